@@ -1,0 +1,32 @@
+package app.adapter;
+
+import android.view.View;
+
+public final class FilterClickListener implements View.OnClickListener {
+    public final FilterAdapter.FilterViewHolder holder;
+    public final int position;
+    public final FilterAdapter.FilterListener callback;
+    public final String filterName;
+
+    public FilterClickListener(FilterAdapter.FilterViewHolder holder, int pos, FilterAdapter.FilterListener filterListener, String filterName) {
+        this.holder = holder;
+        position = pos;
+        callback = filterListener;
+        this.filterName = filterName;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        FilterAdapter.FilterViewHolder holder = this.holder;
+        int position = this.position;
+        FilterAdapter.FilterListener callback = this.callback;
+        String filterName = this.filterName;
+        // position holds the selected index captured at bind time; when it equals holder.c() the
+        // filter is cleared, otherwise filterName is selected.
+        if (position == holder.c()) {
+            callback.onFilterCleared();
+        } else {
+            callback.onFilterSelected(filterName);
+        }
+    }
+}

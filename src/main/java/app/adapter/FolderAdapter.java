@@ -1,0 +1,207 @@
+package app.adapter;
+
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.binding.FolderItemBinding;
+import app.cache.ImageCache;
+import app.image.ImageSource;
+import ru.quavilio.imagetopdfconverter.App;
+import ru.quavilio.imagetopdfconverter.R;
+import ru.quavilio.imagetopdfconverter.model.ImageFolder;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.BitmapLoaderListener;
+import ru.quavilio.imagetopdfconverter.thread.LoadCacheImageThread;
+
+/**
+ * Adapter for the folder list. selectedPosition is the highlighted row; folder clicks update it
+ * and post UPDATE_SELECTION payloads for the old and new rows.
+ */
+public final class FolderAdapter extends RecyclerView.Adapter {
+    public final FolderListener listener;
+    public final ImageSource recycler;
+    public final ArrayList folders = new ArrayList();
+    /**
+     * Starts at 0, so the first row is highlighted before any click.
+     */
+    public int selectedPosition = 0;
+
+    public interface FolderListener {
+    }
+
+
+    /**
+     * One folder row plus the thread loading its preview. loadThread is released and cleared when
+     * the load is cancelled or the row is recycled.
+     */
+    public static final class FolderViewHolder extends RecyclerView.ViewHolder {
+        public final FolderItemBinding binding;
+        public LoadCacheImageThread loadThread;
+        /**
+         * Each callback sets the error icon, spinner and preview together so the row shows one
+         * consistent loading state.
+         */
+        public final LoadCacheImageThread.Callback loadCallback = new LoadCacheImageThread.Callback() {
+            @Override
+            public final void onCancelled() {
+                LoadCacheImageThread loadCacheImageThread = FolderViewHolder.this.loadThread;
+                if (loadCacheImageThread != null) {
+                    loadCacheImageThread.release();
+                    FolderViewHolder.this.loadThread = null;
+                }
+            }
+
+            @Override
+            public final void onError() {
+                ((AppCompatImageView) FolderViewHolder.this.binding.ivError).setVisibility(0);
+                ((CircularProgressIndicator) FolderViewHolder.this.binding.progressLoading).setVisibility(8);
+                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setVisibility(8);
+            }
+
+            @Override
+            public final void onLoaded(Bitmap bitmap) {
+                ((AppCompatImageView) FolderViewHolder.this.binding.ivError).setVisibility(8);
+                ((CircularProgressIndicator) FolderViewHolder.this.binding.progressLoading).setVisibility(8);
+                // A recycled bitmap cannot be drawn, so the preview stays as cleared by onStart.
+                if (bitmap.isRecycled()) {
+                    return;
+                }
+                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setImageBitmap(bitmap);
+            }
+
+            @Override
+            public final void onStart() {
+                ((AppCompatImageView) FolderViewHolder.this.binding.ivError).setVisibility(8);
+                ((CircularProgressIndicator) FolderViewHolder.this.binding.progressLoading).setVisibility(0);
+                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setVisibility(0);
+                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setImageBitmap(null);
+            }
+        };
+
+        public FolderViewHolder(FolderItemBinding folderItemBinding) {
+            super(folderItemBinding.getRoot());
+            this.binding = folderItemBinding;
+        }
+
+        /**
+         * i is the selected position, not this row's position. With payloads, only the named parts
+         * refresh and no new preview load starts. With null or empty payloads, the whole row is
+         * rebound and a new load begins.
+         */
+        public final void bind(ImageSource imageSource, ImageFolder imageFolder, FolderListener folderListener, int i, List list) {
+            boolean selected = false;
+            boolean updatedSelected = true;
+            if (list != null && list.size() > 0) {
+                Iterator it = list.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    Object next = it.next();
+                    if (next.equals("UPDATE_SELECTION")) {
+                        ShapeableImageView shapeableImageView = (ShapeableImageView) this.binding.ivPreview;
+                        // Only the row whose position equals the selected position is highlighted;
+                        // with selectedPosition 2, only the third row is.
+                        if (i != getAdapterPosition()) {
+                            updatedSelected = false;
+                        }
+                        shapeableImageView.setSelected(updatedSelected);
+                    } else if (next.equals("UPDATE_COUNT")) {
+                        this.binding.tvCount.setText(String.valueOf(imageFolder.getCount()));
+                    }
+                }
+            } else {
+                this.binding.tvCount.setText(String.valueOf(imageFolder.getCount()));
+                this.binding.tvTitle.setText(imageFolder.getTitle());
+                ShapeableImageView shapeableImageView2 = (ShapeableImageView) this.binding.ivPreview;
+                if (i == getAdapterPosition()) {
+                    selected = true;
+                }
+                shapeableImageView2.setSelected(selected);
+                ((ShapeableImageView) this.binding.ivPreview).setImageBitmap(null);
+                ImageCache imageCache = App.sharedState;
+                this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.appLogger);
+                this.loadThread.loadFromUri(imageFolder.getPreviewUri(), imageSource, this.loadCallback);
+                // Rebuilt on every full bind so the listener carries this row's current folder.
+                this.binding.getRoot().setOnClickListener(new ActionClickListener(this, folderListener, imageFolder, 0));
+            }
+        }
+    }
+
+    public FolderAdapter(ImageSource imageSource, BitmapLoaderListener bitmapLoaderListener) {
+        this.recycler = imageSource;
+        this.listener = bitmapLoaderListener;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.folders.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        ((FolderViewHolder) holder).bind(this.recycler, (ImageFolder) this.folders.get(i), this.listener, this.selectedPosition, null);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
+        ((FolderViewHolder) holder).bind(this.recycler, (ImageFolder) this.folders.get(i), this.listener, this.selectedPosition, list);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        // Views are looked up one by one. missingId tracks the id being checked, so the exception
+        // names the first absent view.
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image_folder, parent, false);
+        int missingId = R.id.ivError;
+        AppCompatImageView ivError = (AppCompatImageView) b3.e0_2.c(root, R.id.ivError);
+        if (ivError != null) {
+            missingId = R.id.ivPreview;
+            ShapeableImageView ivPreview = (ShapeableImageView) b3.e0_2.c(root, R.id.ivPreview);
+            if (ivPreview != null) {
+                missingId = R.id.progressLoading;
+                CircularProgressIndicator progressLoading = (CircularProgressIndicator) b3.e0_2.c(root, R.id.progressLoading);
+                if (progressLoading != null) {
+                    missingId = R.id.tvCount;
+                    TextView tvCount = (TextView) b3.e0_2.c(root, R.id.tvCount);
+                    if (tvCount != null) {
+                        missingId = R.id.tvTitle;
+                        TextView tvTitle = (TextView) b3.e0_2.c(root, R.id.tvTitle);
+                        if (tvTitle != null) {
+                            ConstraintLayout layout = (ConstraintLayout) root;
+                            FolderItemBinding folderItemBinding = new FolderItemBinding(layout, ivError, ivPreview, progressLoading, tvCount, tvTitle, 1);
+                            return new FolderViewHolder(folderItemBinding);
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        // Releases the preview load of a row being recycled before the holder is reused for
+        // another folder.
+        FolderViewHolder folderViewHolder = (FolderViewHolder) holder;
+        LoadCacheImageThread loadCacheImageThread = folderViewHolder.loadThread;
+        if (loadCacheImageThread != null) {
+            loadCacheImageThread.release();
+            folderViewHolder.loadThread = null;
+        }
+    }
+}

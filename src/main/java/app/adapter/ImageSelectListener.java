@@ -1,0 +1,77 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import app.dialog.actions.ButtonClickAnimator;
+import app.dialog.actions.DialogDismissTask;
+import app.pdf.ui.MainActivityView;
+import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+import ru.quavilio.imagetopdfconverter.model.Image;
+import ru.quavilio.imagetopdfconverter.model.ImageFolder;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ImageLoaderListener;
+
+/**
+ * type 0 is the icon on an image card: image is an Image and listener the image listener. Any
+ * other type is a dialog action: image holds the DialogManager and listener a Context.
+ */
+public final class ImageSelectListener implements View.OnClickListener {
+    // Selects which of the click actions below this listener performs.
+    public final int type;
+    public final Object image;
+    public final Object listener;
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.type) {
+            case 0:
+                Image image = (Image)this.image;
+                ImageAdapter.ImageListener imageListener = (ImageAdapter.ImageListener)this.listener;
+                // On a selected image the icon removes it; on an unselected one it opens the
+                // fullscreen view instead.
+                if (image.isSelected()) {
+                    ImageLoaderListener imageLoaderListener = (ImageLoaderListener)imageListener;
+                    ((MainActivityPresenter)imageLoaderListener.presenter).removeImage(image);
+                } else {
+                    ImageLoaderListener imageLoaderListener = (ImageLoaderListener)imageListener;
+                    MainActivityPresenter mainActivityPresenter = (MainActivityPresenter)imageLoaderListener.presenter;
+                    if (mainActivityPresenter.isViewAttached()) {
+                        // Fill the fullscreen pager with the images of the current folder and open it at this image.
+                        FullscreenImageAdapter fullscreenImageAdapter = mainActivityPresenter.imageStore;
+                        fullscreenImageAdapter.images.clear();
+                        fullscreenImageAdapter.folder = null;
+                        fullscreenImageAdapter.notifyDataSetChanged();
+                        ImageAdapter imageAdapter = mainActivityPresenter.imageSelection;
+                        ImageFolder folder = imageAdapter.folder;
+                        ArrayList arrayList = imageAdapter.images;
+                        fullscreenImageAdapter.images.addAll(arrayList);
+                        fullscreenImageAdapter.folder = folder;
+                        fullscreenImageAdapter.notifyDataSetChanged();
+                        ((MainActivityView)mainActivityPresenter.view).showFullscreenImages();
+                        // The index is looked up only after the pager is refilled. It is -1 when
+                        // the image is not in the current folder list, and then no position is
+                        // set.
+                        int n = mainActivityPresenter.imageStore.images.indexOf(image);
+                        if (n != -1) {
+                            ((MainActivityView)mainActivityPresenter.view).setFullscreenPosition(n);
+                            mainActivityPresenter.onPageSelected(n);
+                        }
+                    }
+                }
+                return;
+            default:
+                DialogManager dialogManager = (DialogManager)this.image;
+                Context context = (Context)this.listener;
+                ButtonClickAnimator.getInstance(context).playClick(view, new DialogDismissTask(dialogManager, 1));
+        }
+    }
+
+    public ImageSelectListener(int type, Object image, Object listener) {
+        this.type = type;
+        this.image = image;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,100 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.config.AppConfig;
+import app.editor.BrushSettings;
+import app.log.EventLog;
+import app.pdf.ui.MainActivityView;
+import ru.quavilio.imagetopdfconverter.abstracts.BasePresenter;
+import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.DialogCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ImageLoaderListener;
+
+/**
+ * type 0 is the camera tile (owner is the image listener). type 1 toggles the debug logger (owner
+ * is the DialogManager). Any other type is a paint color swatch (owner is the presenter).
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    // Selects which of the click actions below this listener performs.
+    public final int type;
+    public final Object owner;
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.type) {
+            case 0: {
+                ImageAdapter.ImageListener imageListener = (ImageAdapter.ImageListener)this.owner;
+                ImageLoaderListener imageLoaderListener = (ImageLoaderListener)imageListener;
+                ((MainActivityPresenter)imageLoaderListener.presenter).requestCameraPermission();
+                return;
+            }
+            case 1: {
+                DialogManager dialogManager = (DialogManager)this.owner;
+                AppConfig appConfig = AppConfig.getInstance();
+                AppConfig appConfig2 = AppConfig.getInstance();
+                // Flips and persists the flag before notifying anyone, so the setting is saved
+                // even when no view is attached.
+                boolean bl = !appConfig2.debugLogger;
+                appConfig.debugLogger = bl;
+                appConfig.putBoolean("PREF_DEBUG_LOGGER", bl);
+                DialogManager.Callback callback = dialogManager.callback;
+                if (callback != null) {
+                    DialogCallback dialogCallback = (DialogCallback)callback;
+                    // The toast, the event log switch and the view update only happen while a view
+                    // is attached.
+                    if (dialogCallback.presenter.isViewAttached()) {
+                        appConfig = AppConfig.getInstance();
+                        if (appConfig.debugLogger) {
+                            Toast.makeText(((MainActivityView)dialogCallback.presenter.view).getAppContext(), "Debug log: ON", 1).show();
+                            EventLog.getInstance();
+                            EventLog.getInstance().enabled = true;
+                            ((MainActivityView)dialogCallback.presenter.view).onDebugLoggerEnabled();
+                        } else {
+                            Toast.makeText(((MainActivityView)dialogCallback.presenter.view).getAppContext(), "Debug log: OFF", 1).show();
+                            EventLog.getInstance();
+                            EventLog.getInstance().enabled = false;
+                            ((MainActivityView)dialogCallback.presenter.view).onDebugLoggerDisabled();
+                        }
+                    }
+                }
+                return;
+            }
+            default: {
+                BasePresenter basePresenter = (MainActivityPresenter)this.owner;
+                // The swatch's tag must hold its color as an Integer; a missing tag fails on
+                // unboxing.
+                int color = (Integer)view.getTag();
+                if (basePresenter.isViewAttached()) {
+                    int paintColor = AppConfig.getInstance().paintColor;
+                    // Tapping the current color does nothing. Otherwise the old swatch is
+                    // unselected before the new one is selected.
+                    if (color != paintColor) {
+                        ((MainActivityView)basePresenter.view).unselectColor(paintColor);
+                        ((MainActivityView)basePresenter.view).selectColor(color);
+                        AppConfig appConfig = AppConfig.getInstance();
+                        appConfig.paintColor = color;
+                        appConfig.prefs.edit().putInt("PREF_PDF_EDITOR_PAINT_COLOR", color).apply();
+                        if (basePresenter.isViewAttached()) {
+                            // The active brush takes the new color, so brushes must hold an entry
+                            // for brushType.
+                            BrushSettings brushSettings = ((MainActivityView)basePresenter.view).getBrushSettings();
+                            brushSettings.color = AppConfig.getInstance().paintColor;
+                            brushSettings.brushes.get(brushSettings.brushType).setColor(brushSettings.color);
+                            brushSettings.apply();
+                            return;
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public OptionClickListener(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,90 @@
+package app.adapter;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import ru.quavilio.imagetopdfconverter.R;
+import ru.quavilio.imagetopdfconverter.model.PdfProject;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+
+import app.pdf.ui.MainActivityView;
+
+/**
+ * Click handler for one project row, either toggling selection or opening the project.
+ */
+public final class ProjectClickListener implements View.OnClickListener {
+    public final ProjectAdapter.ProjectViewHolder holder;
+    public final boolean selectMode;
+    public final ProjectAdapter.ProjectListener listener;
+    public final PdfProject project;
+
+    public ProjectClickListener(
+            ProjectAdapter.ProjectViewHolder holder,
+            boolean selectMode,
+            ProjectAdapter.ProjectListener listener,
+            PdfProject project) {
+        this.holder = holder;
+        this.selectMode = selectMode;
+        this.listener = listener;
+        this.project = project;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (selectMode) {
+            // A selected icon means this click deselects the project.
+            if (((androidx.appcompat.widget.AppCompatImageView) holder.binding.selectIcon).isSelected()) {
+                MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
+                if (callback.presenter.isViewAttached()) {
+                    ProjectAdapter adapter = callback.presenter.projectAdapter;
+                    // The membership check keeps indexOf from returning -1 before
+                    // notifyItemChanged runs.
+                    if (adapter.items.contains(project)) {
+                        int index = adapter.items.indexOf(project);
+                        adapter.selectedIds.remove(Long.valueOf(project.getId()));
+                        adapter.notifyItemChanged(index, "UPDATE_SELECTION");
+                    }
+                    // The count comes straight from selectedIds, so it already reflects the
+                    // removal above.
+                    int selectedCount = callback.presenter.projectAdapter.selectedIds.size();
+                    MainActivityView mainView = (MainActivityView) callback.presenter.view;
+                    mainView.setProjectsSelectionTitle(mainView.getContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
+                    // Removing the last selected project ends selection mode.
+                    if (selectedCount == 0) {
+                        ((MainActivityView) callback.presenter.view).exitProjectsSelectionMode();
+                    }
+                }
+            } else {
+                ((MainActivityPresenter.ImageListCallback) listener).onProjectSelect(project);
+            }
+        } else {
+            holder.getClass();
+            MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                // The previous project is closed before currentProject is replaced.
+                callback.presenter.closeCurrentProject();
+                callback.presenter.currentProject = project;
+                // A project that already has a PDF opens in the preview; otherwise its file list
+                // is shown.
+                if (project.isPdfExists()) {
+                    callback.presenter.pdfViewerHelper.reset();
+                    MainActivityPresenter presenter = callback.presenter;
+                    if (presenter.isViewAttached()) {
+                        // The screen being left is recorded before showScreen switches screens.
+                        presenter.previousScreen = presenter.currentScreen;
+                        presenter.showScreen(11);
+                    }
+                    callback.presenter.openPdfPreview();
+                } else {
+                    // Files are refreshed before they are shown, so the list matches the opened
+                    // project.
+                    callback.presenter.refreshProjectFiles();
+                    callback.presenter.showProjectFiles();
+                    ((MainActivityView) callback.presenter.view).showProjectScreen();
+                    ((MainActivityView) callback.presenter.view).updateToolbarMenu();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.adapter;
+
+import android.view.View;
+
+import ru.quavilio.imagetopdfconverter.App;
+import ru.quavilio.imagetopdfconverter.R;
+import ru.quavilio.imagetopdfconverter.model.ProjectFile;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.thread.CreateRalvaLorFilesThread;
+
+import app.pdf.ui.MainActivityView;
+import app.state.AppState;
+
+/**
+ * Click handler for one file row; the action depends on selection mode and on whether an export is
+ * running.
+ */
+public final class ProjectItemClickListener implements View.OnClickListener {
+    public final ProjectDetailsAdapter.FileViewHolder holder;
+    public final boolean selectMode;
+    public final ProjectDetailsAdapter.ItemActionListener listener;
+    public final ProjectFile project;
+    public final boolean isExporting;
+
+    public ProjectItemClickListener(
+            ProjectDetailsAdapter.FileViewHolder holder,
+            boolean selectMode,
+            ProjectDetailsAdapter.ItemActionListener listener,
+            ProjectFile project,
+            boolean isExporting) {
+        this.holder = holder;
+        this.selectMode = selectMode;
+        this.listener = listener;
+        this.project = project;
+        this.isExporting = isExporting;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // In selection mode a click toggles this file's selection instead of opening it.
+        if (selectMode) {
+            if (holder.binding.checkBox.isSelected()) {
+                MainActivityPresenter.ItemActionCallback callback = (MainActivityPresenter.ItemActionCallback) this.listener;
+                if (callback.presenter.isViewAttached()) {
+                    ProjectDetailsAdapter adapter = callback.presenter.projectDetailsAdapter;
+                    // Guard against the file having left the list, so indexOf never yields -1 for
+                    // notifyItemChanged.
+                    if (adapter.items.contains(this.project)) {
+                        int index = adapter.items.indexOf(this.project);
+                        adapter.selectedIds.remove(Long.valueOf(this.project.getId()));
+                        // The "UPDATE_SELECTION" payload asks for a partial rebind of the
+                        // selection state rather than a full rebind.
+                        adapter.notifyItemChanged(index, "UPDATE_SELECTION");
+                    }
+                    int selectedCount = callback.presenter.projectDetailsAdapter.getSelectedCount();
+                    MainActivityView mainView = (MainActivityView) callback.presenter.view;
+                    mainView.setFilesSelectionTitle(mainView.getContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
+                    // Deselecting the last file leaves selection mode, so the mode never stays on
+                    // with zero items.
+                    if (selectedCount == 0) {
+                        ((MainActivityView) callback.presenter.view).exitFilesSelectionMode();
+                    }
+                }
+            } else {
+                ((MainActivityPresenter.ItemActionCallback) this.listener).onItemClick(this.project);
+            }
+        } else if (!this.isExporting) {
+            // Read at click time rather than captured at bind time, so it follows later moves of
+            // the row.
+            int position = holder.getAdapterPosition();
+            MainActivityPresenter.ItemActionCallback callback = (MainActivityPresenter.ItemActionCallback) this.listener;
+            // Files are only loaded when the view is attached, a project is open and the app state
+            // is ready.
+            if (callback.presenter.isViewAttached() && callback.presenter.currentProject != null && AppState.getInstance().ready) {
+                CreateRalvaLorFilesThread thread = callback.presenter.createFilesThread;
+                if (thread != null) {
+                    // Cancel any earlier load so only one file-creation thread serves the
+                    // presenter at a time.
+                    thread.cancel();
+                }
+                MainActivityPresenter presenter = callback.presenter;
+                presenter.createFilesThread = new CreateRalvaLorFilesThread(presenter.view.getContext(), App.executor, App.handler, callback.presenter.createFilesListener);
+                MainActivityPresenter currentPresenter = callback.presenter;
+                currentPresenter.createFilesThread.load(position, currentPresenter.currentProject.getFiles());
+            }
+        } else {
+            holder.getClass();
+        }
+    }
+}

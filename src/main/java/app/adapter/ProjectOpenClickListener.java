@@ -1,0 +1,43 @@
+package app.adapter;
+
+import android.view.View;
+
+import ru.quavilio.imagetopdfconverter.model.PdfProject;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ui.MainView;
+
+public final class ProjectOpenClickListener implements View.OnClickListener {
+    public final boolean enabled;
+    public final ProjectAdapter.ProjectListener listener;
+    public final PdfProject project;
+
+    public ProjectOpenClickListener(boolean enabled, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.enabled = enabled;
+        this.listener = listener;
+        this.project = project;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean enabled = this.enabled;
+        ProjectAdapter.ProjectListener listener = this.listener;
+        PdfProject project = this.project;
+        // The flag is the row's selectMode at bind time, so sharing is ignored in selection mode.
+        if (enabled) return;
+        MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
+        if (callback.presenter.isViewAttached()) {
+            ((MainView) callback.presenter.view).closeMenus();
+            // Set before sharing or creating, since both read the presenter's current project.
+            callback.presenter.currentProject = project;
+            // An existing PDF is shared at once.
+            if (project.isPdfExists()) {
+                callback.presenter.sharePdf();
+            } else {
+                // The PDF is created first and shared once it is ready
+                MainActivityPresenter presenter = callback.presenter;
+                presenter.shareAfterCreate = true;
+                presenter.createPdf(presenter.currentProject, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.adapter;
+
+import android.view.View;
+
+import ru.quavilio.imagetopdfconverter.model.PdfProject;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ui.MainView;
+
+public final class ProjectSelectClickListener implements View.OnClickListener {
+    public final boolean enabled;
+    public final ProjectAdapter.ProjectListener listener;
+    public final PdfProject project;
+
+    public ProjectSelectClickListener(boolean enabled, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.enabled = enabled;
+        this.listener = listener;
+        this.project = project;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        boolean enabled = this.enabled;
+        ProjectAdapter.ProjectListener listener = this.listener;
+        PdfProject project = this.project;
+        // The flag is the row's selectMode at bind time, so the button does nothing in selection
+        // mode.
+        if (enabled) return;
+        // The listener must be the presenter's ImageListCallback; any other ProjectListener fails
+        // this cast.
+        MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
+        if (callback.presenter.isViewAttached()) {
+            MainActivityPresenter presenter = callback.presenter;
+            // The project is stored first so the menu acts on it.
+            presenter.currentProject = project;
+            presenter.view.showProjectMenu();
+            ((MainView) callback.presenter.view).closeMenus();
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b3.e0_2;
+import ru.quavilio.imagetopdfconverter.R;
+
+/**
+ * Holds the views of the PDF viewer screen. toolbar is typed Object because one constructor stores
+ * a StatusCardBinding and the other an image view, so readers must check the type before casting.
+ */
+public final class PdfViewerBinding {
+    public final View root;
+
+    public final Object toolbar;
+
+    public final TextView editButton;
+
+    public final TextView saveButton;
+
+    public final TextView shareButton;
+
+    public final View panel;
+
+    public final LinearLayout detailsButtons;
+
+    public final LinearLayout listButtons;
+
+    public final View pdfViewer;
+
+    // Fills the same fields from a layout built of linear layouts, image views and text views.
+    public PdfViewerBinding(LinearLayout detailsButtons,
+                            TextView editButton,
+                            TextView saveButton,
+                            LinearLayout listButtons,
+                            AppCompatImageView root,
+                            AppCompatImageView panel,
+                            AppCompatImageView pdfViewer,
+                            AppCompatImageView toolbar,
+                            TextView shareButton) {
+        this.detailsButtons = detailsButtons;
+        this.editButton = editButton;
+        this.saveButton = saveButton;
+        this.listButtons = listButtons;
+        this.root = root;
+        this.panel = panel;
+        this.pdfViewer = pdfViewer;
+        this.toolbar = toolbar;
+        this.shareButton = shareButton;
+    }
+
+    /**
+     * Used by bind. The root is a ConstraintLayout and the toolbar arrives as its own binding.
+     */
+    public PdfViewerBinding(ConstraintLayout root,
+                            FrameLayout panel,
+                            LinearLayout detailsButtons,
+                            LinearLayout listButtons,
+                            RecyclerView pdfViewer,
+                            StatusCardBinding toolbar,
+                            TextView editButton,
+                            TextView saveButton, TextView shareButton) {
+        this.root = root;
+        this.panel = panel;
+        this.detailsButtons = detailsButtons;
+        this.listButtons = listButtons;
+        this.pdfViewer = pdfViewer;
+        this.toolbar = toolbar;
+        this.editButton = editButton;
+        this.saveButton = saveButton;
+        this.shareButton = shareButton;
+    }
+
+    /**
+     * Never returns null. A missing view raises NullPointerException naming the first id not
+     * found, in the order panel, panelDetailsButtons, panelListButtons, rvPdfViewer, toolbar, the
+     * toolbar children, then tvEdit, tvSave, tvShare.
+     */
+    public static PdfViewerBinding bind(View rootView) {
+        // Looks up each required view, also inside the included toolbar, and names the first one missing.
+        int id;
+        // Each lookup assigns id inside its argument before the lookup runs, so after a break id
+        // holds the failing id.
+        missingId: {
+            FrameLayout panel = (FrameLayout) e0_2.c(rootView, id = R.id.panel);
+            if (panel == null) {
+                break missingId;
+            }
+
+            LinearLayout detailsButtons = (LinearLayout) e0_2.c(rootView, id = R.id.panelDetailsButtons);
+            if (detailsButtons == null) {
+                break missingId;
+            }
+
+            LinearLayout listButtons = (LinearLayout) e0_2.c(rootView, id = R.id.panelListButtons);
+            if (listButtons == null) {
+                break missingId;
+            }
+
+            RecyclerView pdfViewer = (RecyclerView) e0_2.c(rootView, id = R.id.rvPdfViewer);
+            if (pdfViewer == null) {
+                break missingId;
+            }
+
+            var toolbar = e0_2.c(rootView, id = R.id.toolbar);
+            if (toolbar == null) {
+                break missingId;
+            }
+            int toolbarId;
+            // Toolbar children break here instead. The name is resolved through the toolbar view's
+            // resources and taken from toolbarId.
+            toolbarMissingId: {
+                LinearLayout buttons = (LinearLayout) e0_2.c(toolbar, toolbarId = R.id.buttons);
+                if (buttons == null) {
+                    break toolbarMissingId;
+                }
+                AppCompatImageView backIcon = (AppCompatImageView) e0_2.c(toolbar, toolbarId = R.id.ivBack);
+                if (backIcon == null) {
+                    break toolbarMissingId;
+                }
+                AppCompatImageView menuIcon = (AppCompatImageView) e0_2.c(toolbar, toolbarId = R.id.ivMenu);
+                if (menuIcon == null) {
+                    break toolbarMissingId;
+                }
+                AppCompatImageView renameIcon = (AppCompatImageView) e0_2.c(toolbar, toolbarId = R.id.ivRename);
+                if (renameIcon == null) {
+                    break toolbarMissingId;
+                }
+                TextView title = (TextView) e0_2.c(toolbar, toolbarId = R.id.tvTitle);
+                if (title == null) {
+                    break toolbarMissingId;
+                }
+                // The toolbar is cast to LinearLayout only after all five children were found.
+                final var toolbar_StatusCard = new StatusCardBinding(
+                        (LinearLayout) toolbar, buttons, backIcon,
+                        menuIcon, renameIcon, title);
+
+                // For these three buttons id is set only on failure. The reported name is still
+                // the button's own id.
+                TextView editButton = (TextView) e0_2.c(rootView, R.id.tvEdit);
+                if (editButton == null) {
+                    id = R.id.tvEdit;
+                    break missingId;
+                }
+
+                TextView saveButton = (TextView) e0_2.c(rootView, R.id.tvSave);
+                if (saveButton == null) {
+                    id = R.id.tvSave;
+                    break missingId;
+                }
+
+                TextView shareButton = (TextView) e0_2.c(rootView, R.id.tvShare);
+                if (shareButton == null) {
+                    id = R.id.tvShare;
+                    break missingId;
+                }
+
+                // The root cast comes after every lookup, so missing views are reported before a
+                // wrong root type.
+                return new PdfViewerBinding((ConstraintLayout) rootView, panel, detailsButtons, listButtons, pdfViewer, toolbar_StatusCard, editButton, saveButton, shareButton);
+            }
+            String missingToolbarId = toolbar.getResources().getResourceName(toolbarId);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingToolbarId));
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

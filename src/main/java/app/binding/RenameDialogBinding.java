@@ -1,0 +1,60 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import b3.e0_2;
+
+import ru.quavilio.imagetopdfconverter.R;
+import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
+
+public final class RenameDialogBinding {
+    public final TextView cancelButton;
+    public final TextView filenameInput;
+    public final TextView okButton;
+    public final ViewGroup rootView;
+
+    public RenameDialogBinding(ConstraintLayout rootView, CleanableEditText filenameInput, 
+            TextView cancelButton, TextView okButton, TextView title) {
+        this.rootView = rootView;
+        this.filenameInput = filenameInput;
+        this.cancelButton = cancelButton;
+        this.okButton = okButton;
+    }
+
+    /**
+     * Inflates dialog_rename itself with no parent and without attaching it. The returned root
+     * therefore has no parent until the caller adds it somewhere. All four ids are required, and
+     * the first missing one throws NullPointerException naming it.
+     */
+    public static RenameDialogBinding bind(LayoutInflater layoutInflater) {
+        int i;
+        View root = layoutInflater.inflate(R.layout.dialog_rename, (ViewGroup) null, false);
+        CleanableEditText filenameInput = (CleanableEditText) e0_2.c(root, R.id.etFilename);
+        if (filenameInput != null) {
+            TextView cancelButton = (TextView) e0_2.c(root, R.id.tvDialogCancel);
+            if (cancelButton != null) {
+                TextView okButton = (TextView) e0_2.c(root, R.id.tvDialogOk);
+                if (okButton != null) {
+                    // tvTitle must exist for the bind to succeed, though no field keeps it.
+                    TextView title = (TextView) e0_2.c(root, R.id.tvTitle);
+                    if (title != null) {
+                        return new RenameDialogBinding((ConstraintLayout) root, filenameInput, cancelButton, okButton, title);
+                    }
+                    i = R.id.tvTitle;
+                } else {
+                    i = R.id.tvDialogOk;
+                }
+            } else {
+                i = R.id.tvDialogCancel;
+            }
+        } else {
+            i = R.id.etFilename;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+    }
+}

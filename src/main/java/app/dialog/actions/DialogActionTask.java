@@ -1,0 +1,138 @@
+package app.dialog.actions;
+
+import android.app.Dialog;
+
+import java.io.File;
+import java.util.Iterator;
+
+import app.adapter.ProjectDetailsAdapter;
+import app.config.AppConfig;
+import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+import ru.quavilio.imagetopdfconverter.model.ProjectFile;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
+
+/**
+ * Every mode calls the presenter only when a callback is set and its view is attached. The dialog
+ * is dismissed in every case, even when the action is skipped. The callback must be a
+ * MainActivityPresenterCallback or the cast throws.
+ */
+public final class DialogActionTask implements Runnable {
+    public final int mode;
+    public final DialogManager manager;
+
+    public DialogActionTask(DialogManager dialogManager, int mode) {
+      this.mode = mode;
+      this.manager = dialogManager;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+          case 0: {
+            DialogManager dialogManagerField = manager;
+            DialogManager.Callback callback = dialogManagerField.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
+                presenterCallback.presenter.resetRotation();
+                presenterCallback.presenter.switchEditorMode(0);
+                presenterCallback.presenter.showRalvaLorFileName();
+              }
+            }
+            // Dismissal comes after the presenter call in every mode.
+            Dialog dialog = dialogManagerField.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
+            }
+            break;
+          }
+          case 1: {
+            DialogManager dialogManagerField2 = manager;
+            DialogManager.Callback callback2 = dialogManagerField2.callback;
+            if (callback2 != null) {
+              MainActivityPresenterCallback presenterCallback2 = (MainActivityPresenterCallback) callback2;
+              if (presenterCallback2.presenter.isViewAttached()) {
+                presenterCallback2.presenter.applyRotate();
+              }
+            }
+            Dialog dialog2 = dialogManagerField2.dialog;
+            if (dialog2 != null) {
+              dialog2.dismiss();
+            }
+            break;
+          }
+          case 2: {
+            DialogManager dialogManagerField3 = manager;
+            DialogManager.Callback callback3 = dialogManagerField3.callback;
+            if (callback3 != null) {
+              MainActivityPresenterCallback presenterCallback3 = (MainActivityPresenterCallback) callback3;
+              if (presenterCallback3.presenter.isViewAttached()) {
+                presenterCallback3.presenter.applyText();
+              }
+            }
+            Dialog dialog3 = dialogManagerField3.dialog;
+            if (dialog3 != null) {
+              dialog3.dismiss();
+            }
+            break;
+          }
+          default: {
+            DialogManager dialogManagerField4 = manager;
+            DialogManager.Callback callback4 = dialogManagerField4.callback;
+            if (callback4 != null) {
+              MainActivityPresenterCallback presenterCallback4 = (MainActivityPresenterCallback) callback4;
+              if (presenterCallback4.presenter.isViewAttached()) {
+                ProjectDetailsAdapter fileAdapter = presenterCallback4.presenter.fileAdapter;
+                // delete every selected file of the open project
+                Iterator<Long> selectedIterator = fileAdapter.selectedMap.keySet().iterator();
+                while (selectedIterator.hasNext()) {
+                  long selectedId = selectedIterator.next();
+                  Iterator<ProjectFile> fileIterator = fileAdapter.files.iterator();
+                  while (fileIterator.hasNext()) {
+                    ProjectFile file = fileIterator.next();
+                    // An id only counts when its map value is TRUE. Ids mapped to false or null
+                    // keep their file.
+                    if (file.getId() == selectedId && Boolean.TRUE.equals(fileAdapter.selectedMap.get(selectedId))) {
+                      // The index is read before the removal so notifyItemRemoved receives the
+                      // position the row held. Removing through the iterator keeps both loops
+                      // valid.
+                      int index = fileAdapter.files.indexOf(file);
+                      // The result of delete() is not checked, so the entry leaves the list
+                      // whether or not the file is gone from disk.
+                      new File(file.getPath()).delete();
+                      fileAdapter.notifyItemRemoved(index);
+                      fileIterator.remove();
+                    }
+                  }
+                }
+                // Positions of the remaining rows shift after removals, so all of them are rebound
+                // with the "UPDATE_POSITION" payload.
+                fileAdapter.notifyItemRangeChanged(0, fileAdapter.files.size(), "UPDATE_POSITION");
+                // When the project reports zero files, it is removed from the config list, the
+                // selection and the store. Otherwise the store is updated with the project.
+                if (presenterCallback4.presenter.project.getFilesCount() == 0) {
+                  MainActivityPresenter.deleteProjectFiles(presenterCallback4.presenter, presenterCallback4.presenter.project);
+                  AppConfig.getInstance().projects.remove(presenterCallback4.presenter.project);
+                  presenterCallback4.presenter.clearProjectSelection();
+                  presenterCallback4.presenter.projectStore.removeProject(presenterCallback4.presenter.project);
+                  // The project is set to null only after every call that takes it.
+                  presenterCallback4.presenter.project = null;
+                  presenterCallback4.presenter.clearProjectIfEmpty();
+                } else {
+                  presenterCallback4.presenter.projectStore.updateProject(presenterCallback4.presenter.project);
+                }
+                // Projects are saved in both branches, before selection mode is left.
+                AppConfig.getInstance().saveProjects();
+                presenterCallback4.presenter.exitProjectSelection();
+              }
+            }
+            Dialog dialog4 = dialogManagerField4.dialog;
+            if (dialog4 != null) {
+              dialog4.dismiss();
+            }
+            break;
+          }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.dialog.actions;
+
+import android.content.Context;
+import android.view.View;
+
+import app.binding.RenameDialogBinding;
+import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
+import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
+
+/**
+ * Handles the rename dialog's OK button. Mode 0 needs an ImageEditorFile and every other mode a
+ * RalvaLorFile, or the cast throws. The position is passed unchanged to the rename task.
+ */
+public final class EditorFileClickListener implements View.OnClickListener {
+  public final int mode;
+  public final DialogManager manager;
+  public final Context context;
+  public final RenameDialogBinding presenter;
+  public final Object file;
+  public final int position;
+
+  public EditorFileClickListener(
+      DialogManager manager,
+      Context context,
+      RenameDialogBinding presenter,
+      Object file,
+      int position,
+      int mode) {
+    this.mode = mode;
+    this.manager = manager;
+    this.context = context;
+    this.presenter = presenter;
+    this.file = file;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (mode) {
+      case 0: {
+        DialogManager dialogManager = manager;
+        Context ctx = context;
+        RenameDialogBinding dialogPresenter = presenter;
+        ImageEditorFile imgFile = (ImageEditorFile) file;
+        int idx = position;
+        dialogManager.getClass();
+        // The rename task is handed to ButtonClickAnimator together with the OK button.
+        ButtonClickAnimator.getInstance(ctx)
+            .playClick(
+                dialogPresenter.okButton,
+                new RenameImageTask(dialogManager, dialogPresenter, ctx, imgFile, idx));
+        break;
+      }
+      default: {
+        DialogManager dialogManager = manager;
+        Context ctx = context;
+        RenameDialogBinding dialogPresenter = presenter;
+        RalvaLorFile pdfFile = (RalvaLorFile) file;
+        int idx = position;
+        dialogManager.getClass();
+        ButtonClickAnimator.getInstance(ctx)
+            .playClick(
+                dialogPresenter.okButton,
+                new RenamePdfTask(dialogManager, dialogPresenter, ctx, pdfFile, idx));
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package app.dialog.actions;
+
+import android.content.Context;
+import android.view.View;
+
+import app.binding.RenameDialogBinding;
+import app.binding.TextViewHolder;
+import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+
+/**
+ * Mode 0 needs a TextViewHolder target and every other mode a RenameDialogBinding, or the cast
+ * throws.
+ */
+public final class HolderClickListener implements View.OnClickListener {
+  public final int mode;
+  public final DialogManager manager;
+  public final Context context;
+  public final Object target;
+
+  public HolderClickListener(
+      DialogManager manager, Context context, Object target, int mode) {
+    this.mode = mode;
+    this.manager = manager;
+    this.context = context;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    switch (mode) {
+      case 0: {
+        DialogManager dialogManager = manager;
+        Context ctx = context;
+        TextViewHolder holder = (TextViewHolder) target;
+        dialogManager.getClass();
+        ButtonClickAnimator.getInstance(ctx).playClick(holder.root, new SortOptionsBinding(dialogManager, 2));
+        break;
+      }
+      default: {
+        DialogManager dialogManager = manager;
+        Context ctx = context;
+        RenameDialogBinding dialog = (RenameDialogBinding) target;
+        dialogManager.getClass();
+        // PresenterActionTask mode 2 only dismisses, so this cancel button just closes the dialog.
+        ButtonClickAnimator.getInstance(ctx).playClick(dialog.cancelButton, new PresenterActionTask(dialogManager, 2));
+        break;
+      }
+    }
+  }
+}

@@ -1,0 +1,119 @@
+package app.touch;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+
+import ui.click.MainPresenterCallback;
+
+/**
+ * A long press toggles one item, and then every other item the finger slides over is toggled until
+ * the finger lifts.
+ */
+public final class TouchHandler extends BaseTouchHandler {
+    public final Rect hitRect = new Rect();
+    public RecyclerView.b0_2 pressedHolder;
+
+    public TouchHandler(Context context, MainPresenterCallback actionHandler) {
+        super(context, actionHandler);
+    }
+
+    @Override
+    public void e(boolean unused) {
+    }
+
+    @Override
+    public void a(RecyclerView view, MotionEvent e) {
+        // Lifting any finger ends the gesture. Clearing all three holders makes the next touch
+        // start fresh.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            selectedHolder = null;
+            touchedHolder = null;
+            pressedHolder = null;
+            return;
+        }
+
+        // Before a long press there is no drag to follow.
+        if (selectedHolder == null) {
+            return;
+        }
+
+        // While the finger stays inside the last toggled item, return, so that item is not toggled
+        // again on every move.
+        if (pressedHolder != null) {
+            pressedHolder.a.getHitRect(hitRect);
+            if (hitRect.contains((int) e.getX(), (int) e.getY())) {
+                return;
+            }
+        }
+
+        if (selectedHolder == null) {
+            return;
+        }
+
+        // On the first move after the long press, treat the long-pressed item as already toggled,
+        // so only items moved onto afterwards get toggled.
+        if (pressedHolder == null) {
+            pressedHolder = selectedHolder;
+        }
+
+        // While dragging after a long press, toggle each new item the finger moves onto
+        final View child = view.B(e.getX(), e.getY());
+        if (child != null) {
+            RecyclerView.b0_2 child_holder = view.J(child);
+            if (pressedHolder == null && child_holder != null && selectedHolder != null && child_holder.c() != selectedHolder.c()) {
+                if (actionHandler != null) {
+                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.c());
+                }
+                pressedHolder = child_holder;
+            } else if (pressedHolder != null && child_holder != null && child_holder.c() != pressedHolder.c()) {
+                if (actionHandler != null) {
+                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.c());
+                }
+                pressedHolder = child_holder;
+            }
+        }
+    }
+
+    @Override
+    public boolean c(final RecyclerView recyclerView, final MotionEvent e) {
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_POINTER_UP) {
+            selectedHolder = null;
+            touchedHolder = null;
+            pressedHolder = null;
+            return false;
+        }
+
+        // Until a long press lands, every event goes to the gesture detector, which is what fires
+        // onLongPress.
+        if (selectedHolder == null) {
+            final View child = recyclerView.B(e.getX(), e.getY());
+            if (child != null) {
+                View child_view = recyclerView.C(child);
+                // touchedHolder is recorded before the detector runs, so onLongPress sees the item
+                // under the finger.
+                touchedHolder = child_view != null ? recyclerView.J(child_view) : null;
+                if (gestureDetector.onTouchEvent(e)) {
+                    if (actionHandler != null) {
+                        final RecyclerView.b0_2 holder = RecyclerView.K(child);
+                        if (holder != null) {
+                            holder.c();
+                        }
+                    }
+                }
+            }
+        }
+
+        // Returns true only after a long press has set selectedHolder; otherwise returns false.
+        if (selectedHolder == null) {
+            return false;
+        }
+
+        return true;
+    }
+}

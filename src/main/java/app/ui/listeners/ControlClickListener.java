@@ -1,0 +1,145 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.dialog.actions.ButtonClickAnimator;
+
+import ru.quavilio.imagetopdfconverter.activity.MainActivity;
+
+/**
+ * Uses the same index scheme as ActionClickListener, but the numbers map to different actions, so
+ * an index from one class means nothing in the other.
+ */
+public final class ControlClickListener implements View.OnClickListener {
+
+    final int index;
+    final MainActivity activity;
+
+    public ControlClickListener(MainActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Both this local and mainActivity only ever hold this.activity, so which one a case uses
+        // makes no difference.
+        MainActivity activity;
+        switch (this.index) {
+            case 0:
+                MainActivity mainActivity = this.activity;
+                mainActivity.presenter.showFilterOptions();
+                break;
+            case 1:
+                activity = this.activity;
+                activity.getClass();
+                // The action is handed to the animator as a runnable together with the filter
+                // button, not called directly.
+                ButtonClickAnimator.getInstance(activity).playClick(activity.filterBinding.filterButton, new LayoutRunnable(activity, 0));
+                break;
+            case 2:
+                mainActivity = this.activity;
+                mainActivity.presenter.toggleGrid();
+                break;
+            case 3:
+                mainActivity = this.activity;
+                mainActivity.presenter.selectAll();
+                break;
+            case 4:
+                activity = this.activity;
+                activity.getClass();
+                // The size text view is cast to TextView before being passed as the animated view.
+                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sizeBinding.sizeText, new LayoutRunnable(activity, 2));
+                break;
+            case 5:
+                mainActivity = this.activity;
+                mainActivity.presenter.changeOrientation();
+                break;
+            case 6:
+                activity = this.activity;
+                // The binding's layout must really be a LinearLayout, or this throws
+                // ClassCastException.
+                activity.presenter.hidePanel((LinearLayout) activity.settingsBinding.hidePanelLayout);
+                break;
+            case 7:
+                mainActivity = this.activity;
+                mainActivity.presenter.refreshLayout();
+                break;
+            case 8:
+                mainActivity = this.activity;
+                mainActivity.presenter.reorderPages();
+                break;
+            case 9:
+                mainActivity = this.activity;
+                mainActivity.presenter.closeTextEditor();
+                break;
+            case 10:
+                mainActivity = this.activity;
+                mainActivity.presenter.resetCrop();
+                break;
+            case 11:
+                activity = this.activity;
+                activity.getClass();
+                // DeferredActionRunnable index 3 runs clearSelection.
+                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.clearSelectionButton, new DeferredActionRunnable(activity, 3));
+                break;
+            case 12:
+                activity = this.activity;
+                activity.getClass();
+                // DeferredViewRunnable index 0 runs hideIndicator.
+                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.indicatorBinding.hideButton, new DeferredViewRunnable(activity, 0));
+                break;
+            case 13:
+                mainActivity = this.activity;
+                mainActivity.presenter.addWatermark();
+                break;
+            case 14:
+                mainActivity = this.activity;
+                mainActivity.presenter.removeWatermark();
+                break;
+            case 15:
+                mainActivity = this.activity;
+                mainActivity.presenter.rotateAll();
+                break;
+            case 16:
+                mainActivity = this.activity;
+                mainActivity.presenter.removeImage();
+                break;
+            case 17:
+                activity = this.activity;
+                activity.getClass();
+                ButtonClickAnimator.getInstance(activity).playClick(activity.compareBinding.compareOptionButton, new LayoutRunnable(activity, 3));
+                break;
+            case 18:
+                activity = this.activity;
+                activity.getClass();
+                // DeferredActionRunnable has no case 4, so this index falls to its default and
+                // runs finishLoading.
+                ButtonClickAnimator.getInstance(activity).playClick((AppCompatImageView) activity.editorBinding.editorImage, new DeferredActionRunnable(activity, 4));
+                break;
+            case 19:
+                mainActivity = this.activity;
+                mainActivity.presenter.resetRotation();
+                break;
+            case 20:
+                mainActivity = this.activity;
+                mainActivity.presenter.resetPageSizes();
+                break;
+            case 21:
+                mainActivity = this.activity;
+                mainActivity.presenter.showSizeOptions();
+                break;
+            // Any index other than 0 to 21, negatives included, plays the text option button
+            // click.
+            default:
+                activity = this.activity;
+                activity.getClass();
+                ButtonClickAnimator.getInstance(activity).playClick(activity.textBinding.textOptionButton, new PresenterTaskRunnable(activity, 0));
+                break;
+        }
+    }
+}

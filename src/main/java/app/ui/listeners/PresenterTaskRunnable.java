@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import ru.quavilio.imagetopdfconverter.activity.MainActivity;
+
+/**
+ * Runs the presenter action picked by action. Any code other than 0 to 2 clears the title;
+ * MenuClickDispatcher passes 2 to reset settings.
+ */
+public final class PresenterTaskRunnable implements Runnable {
+
+    // selects which presenter action run() performs
+    public final int action;
+    public final MainActivity activity;
+
+    public PresenterTaskRunnable(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0 -> activity.presenter.savePdf();
+            case 1 -> activity.presenter.sharePdf();
+            case 2 -> activity.presenter.resetSettings();
+            default -> activity.presenter.clearTitle();
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package io.github.obriza.debuglogger.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.c_2;
+import androidx.lifecycle.m_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b3.e0_2;
+
+import tasks.RefreshTask;
+
+import ru.quavilio.imagetopdfconverter.R;
+
+import util.Checks;
+
+/**
+ * Builds its views in d and refreshes while resumed.
+ */
+public final class DebugLogger extends LinearLayout implements c_2
+{
+	public bindings.DebugLoggerBinding binding;
+	public adapters.LogAdapter logAdapter;
+	/**
+	 * Bound to the main looper, so refreshTask runs on the UI thread.
+	 */
+	public final Handler handler = new Handler(Looper.getMainLooper());
+	public final RefreshTask refreshTask = new RefreshTask(this);
+
+	public DebugLogger(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+
+		// The context must be non-null and an m_2, or the cast throws ClassCastException before
+		// registration.
+		Checks.checkNotNullParameter(context, "context");
+
+		((m_2)context).W3().a(this);
+	}
+
+	@Override
+	public final void d(m_2 owner)
+	{
+		// Inflated with attachToRoot false, then added explicitly with addView.
+		final View rootView = LayoutInflater.from(getContext()).inflate(R.layout.debug_logger, this, false);
+		this.addView(rootView);
+
+		// Views are looked up in the order barrier, clear button, copy button, list. The first
+		// missing one throws NullPointerException naming its resource.
+		final Barrier barrierButtons = (Barrier)e0_2.c(rootView, R.id.barrier_buttons);
+
+		if (barrierButtons != null)
+		{
+			final Button btnLogClear = (Button)e0_2.c(rootView, R.id.btn_log_clear);
+
+			if (btnLogClear != null)
+			{
+				final Button btnLogCopy = (Button)e0_2.c(rootView, R.id.btn_log_copy);
+
+				if (btnLogCopy != null)
+				{
+					RecyclerView rvLogs = (RecyclerView)e0_2.c(rootView, R.id.rv_logs);
+
+					if (rvLogs != null)
+					{
+						// binding is built only after all four views are found.
+						this.binding = new bindings.DebugLoggerBinding((ConstraintLayout)rootView, barrierButtons, btnLogClear, btnLogCopy, rvLogs);
+
+						logAdapter = new adapters.LogAdapter();
+
+						Checks.checkNotNull(this.binding);
+						((RecyclerView)this.binding.rvLogs).setAdapter(logAdapter);
+
+						Checks.checkNotNull(this.binding);
+						((Button)this.binding.btnLogClear).setOnClickListener(new listeners.LogClickListener(this, 2));
+
+						Checks.checkNotNull(this.binding);
+						((Button)this.binding.btnLogCopy).setOnClickListener(new actions.CopyLogsClickListener(this));
+
+						return;
+					}
+					else
+					{
+						final int resourceId = R.id.rv_logs;
+						final String resourceName = rootView.getResources().getResourceName(resourceId);
+
+						throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+					}
+				}
+				else
+				{
+					final int resourceId = R.id.btn_log_copy;
+					final String resourceName = rootView.getResources().getResourceName(resourceId);
+
+					throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+				}
+			}
+			else
+			{
+				final int resourceId = R.id.btn_log_clear;
+				final String resourceName = rootView.getResources().getResourceName(resourceId);
+
+				throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+			}
+		}
+		else
+		{
+			final int resourceId = R.id.barrier_buttons;
+			final String resourceName = rootView.getResources().getResourceName(resourceId);
+
+			throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+		}
+	}
+
+	@Override
+	public final void onStart(m_2 owner)
+	{
+	}
+
+	@Override
+	public final void onStop(m_2 owner)
+	{
+	}
+
+	@Override
+	public final void onResume(m_2 owner)
+	{
+		// Posted on each resume and removed on pause, so refreshes run only while resumed.
+		handler.post(refreshTask);
+	}
+
+	@Override
+	public final void onPause(m_2 owner)
+	{
+		handler.removeCallbacks(refreshTask);
+	}
+
+	@Override
+	public final void onDestroy(m_2 owner)
+	{
+		// Removed again here, and binding is null after destroy.
+		handler.removeCallbacks(refreshTask);
+		binding = null;
+	}
+
+	public static final int NO_ID = 0;
+}

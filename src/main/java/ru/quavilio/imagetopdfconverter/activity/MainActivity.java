@@ -1,0 +1,2103 @@
+package ru.quavilio.imagetopdfconverter.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import io.github.obriza.drawingview.DrawingView;
+
+import app.mvp.MvpActivity;
+import app.pdf.ui.MainActivityView;
+import contract.MainPresenter;
+
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.ActivityFocusListener;
+import listeners.AnimationRunnable;
+import app.ui.listeners.ButtonClickDispatcher;
+import app.ui.listeners.ClickDispatcher;
+import app.ui.listeners.ControlClickListener;
+import app.ui.listeners.LayoutRunnable;
+import listeners.LoadingRunnable;
+import app.ui.listeners.MenuClickDispatcher;
+import app.ui.listeners.PagerChangeListener;
+import app.ui.listeners.PagerPageListener;
+import app.ui.listeners.PagerScrollListener;
+import app.ui.listeners.PagerSelectListener;
+import app.ui.listeners.PageSeekBarListener;
+import app.ui.listeners.PercentSeekBarListener;
+import app.ui.listeners.TagSeekBarListener;
+import app.ui.listeners.TagValueSeekBarListener;
+import app.ui.listeners.ToolbarClickDispatcher;
+import app.ui.listeners.ViewRunnable;
+
+import app.adapter.CropImageAdapter;
+import app.adapter.FilterAdapter;
+import app.adapter.FolderAdapter;
+import app.adapter.FullscreenImageAdapter;
+import app.adapter.ImageAdapter;
+import app.adapter.ImageEditorAdapter;
+import app.adapter.RalvaLorAdapter;
+import app.adapter.PdfViewerAdapter;
+import app.adapter.PreviewAdapter;
+import app.adapter.ProjectAdapter;
+import app.adapter.ProjectDetailsAdapter;
+import app.adapter.SelectedImageAdapter;
+
+import databinding.CameraBinding;
+import databinding.ConvertResultBinding;
+import app.binding.FilesBinding;
+import app.binding.FilesToolbarBinding;
+import databinding.ImageCropperBinding;
+import databinding.ImageEditorBinding;
+import databinding.ImageSelectionBinding;
+import databinding.LoadingBinding;
+import app.binding.MainBinding;
+import databinding.PdfEditorBinding;
+import databinding.PdfViewerBinding;
+import app.binding.ProjectItemBinding;
+import app.binding.ProjectOptionsBinding;
+import app.binding.ProjectsListBinding;
+import app.binding.ProPurchaseBinding;
+import databinding.SettingsBinding;
+import app.binding.StatusCardBinding;
+import databinding.WelcomeBinding;
+
+import callbacks.BitmapRunnable;
+import callbacks.DrawListener;
+import app.ralvalor.text.EditableItem;
+import app.ralvalor.text.TextItem;
+import app.ralvalor.text.TextListener;
+import app.touch.TouchHandler;
+import app.imaging.UiUtils;
+
+import ru.quavilio.imagetopdfconverter.R;
+import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
+import ru.quavilio.imagetopdfconverter.model.PdfConvertSettings;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.rotate.HorizontalProgressWheelView;
+import ru.quavilio.imagetopdfconverter.rotate.RotateImageView;
+import ru.quavilio.imagetopdfconverter.textviewer.TextViewer;
+
+/**
+ * This activity is the view side of the presenter, and every method here touches only views. All
+ * binding fields are set in onCreate and nulled in onDestroy. Any view method called before the
+ * first or after the second throws NullPointerException.
+ */
+public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> implements MainActivityView {
+
+	public static final int REQUEST_CODE = 0;
+	/**
+	 * Each binding below is a part of mainBinding. Its field name does not match its layout; for
+	 * example, sizeBinding holds mainBinding.sizeLayout. Check onCreate for the real source.
+	 */
+	public FilesBinding sizeBinding;
+	public ProjectsListBinding titleBinding;
+	public ImageSelectionBinding pagesBinding;
+	public ImageEditorBinding filterBinding;
+	public FilesBinding editorBinding;
+	public ConvertResultBinding compareBinding;
+	public WelcomeBinding textBinding;
+	public ProPurchaseBinding proBinding;
+	public CameraBinding ocrBinding;
+	public ImageCropperBinding fontBinding;
+	public SettingsBinding settingsPanelBinding;
+	public PdfEditorBinding drawBinding;
+	public PdfViewerBinding homeBinding;
+	public MainBinding mainBinding;
+	public ProjectItemBinding settingsBinding2;
+
+	/**
+	 * The field is written directly, so invalidate is needed to redraw at the new angle.
+	 */
+	@Override
+	public final void setRotateAngle(int angle) {
+		RotateImageView view = drawBinding.rotateImageView;
+		view.rotateAngle = angle;
+		view.invalidate();
+	}
+
+	@Override
+	public final void showEditorApplyButton() {
+		drawBinding.toolbar.titleLayout.setVisibility(View.GONE);
+		drawBinding.toolbar.saveButton.setVisibility(View.GONE);
+		drawBinding.toolbar.applyButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showConvertResult() {
+		compareBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showProjects() {
+		titleBinding.projectsList.setVisibility(View.VISIBLE);
+		titleBinding.emptyView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void applyConvertSettings(PdfConvertSettings settings) {
+		settingsBinding2.qualityText.setText(settings.getImageQuality());
+		((TextView) settingsBinding2.orientationText).setText(settings.getOrientation());
+		((LinearLayout) settingsBinding2.whiteMarginsOption).setSelected(settings.isWithWhiteMargins());
+		((CleanableEditText) settingsBinding2.titleInput).setText(settings.getTitle());
+	}
+
+	@Override
+	public final void hideProjectOptions(boolean animated) {
+		// Without animation, the panel and its overlay disappear at once. Otherwise the presenter
+		// runs the hide animations on the same two views.
+		if (!animated) {
+			((ProjectOptionsBinding) editorBinding.projectOptions).root.setVisibility(View.GONE);
+			editorBinding.optionsBackground.setVisibility(View.GONE);
+			editorBinding.optionsBackground.setEnabled(true);
+		} else {
+			presenter.hidePanel(((ProjectOptionsBinding) editorBinding.projectOptions).root);
+			presenter.hideOverlay(editorBinding.optionsBackground);
+		}
+	}
+
+	@Override
+	public final void showFullscreenPager() {
+		((AppCompatImageView) pagesBinding.toolbar.backButton).setVisibility(View.GONE);
+		pagesBinding.toolbar.closeFullscreenButton.setVisibility(View.VISIBLE);
+		pagesBinding.imagesList.setVisibility(View.GONE);
+		pagesBinding.fullscreenPager.setVisibility(View.VISIBLE);
+		pagesBinding.addButton.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void showWelcome() {
+		textBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showEditorLayout() {
+		drawBinding.editorLayout.setVisibility(View.VISIBLE);
+		drawBinding.pagesLayout.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void showPaintPanel() {
+		drawBinding.paintPanel.root.setVisibility(View.VISIBLE);
+		drawBinding.drawButton.setSelected(true);
+		drawBinding.drawingView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hidePageSizePanel(boolean animated) {
+		if (!animated) {
+			sizeBinding.root.setVisibility(View.GONE);
+			mainBinding.overlay.setVisibility(View.GONE);
+			mainBinding.overlay.setEnabled(false);
+		} else {
+			presenter.hidePanel(sizeBinding.root);
+			presenter.hideOverlay(mainBinding.overlay);
+		}
+	}
+
+	@Override
+	public final void setFilterValues(float brightness, float saturation, float contrast) {
+		drawBinding.filterImage.setBrightness(brightness);
+		drawBinding.filterImage.setSaturation(saturation);
+		drawBinding.filterImage.setContrast(contrast);
+	}
+
+	@Override
+	public final void hideCamera() {
+		ocrBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hidePdfViewerBottomPanel() {
+		((ConstraintLayout) homeBinding.bottomPanel).setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showMessagePanel() {
+		mainBinding.messagePanel.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideInfoPanel() {
+		((LinearLayout) mainBinding.infoPanel.root).setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showImageEditor() {
+		filterBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Exactly one button is selected when the name is "Brightness", "Contrast" or "Saturation".
+	 * Any other name deselects all three, and a null name throws. The seek bar's tag keeps the
+	 * name that was passed.
+	 */
+	@Override
+	public final void selectImageEditorAdjustment(String adjustment) {
+		((LinearLayout) filterBinding.adjustPanel.brightnessButton).setSelected(adjustment.equals("Brightness"));
+		((LinearLayout) filterBinding.adjustPanel.contrastButton).setSelected(adjustment.equals("Contrast"));
+		((LinearLayout) filterBinding.adjustPanel.saturationButton).setSelected(adjustment.equals("Saturation"));
+		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setTag(adjustment);
+	}
+
+	@Override
+	public final void showInfoPanel() {
+		((LinearLayout) mainBinding.infoPanel.root).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showConvertSettingsPanel() {
+		presenter.showPanel(settingsBinding2.root);
+		presenter.showOverlay(mainBinding.overlay);
+	}
+
+	/**
+	 * findViewWithTag boxes the int, so it only finds a view whose tag equals that Integer. An
+	 * unknown colour returns null. The NullPointerException that follows is caught and logged, so
+	 * the call leaves the palette unchanged.
+	 */
+	@Override
+	public final void deselectPaintColor(int color) {
+		try {
+			drawBinding.paintPanel.colorPalette.findViewWithTag(color).setSelected(false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void showCamera() {
+		ocrBinding.root.setVisibility(View.VISIBLE);
+		// The posted runnable runs in a later UI-thread message, after this visibility change has
+		// been handled.
+		ocrBinding.root.post(new LayoutRunnable(this, 0));
+	}
+
+	@Override
+	public final void showImageCropper() {
+		fontBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showEditorProgressLayout() {
+		drawBinding.progressLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final boolean isConfirmDialogVisible() {
+		return drawBinding.confirmDialog.root.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void hidePageArrows() {
+		drawBinding.previousPageButton.setVisibility(View.GONE);
+		drawBinding.nextPageButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideEditorLoading() {
+		((AppCompatImageView) drawBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) drawBinding.loading.rightImage).clearAnimation();
+		drawBinding.loading.getRoot().setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showImageAdjustPanel() {
+		presenter.showPanel((ConstraintLayout) filterBinding.adjustPanel.root);
+		presenter.showOverlay(filterBinding.adjustOverlay);
+	}
+
+	@Override
+	public final void hideImageEditor() {
+		filterBinding.root.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Only a selected item is deactivated and redrawn. With no selection the call does nothing,
+	 * including no invalidate.
+	 */
+	@Override
+	public final void deselectTextItem() {
+		TextViewer viewer = drawBinding.textViewer;
+		EditableItem selected = viewer.selectedItem;
+		if (selected != null) {
+			selected.setActive(false);
+			viewer.selectedItem = null;
+			viewer.invalidate();
+		}
+	}
+
+	@Override
+	public final void deselectTextColor(int color) {
+		try {
+			drawBinding.textPanel.colorPalette.findViewWithTag(color).setSelected(false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * The listener field is cleared and the watcher detached, so typing no longer reaches the
+	 * presenter.
+	 */
+	@Override
+	public final void removeSearchListener() {
+		CleanableEditText searchInput = titleBinding.searchInput;
+		searchInput.listener = null;
+		searchInput.removeTextChangedListener(searchInput.textWatcher);
+	}
+
+	@Override
+	public final void hideProFeatures() {
+		settingsPanelBinding.proBadge.setVisibility(View.GONE);
+		settingsPanelBinding.proDivider.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showProjectOptions() {
+		presenter.showPanel(((ProjectOptionsBinding) editorBinding.projectOptions).root);
+		presenter.showOverlay(editorBinding.optionsBackground);
+	}
+
+	@Override
+	public final boolean isTextViewerEmpty() {
+		return drawBinding.textViewer.items.isEmpty();
+	}
+
+	@Override
+	public final void showPagesLayout() {
+		drawBinding.editorLayout.setVisibility(View.GONE);
+		drawBinding.pagesLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final boolean isInfoPanelVisible() {
+		return ((LinearLayout) mainBinding.infoPanel.root).getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void redoDrawing() {
+		DrawingView drawingView = drawBinding.drawingView;
+		i5.a_2 actionStack = drawingView.j;
+		if (actionStack == null) {
+			throw new IllegalStateException("Redo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
+		}
+		// Nothing happens when the redo list is empty or while drawingView.k.j is true. The list
+		// is checked before anything is popped, so an empty list never reaches the crop below.
+		if (actionStack.c.size() != 0 && !drawingView.k.j) {
+			// Take the last redo action and save the region it covers to the undo stack before restoring it
+			i5.a_2 redoStack = drawingView.j;
+			i5.b_2 action = redoStack.c(redoStack.c);
+			Rect rect = action.b;
+			Bitmap current = drawingView.b;
+			int left = rect.left;
+			int top = rect.top;
+			// The area under the action's rectangle is copied before it is painted over, so undo
+			// can put it back. For a rect of (10, 20, 110, 70) this is a 100×50 crop taken at
+			// x=10, y=20. Bitmap.createBitmap throws IllegalArgumentException if the rectangle
+			// reaches past the bitmap's edges.
+			Bitmap bitmap = Bitmap.createBitmap(current, left, top, rect.right - left, rect.bottom - top);
+			i5.b_2 undoAction = new i5.b_2(bitmap, rect);
+			i5.a_2 undoStack = drawingView.j;
+			Log.d("ActionStack", "Add getAction to undo stack: " + undoAction);
+			undoStack.b(undoStack.b, undoAction);
+			drawingView.n = false;
+			Canvas canvas = drawingView.a;
+			Bitmap actionBitmap = action.a;
+			Rect actionRect = action.b;
+			// The stored pixels are drawn back at the rectangle's own top-left corner, so the
+			// restored patch lines up exactly with the crop it replaces.
+			canvas.drawBitmap(actionBitmap, actionRect.left, actionRect.top, drawingView.o);
+			drawingView.invalidate();
+		}
+	}
+
+	@Override
+	public final void showPdfViewerContent() {
+		homeBinding.contentLayout.setVisibility(View.VISIBLE);
+		homeBinding.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void clearTextColorSelection() {
+		for (int i = 0; i < drawBinding.textPanel.colorPalette.getChildCount(); i++) {
+			drawBinding.textPanel.colorPalette.getChildAt(i).setSelected(false);
+		}
+	}
+
+	@Override
+	public final void hideImageSelectionLoading() {
+		((AppCompatImageView) pagesBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) pagesBinding.loading.rightImage).clearAnimation();
+		pagesBinding.loading.getRoot().setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setTextPanelHeight(int height) {
+		// The cast needs the text panel to sit inside a ConstraintLayout, or it throws
+		// ClassCastException. The params must be set back afterwards for the new height to take
+		// effect.
+		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((ConstraintLayout) drawBinding.textPanel.root).getLayoutParams();
+		layoutParams.height = height;
+		((ConstraintLayout) drawBinding.textPanel.root).setLayoutParams(layoutParams);
+	}
+
+	@Override
+	public final void hideEditorProgressLayout() {
+		drawBinding.progressLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showPagesPanel() {
+		((LinearLayout) drawBinding.pagesPanel.root).setVisibility(View.VISIBLE);
+		drawBinding.pagesPager.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showTextInput() {
+		drawBinding.textInput.setVisibility(View.VISIBLE);
+		drawBinding.textViewer.setEnabled(false);
+		// The text viewer is disabled while the input is shown, so touches do not move items
+		// during typing. hideTextInput re-enables it.
+		UiUtils.showKeyboard(drawBinding.textInput);
+	}
+
+	/**
+	 * These are the same rules as the image editor version, applied to the PDF editor's adjust
+	 * panel. The match is case-sensitive.
+	 */
+	@Override
+	public final void selectRalvaLorAdjustment(String adjustment) {
+		drawBinding.adjustPanel.brightnessButton.setSelected(adjustment.equals("Brightness"));
+		drawBinding.adjustPanel.contrastButton.setSelected(adjustment.equals("Contrast"));
+		drawBinding.adjustPanel.saturationButton.setSelected(adjustment.equals("Saturation"));
+		drawBinding.adjustPanel.seekBar.setTag(adjustment);
+	}
+
+	@Override
+	public final void showSettings() {
+		settingsPanelBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The info row is shown or hidden before the panel slides in, so the animation starts with the
+	 * final content.
+	 */
+	@Override
+	public final void showPageSizePanel(boolean showInfo) {
+		if (showInfo) {
+			((LinearLayout) sizeBinding.infoLayout).setVisibility(View.VISIBLE);
+		} else {
+			((LinearLayout) sizeBinding.infoLayout).setVisibility(View.GONE);
+		}
+		presenter.showPanel(sizeBinding.root);
+		presenter.showOverlay(mainBinding.overlay);
+	}
+
+	/**
+	 * This is the same lookup as the other palette methods. A colour with no tagged view is logged
+	 * and ignored, not thrown.
+	 */
+	@Override
+	public final void selectTextColor(int color) {
+		try {
+			drawBinding.textPanel.colorPalette.findViewWithTag(color).setSelected(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void showProFeatures() {
+		settingsPanelBinding.proBadge.setVisibility(View.VISIBLE);
+		settingsPanelBinding.proDivider.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideConvertSettingsPanel(boolean animated) {
+		if (!animated) {
+			settingsBinding2.root.setVisibility(View.GONE);
+			mainBinding.overlay.setVisibility(View.GONE);
+			mainBinding.overlay.setEnabled(true);
+		} else {
+			presenter.hidePanel(settingsBinding2.root);
+			presenter.hideOverlay(mainBinding.overlay);
+		}
+	}
+
+	@Override
+	public final void selectBrushMode() {
+		drawBinding.paintPanel.eraserButton.setSelected(false);
+		drawBinding.paintPanel.brushButton.setSelected(true);
+	}
+
+	@Override
+	public final void showSortPanel() {
+		presenter.rotateIconForward(titleBinding.sortButton);
+		presenter.showPanel(titleBinding.sortPanel.root);
+		presenter.showOverlay(titleBinding.sortBackground);
+	}
+
+	@Override
+	public final void hideAdjustPanel() {
+		drawBinding.adjustPanel.root.setVisibility(View.GONE);
+		drawBinding.adjustButton.setSelected(false);
+		drawBinding.adjustPreview.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The bitmap is mirrored left to right around its centre, and the flipped flag toggles on each
+	 * call, so two calls return the original orientation. For a 400×300 bitmap the pivot is (200,
+	 * 150): x=0 maps to 400 and x=400 maps to 0. A null view.bitmap throws NullPointerException
+	 * here.
+	 */
+	@Override
+	public final void flipImage() {
+		RotateImageView view = drawBinding.rotateImageView;
+		view.flipped ^= true;
+		Matrix matrix = new Matrix();
+		matrix.postScale(-1.0F, 1.0F, view.bitmap.getWidth() / 2.0F, view.bitmap.getHeight() / 2.0F);
+		Bitmap source = view.bitmap;
+		// The mirrored copy replaces view.bitmap. Passing true turns on bitmap filtering for the
+		// transform.
+		Bitmap bitmap = view.bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), view.bitmap.getHeight(), matrix, true);
+		// The source and destination rectangles are reset to the new bitmap's full size, so the
+		// view draws all of it from the top-left corner.
+		view.sourceRect.set(0, 0, bitmap.getWidth(), view.bitmap.getHeight());
+		view.destRect.set(0.0F, 0.0F, view.bitmap.getWidth(), view.bitmap.getHeight());
+		view.invalidate();
+	}
+
+	@Override
+	public final void hideTextPanel() {
+		((ConstraintLayout) drawBinding.textPanel.root).setVisibility(View.GONE);
+		drawBinding.textButton.setSelected(false);
+		drawBinding.textHint.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setPageImage(Bitmap bitmap) {
+		// A null or recycled bitmap is ignored and the previous image stays. Drawing a recycled
+		// bitmap would throw.
+		if (bitmap != null && !bitmap.isRecycled()) {
+			drawBinding.pageImage.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public final void hideRotatePanel() {
+		drawBinding.rotatePanel.getRoot().setVisibility(View.GONE);
+		drawBinding.rotateButton.setSelected(false);
+		drawBinding.rotateImageView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final boolean isMessagePanelVisible() {
+		return mainBinding.messagePanel.root.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showAdjustPanel() {
+		drawBinding.adjustPanel.root.setVisibility(View.VISIBLE);
+		drawBinding.adjustButton.setSelected(true);
+		drawBinding.adjustPreview.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final boolean isImageFlipped() {
+		return drawBinding.rotateImageView.flipped;
+	}
+
+	@Override
+	public final void hidePaintPanel() {
+		drawBinding.paintPanel.root.setVisibility(View.GONE);
+		drawBinding.drawButton.setSelected(false);
+		drawBinding.drawingView.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void hideFilesLoading() {
+		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).leftImage).clearAnimation();
+		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).rightImage).clearAnimation();
+		((LoadingBinding) editorBinding.hintReorder).getRoot().setVisibility(View.GONE);
+	}
+
+	/**
+	 * The selection is dropped before the list is cleared. Resetting the counter means later items
+	 * reuse ids from 0.
+	 */
+	@Override
+	public final void clearTextItems() {
+		TextViewer viewer = drawBinding.textViewer;
+		EditableItem selected = viewer.selectedItem;
+		if (selected != null) {
+			selected.setActive(false);
+			viewer.selectedItem = null;
+		}
+		viewer.items.clear();
+		viewer.nextItemId = 0L;
+		viewer.invalidate();
+	}
+
+	@Override
+	public final void selectPageSizeOptions(int pageSize, int orientation) {
+		((LinearLayout) sizeBinding.infoLayout).setSelected(pageSize == 2);
+		((LinearLayout) sizeBinding.hintReorder).setSelected(pageSize == 1);
+		((LinearLayout) sizeBinding.imagesList).setSelected(pageSize == 3);
+		((LinearLayout) sizeBinding.addImagesButton).setSelected(pageSize == 0);
+		((LinearLayout) sizeBinding.optionsBackground).setSelected(orientation == 1);
+		((LinearLayout) sizeBinding.projectOptions).setSelected(orientation == 0);
+	}
+
+	@Override
+	public final void hideProjectsScreen() {
+		titleBinding.root.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Any running side animations are cleared first, so calling this twice does not stack
+	 * animations. The centre animation starts from a post after the view is shown.
+	 */
+	@Override
+	public final void showImageSelectionLoading() {
+		((AppCompatImageView) pagesBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) pagesBinding.loading.rightImage).clearAnimation();
+		pagesBinding.loading.getRoot().setVisibility(View.VISIBLE);
+		((AppCompatImageView) pagesBinding.loading.centerImage).post(new AnimationRunnable(this, 0));
+	}
+
+	@Override
+	public final void setCropperContent(j2.i_2 drawable, String text) {
+		fontBinding.previewImage.setImageDrawable(drawable);
+		fontBinding.previewText.setText(text);
+	}
+
+	@Override
+	public final void showCameraThumbnail() {
+		ocrBinding.doneButton.setVisibility(View.VISIBLE);
+		ocrBinding.countText.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showFoldersPanel() {
+		pagesBinding.foldersButton.setVisibility(View.VISIBLE);
+		pagesBinding.foldersButton.setEnabled(true);
+		presenter.rotateArrowForward(pagesBinding.foldersArrow);
+		presenter.showPanel((LinearLayout) pagesBinding.foldersPanel.root);
+		presenter.showOverlay(pagesBinding.foldersBackground);
+	}
+
+	@Override
+	public final boolean isProjectOptionsVisible() {
+		return ((ProjectOptionsBinding) editorBinding.projectOptions).root.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * A new item always starts at (0, 0). Its size comes from the viewer's measured width and
+	 * height, which are 0 if the viewer has not been laid out yet.
+	 */
+	@Override
+	public final void addTextItem(String text) {
+		TextViewer viewer = drawBinding.textViewer;
+		int x = (int) 0.0F;
+		int y = x;
+		TextItem item = new TextItem(viewer.getContext(), viewer.nextItemId, text, viewer.getMeasuredWidth(), viewer.getMeasuredHeight(),
+				x, y);
+		// The old selection is deactivated before the new item takes its place, so at most one
+		// item is active.
+		EditableItem selected = viewer.selectedItem;
+		if (selected != null) {
+			selected.setActive(false);
+		}
+		viewer.items.add(item);
+		viewer.selectedItem = item;
+		// Each item gets the current counter and the counter then goes up by one. Ids stay unique
+		// until clearTextItems resets the counter to 0.
+		viewer.nextItemId += 1L;
+		TextListener listener = viewer.listener;
+		if (listener != null) {
+			// The listener is told only after the item is in the list and selected, so it sees the
+			// finished state. No listener means no notification.
+			listener.onItemAdded(item);
+		}
+		viewer.invalidate();
+	}
+
+	@Override
+	public final void showFiltersTab() {
+		drawBinding.adjustPanel.filtersList.setVisibility(View.VISIBLE);
+		drawBinding.adjustPanel.adjustLayout.setVisibility(View.GONE);
+		drawBinding.adjustPanel.adjustTab.setSelected(false);
+		drawBinding.adjustPanel.filtersTab.setSelected(true);
+	}
+
+	@Override
+	public final void showPdfViewerProgress() {
+		homeBinding.contentLayout.setVisibility(View.GONE);
+		homeBinding.progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final boolean isFoldersPanelVisible() {
+		return ((LinearLayout) pagesBinding.foldersPanel.root).getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void selectEraserMode() {
+		drawBinding.paintPanel.eraserButton.setSelected(true);
+		drawBinding.paintPanel.brushButton.setSelected(false);
+	}
+
+	@Override
+	public final void showEditorTitle() {
+		drawBinding.toolbar.titleLayout.setVisibility(View.VISIBLE);
+		drawBinding.toolbar.saveButton.setVisibility(View.GONE);
+		drawBinding.toolbar.applyButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setConvertResultImage(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			compareBinding.previewImage.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public final void showExitDialog() {
+		drawBinding.exitDialog.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final boolean isPageSizePanelVisible() {
+		return sizeBinding.root.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showFilesInfo() {
+		((ConstraintLayout) editorBinding.infoLayout).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideConfirmDialog() {
+		drawBinding.confirmDialog.root.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The label shows progress divided by 100 as a float, so 150 shows "1.5" and 100 shows "1.0".
+	 */
+	@Override
+	public final void setScaleProgress(int progress) {
+		drawBinding.scaleSeekBar.setProgress(progress);
+		drawBinding.scaleText.setText(String.valueOf(progress / 100.0F));
+	}
+
+	@Override
+	public final void showRotatePanel() {
+		drawBinding.rotatePanel.getRoot().setVisibility(View.VISIBLE);
+		drawBinding.rotateButton.setSelected(true);
+		drawBinding.rotateImageView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showConfirmDialog() {
+		drawBinding.confirmDialog.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showProPurchase() {
+		proBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideExitDialog() {
+		drawBinding.exitDialog.root.setVisibility(View.GONE);
+	}
+
+	/**
+	 * A full-size copy is pushed before the canvas is wiped, so the clear can be undone. The n
+	 * flag guards the clear: clearing sets it, and undo or redo resets it. A second clear with no
+	 * undo or redo in between therefore does nothing and pushes no duplicate snapshot.
+	 */
+	@Override
+	public final void clearDrawing() {
+		DrawingView drawingView = drawBinding.drawingView;
+		if (!drawingView.n) {
+			Rect rect = new Rect(0, 0, drawingView.b.getWidth(), drawingView.b.getHeight());
+			if (drawingView.j != null) {
+				i5.b_2 action = new i5.b_2(Bitmap.createBitmap(drawingView.b), rect);
+				drawingView.j.a(action);
+			}
+			// Colour 0 with PorterDuff.Mode.CLEAR makes every pixel fully transparent. It does not
+			// paint black or white.
+			drawingView.a.drawColor(0, PorterDuff.Mode.CLEAR);
+			drawingView.invalidate();
+			drawingView.n = true;
+		}
+	}
+
+	@Override
+	public final void setFilterImage(Bitmap bitmap) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			drawBinding.filterImage.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public final boolean isImageAdjustPanelVisible() {
+		return ((ConstraintLayout) filterBinding.adjustPanel.root).getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showEditorSaveButton() {
+		drawBinding.toolbar.titleLayout.setVisibility(View.GONE);
+		drawBinding.toolbar.saveButton.setVisibility(View.VISIBLE);
+		drawBinding.toolbar.applyButton.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The non-animated path clears the sort button's rotation, so it does not stay turned after an
+	 * interrupted animation.
+	 */
+	@Override
+	public final void hideSortPanel(boolean animated) {
+		if (!animated) {
+			titleBinding.sortButton.clearAnimation();
+			titleBinding.sortButton.setVisibility(View.VISIBLE);
+			titleBinding.sortPanel.root.setVisibility(View.GONE);
+			titleBinding.sortBackground.setVisibility(View.GONE);
+			titleBinding.sortBackground.setEnabled(true);
+		} else {
+			presenter.rotateIconBack(titleBinding.sortButton);
+			presenter.hidePanel(titleBinding.sortPanel.root);
+			presenter.hideOverlay(titleBinding.sortBackground);
+		}
+	}
+
+	@Override
+	public final void hideTextInput() {
+		drawBinding.textInput.setVisibility(View.GONE);
+		drawBinding.textViewer.setEnabled(true);
+	}
+
+	@Override
+	public final void hideConvertResult() {
+		compareBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideProPurchase() {
+		proBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideImageSelection() {
+		pagesBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void addImagesTouchHandler(TouchHandler handler) {
+		pagesBinding.imagesList.q.add(handler);
+	}
+
+	@Override
+	public final void hideCropperNavigation() {
+		fontBinding.previousButton.setVisibility(View.GONE);
+		fontBinding.nextButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showPageArrows() {
+		drawBinding.previousPageButton.setVisibility(View.VISIBLE);
+		drawBinding.nextPageButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideMessagePanel() {
+		mainBinding.messagePanel.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showProjectsDeleteButton() {
+		titleBinding.toolbar.deleteButton.setVisibility(View.VISIBLE);
+		titleBinding.toolbar.actionsDivider.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The label shows the raw progress value, with no scaling.
+	 */
+	@Override
+	public final void setSizeProgress(int progress) {
+		drawBinding.sizeSeekBar.setProgress(progress);
+		drawBinding.sizeText.setText(String.valueOf(progress));
+	}
+
+	@Override
+	public final void selectPaintColor(int color) {
+		try {
+			drawBinding.paintPanel.colorPalette.findViewWithTag(color).setSelected(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void hideImageAdjustPanel() {
+		presenter.hidePanel((ConstraintLayout) filterBinding.adjustPanel.root);
+		presenter.hideOverlay(filterBinding.adjustOverlay);
+	}
+
+	@Override
+	public final boolean isExitDialogVisible() {
+		return drawBinding.exitDialog.root.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void setCameraThumbnail(Bitmap bitmap, String count) {
+		if (bitmap != null && !bitmap.isRecycled()) {
+			ocrBinding.thumbnailImage.setImageBitmap(bitmap);
+		}
+		ocrBinding.countText.setText(count);
+	}
+
+	@Override
+	public final void showCropperNavigation() {
+		fontBinding.previousButton.setVisibility(View.VISIBLE);
+		fontBinding.nextButton.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The angle and scale are reset directly and redrawn, and then the flip flag is cleared
+	 * through its setter.
+	 */
+	@Override
+	public final void resetRotation() {
+		RotateImageView view = drawBinding.rotateImageView;
+		view.rotateAngle = 0;
+		view.scale = 1.0F;
+		view.invalidate();
+		drawBinding.rotateImageView.setFlipped(false);
+	}
+
+	@Override
+	public final void showProjectsEmptyView() {
+		titleBinding.projectsList.setVisibility(View.GONE);
+		titleBinding.emptyView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The root is inflated with no parent and set as content only at the end of this method. Every
+	 * binding field and listener is therefore in place before the layout is shown.
+	 */
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		mainBinding = MainBinding.bind(getLayoutInflater().inflate(R.layout.activity_main, null, false));
+		homeBinding = mainBinding.pdfViewerLayout;
+		((StatusCardBinding) homeBinding.toolbar).imageView.setOnClickListener(new ActionClickListener(this, 2));
+		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).progressView).setOnClickListener(new ControlClickListener(this, 2));
+		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).actionView).setOnClickListener(new ClickDispatcher(this, 3));
+		homeBinding.saveButton.setOnClickListener(new ToolbarClickDispatcher(this, 3));
+		homeBinding.shareButton.setOnClickListener(new ButtonClickDispatcher(this, 3));
+		homeBinding.editButton.setOnClickListener(new MenuClickDispatcher(this, 3));
+		drawBinding = mainBinding.ralvaLorLayout;
+		drawBinding.loading.getRoot().setOnClickListener(new ButtonClickDispatcher(this, 10));
+		drawBinding.exitDialog.root.setOnClickListener(new ToolbarClickDispatcher(this, 12));
+		drawBinding.confirmDialog.root.setOnClickListener(new ClickDispatcher(this, 13));
+		((AppCompatImageView) drawBinding.toolbar.backButton).setOnClickListener(new ActionClickListener(this, 14));
+		drawBinding.nextPageButton.setOnClickListener(new ControlClickListener(this, 14));
+		drawBinding.previousPageButton.setOnClickListener(new ClickDispatcher(this, 14));
+		ViewPager2 pagesPager = drawBinding.pagesPager;
+		PagerScrollListener pagerScrollListener = new PagerScrollListener(this);
+		pagesPager.c.a.add(pagerScrollListener);
+		UiUtils.setPagerOffscreenPages(drawBinding.pagesPager, false, 0);
+		drawBinding.adjustButton.setOnClickListener(new ToolbarClickDispatcher(this, 15));
+		drawBinding.drawButton.setOnClickListener(new ButtonClickDispatcher(this, 15));
+		drawBinding.rotateButton.setOnClickListener(new MenuClickDispatcher(this, 14));
+		drawBinding.textButton.setOnClickListener(new ActionClickListener(this, 15));
+		((AppCompatImageView) drawBinding.rotatePanel.rotateLeftButton).setOnClickListener(new MenuClickDispatcher(this, 10));
+		((AppCompatImageView) drawBinding.rotatePanel.rotateRightButton).setOnClickListener(new ActionClickListener(this, 10));
+		drawBinding.adjustPanel.seekBar.setOnSeekBarChangeListener(new TagSeekBarListener(this));
+		drawBinding.adjustPanel.contrastButton.setOnClickListener(new ControlClickListener(this, 10));
+		drawBinding.adjustPanel.saturationButton.setOnClickListener(new ClickDispatcher(this, 10));
+		drawBinding.adjustPanel.brightnessButton.setOnClickListener(new ToolbarClickDispatcher(this, 11));
+		((AppCompatImageView) drawBinding.toolbar.undoButton).setOnClickListener(new ButtonClickDispatcher(this, 11));
+		((AppCompatImageView) drawBinding.toolbar.redoButton).setOnClickListener(new MenuClickDispatcher(this, 11));
+		((AppCompatImageView) drawBinding.toolbar.clearButton).setOnClickListener(new ActionClickListener(this, 11));
+		drawBinding.resetButton.setOnClickListener(new ControlClickListener(this, 11));
+		drawBinding.adjustPanel.doneButton.setOnClickListener(new ClickDispatcher(this, 11));
+		drawBinding.adjustPanel.cancelButton.setOnClickListener(new ButtonClickDispatcher(this, 12));
+		drawBinding.adjustPanel.filtersTab.setOnClickListener(new MenuClickDispatcher(this, 12));
+		drawBinding.adjustPanel.adjustTab.setOnClickListener(new ActionClickListener(this, 12));
+		drawBinding.toolbar.applyButton.setOnClickListener(new ControlClickListener(this, 12));
+		drawBinding.toolbar.saveButton.setOnClickListener(new ClickDispatcher(this, 12));
+		drawBinding.textPanel.fontButton.setOnClickListener(new ToolbarClickDispatcher(this, 13));
+		drawBinding.textPanel.colorButton.setOnClickListener(new ButtonClickDispatcher(this, 13));
+		drawBinding.textPanel.addTextButton.setOnClickListener(new MenuClickDispatcher(this, 13));
+		// This must run before any undo or redo. Without it, undoDrawing and redoDrawing throw
+		// IllegalStateException.
+		drawBinding.drawingView.setUndoAndRedoEnable(true);
+		drawBinding.paintPanel.brushButton.setOnClickListener(new ActionClickListener(this, 13));
+		drawBinding.paintPanel.eraserButton.setOnClickListener(new ControlClickListener(this, 13));
+		drawBinding.paintPanel.thicknessButton.setOnClickListener(new ToolbarClickDispatcher(this, 14));
+		drawBinding.paintPanel.clearButton.setOnClickListener(new ButtonClickDispatcher(this, 14));
+		drawBinding.scaleSeekBar.setOnSeekBarChangeListener(new PercentSeekBarListener(this));
+		drawBinding.sizeSeekBar.setOnSeekBarChangeListener(new PageSeekBarListener(this));
+		drawBinding.drawingView.setOnDrawListener(new DrawListener(this, 6));
+		settingsPanelBinding = mainBinding.settingsLayout;
+		((AppCompatImageView) settingsPanelBinding.toolbar.backButton).setOnClickListener(new ButtonClickDispatcher(this, 20));
+		settingsPanelBinding.proButton.setOnClickListener(new MenuClickDispatcher(this, 19));
+		settingsPanelBinding.shareButton.setOnClickListener(new ActionClickListener(this, 20));
+		settingsPanelBinding.rateButton.setOnClickListener(new ControlClickListener(this, 20));
+		settingsPanelBinding.privacyButton.setOnClickListener(new ClickDispatcher(this, 20));
+		settingsPanelBinding.versionText.setText("1.0.7 - 7");
+		fontBinding = mainBinding.imageCropperLayout;
+		ViewPager2 cropperPager = fontBinding.imagesPager;
+		PagerSelectListener pagerSelectListener = new PagerSelectListener(this);
+		cropperPager.c.a.add(pagerSelectListener);
+		fontBinding.applyButton.setOnClickListener(new ToolbarClickDispatcher(this, 21));
+		fontBinding.nextButton.setOnClickListener(new ButtonClickDispatcher(this, 21));
+		fontBinding.previousButton.setOnClickListener(new MenuClickDispatcher(this, 20));
+		fontBinding.rotateRightButton.setOnClickListener(new ActionClickListener(this, 21));
+		fontBinding.flipButton.setOnClickListener(new ControlClickListener(this, 21));
+		fontBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 21));
+		((AppCompatImageView) fontBinding.toolbar.backButton).setOnClickListener(new ToolbarClickDispatcher(this, 22));
+		((AppCompatImageView) fontBinding.toolbar.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 22));
+		UiUtils.setPagerOffscreenPages(fontBinding.imagesPager, false, 0);
+		ocrBinding = mainBinding.cameraLayout;
+		ocrBinding.doneButton.setOnClickListener(new MenuClickDispatcher(this, 9));
+		ocrBinding.captureButton.setOnClickListener(new ActionClickListener(this, 9));
+		ocrBinding.closeButton.setOnClickListener(new ControlClickListener(this, 9));
+		ocrBinding.flashButton.setOnClickListener(new ClickDispatcher(this, 9));
+		ocrBinding.gridButton.setOnClickListener(new ToolbarClickDispatcher(this, 10));
+		MainBinding binding = mainBinding;
+		settingsBinding2 = binding.projectItemLayout;
+		binding.overlay.setOnClickListener(new ButtonClickDispatcher(this, 6));
+		((LinearLayout) settingsBinding2.whiteMarginsOption).setOnClickListener(new MenuClickDispatcher(this, 6));
+		((LinearLayout) settingsBinding2.qualityOption).setOnClickListener(new ActionClickListener(this, 6));
+		((LinearLayout) settingsBinding2.orientationOption).setOnClickListener(new ControlClickListener(this, 6));
+		settingsBinding2.closeButton.setOnClickListener(new ClickDispatcher(this, 7));
+		settingsBinding2.convertButton.setOnClickListener(new ToolbarClickDispatcher(this, 7));
+		sizeBinding = mainBinding.sizeLayout;
+		((LinearLayout) sizeBinding.addImagesButton).setOnClickListener(new ActionClickListener(this, 3));
+		((LinearLayout) sizeBinding.imagesList).setOnClickListener(new ControlClickListener(this, 3));
+		((LinearLayout) sizeBinding.infoLayout).setOnClickListener(new ClickDispatcher(this, 4));
+		((LinearLayout) sizeBinding.hintReorder).setOnClickListener(new ToolbarClickDispatcher(this, 4));
+		((LinearLayout) sizeBinding.optionsBackground).setOnClickListener(new ButtonClickDispatcher(this, 4));
+		((LinearLayout) sizeBinding.projectOptions).setOnClickListener(new MenuClickDispatcher(this, 4));
+		sizeBinding.convertButton.setOnClickListener(new ActionClickListener(this, 4));
+		((TextView) sizeBinding.toolbar).setOnClickListener(new ControlClickListener(this, 4));
+		titleBinding = mainBinding.projectsListLayout;
+		titleBinding.toolbar.searchButton.setOnClickListener(new ButtonClickDispatcher(this, 7));
+		titleBinding.searchInput.setOnFocusChangeListener(new ActivityFocusListener(this));
+		titleBinding.sortButton.setOnClickListener(new ToolbarClickDispatcher(this, 8));
+		titleBinding.sortBackground.setOnClickListener(new ButtonClickDispatcher(this, 8));
+		titleBinding.sortPanel.sortBySize.setOnClickListener(new MenuClickDispatcher(this, 8));
+		titleBinding.sortPanel.sortByDate.setOnClickListener(new ActionClickListener(this, 8));
+		titleBinding.sortPanel.sortByName.setOnClickListener(new ControlClickListener(this, 8));
+		titleBinding.toolbar.deleteButton.setOnClickListener(new ClickDispatcher(this, 8));
+		titleBinding.toolbar.proButton.setOnClickListener(new ToolbarClickDispatcher(this, 9));
+		titleBinding.toolbar.mergeButton.setOnClickListener(new ButtonClickDispatcher(this, 9));
+		titleBinding.toolbar.shareButton.setOnClickListener(new MenuClickDispatcher(this, 7));
+		titleBinding.toolbar.selectAllButton.setOnClickListener(new ActionClickListener(this, 7));
+		titleBinding.toolbar.settingsButton.setOnClickListener(new ControlClickListener(this, 7));
+		// This tells RecyclerView that content changes never change the list's own size, so
+		// adapter updates do not relayout its parent.
+		titleBinding.projectsList.setHasFixedSize(true);
+		pagesBinding = mainBinding.imageSelectionLayout;
+		((RecyclerView) pagesBinding.foldersPanel.foldersList).setHasFixedSize(true);
+		pagesBinding.loading.getRoot().setOnClickListener(new ControlClickListener(this, 15));
+		pagesBinding.permissionPanel.getRoot().setOnClickListener(new ClickDispatcher(this, 15));
+		pagesBinding.foldersBackground.setOnClickListener(new ToolbarClickDispatcher(this, 16));
+		pagesBinding.foldersButton.setOnClickListener(new ButtonClickDispatcher(this, 16));
+		pagesBinding.addButton.setOnClickListener(new MenuClickDispatcher(this, 15));
+		pagesBinding.nextButton.setOnClickListener(new ActionClickListener(this, 16));
+		pagesBinding.toolbar.selectButton.setOnClickListener(new ControlClickListener(this, 16));
+		((AppCompatImageView) pagesBinding.toolbar.backButton).setOnClickListener(new ClickDispatcher(this, 16));
+		pagesBinding.toolbar.closeFullscreenButton.setOnClickListener(new ToolbarClickDispatcher(this, 17));
+		ViewPager2 fullscreenPager = pagesBinding.fullscreenPager;
+		PagerChangeListener pagerChangeListener = new PagerChangeListener(this);
+		fullscreenPager.c.a.add(pagerChangeListener);
+		pagesBinding.imagesList.setHasFixedSize(true);
+		pagesBinding.selectedList.setHasFixedSize(true);
+		UiUtils.setPagerOffscreenPages(pagesBinding.fullscreenPager, true, 2);
+		filterBinding = mainBinding.imageEditorLayout;
+		filterBinding.toolbar.backButton.setOnClickListener(new ClickDispatcher(this, 0));
+		filterBinding.nextButton.setOnClickListener(new ToolbarClickDispatcher(this, 1));
+		filterBinding.previousButton.setOnClickListener(new ButtonClickDispatcher(this, 1));
+		filterBinding.cropButton.setOnClickListener(new MenuClickDispatcher(this, 1));
+		filterBinding.rotateButton.setOnClickListener(new ActionClickListener(this, 1));
+		filterBinding.adjustButton.setOnClickListener(new ControlClickListener(this, 1));
+		filterBinding.adjustOverlay.setOnClickListener(new ClickDispatcher(this, 2));
+		((LinearLayout) filterBinding.adjustPanel.contrastButton).setOnClickListener(new ToolbarClickDispatcher(this, 2));
+		((LinearLayout) filterBinding.adjustPanel.saturationButton).setOnClickListener(new ButtonClickDispatcher(this, 2));
+		((LinearLayout) filterBinding.adjustPanel.brightnessButton).setOnClickListener(new MenuClickDispatcher(this, 2));
+		((AppCompatImageView) filterBinding.adjustPanel.cancelButton).setOnClickListener(new ToolbarClickDispatcher(this, 0));
+		((AppCompatImageView) filterBinding.adjustPanel.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 0));
+		filterBinding.toolbar.saveButton.setOnClickListener(new MenuClickDispatcher(this, 0));
+		filterBinding.toolbar.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
+		filterBinding.toolbar.shareButton.setOnClickListener(new ControlClickListener(this, 0));
+		filterBinding.filterButton.setOnClickListener(new ClickDispatcher(this, 1));
+		ViewPager2 editorPager = filterBinding.imagesPager;
+		PagerPageListener pagerPageListener = new PagerPageListener(this);
+		editorPager.c.a.add(pagerPageListener);
+		UiUtils.setPagerOffscreenPages(filterBinding.imagesPager, false, 0);
+		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setOnSeekBarChangeListener(new TagValueSeekBarListener(this));
+		editorBinding = mainBinding.editorLayout;
+		((LoadingBinding) editorBinding.hintReorder).getRoot().setOnClickListener(new ClickDispatcher(this, 17));
+		((AppCompatImageView) editorBinding.addImagesButton).setOnClickListener(new ControlClickListener(this, 18));
+		editorBinding.convertButton.setOnClickListener(new ClickDispatcher(this, 18));
+		editorBinding.optionsBackground.setOnClickListener(new ToolbarClickDispatcher(this, 19));
+		((ProjectOptionsBinding) editorBinding.projectOptions).shareButton.setOnClickListener(new ButtonClickDispatcher(this, 19));
+		((ProjectOptionsBinding) editorBinding.projectOptions).deleteButton.setOnClickListener(new MenuClickDispatcher(this, 18));
+		((ProjectOptionsBinding) editorBinding.projectOptions).renameButton.setOnClickListener(new ActionClickListener(this, 19));
+		((ProjectOptionsBinding) editorBinding.projectOptions).duplicateButton.setOnClickListener(new ControlClickListener(this, 19));
+		((FilesToolbarBinding) editorBinding.toolbar).backButton.setOnClickListener(new ClickDispatcher(this, 19));
+		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setOnClickListener(new ToolbarClickDispatcher(this, 20));
+		((FilesToolbarBinding) editorBinding.toolbar).selectButton.setOnClickListener(new ToolbarClickDispatcher(this, 18));
+		((FilesToolbarBinding) editorBinding.toolbar).menuButton.setOnClickListener(new ButtonClickDispatcher(this, 18));
+		((FilesToolbarBinding) editorBinding.toolbar).shareButton.setOnClickListener(new MenuClickDispatcher(this, 17));
+		((FilesToolbarBinding) editorBinding.toolbar).renameButton.setOnClickListener(new ActionClickListener(this, 18));
+		compareBinding = mainBinding.convertResultLayout;
+		compareBinding.openButton.setOnClickListener(new ButtonClickDispatcher(this, 17));
+		compareBinding.shareButton.setOnClickListener(new MenuClickDispatcher(this, 16));
+		compareBinding.saveButton.setOnClickListener(new ActionClickListener(this, 17));
+		compareBinding.closeButton.setOnClickListener(new ControlClickListener(this, 17));
+		textBinding = mainBinding.welcomeLayout;
+		textBinding.startButton.setOnClickListener(new ActionClickListener(this, 22));
+		textBinding.skipButton.setOnClickListener(new ControlClickListener(this, 22));
+		proBinding = mainBinding.proPurchaseLayout;
+		proBinding.termsButton.setOnClickListener(new ClickDispatcher(this, 5));
+		proBinding.privacyButton.setOnClickListener(new ToolbarClickDispatcher(this, 5));
+		proBinding.restoreButton.setOnClickListener(new ButtonClickDispatcher(this, 5));
+		proBinding.closeButton.setOnClickListener(new MenuClickDispatcher(this, 5));
+		proBinding.purchaseButton.setOnClickListener(new ActionClickListener(this, 5));
+		proBinding.monthlyOption.setOnClickListener(new ControlClickListener(this, 5));
+		proBinding.yearlyOption.setOnClickListener(new ClickDispatcher(this, 6));
+		proBinding.lifetimeOption.setOnClickListener(new ToolbarClickDispatcher(this, 6));
+		setContentView(mainBinding.root);
+	}
+
+	/**
+	 * The binding references are dropped before super.onDestroy. A posted runnable or callback
+	 * that reaches a view method after this point throws NullPointerException.
+	 */
+	@Override
+	public final void onDestroy() {
+		homeBinding = null;
+		drawBinding = null;
+		settingsPanelBinding = null;
+		fontBinding = null;
+		ocrBinding = null;
+		proBinding = null;
+		textBinding = null;
+		compareBinding = null;
+		editorBinding = null;
+		filterBinding = null;
+		pagesBinding = null;
+		titleBinding = null;
+		sizeBinding = null;
+		settingsBinding2 = null;
+		mainBinding = null;
+		super.onDestroy();
+	}
+
+	/**
+	 * The presenter sees the permission result before the superclass does.
+	 */
+	@Override
+	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		presenter.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
+	@Override
+	public final void showImageEditorNavigation() {
+		filterBinding.previousButton.setVisibility(View.VISIBLE);
+		filterBinding.nextButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void setPageImageSize(int width, int height) {
+		// This has the same requirement: the page image's parent must be a ConstraintLayout.
+		// Setting the params back triggers the new layout.
+		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) drawBinding.pageImage.getLayoutParams();
+		layoutParams.width = width;
+		layoutParams.height = height;
+		drawBinding.pageImage.setLayoutParams(layoutParams);
+	}
+
+	@Override
+	public final void showAdjustTab() {
+		drawBinding.adjustPanel.filtersList.setVisibility(View.GONE);
+		drawBinding.adjustPanel.adjustLayout.setVisibility(View.VISIBLE);
+		drawBinding.adjustPanel.adjustTab.setSelected(true);
+		drawBinding.adjustPanel.filtersTab.setSelected(false);
+	}
+
+	@Override
+	public final void hideImageEditorNavigation() {
+		filterBinding.previousButton.setVisibility(View.GONE);
+		filterBinding.nextButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideWelcome() {
+		textBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final boolean isConvertSettingsPanelVisible() {
+		return settingsBinding2.root.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final boolean isSortPanelVisible() {
+		return titleBinding.sortPanel.root.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void hidePagesPanel() {
+		((LinearLayout) drawBinding.pagesPanel.root).setVisibility(View.GONE);
+		drawBinding.pagesPager.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final Bitmap getDrawingBitmap() {
+		// This returns the drawing view's bitmap itself, not a copy, so later drawing, undo or
+		// clear changes what the caller holds.
+		return drawBinding.drawingView.b;
+	}
+
+	@Override
+	public final void hideCameraThumbnail() {
+		ocrBinding.doneButton.setVisibility(View.GONE);
+		ocrBinding.countText.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideSettings() {
+		settingsPanelBinding.root.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Stale animations are cleared before the view is shown again, just as in the other loading
+	 * methods.
+	 */
+	@Override
+	public final void showFilesLoading() {
+		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).leftImage).clearAnimation();
+		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).rightImage).clearAnimation();
+		((LoadingBinding) editorBinding.hintReorder).getRoot().setVisibility(View.VISIBLE);
+		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).centerImage).post(new LoadingRunnable(this, 1));
+	}
+
+	@Override
+	public final void hideImageSelectionPermission() {
+		pagesBinding.permissionPanel.getRoot().setVisibility(View.GONE);
+		pagesBinding.addButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showProjectsScreen() {
+		titleBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideFilesInfo() {
+		((ConstraintLayout) editorBinding.infoLayout).setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideProjectsDeleteButton() {
+		titleBinding.toolbar.deleteButton.setVisibility(View.GONE);
+		titleBinding.toolbar.actionsDivider.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void clearRotateImage() {
+		RotateImageView view = drawBinding.rotateImageView;
+		view.bitmap = null;
+		view.invalidate();
+	}
+
+	/**
+	 * 0 selects monthly, 1 yearly and 2 lifetime. Only option 2 shows the one-time purchase text;
+	 * every other value shows the subscribe text.
+	 */
+	@Override
+	public final void selectProOption(int option) {
+		proBinding.yearlyOption.setSelected(option == 1);
+		proBinding.monthlyOption.setSelected(option == 0);
+		proBinding.lifetimeOption.setSelected(option == 2);
+		proBinding.purchaseButton.setText(option == 2 ? R.string.pro_buy : R.string.pro_subscribe);
+	}
+
+	@Override
+	public final void showEditorLoading() {
+		((AppCompatImageView) drawBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) drawBinding.loading.rightImage).clearAnimation();
+		drawBinding.loading.getRoot().setVisibility(View.VISIBLE);
+		((AppCompatImageView) drawBinding.loading.centerImage).post(new ViewRunnable(this, 4));
+	}
+
+	@Override
+	public final void undoDrawing() {
+		DrawingView drawingView = drawBinding.drawingView;
+		i5.a_2 actionStack = drawingView.j;
+		if (actionStack == null) {
+			throw new IllegalStateException("Undo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
+		}
+		// This mirrors redoDrawing: the undo list must be non-empty and drawingView.k.j must be
+		// false. If either check fails, neither list nor the canvas changes.
+		if (actionStack.b.size() != 0 && !drawingView.k.j) {
+			// Take the last undo action and save the region it covers to the redo stack before restoring it
+			i5.a_2 undoStack = drawingView.j;
+			i5.b_2 action = undoStack.c(undoStack.b);
+			Rect rect = action.b;
+			Bitmap current = drawingView.b;
+			int left = rect.left;
+			int top = rect.top;
+			// The current pixels under the rectangle are copied before they are overwritten, and
+			// that copy becomes the redo entry. A rect of (0, 0, 50, 50) yields a 50×50 crop. The
+			// rectangle must lie inside the bitmap, or createBitmap throws.
+			Bitmap bitmap = Bitmap.createBitmap(current, left, top, rect.right - left, rect.bottom - top);
+			i5.b_2 redoAction = new i5.b_2(bitmap, rect);
+			i5.a_2 redoStack = drawingView.j;
+			Log.d("ActionStack", "Add getAction to redo stack: " + redoAction);
+			redoStack.b(redoStack.c, redoAction);
+			drawingView.n = false;
+			Canvas canvas = drawingView.a;
+			Bitmap actionBitmap = action.a;
+			Rect actionRect = action.b;
+			canvas.drawBitmap(actionBitmap, actionRect.left, actionRect.top, drawingView.o);
+			drawingView.invalidate();
+		}
+	}
+
+	@Override
+	public final void showTextPanel() {
+		((ConstraintLayout) drawBinding.textPanel.root).setVisibility(View.VISIBLE);
+		drawBinding.textButton.setSelected(true);
+		drawBinding.textHint.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * The folders button is hidden in both paths. Only the panel, arrow and overlay depend on the
+	 * animated flag.
+	 */
+	@Override
+	public final void hideFoldersPanel(boolean animated) {
+		pagesBinding.foldersButton.setVisibility(View.GONE);
+		pagesBinding.foldersButton.setEnabled(true);
+		if (!animated) {
+			pagesBinding.foldersArrow.clearAnimation();
+			((LinearLayout) pagesBinding.foldersPanel.root).setVisibility(View.GONE);
+			pagesBinding.foldersBackground.setVisibility(View.GONE);
+			pagesBinding.foldersBackground.setEnabled(true);
+		} else {
+			presenter.rotateArrowBack(pagesBinding.foldersArrow);
+			presenter.hidePanel((LinearLayout) pagesBinding.foldersPanel.root);
+			presenter.hideOverlay(pagesBinding.foldersBackground);
+		}
+	}
+
+	@Override
+	public final void showImageSelection() {
+		pagesBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showImagesGrid() {
+		((AppCompatImageView) pagesBinding.toolbar.backButton).setVisibility(View.VISIBLE);
+		pagesBinding.toolbar.closeFullscreenButton.setVisibility(View.GONE);
+		pagesBinding.imagesList.setVisibility(View.VISIBLE);
+		pagesBinding.fullscreenPager.setVisibility(View.GONE);
+		pagesBinding.addButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showPdfViewerBottomPanel() {
+		((ConstraintLayout) homeBinding.bottomPanel).setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showImageSelectionPermission() {
+		pagesBinding.permissionPanel.getRoot().setVisibility(View.VISIBLE);
+		pagesBinding.addButton.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void hideImageCropper() {
+		fontBinding.root.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The keyboard is hidden after the text is cleared, so the field is empty when it next opens.
+	 */
+	@Override
+	public final void clearTextInput() {
+		drawBinding.textInput.setText("");
+		UiUtils.hideKeyboard(drawBinding.textInput);
+	}
+
+	@Override
+	public final void setAdjustProgress(int progress) {
+		drawBinding.adjustPanel.seekBar.setProgress(progress);
+	}
+
+	@Override
+	public final void clearSearchFocus() {
+		titleBinding.searchInput.clearFocus();
+	}
+
+	@Override
+	public final void hideEditorActions() {
+		drawBinding.actionsLayout.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void showEditorProgress() {
+		drawBinding.progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideFilesDoneButton() {
+		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setFolderAdapter(FolderAdapter adapter) {
+		((RecyclerView) pagesBinding.foldersPanel.foldersList).setAdapter(adapter);
+	}
+
+	@Override
+	public final View getCameraFlashView() {
+		return ocrBinding.flashView;
+	}
+
+	@Override
+	public final void showPageControls() {
+		drawBinding.pageControls.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void setAdjustValueText(String text) {
+		drawBinding.adjustPanel.valueText.setText(text);
+	}
+
+	@Override
+	public final void disablePagesSwipe() {
+		drawBinding.pagesPager.setUserInputEnabled(false);
+	}
+
+	@Override
+	public final Bitmap getTextBitmap() {
+		return drawBinding.textViewer.getContentBitmap();
+	}
+
+	@Override
+	public final void hideEditorDoneButton() {
+		drawBinding.doneButton.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void setImageEditorPage(int page, boolean smoothScroll) {
+		filterBinding.imagesPager.b(page, smoothScroll);
+	}
+
+	@Override
+	public final void setCameraGridIcon(j2.i_2 drawable) {
+		ocrBinding.gridButton.setImageDrawable(drawable);
+	}
+
+	@Override
+	public final void showImageEditorFilters() {
+		filterBinding.filtersList.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final boolean isCameraFlashMenuVisible() {
+		return ocrBinding.flashMenu.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void setImageAdjustValueText(String text) {
+		((TextView) filterBinding.adjustPanel.valueText).setText(text);
+	}
+
+	@Override
+	public final void hideLoadingView() {
+		mainBinding.loadingView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setDrawingBackground(Bitmap bitmap) {
+		drawBinding.drawingView.setBackgroundImage(bitmap);
+	}
+
+	@Override
+	public final void setProjectsTitle(String title) {
+		titleBinding.toolbar.titleText.setText(title);
+	}
+
+	@Override
+	public final void enablePagesSwipe() {
+		drawBinding.pagesPager.setUserInputEnabled(true);
+	}
+
+	@Override
+	public final void setSelectedCountText(String text) {
+		pagesBinding.selectedCountText.setText(text);
+	}
+
+	@Override
+	public final void setPdfViewerAdapter(PdfViewerAdapter adapter) {
+		((RecyclerView) homeBinding.pagesList).setAdapter(adapter);
+	}
+
+	@Override
+	public final void setFilesTitle(String title) {
+		((FilesToolbarBinding) editorBinding.toolbar).titleText.setText(title);
+	}
+
+	@Override
+	public final Editable getTextInput() {
+		return drawBinding.textInput.getText();
+	}
+
+	@Override
+	public final void disableNextButton() {
+		pagesBinding.nextButton.setEnabled(false);
+	}
+
+	@Override
+	public final boolean isFullscreenPagerVisible() {
+		return pagesBinding.fullscreenPager.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final int getImageEditorPage() {
+		return filterBinding.imagesPager.getCurrentItem();
+	}
+
+	@Override
+	public final boolean isCameraThumbnailVisible() {
+		return ocrBinding.doneButton.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void hideSearchButton() {
+		titleBinding.toolbar.searchButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setTextItemColor(int color) {
+		drawBinding.textViewer.setColor(color);
+	}
+
+	@Override
+	public final void hideFilesAddButton() {
+		((FilesToolbarBinding) editorBinding.toolbar).addButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void attachFilesTouchHelper(androidx.recyclerview.widget.o_2 touchHelper) {
+		touchHelper.i((RecyclerView) editorBinding.imagesList);
+	}
+
+	@Override
+	public final void setSelectAllSelected(boolean selected) {
+		pagesBinding.toolbar.selectIcon.setSelected(selected);
+	}
+
+	@Override
+	public final void setCropperAdapter(CropImageAdapter adapter) {
+		fontBinding.imagesPager.setAdapter(adapter);
+	}
+
+	@Override
+	public final void setEditorTitle(String title) {
+		drawBinding.toolbar.titleText.setText(title);
+	}
+
+	@Override
+	public final void hideFilesDeleteButton() {
+		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showEditorActions() {
+		drawBinding.actionsLayout.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * This removes the banner views themselves. hideAdsBanner only hides the container and keeps
+	 * them.
+	 */
+	@Override
+	public final void removeAdsBanner() {
+		mainBinding.adsContainer.removeAllViews();
+	}
+
+	@Override
+	public final void showAdsBanner() {
+		mainBinding.adsContainer.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void enableNextButton() {
+		pagesBinding.nextButton.setEnabled(true);
+	}
+
+	@Override
+	public final void setFullscreenAdapter(FullscreenImageAdapter adapter) {
+		pagesBinding.fullscreenPager.setAdapter(adapter);
+	}
+
+	@Override
+	public final boolean isImageSelectionPermissionVisible() {
+		return pagesBinding.permissionPanel.getRoot().getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void hideSearchLayout() {
+		titleBinding.toolbar.searchLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showTextRemoveLayout() {
+		drawBinding.textPanel.removeLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideSelectedList() {
+		pagesBinding.selectedList.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setRalvaLorAdapter(RalvaLorAdapter adapter) {
+		drawBinding.pagesPager.setAdapter(adapter);
+	}
+
+	@Override
+	public final void setRalvaLorPage(int page, boolean smoothScroll) {
+		drawBinding.pagesPager.b(page, smoothScroll);
+	}
+
+	@Override
+	public final void setMonthlyPrice(String price) {
+		proBinding.monthlyPriceText.setText(price);
+	}
+
+	@Override
+	public final void showEditorEmptyView() {
+		drawBinding.emptyView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showFilesAddButton() {
+		((FilesToolbarBinding) editorBinding.toolbar).addButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void bindCameraPreview(x.v0_2 preview) {
+		preview.A(ocrBinding.previewView.getSurfaceProvider());
+	}
+
+	@Override
+	public final boolean isFilesLoadingVisible() {
+		return ((LoadingBinding) editorBinding.hintReorder).getRoot().getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void setImageEditorCounter(String text) {
+		filterBinding.pageCounterText.setText(text);
+	}
+
+	@Override
+	public void addAdsBanner(View view) {
+		mainBinding.adsContainer.addView(view);
+	}
+
+	@Override
+	public void addRalvaLorPaintColorToPalette(View view) {
+		drawBinding.paintPanel.colorPalette.addView(view);
+	}
+
+	@Override
+	public void addRalvaLorTextColorToPalette(View view) {
+		drawBinding.textPanel.colorPalette.addView(view);
+	}
+
+	@Override
+	public final void scrollSelectedList(int position) {
+		pagesBinding.selectedList.d0(position);
+	}
+
+	@Override
+	public final void scrollPagesList(int position) {
+		((RecyclerView) drawBinding.pagesPanel.pagesList).d0(position);
+	}
+
+	@Override
+	public final void setImagesAdapter(ImageAdapter adapter) {
+		pagesBinding.imagesList.setAdapter(adapter);
+	}
+
+	@Override
+	public final void setPageInfoText(String text) {
+		drawBinding.pageInfoText.setText(text);
+	}
+
+	@Override
+	public final void setSelectedImagesAdapter(SelectedImageAdapter adapter) {
+		pagesBinding.selectedList.setAdapter(adapter);
+	}
+
+	@Override
+	public final void clearPageImage() {
+		drawBinding.pageImage.setImageBitmap(null);
+	}
+
+	@Override
+	public final void setConvertResultName(String name) {
+		compareBinding.fileNameText.setText(name);
+	}
+
+	@Override
+	public final void clearSearchText() {
+		titleBinding.searchInput.setText("");
+	}
+
+	@Override
+	public final void showEditorDoneButton() {
+		drawBinding.doneButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void setImageEditorAdapter(ImageEditorAdapter adapter) {
+		filterBinding.imagesPager.setAdapter(adapter);
+	}
+
+	@Override
+	public final int getCropperPage() {
+		return fontBinding.imagesPager.getCurrentItem();
+	}
+
+	@Override
+	public final int getRalvaLorPage() {
+		return drawBinding.pagesPager.getCurrentItem();
+	}
+
+	@Override
+	public final void setImageEditorFilterAdapter(FilterAdapter adapter) {
+		filterBinding.filtersList.setAdapter(adapter);
+	}
+
+	@Override
+	public final void setCropperTitle(String title) {
+		fontBinding.toolbar.titleText.setText(title);
+	}
+
+	@Override
+	public final j5.c_2 getBrushSettings() {
+		return drawBinding.drawingView.getBrushSettings();
+	}
+
+	@Override
+	public final void hidePageControls() {
+		drawBinding.pageControls.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void setImageAdjustProgress(int progress) {
+		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setProgress(progress);
+	}
+
+	@Override
+	public final void hideFilesScreen() {
+		editorBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setFullscreenPage(int page) {
+		pagesBinding.fullscreenPager.b(page, false);
+	}
+
+	@Override
+	public final boolean isEditorLoadingVisible() {
+		return drawBinding.loading.getRoot().getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void setSearchListener(MainActivityPresenter.CleanableEditTextListener listener) {
+		titleBinding.searchInput.setListener(listener);
+	}
+
+	@Override
+	public final void setPdfViewerTitle(String title) {
+		((TextView) ((StatusCardBinding) homeBinding.toolbar).titleText).setText(title);
+	}
+
+	@Override
+	public final void hideEditorEmptyView() {
+		drawBinding.emptyView.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void setImageSelectionTitle(String title) {
+		((TextView) pagesBinding.toolbar.titleText).setText(title);
+	}
+
+	@Override
+	public final void setCameraFlashIcon(j2.i_2 drawable) {
+		ocrBinding.flashButton.setImageDrawable(drawable);
+	}
+
+	@Override
+	public final void showLoadingView() {
+		mainBinding.loadingView.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void setTextInputColor(int color) {
+		drawBinding.textInput.setTextColor(color);
+	}
+
+	@Override
+	public final void setTextViewerListener(MainActivityPresenter.TextViewerListener listener) {
+		drawBinding.textViewer.setListener(listener);
+	}
+
+	@Override
+	public final void setWhiteMarginsSelected(boolean selected) {
+		((LinearLayout) this.settingsBinding2.whiteMarginsOption).setSelected(selected);
+	}
+
+	@Override
+	public final void setProjectAdapter(ProjectAdapter adapter) {
+		titleBinding.projectsList.setAdapter(adapter);
+	}
+
+	@Override
+	public final boolean isTextInputVisible() {
+		return drawBinding.textInput.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showSearchLayout() {
+		titleBinding.toolbar.searchLayout.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideSelectAllButton() {
+		titleBinding.toolbar.selectAllButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setNextButtonText(String text) {
+		pagesBinding.nextButton.setText(text);
+	}
+
+	@Override
+	public final int getFullscreenPage() {
+		return pagesBinding.fullscreenPager.getCurrentItem();
+	}
+
+	@Override
+	public final int getRotateAngle() {
+		return drawBinding.rotateImageView.getRotateAngle();
+	}
+
+	@Override
+	public final void hideConvertButton() {
+		settingsBinding2.convertButton.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void attachPagesTouchHelper(androidx.recyclerview.widget.o_2 touchHelper) {
+		touchHelper.i((RecyclerView) drawBinding.pagesPanel.pagesList);
+	}
+
+	@Override
+	public final void showSelectAllButton() {
+		titleBinding.toolbar.selectAllButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideImageEditorFilters() {
+		filterBinding.filtersList.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final boolean isImageSelectionLoadingVisible() {
+		return pagesBinding.loading.getRoot().getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showFilesScreen() {
+		editorBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void attachSelectedTouchHelper(androidx.recyclerview.widget.o_2 touchHelper) {
+		touchHelper.i(pagesBinding.selectedList);
+	}
+
+	/**
+	 * super is never called, so the back key does not finish the activity unless the presenter
+	 * chooses to.
+	 */
+	@Override
+	public final void onBackPressed() {
+		presenter.onBackPressed();
+	}
+
+	@Override
+	public final void setTextItemFontSize(int size) {
+		drawBinding.textViewer.setTextFontSize(size);
+	}
+
+	@Override
+	public final void setRalvaLorFilterAdapter(FilterAdapter adapter) {
+		drawBinding.adjustPanel.filtersList.setAdapter(adapter);
+	}
+
+	@Override
+	public final void hideEditorProgress() {
+		drawBinding.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showCameraFlashMenu() {
+		ocrBinding.flashMenu.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideCameraFlashMenu() {
+		ocrBinding.flashMenu.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setImageEditorTitle(String title) {
+		filterBinding.toolbar.titleText.setText(title);
+	}
+
+	@Override
+	public final void setFilesAdapter(ProjectDetailsAdapter adapter) {
+		((RecyclerView) editorBinding.imagesList).setAdapter(adapter);
+	}
+
+	@Override
+	public final RectF getImageNewRect() {
+		return drawBinding.rotateImageView.getImageNewRect();
+	}
+
+	@Override
+	public final void setPagesAdapter(PreviewAdapter adapter) {
+		((RecyclerView) drawBinding.pagesPanel.pagesList).setAdapter(adapter);
+	}
+
+	@Override
+	public final void showSearchButton() {
+		titleBinding.toolbar.searchButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showSelectedList() {
+		pagesBinding.selectedList.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideAdsBanner() {
+		mainBinding.adsContainer.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setYearlyPrice(String price) {
+		proBinding.yearlyPriceText.setText(price);
+	}
+
+	@Override
+	public final void showConvertButton() {
+		settingsBinding2.convertButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void setCropperPage(int page, boolean smoothScroll) {
+		fontBinding.imagesPager.b(page, smoothScroll);
+	}
+
+	@Override
+	public final void setRotateBitmap(Bitmap bitmap) {
+		// The bitmap is handed over through post, so it is applied on the UI thread in a later
+		// message, not during this call.
+		drawBinding.rotateImageView.post(new BitmapRunnable(10, this, bitmap));
+	}
+
+	@Override
+	public final void setCropperCounter(String text) {
+		fontBinding.counterText.setText(text);
+	}
+
+	@Override
+	public final Editable getProjectTitle() {
+		return ((CleanableEditText) settingsBinding2.titleInput).getText();
+	}
+
+	@Override
+	public final void hideTextRemoveLayout() {
+		drawBinding.textPanel.removeLayout.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setRotateAngleText(String text) {
+		drawBinding.rotatePanel.angleText.setText(text);
+	}
+
+	@Override
+	public final void setProgressWheelListener(MainActivityPresenter.ProgressWheelListener listener) {
+		((HorizontalProgressWheelView) drawBinding.rotatePanel.progressWheel).setScrollingListener(listener);
+	}
+
+	@Override
+	public final MainActivityPresenter createPresenter() {
+		return new MainActivityPresenter();
+	}
+
+	@Override
+	public final void setProjectOptionsTitle(String title) {
+		((ProjectOptionsBinding) editorBinding.projectOptions).titleText.setText(title);
+	}
+
+	@Override
+	public final void setLifetimePrice(String price) {
+		proBinding.lifetimePriceText.setText(price);
+	}
+
+	@Override
+	public final void showFilesDoneButton() {
+		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showFilesDeleteButton() {
+		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.VISIBLE);
+	}
+}

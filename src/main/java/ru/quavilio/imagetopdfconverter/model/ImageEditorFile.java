@@ -1,0 +1,183 @@
+package ru.quavilio.imagetopdfconverter.model;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.Objects;
+
+/**
+ * Image being edited; identity is the numeric id, so path, rotation and tuning can change without
+ * affecting equals or hashCode.
+ */
+public class ImageEditorFile implements Serializable {
+
+    /**
+     * Keep this value fixed so that stored instances can still be deserialized.
+     */
+    public static final long serialVersionUID = 1005;
+    private final long id;
+    private String path;
+    private int rotation;
+    private String filter;
+    private long lastModified;
+    private TuneOptions tuneOptions;
+
+    public ImageEditorFile(long id, String path, long lastModified) {
+        this.id = id;
+        this.path = path;
+        this.rotation = 0;
+        this.filter = null;
+        this.lastModified = lastModified;
+        tuneOptions = new TuneOptions();
+    }
+
+    private ImageEditorFile(ImageEditorFile other) {
+        this.id = other.id;
+        this.path = other.path;
+        // The copy shares this TuneOptions instance; changes made through one are seen by the
+        // other.
+        this.tuneOptions = other.tuneOptions;
+        this.rotation = other.rotation;
+        this.filter = other.filter;
+        this.lastModified = other.lastModified;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ImageEditorFile)) return false;
+        ImageEditorFile other = (ImageEditorFile) obj;
+        return Objects.equals(id, other.id);
+    }
+
+    /**
+     * setTuneOptions accepts null, so this and every other tuning accessor recreate default
+     * options when the field is null.
+     */
+    public float getBrightness() {
+        if (tuneOptions == null) {
+            tuneOptions = new TuneOptions();
+        }
+        return tuneOptions.getBrightness();
+    }
+
+    public float getContrast() {
+        if (tuneOptions == null) {
+            tuneOptions = new TuneOptions();
+        }
+        return tuneOptions.getContrast();
+    }
+
+
+
+    public static ImageEditorFile copy(ImageEditorFile image) {
+        return new ImageEditorFile(image);
+    }
+
+    public String getFileName() {
+        return new File(path).getName();
+    }
+
+    public String getFilter() {
+        return filter;
+    }
+
+    public float getSaturation() {
+        if (tuneOptions == null) {
+            tuneOptions = new TuneOptions();
+        }
+        return tuneOptions.getSaturation();
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getLastModified() {
+        return lastModified;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    /**
+     * Never returns null; a default instance is created and kept when needed.
+     */
+    public TuneOptions getTuneOptions() {
+        if (tuneOptions == null) {
+            tuneOptions = new TuneOptions();
+        }
+        return tuneOptions;
+    }
+
+    public int getRotation() {
+        return rotation;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id);
+    }
+
+    public void setBrightness(float brightness) {
+        if (tuneOptions == null) {
+            tuneOptions = new TuneOptions();
+        }
+        tuneOptions.setBrightness(brightness);
+    }
+
+    public void setContrast(float contrast) {
+        if (tuneOptions == null) {
+            tuneOptions = new TuneOptions();
+        }
+        tuneOptions.setContrast(contrast);
+    }
+
+    public void setFilter(String filter) {
+        this.filter = filter;
+    }
+
+    public void setLastModified(long lastModified) {
+        this.lastModified = lastModified;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    /**
+     * Returns false when there is no parent directory or the target exists. On success the path
+     * becomes absolute and lastModified is set to the current time.
+     */
+    public boolean rename(String newName) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent == null) return false;
+        File newFile = new File(parent, newName);
+        if (newFile.exists()) return false;
+        boolean result = file.renameTo(newFile);
+        if (result) {
+            path = newFile.getAbsolutePath();
+            this.lastModified = System.currentTimeMillis();
+        }
+        return result;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    public void setSaturation(float saturation) {
+        if (tuneOptions == null) {
+            tuneOptions = new TuneOptions();
+        }
+        tuneOptions.setSaturation(saturation);
+    }
+
+    /**
+     * null is allowed; the next tuning call recreates defaults.
+     */
+    public void setTuneOptions(TuneOptions options) {
+        this.tuneOptions = options;
+    }
+}

@@ -1,0 +1,46 @@
+package ru.quavilio.imagetopdfconverter.thread;
+
+import android.widget.Toast;
+
+import app.pdf.ui.MainActivityView;
+
+import ru.quavilio.imagetopdfconverter.R;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CopyImagesCallback;
+
+/**
+ * Kind 0 only starts the thread. Every other kind needs a CreateImageEditorFilesThread.
+ */
+public final class CopyToastRunnable implements Runnable {
+	public final int kind;
+	public final AbstractThread thread;
+
+	public CopyToastRunnable(AbstractThread thread, int kind) {
+		this.kind = kind;
+		this.thread = thread;
+	}
+
+	@Override
+	public final void run() {
+		switch (this.kind) {
+			case 0:
+				this.thread.onStarted();
+				return;
+			default:
+				if (((CreateImageEditorFilesThread) this.thread).listener != null) {
+					CreateImageEditorFilesThread mt = (CreateImageEditorFilesThread) this.thread;
+					CopyImagesCallback callback = (CopyImagesCallback) mt.listener;
+					if (callback.presenter.isViewAttached()) {
+						// With no copied files a toast is shown instead of opening an empty
+						// editor. With the view detached nothing happens.
+						if (mt.editorFiles.size() == 0) {
+							Toast.makeText(((MainActivityView) callback.presenter.view).getViewContext(),
+									R.string.err_no_copied_images, Toast.LENGTH_SHORT).show();
+						} else {
+							MainActivityPresenter.openImageEditor(callback.presenter, mt.editorFiles);
+						}
+					}
+				}
+		}
+	}
+}

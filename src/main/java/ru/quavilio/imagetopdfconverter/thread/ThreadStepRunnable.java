@@ -1,0 +1,77 @@
+package ru.quavilio.imagetopdfconverter.thread;
+
+import android.widget.TextView;
+
+import app.binding.EditorBinding;
+
+import app.pdf.ui.MainActivityView;
+
+import config.AppConfig;
+
+import ru.quavilio.imagetopdfconverter.R;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CreatePdfCallback;
+
+/**
+ * Kind 0 finishes any AbstractThread. Kind 1 needs a CreateRalvaLorFilesThread, and other kinds
+ * need a GeneratePdfThread.
+ */
+public final class ThreadStepRunnable implements Runnable {
+	public final int kind;
+	public final AbstractThread thread;
+
+	public ThreadStepRunnable(AbstractThread thread, int kind) {
+		this.kind = kind;
+		this.thread = thread;
+	}
+
+	@Override
+	public final void run() {
+		switch (this.kind) {
+			case 0:
+				this.thread.onFinished();
+				return;
+			case 1:
+				if (((CreateRalvaLorFilesThread) this.thread).listener != null) {
+					CreateRalvaLorFilesThread mt = (CreateRalvaLorFilesThread) this.thread;
+					int position = mt.position;
+					CreatePdfCallback callback = (CreatePdfCallback) mt.listener;
+					if (callback.presenter.isViewAttached()) {
+						callback.presenter.dismissLoading();
+						// New files are appended to the existing list rather than replacing it.
+						callback.presenter.ralvaLorFiles.addAll(mt.editorFiles);
+						MainActivityPresenter presenter = callback.presenter;
+						if (presenter.isViewAttached()) {
+							presenter.switchScreen(10);
+						}
+						presenter.setEditorTool(0);
+						// Both adapters hold the presenter's own list object, so later changes to
+						// ralvaLorFiles need only a notify.
+						presenter.ralvaLorAdapter.items = presenter.ralvaLorFiles;
+						presenter.ralvaLorAdapter.notifyDataSetChanged();
+						presenter.previewAdapter.items = presenter.ralvaLorFiles;
+						presenter.previewAdapter.notifyDataSetChanged();
+						((MainActivityView) presenter.view).scrollToPosition(position, false);
+						presenter.selectPage(position);
+						presenter.onPageSelected(position);
+						presenter.updatePageCount();
+						// The tip is shown only when prompts are enabled and no dialog, menu or
+						// popup is open.
+						if (presenter.isViewAttached() && AppConfig.getInstance().promptEnabled
+								&& !((MainActivityView) presenter.view).isDialogShown()
+								&& !((MainActivityView) presenter.view).isMenuShown()
+								&& !((MainActivityView) presenter.view).isPopupShown()) {
+							((MainActivityView) presenter.view).showEditorTip();
+						}
+					}
+				}
+				return;
+			default:
+				EditorBinding binding = ((GeneratePdfThread) this.thread).binding;
+				// With a null binding the status text is left unchanged.
+				if (binding != null) {
+					((TextView) binding.statusText).setText(R.string.saving);
+				}
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package ui.click;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.config.AppConfig;
+import app.pdf.ui.MainActivityView;
+import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+
+/**
+ * One class serves several buttons, and type picks the action: 0 is a text color swatch, 1 removes
+ * the selected project, and any other value dismisses the dialog. Each branch casts owner, so
+ * owner must match the type.
+ */
+public final class PresenterDialogClickListener implements View.OnClickListener {
+    public final androidx.lifecycle.c_2 owner;
+    public final int type;
+
+    public PresenterDialogClickListener(androidx.lifecycle.c_2 owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    private void dismissDialog(View view) {
+        // With no dialog showing, the click does nothing.
+        Dialog dialog = ((DialogManager) this.owner).dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0:
+                MainActivityPresenter mainActivityPresenter = (MainActivityPresenter) this.owner;
+                // The swatch's tag must hold an Integer color. A missing or non-Integer tag throws
+                // here.
+                int color = ((Integer) v.getTag()).intValue();
+                if (mainActivityPresenter.isViewAttached()) {
+                    int prevSelectedColor = AppConfig.getInstance().ralvaLorTextColor;
+                    // Tapping the color that is already selected changes nothing.
+                    if (color != prevSelectedColor) {
+                        ((MainActivityView) mainActivityPresenter.view).unmarkTextColor(prevSelectedColor);
+                        ((MainActivityView) mainActivityPresenter.view).markTextColor(color);
+                        // Updates the in-memory value first, then persists it with apply(), which
+                        // writes asynchronously.
+                        AppConfig appConfig = AppConfig.getInstance();
+                        appConfig.ralvaLorTextColor = color;
+                        appConfig.preferences.edit().putInt("PREF_PDF_EDITOR_TEXT_COLOR", color).apply();
+                        ((MainActivityView) mainActivityPresenter.view).setTextColor(AppConfig.getInstance().ralvaLorTextColor);
+                        ((MainActivityView) mainActivityPresenter.view).setTextColorPreview(AppConfig.getInstance().ralvaLorTextColor);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                MainActivityPresenter mainActivityPresenter2 = (MainActivityPresenter) this.owner;
+                // Ignored when no view is attached or no project is selected.
+                if (mainActivityPresenter2.isViewAttached() && mainActivityPresenter2.selectedProject != null) {
+                    mainActivityPresenter2.dismissPopup();
+                    // The dialog manager is created on first use.
+                    if (mainActivityPresenter2.dialogManager == null) {
+                        mainActivityPresenter2.createDialogManager();
+                    }
+                    mainActivityPresenter2.dialogManager.showRemoveProjectDialog(mainActivityPresenter2.view.getActivityView(), mainActivityPresenter2.selectedProject);
+                    return;
+                }
+                return;
+            default:
+                dismissDialog(v);
+                return;
+        }
+    }
+}
