@@ -55,9 +55,9 @@ public final class ColorFilters {
                 filterSettings.combinedMatrix.set(values);
                 adjusted = true;
             }
-            if (filterSettings.scale != 1.0f) {
+            if (filterSettings.contrast != 1.0f) {
                 // Scales R, G and B by the same factor and leaves alpha unchanged.
-                filterSettings.stepMatrix.setScale(filterSettings.scale, filterSettings.scale, filterSettings.scale, 1.0f);
+                filterSettings.stepMatrix.setScale(filterSettings.contrast, filterSettings.contrast, filterSettings.contrast, 1.0f);
                 filterSettings.combinedMatrix.postConcat(filterSettings.stepMatrix);
                 adjusted = true;
             }
