@@ -12,7 +12,7 @@ Maven puts no AAR on a class path, and Debian's aapt is older than the AARs' res
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
-target = os.path.join(root, 'target')
+target = os.path.abspath(sys.argv[1]) if len(sys.argv) > 1 else os.path.join(root, 'target')
 framework = '/usr/share/android-framework-res/framework-res.apk'
 manifest = os.path.join(root, 'src/main/AndroidManifest.xml')
 app_package = 'ru.quavilio.imagetopdfconverter'
