@@ -15,7 +15,7 @@ public abstract class StrokeBrush extends BaseBrush {
 
     @Override
     public final void setProgress(float progress) {
-        this.progress = progress;
+        this.size = progress;
         // Linear between the bounds, e.g. min 2, max 10, progress 0.5 gives 6; the int cast
         // truncates.
         width = (int)(minWidth + progress * (maxWidth - minWidth));

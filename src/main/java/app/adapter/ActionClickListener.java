@@ -1,26 +1,17 @@
 package app.adapter;
 
-import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.binding.ListHolder;
-import app.dialog.actions.ButtonClickAnimator;
-import app.dialog.actions.DeleteFilesTask;
-import app.dialog.actions.DialogDismissTask;
 import app.pdf.ui.MainActivityView;
-import app.popup.PopupBinding;
-import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.Image;
 import ru.quavilio.imagetopdfconverter.model.ImageFolder;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.BitmapLoaderListener;
 
 /**
- * One listener class serves three click actions. The meaning of first, second and third depends on
- * type: 0 is a folder row (holder, listener, folder), 1 and any other value are dialog actions
- * (DialogManager, Context, binding).
+ * Click on a folder row: type 0, the only kind built, takes first, second and third as the row's
+ * holder, the folder listener and the folder.
  */
 public final class ActionClickListener implements View.OnClickListener {
     // Selects which of the click actions below this listener performs.
@@ -42,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapterPosition = folderViewHolder.getAdapterPosition();
                 BitmapLoaderListener bitmapLoaderListener = (BitmapLoaderListener)folderListener;
                 if (bitmapLoaderListener.presenter.isViewAttached()) {
-                    ((MainActivityView)bitmapLoaderListener.presenter.view).setFoldersVisible(false);
+                    ((MainActivityView)bitmapLoaderListener.presenter.view).hideFoldersPanel(true);
                     ((MainActivityView)bitmapLoaderListener.presenter.view).setFolderTitle(imageFolder.getTitle());
                 }
                 FolderAdapter folderAdapter = bitmapLoaderListener.presenter.bitmapLoader;
@@ -73,21 +64,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 imageAdapter.images.addAll(arrayList);
                 imageAdapter.notifyDataSetChanged();
                 return;
-            }
-            case 1: {
-                DialogManager dialogManager = (DialogManager)this.first;
-                Context context = (Context)this.second;
-                ListHolder listHolder = (ListHolder)this.third;
-                // The delete action is handed to the click animator together with the row's action
-                // view.
-                ButtonClickAnimator.getInstance(context).playClick((TextView)listHolder.actionView, new DeleteFilesTask(dialogManager, 3));
-                return;
-            }
-            default: {
-                DialogManager dialogManager = (DialogManager)this.first;
-                Context context = (Context)this.second;
-                PopupBinding popupBinding = (PopupBinding)this.third;
-                ButtonClickAnimator.getInstance(context).playClick((TextView)popupBinding.actionView, new DialogDismissTask(dialogManager, 4));
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import callback.PresenterCallback;
 import app.dialog.actions.ButtonClickAnimator;
-import dialog.DialogManagerAction;
+import app.dialog.actions.DialogActionTask;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
@@ -39,7 +39,7 @@ public final class ClickAction implements View.OnClickListener {
                 MainActivityPresenter presenter = (MainActivityPresenter) ((PresenterCallback) listener).presenter;
                 if (presenter.isViewAttached()) {
                     presenter.view.scrollToPage(position, true);
-                    presenter.selectPage(position);
+                    presenter.selectEditorFile(position);
                 }
                 break;
             }
@@ -49,7 +49,7 @@ public final class ClickAction implements View.OnClickListener {
                 DialogManager host = (DialogManager) target;
                 Context context = (Context) extra;
 
-                ButtonClickAnimator.getInstance(context).playClick(v, new DialogManagerAction(host, 0));
+                ButtonClickAnimator.getInstance(context).playClick(v, new DialogActionTask(host, 0));
                 break;
             }
         }

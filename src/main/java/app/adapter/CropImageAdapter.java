@@ -83,7 +83,7 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
      * Releases and clears the holder's loader. Does nothing when no load was started.
      */
     @Override
-    public final void m(CropViewHolder holder) {
+    public final void onViewRecycled(CropViewHolder holder) {
         if (holder.imageLoader != null) {
             holder.imageLoader.release();
             holder.imageLoader = null;
@@ -92,6 +92,13 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
 
     public CropImageAdapter(FileRestoreListener itemListener) {
         this.listener = itemListener;
+    }
+
+    /**
+     * Reloads the image of the page at position, e.g. after its file was renamed.
+     */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position, "UPDATE_ITEM_IMAGE");
     }
 
     /**
@@ -206,7 +213,7 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
 
             @Override
             public void onCancelled() {
-                // Clearing the field stops m() from releasing the same loader a second time.
+                // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();
                     imageLoader = null;

@@ -27,12 +27,12 @@ public final class CropPointsListener implements CropImageView.CropImageListener
         if (viewHolder.cropImage != null) {
             viewHolder.cropImage.setCropPoints(points);
             var item = viewHolder.cropImage;
-            int index = viewHolder.c();
+            int index = viewHolder.getAdapterPosition();
             // The callback must be a FileRestoreListener, or the cast fails here.
             var listener = (FileRestoreListener) callback;
             // Write the edited item back into the presenter's crop list
             if (listener.presenter.isViewAttached()) {
-                listener.presenter.state.cropImages.set(index, item);
+                listener.presenter.cropImageAdapter.cropItems.set(index, item);
             }
         }
     }

@@ -3,6 +3,7 @@ package app.adapter;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,13 +21,13 @@ import app.binding.ImageItemBinding;
 import ru.quavilio.imagetopdfconverter.App;
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.thread.FilterImageThread;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Filter list: each row renders previewBitmap through its filter on a FilterImageThread and marks
  * the row at selectedIndex.
  */
-public final class FilterAdapter extends RecyclerView.e_2 {
+public final class FilterAdapter extends RecyclerView.Adapter {
     public final ArrayList filters = new ArrayList();
     public final FilterListener listener;
     public Bitmap previewBitmap = null;
@@ -54,22 +55,22 @@ public final class FilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return filters.size();
     }
 
     @Override
-    public final void j(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((FilterViewHolder) holder).bindFilter((String) filters.get(position), previewBitmap, selectedIndex, listener, null);
     }
 
     @Override
-    public final void k(RecyclerView.b0_2 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         ((FilterViewHolder) holder).bindFilter((String) filters.get(position), previewBitmap, selectedIndex, listener, payloads);
     }
 
     @Override
-    public final RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_editor_filter, parent, false);
         // missingId always names the view being looked up, so the exception reports the first
         // child that is absent.
@@ -97,7 +98,7 @@ public final class FilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void m(RecyclerView.b0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Releases and drops the holder's filter thread, if it has one.
         FilterViewHolder filterHolder = (FilterViewHolder) holder;
         FilterImageThread previewFilterThread = filterHolder.thread;
@@ -112,21 +113,21 @@ public final class FilterAdapter extends RecyclerView.e_2 {
         // The old row gets the "UPDATE_SELECTION" payload so only its selection mark is refreshed;
         // -1 has no row.
         if (selectedIndex != -1) {
-            f(selectedIndex, "UPDATE_SELECTION");
+            notifyItemChanged(selectedIndex, "UPDATE_SELECTION");
         }
         // A null name selects FILTER_ORIGINAL; a name not in filters yields -1.
         selectedIndex = filters.indexOf(filterName == null ? "FILTER_ORIGINAL" : filterName);
-        f(selectedIndex, "UPDATE_SELECTION");
+        notifyItemChanged(selectedIndex, "UPDATE_SELECTION");
     }
 
 
     public interface FilterListener {
         void onFilterSelected(String filter);
 
-        void onFilterCleared();
+        void onAdjustSelected();
     }
 
-    public static final class FilterViewHolder extends RecyclerView.b0_2 {
+    public static final class FilterViewHolder extends RecyclerView.ViewHolder {
         public final ImageItemBinding binding;
         public FilterImageThread thread;
         public final FilterImageThread.Callback callback = new FilterImageThread.Callback() {
@@ -169,23 +170,23 @@ public final class FilterAdapter extends RecyclerView.e_2 {
                     if (payload instanceof String) {
                         switch ((String) payload) {
                             case "UPDATE_SELECTION":
-                                binding.getRoot().setSelected(this.c() == selectedIndex);
+                                binding.getRoot().setSelected(this.getAdapterPosition() == selectedIndex);
                                 break;
                             case "UPDATE_IMAGE":
                                 // The previous job is released before it is replaced.
                                 if (thread != null) {
                                     thread.release();
                                 }
-                                thread = new FilterImageThread(a.getContext(), App.sharedState, App.appLogger);
+                                thread = new FilterImageThread(itemView.getContext(), App.sharedState, App.appLogger);
                                 thread.configure(bitmap1, filterName, callback);
                                 break;
                         }
                     }
                 }
             } else {
-                binding.getRoot().setSelected(c() == selectedIndex);
+                binding.getRoot().setSelected(getAdapterPosition() == selectedIndex);
                 ((ImageView) binding.imageView).setImageBitmap(null);
-                thread = new FilterImageThread(a.getContext(), App.sharedState, App.appLogger);
+                thread = new FilterImageThread(itemView.getContext(), App.sharedState, App.appLogger);
                 thread.configure(bitmap1, filterName, callback);
                 // Every name in filters has a case here; any other name leaves the label
                 // unchanged.

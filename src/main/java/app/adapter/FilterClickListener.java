@@ -21,10 +21,10 @@ public final class FilterClickListener implements View.OnClickListener {
         int position = this.position;
         FilterAdapter.FilterListener callback = this.callback;
         String filterName = this.filterName;
-        // position holds the selected index captured at bind time; when it equals holder.c() the
-        // filter is cleared, otherwise filterName is selected.
-        if (position == holder.c()) {
-            callback.onFilterCleared();
+        // position holds the selected index captured at bind time; when it equals the holder's
+        // position the adjust step is asked for, otherwise filterName is selected.
+        if (position == holder.getAdapterPosition()) {
+            callback.onAdjustSelected();
         } else {
             callback.onFilterSelected(filterName);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -18,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.binding.FolderItemBinding;
-import app.cache.ImageCache;
+import cache.ImageCache;
 import app.image.ImageSource;
 import ru.quavilio.imagetopdfconverter.App;
 import ru.quavilio.imagetopdfconverter.R;
@@ -167,19 +168,19 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         // names the first absent view.
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image_folder, parent, false);
         int missingId = R.id.ivError;
-        AppCompatImageView ivError = (AppCompatImageView) b3.e0_2.c(root, R.id.ivError);
+        AppCompatImageView ivError = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivError);
         if (ivError != null) {
             missingId = R.id.ivPreview;
-            ShapeableImageView ivPreview = (ShapeableImageView) b3.e0_2.c(root, R.id.ivPreview);
+            ShapeableImageView ivPreview = (ShapeableImageView) ViewBindings.findChildViewById(root, R.id.ivPreview);
             if (ivPreview != null) {
                 missingId = R.id.progressLoading;
-                CircularProgressIndicator progressLoading = (CircularProgressIndicator) b3.e0_2.c(root, R.id.progressLoading);
+                CircularProgressIndicator progressLoading = (CircularProgressIndicator) ViewBindings.findChildViewById(root, R.id.progressLoading);
                 if (progressLoading != null) {
                     missingId = R.id.tvCount;
-                    TextView tvCount = (TextView) b3.e0_2.c(root, R.id.tvCount);
+                    TextView tvCount = (TextView) ViewBindings.findChildViewById(root, R.id.tvCount);
                     if (tvCount != null) {
                         missingId = R.id.tvTitle;
-                        TextView tvTitle = (TextView) b3.e0_2.c(root, R.id.tvTitle);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                         if (tvTitle != null) {
                             ConstraintLayout layout = (ConstraintLayout) root;
                             FolderItemBinding folderItemBinding = new FolderItemBinding(layout, ivError, ivPreview, progressLoading, tvCount, tvTitle, 1);

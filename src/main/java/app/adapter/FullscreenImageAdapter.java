@@ -25,7 +25,7 @@ import ru.quavilio.imagetopdfconverter.model.ImageFolder;
 import ru.quavilio.imagetopdfconverter.thread.LoadImageThread;
 
 /**
- * Full-screen pages. Each holder runs at most one loader, and m() releases it.
+ * Full-screen pages. Each holder runs at most one loader, and onViewRecycled releases it.
  */
 public final class FullscreenImageAdapter extends RecyclerView.Adapter<FullscreenImageAdapter.FullscreenViewHolder> {
 
@@ -102,7 +102,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
     }
 
     @Override
-    public final void m(FullscreenViewHolder holder) {
+    public final void onViewRecycled(FullscreenViewHolder holder) {
         // Does nothing when no load was started or onCancelled already cleared the loader.
         if (holder.imageLoader != null) {
             holder.imageLoader.release();
@@ -148,7 +148,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
 
             @Override
             public void onCancelled() {
-                // Clearing the field stops m() from releasing the same loader a second time.
+                // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();
                     imageLoader = null;

@@ -8,7 +8,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -17,8 +19,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.binding.ImageCameraBinding;
 import app.binding.ImageItemBinding2;
-import app.cache.ImageCache;
+import cache.ImageCache;
 import app.image.ImageSource;
 import ru.quavilio.imagetopdfconverter.App;
 import ru.quavilio.imagetopdfconverter.R;
@@ -45,10 +48,10 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public static final class CameraViewHolder extends RecyclerView.ViewHolder {
-        public final androidx.appcompat.widget.m_2 binding;
+        public final ImageCameraBinding binding;
 
-        public CameraViewHolder(androidx.appcompat.widget.m_2 binding) {
-            super((ConstraintLayout) binding.a);
+        public CameraViewHolder(ImageCameraBinding binding) {
+            super((ConstraintLayout) binding.root);
             this.binding = binding;
         }
     }
@@ -78,7 +81,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof CameraViewHolder) {
             CameraViewHolder cameraViewHolder = (CameraViewHolder) holder;
             ImageListener imageListener = this.listener;
-            ((MaterialCardView) cameraViewHolder.binding.b).setOnClickListener(new OptionClickListener(imageListener, 0));
+            ((MaterialCardView) cameraViewHolder.binding.cardImage).setOnClickListener(new OptionClickListener(imageListener, 0));
         } else {
             ((ImageViewHolder) holder).bind(this.recycler, (Image) this.images.get(i - 1), this.listener, null);
         }
@@ -89,7 +92,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof CameraViewHolder) {
             CameraViewHolder cameraViewHolder = (CameraViewHolder) holder;
             ImageListener imageListener = this.listener;
-            ((MaterialCardView) cameraViewHolder.binding.b).setOnClickListener(new OptionClickListener(imageListener, 0));
+            ((MaterialCardView) cameraViewHolder.binding.cardImage).setOnClickListener(new OptionClickListener(imageListener, 0));
         } else {
             ((ImageViewHolder) holder).bind(this.recycler, (Image) this.images.get(i - 1), this.listener, list);
         }
@@ -101,34 +104,34 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int missingId = R.id.cardImage;
         if (i == 0) {
             View cameraRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image_camera, parent, false);
-            MaterialCardView cameraCard = (MaterialCardView) b3.e0_2.c(cameraRoot, R.id.cardImage);
+            MaterialCardView cameraCard = (MaterialCardView) ViewBindings.findChildViewById(cameraRoot, R.id.cardImage);
             if (cameraCard == null) {
                 String message = "Missing required view with ID: "
                         .concat(cameraRoot.getResources().getResourceName(R.id.cardImage));
                 throw new NullPointerException(message);
             }
             ConstraintLayout cameraLayout = (ConstraintLayout) cameraRoot;
-            androidx.appcompat.widget.m_2 cameraBinding = new androidx.appcompat.widget.m_2(cameraLayout, cameraCard);
+            ImageCameraBinding cameraBinding = new ImageCameraBinding(cameraLayout, cameraCard);
             return new CameraViewHolder(cameraBinding);
         }
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image, parent, false);
-        MaterialCardView cardImage = (MaterialCardView) b3.e0_2.c(root, R.id.cardImage);
+        MaterialCardView cardImage = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.cardImage);
         if (cardImage != null) {
             missingId = R.id.ivError;
-            AppCompatImageView ivError = (AppCompatImageView) b3.e0_2.c(root, R.id.ivError);
+            AppCompatImageView ivError = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivError);
             if (ivError != null) {
                 missingId = R.id.ivPreview;
-                ImageView ivPreview = (ImageView) b3.e0_2.c(root, R.id.ivPreview);
+                ImageView ivPreview = (ImageView) ViewBindings.findChildViewById(root, R.id.ivPreview);
                 if (ivPreview != null) {
                     missingId = R.id.ivSelectImage;
-                    AppCompatImageView ivSelectImage = (AppCompatImageView) b3.e0_2.c(root, R.id.ivSelectImage);
+                    AppCompatImageView ivSelectImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivSelectImage);
                     if (ivSelectImage != null) {
                         missingId = R.id.progressLoading;
-                        CircularProgressIndicator progressLoading = (CircularProgressIndicator) b3.e0_2.c(root,
+                        CircularProgressIndicator progressLoading = (CircularProgressIndicator) ViewBindings.findChildViewById(root,
                                 R.id.progressLoading);
                         if (progressLoading != null) {
                             missingId = R.id.selectedImageBg;
-                            View selectedImageBg = b3.e0_2.c(root, R.id.selectedImageBg);
+                            View selectedImageBg = ViewBindings.findChildViewById(root, R.id.selectedImageBg);
                             if (selectedImageBg != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
                                 ImageItemBinding2 imageItemBinding2 = new ImageItemBinding2(layout, cardImage, ivError, ivPreview, ivSelectImage, progressLoading, selectedImageBg);
@@ -256,7 +259,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             cardImage.setSelected(image.isSelected());
             AppCompatImageView appCompatImageView = this.binding.ivSelectImage;
             ConstraintLayout constraintLayout2 = this.binding.root;
-            appCompatImageView.setImageDrawable(j2.i_2.a(constraintLayout2.getResources(), image.isSelected() ? R.drawable.ic_radio_checked : R.drawable.ic_expand_image, this.binding.root.getContext().getTheme()));
+            appCompatImageView.setImageDrawable(ResourcesCompat.getDrawable(constraintLayout2.getResources(), image.isSelected() ? R.drawable.ic_radio_checked : R.drawable.ic_expand_image, this.binding.root.getContext().getTheme()));
         }
     }
 }

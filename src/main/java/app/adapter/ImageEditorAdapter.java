@@ -73,11 +73,18 @@ public final class ImageEditorAdapter extends RecyclerView.Adapter<ImageEditorAd
      * Releases and clears the holder's loader. Does nothing when no load was started.
      */
     @Override
-    public final void m(EditorViewHolder holder) {
+    public final void onViewRecycled(EditorViewHolder holder) {
         if (holder.imageLoader != null) {
             holder.imageLoader.release();
             holder.imageLoader = null;
         }
+    }
+
+    /**
+     * Reloads the image of the page at position, e.g. after its file was renamed.
+     */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position, "UPDATE_ITEM_IMAGE");
     }
 
     /**
@@ -172,7 +179,7 @@ public final class ImageEditorAdapter extends RecyclerView.Adapter<ImageEditorAd
 
             @Override
             public void onCancelled() {
-                // Clearing the field stops m() from releasing the same loader a second time.
+                // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();
                     imageLoader = null;

@@ -26,7 +26,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         // The long click goes to the presenter only in normal mode. Returning false in the other
         // modes leaves the event unconsumed.
         if (!selectionMode && !reorderable) {
-            ((MainActivityPresenter.ProjectDetailsListener) listener).onItemLongClick(file);
+            ((MainActivityPresenter.ItemActionCallback) listener).onItemSelected(file);
             return true;
         }
         return false;

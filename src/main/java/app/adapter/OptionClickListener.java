@@ -3,14 +3,14 @@ package app.adapter;
 import android.view.View;
 import android.widget.Toast;
 
-import app.config.AppConfig;
-import app.editor.BrushSettings;
+import config.AppConfig;
 import app.log.EventLog;
 import app.pdf.ui.MainActivityView;
+import brush.BrushSettings;
 import ru.quavilio.imagetopdfconverter.abstracts.BasePresenter;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.DialogCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ImageLoaderListener;
 
 /**
@@ -42,7 +42,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 appConfig.putBoolean("PREF_DEBUG_LOGGER", bl);
                 DialogManager.Callback callback = dialogManager.callback;
                 if (callback != null) {
-                    DialogCallback dialogCallback = (DialogCallback)callback;
+                    MainActivityPresenterCallback dialogCallback = (MainActivityPresenterCallback)callback;
                     // The toast, the event log switch and the view update only happen while a view
                     // is attached.
                     if (dialogCallback.presenter.isViewAttached()) {
@@ -51,12 +51,12 @@ public final class OptionClickListener implements View.OnClickListener {
                             Toast.makeText(((MainActivityView)dialogCallback.presenter.view).getAppContext(), "Debug log: ON", 1).show();
                             EventLog.getInstance();
                             EventLog.getInstance().enabled = true;
-                            ((MainActivityView)dialogCallback.presenter.view).onDebugLoggerEnabled();
+                            ((MainActivityView)dialogCallback.presenter.view).showLogMenu();
                         } else {
                             Toast.makeText(((MainActivityView)dialogCallback.presenter.view).getAppContext(), "Debug log: OFF", 1).show();
                             EventLog.getInstance();
                             EventLog.getInstance().enabled = false;
-                            ((MainActivityView)dialogCallback.presenter.view).onDebugLoggerDisabled();
+                            ((MainActivityView)dialogCallback.presenter.view).hideLogMenu();
                         }
                     }
                 }
@@ -73,16 +73,16 @@ public final class OptionClickListener implements View.OnClickListener {
                     // unselected before the new one is selected.
                     if (color != paintColor) {
                         ((MainActivityView)basePresenter.view).unselectColor(paintColor);
-                        ((MainActivityView)basePresenter.view).selectColor(color);
+                        ((MainActivityView)basePresenter.view).selectPaintColor(color);
                         AppConfig appConfig = AppConfig.getInstance();
                         appConfig.paintColor = color;
-                        appConfig.prefs.edit().putInt("PREF_PDF_EDITOR_PAINT_COLOR", color).apply();
+                        appConfig.preferences.edit().putInt("PREF_PDF_EDITOR_PAINT_COLOR", color).apply();
                         if (basePresenter.isViewAttached()) {
                             // The active brush takes the new color, so brushes must hold an entry
-                            // for brushType.
+                            // for brushIndex.
                             BrushSettings brushSettings = ((MainActivityView)basePresenter.view).getBrushSettings();
                             brushSettings.color = AppConfig.getInstance().paintColor;
-                            brushSettings.brushes.get(brushSettings.brushType).setColor(brushSettings.color);
+                            brushSettings.brushes.get(brushSettings.brushIndex).setColor(brushSettings.color);
                             brushSettings.apply();
                             return;
                         }

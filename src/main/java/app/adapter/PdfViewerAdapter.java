@@ -21,14 +21,14 @@ import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 import ru.quavilio.imagetopdfconverter.thread.LoadPdfPagePreviewThread;
 
 /**
- * Shows the project's pages. pageSize, scale and dpi apply to every row and must be set before
+ * Shows the project's pages. pageSize, scale and margin apply to every row and must be set before
  * binding.
  */
 public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapter.PdfPageViewHolder> {
 
     public PdfProject project;
 
-    public int dpi;
+    public int margin;
     public Size pageSize;
 
     public float scale;
@@ -39,7 +39,7 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
     public void reset() {
         project = null;
         pageSize = null;
-        dpi = 0;
+        margin = 0;
         notifyDataSetChanged();
     }
 
@@ -64,14 +64,14 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
     public void onBindViewHolder(@NonNull PdfPageViewHolder holder, int position) {
         // project is non-null here, because getItemCount reports 0 while it is null.
         final ProjectFile obj = project.getFiles().get(position);
-        holder.bind(obj, pageSize, scale, dpi);
+        holder.bind(obj, pageSize, scale, margin);
     }
 
     @Override
     public void onViewRecycled(@NonNull PdfPageViewHolder holder) {
-        if (holder.loadThread != null) {
-            holder.loadThread.release();
-            holder.loadThread = null;
+        if (holder.previewThread != null) {
+            holder.previewThread.release();
+            holder.previewThread = null;
         }
     }
 
@@ -82,7 +82,7 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
 
     public static final class PdfPageViewHolder extends RecyclerView.ViewHolder {
         public final EditorBinding binding;
-        public LoadPdfPagePreviewThread loadThread;
+        public LoadPdfPagePreviewThread previewThread;
 
         public PdfPageViewHolder(EditorBinding binding) {
             super((FrameLayout) binding.root);
@@ -93,10 +93,10 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
          * The image is made INVISIBLE rather than GONE so it keeps taking layout space. The
          * progress indicator starts hidden.
          */
-        void bind(ProjectFile file, Size pageSize, float scale, int dpi) {
+        void bind(ProjectFile file, Size pageSize, float scale, int margin) {
             ((ImageView) binding.image).setImageBitmap(null);
             ((ImageView) binding.image).setVisibility(View.INVISIBLE);
-            ((CircularProgressIndicator) binding.progressIndicator).setVisibility(View.GONE);
+            ((CircularProgressIndicator) binding.progress).setVisibility(View.GONE);
 
             // Each row gets its final height from pageSize before loading. pageSize must not be
             // null when binding.
@@ -105,12 +105,12 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
             ((ImageView) binding.image).setLayoutParams(imageView);
 
             // Release the previous load before starting a new one for this holder.
-            if (loadThread != null) loadThread.release();
-            loadThread = new LoadPdfPagePreviewThread(
+            if (previewThread != null) previewThread.release();
+            previewThread = new LoadPdfPagePreviewThread(
                     itemView.getContext(),
-                    App.imageCache, App.appSettings
+                    App.sharedState, App.appLogger
             );
-            loadThread.configure(file, pageSize, scale, dpi, new PdfPageLoadCallback(this));
+            previewThread.configure(file, pageSize, scale, margin, new PdfPageLoadCallback(this));
         }
     }
 }

@@ -98,6 +98,13 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
         }
     }
 
+    /**
+     * Rebinds the row at position in full, so its thumbnail is loaded again from the file's path.
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     @Override
     public int getItemCount() {
         return files.size();
@@ -110,14 +117,14 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
         public final LoadImageThread.Callback imageCallback = new LoadImageThread.Callback() {
             @Override
             public void onStart() {
-                ((CircularProgressIndicator) binding.progressLoading).setVisibility(View.VISIBLE);
+                ((CircularProgressIndicator) binding.removeButton).setVisibility(View.VISIBLE);
                 binding.thumbnail.setVisibility(View.GONE);
                 binding.thumbnail.setImageBitmap(null);
             }
 
             @Override
             public void onLoaded(Bitmap resultBitmap) {
-                ((CircularProgressIndicator) binding.progressLoading).setVisibility(View.GONE);
+                ((CircularProgressIndicator) binding.removeButton).setVisibility(View.GONE);
                 binding.thumbnail.setVisibility(View.VISIBLE);
                 if (resultBitmap != null && !resultBitmap.isRecycled())
                     binding.thumbnail.setImageBitmap(resultBitmap);
@@ -133,7 +140,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
 
             @Override
             public void onError() {
-                ((CircularProgressIndicator) binding.progressLoading).setVisibility(View.GONE);
+                ((CircularProgressIndicator) binding.removeButton).setVisibility(View.GONE);
                 binding.thumbnail.setVisibility(View.GONE);
             }
         };
@@ -154,7 +161,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
                         ((MaterialCardView) binding.selectionBadge).setSelected(selectedId == file.getId());
                     } else if (payload.equals("UPDATE_POSITION")) {
                         // Page numbers are 1-based: adapter position 0 shows "1".
-                        binding.tvPageNum.setText(String.valueOf(getAdapterPosition() + 1));
+                        binding.nameText.setText(String.valueOf(getAdapterPosition() + 1));
                     }
                 }
             } else {
@@ -162,14 +169,14 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
 
                 // Clear the stale image before reloading into a reused holder.
                 binding.thumbnail.setImageBitmap(null);
-                binding.tvPageNum.setText(String.valueOf(getAdapterPosition() + 1));
+                binding.nameText.setText(String.valueOf(getAdapterPosition() + 1));
 
                 // The previous loader is released before it is replaced, so each holder keeps one
                 // active load.
                 if (imageThread != null) imageThread.release();
                 imageThread = new LoadImageThread(
                         itemView.getContext(),
-                        App.imageCache, App.appSettings
+                        App.sharedState, App.appLogger
                 );
                 // Loads at half the screen width and height.
                 imageThread.loadFromPath(

@@ -3,6 +3,7 @@ package app.adapter;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.binding.ProjectItemBinding;
-import prefs.AppConfig;
+import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.App;
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
@@ -29,19 +30,19 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ImageList
 import ru.quavilio.imagetopdfconverter.thread.LoadImageThread;
 import ru.quavilio.imagetopdfconverter.thread.ThreadState;
 import app.imaging.UiUtils;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Project list with a selection mode; payload binds update only selection visuals, full binds also
  * load a thumbnail.
  */
-public final class ProjectAdapter extends RecyclerView.e_2 {
+public final class ProjectAdapter extends RecyclerView.Adapter {
     public boolean selectionMode = false;
     public final ProjectListener listener;
     /**
      * Keyed by project id; a missing or false entry means not selected.
      */
-    public final HashMap<Long, Boolean> selectedMap = new HashMap<>();
+    public final HashMap<Long, Boolean> selectedIds = new HashMap<>();
     public final ArrayList projects = new ArrayList();
     public final ArrayList selectedProjects = new ArrayList<>();
     public int sortType;
@@ -58,22 +59,22 @@ public final class ProjectAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return projects.size();
     }
 
     @Override
-    public final void j(RecyclerView.b0_2 holder, int position) {
-        ((ProjectViewHolder) holder).bindProject((PdfProject) projects.get(position), selectionMode, selectedMap, listener, null);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ProjectViewHolder) holder).bindProject((PdfProject) projects.get(position), selectionMode, selectedIds, listener, null);
     }
 
     @Override
-    public final void k(RecyclerView.b0_2 holder, int position, List payloads) {
-        ((ProjectViewHolder) holder).bindProject((PdfProject) projects.get(position), selectionMode, selectedMap, listener, payloads);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        ((ProjectViewHolder) holder).bindProject((PdfProject) projects.get(position), selectionMode, selectedIds, listener, payloads);
     }
 
     @Override
-    public final RecyclerView.b0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_pdf_project, parent, false);
         // missingId always names the view being looked up, so the exception reports the first
         // child that is absent.
@@ -127,7 +128,7 @@ public final class ProjectAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public final void m(RecyclerView.b0_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Releases and drops the holder's image thread, if it has one.
         ProjectViewHolder projectHolder = (ProjectViewHolder) holder;
         LoadImageThread loadImageThread = projectHolder.thread;
@@ -144,7 +145,7 @@ public final class ProjectAdapter extends RecyclerView.e_2 {
     }
 
 
-    public static final class ProjectViewHolder extends RecyclerView.b0_2 {
+    public static final class ProjectViewHolder extends RecyclerView.ViewHolder {
         public final ProjectItemBinding binding;
         public LoadImageThread thread;
         public final LoadImageThread.Callback callback = new LoadImageThread.Callback() {
@@ -225,7 +226,7 @@ public final class ProjectAdapter extends RecyclerView.e_2 {
                 ProjectFile preview = project.getPreview();
                 // A project without a preview starts no load, and ivIcon is not reset.
                 if (preview != null) {
-                    thread = new LoadImageThread(a.getContext(), App.sharedState, App.appLogger);
+                    thread = new LoadImageThread(itemView.getContext(), App.sharedState, App.appLogger);
                     // Requested at one eighth of the screen size, e.g. a 1080 x 2400 screen gives
                     // 135 x 300.
                     thread.loadFromPath(
@@ -255,7 +256,7 @@ public final class ProjectAdapter extends RecyclerView.e_2 {
         // The index must be read before removal, because afterwards indexOf returns -1.
         int index = projects.indexOf(pdfProject);
         projects.remove(pdfProject);
-        i(index);
+        notifyItemRemoved(index);
     }
 
     /**
@@ -273,7 +274,7 @@ public final class ProjectAdapter extends RecyclerView.e_2 {
         int pos = projects.indexOf(pdfProject);
         projects.set(pos, pdfProject);
         // Only the changed row is notified.
-        e(pos);
+        notifyItemChanged(pos);
     }
 
     public final void sortProjects() {

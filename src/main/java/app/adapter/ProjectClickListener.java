@@ -34,25 +34,25 @@ public final class ProjectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (selectMode) {
             // A selected icon means this click deselects the project.
-            if (((androidx.appcompat.widget.AppCompatImageView) holder.binding.selectIcon).isSelected()) {
+            if (((androidx.appcompat.widget.AppCompatImageView) holder.binding.ivSelected).isSelected()) {
                 MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
                 if (callback.presenter.isViewAttached()) {
-                    ProjectAdapter adapter = callback.presenter.projectAdapter;
+                    ProjectAdapter adapter = callback.presenter.projectStore;
                     // The membership check keeps indexOf from returning -1 before
                     // notifyItemChanged runs.
-                    if (adapter.items.contains(project)) {
-                        int index = adapter.items.indexOf(project);
+                    if (adapter.projects.contains(project)) {
+                        int index = adapter.projects.indexOf(project);
                         adapter.selectedIds.remove(Long.valueOf(project.getId()));
                         adapter.notifyItemChanged(index, "UPDATE_SELECTION");
                     }
                     // The count comes straight from selectedIds, so it already reflects the
                     // removal above.
-                    int selectedCount = callback.presenter.projectAdapter.selectedIds.size();
+                    int selectedCount = callback.presenter.projectStore.selectedIds.size();
                     MainActivityView mainView = (MainActivityView) callback.presenter.view;
-                    mainView.setProjectsSelectionTitle(mainView.getContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
+                    mainView.setSelectionTitle(mainView.getAppContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
                     // Removing the last selected project ends selection mode.
                     if (selectedCount == 0) {
-                        ((MainActivityView) callback.presenter.view).exitProjectsSelectionMode();
+                        callback.presenter.exitSelectionMode();
                     }
                 }
             } else {
@@ -63,26 +63,26 @@ public final class ProjectClickListener implements View.OnClickListener {
             MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
             if (callback.presenter.isViewAttached()) {
                 // The previous project is closed before currentProject is replaced.
-                callback.presenter.closeCurrentProject();
+                callback.presenter.clearProjectSelection();
                 callback.presenter.currentProject = project;
                 // A project that already has a PDF opens in the preview; otherwise its file list
                 // is shown.
                 if (project.isPdfExists()) {
-                    callback.presenter.pdfViewerHelper.reset();
+                    callback.presenter.previewState.reset();
                     MainActivityPresenter presenter = callback.presenter;
                     if (presenter.isViewAttached()) {
-                        // The screen being left is recorded before showScreen switches screens.
-                        presenter.previousScreen = presenter.currentScreen;
-                        presenter.showScreen(11);
+                        // The screen being left is recorded before switchScreen switches screens.
+                        presenter.editorIndex = presenter.selectedPosition;
+                        presenter.switchScreen(11);
                     }
-                    callback.presenter.openPdfPreview();
+                    callback.presenter.updateEditorSize();
                 } else {
                     // Files are refreshed before they are shown, so the list matches the opened
                     // project.
-                    callback.presenter.refreshProjectFiles();
+                    callback.presenter.refreshFileList();
                     callback.presenter.showProjectFiles();
                     ((MainActivityView) callback.presenter.view).showProjectScreen();
-                    ((MainActivityView) callback.presenter.view).updateToolbarMenu();
+                    ((MainActivityView) callback.presenter.view).showProjectDetailsActions();
                 }
             }
         }

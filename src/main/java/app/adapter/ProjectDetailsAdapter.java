@@ -36,26 +36,26 @@ import views.ImageEditorBinding;
 public final class ProjectDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public boolean selectionMode = false;
-    public boolean reorderable = false;
+    public boolean sortMode = false;
     public boolean hasAddButton = true;
     public List<ProjectFile> files = new ArrayList<>();
     /**
      * Keyed by file id. getSelectedCount counts keys, so a deselected file must be removed, not
      * stored as false.
      */
-    public final HashMap<Long, Boolean> selectedMap = new HashMap<>();
+    public final HashMap<Long, Boolean> selectedFiles = new HashMap<>();
 
     public final ItemActionListener listener;
 
     public interface ItemActionListener {
     }
 
-    public ProjectDetailsAdapter(MainActivityPresenter.ProjectDetailsListener listener) {
+    public ProjectDetailsAdapter(MainActivityPresenter.ItemActionCallback listener) {
         this.listener = listener;
     }
 
     public int getSelectedCount() {
-        return selectedMap.size();
+        return selectedFiles.size();
     }
 
     /**
@@ -137,7 +137,7 @@ public final class ProjectDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             final ProjectFile file = files.get(position);
             ((FileViewHolder) viewHolder).bind(
-                    file, selectionMode, reorderable, selectedMap, listener, null
+                    file, selectionMode, sortMode, selectedFiles, listener, null
             );
         }
     }
@@ -150,7 +150,7 @@ public final class ProjectDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             final ProjectFile file = files.get(position);
             ((FileViewHolder) viewHolder).bind(
-                    file, selectionMode, reorderable, selectedMap, listener, payloads
+                    file, selectionMode, sortMode, selectedFiles, listener, payloads
             );
         }
     }
@@ -259,7 +259,7 @@ public final class ProjectDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 imageThread = new LoadImageThread(
                         itemView.getContext(),
-                        App.imageCache, App.appSettings
+                        App.sharedState, App.appLogger
                 );
                 // Loads at half the screen width and height.
                 imageThread.loadFromPath(

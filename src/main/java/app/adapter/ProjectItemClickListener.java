@@ -39,30 +39,30 @@ public final class ProjectItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // In selection mode a click toggles this file's selection instead of opening it.
         if (selectMode) {
-            if (holder.binding.checkBox.isSelected()) {
+            if (holder.binding.ivSelectImage.isSelected()) {
                 MainActivityPresenter.ItemActionCallback callback = (MainActivityPresenter.ItemActionCallback) this.listener;
                 if (callback.presenter.isViewAttached()) {
-                    ProjectDetailsAdapter adapter = callback.presenter.projectDetailsAdapter;
+                    ProjectDetailsAdapter adapter = callback.presenter.fileAdapter;
                     // Guard against the file having left the list, so indexOf never yields -1 for
                     // notifyItemChanged.
-                    if (adapter.items.contains(this.project)) {
-                        int index = adapter.items.indexOf(this.project);
-                        adapter.selectedIds.remove(Long.valueOf(this.project.getId()));
+                    if (adapter.files.contains(this.project)) {
+                        int index = adapter.files.indexOf(this.project);
+                        adapter.selectedFiles.remove(Long.valueOf(this.project.getId()));
                         // The "UPDATE_SELECTION" payload asks for a partial rebind of the
                         // selection state rather than a full rebind.
                         adapter.notifyItemChanged(index, "UPDATE_SELECTION");
                     }
-                    int selectedCount = callback.presenter.projectDetailsAdapter.getSelectedCount();
+                    int selectedCount = callback.presenter.fileAdapter.getSelectedCount();
                     MainActivityView mainView = (MainActivityView) callback.presenter.view;
-                    mainView.setFilesSelectionTitle(mainView.getContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
+                    mainView.setProjectTitle(mainView.getAppContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
                     // Deselecting the last file leaves selection mode, so the mode never stays on
                     // with zero items.
                     if (selectedCount == 0) {
-                        ((MainActivityView) callback.presenter.view).exitFilesSelectionMode();
+                        callback.presenter.exitProjectSelection();
                     }
                 }
             } else {
-                ((MainActivityPresenter.ItemActionCallback) this.listener).onItemClick(this.project);
+                ((MainActivityPresenter.ItemActionCallback) this.listener).onItemSelected(this.project);
             }
         } else if (!this.isExporting) {
             // Read at click time rather than captured at bind time, so it follows later moves of
@@ -72,16 +72,16 @@ public final class ProjectItemClickListener implements View.OnClickListener {
             // Files are only loaded when the view is attached, a project is open and the app state
             // is ready.
             if (callback.presenter.isViewAttached() && callback.presenter.currentProject != null && AppState.getInstance().ready) {
-                CreateRalvaLorFilesThread thread = callback.presenter.createFilesThread;
+                CreateRalvaLorFilesThread thread = callback.presenter.pdfFilesThread;
                 if (thread != null) {
                     // Cancel any earlier load so only one file-creation thread serves the
                     // presenter at a time.
-                    thread.cancel();
+                    thread.release();
                 }
                 MainActivityPresenter presenter = callback.presenter;
-                presenter.createFilesThread = new CreateRalvaLorFilesThread(presenter.view.getContext(), App.executor, App.handler, callback.presenter.createFilesListener);
+                presenter.pdfFilesThread = new CreateRalvaLorFilesThread(presenter.view.getAppContext(), App.sharedState, App.appLogger, callback.presenter.ralvaLorListener);
                 MainActivityPresenter currentPresenter = callback.presenter;
-                currentPresenter.createFilesThread.load(position, currentPresenter.currentProject.getFiles());
+                currentPresenter.pdfFilesThread.configure(position, currentPresenter.currentProject.getFiles());
             }
         } else {
             holder.getClass();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
-import ui.MainView;
+import app.pdf.ui.MainActivityView;
 
 public final class ProjectOpenClickListener implements View.OnClickListener {
     public final boolean enabled;
@@ -26,17 +26,16 @@ public final class ProjectOpenClickListener implements View.OnClickListener {
         if (enabled) return;
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
         if (callback.presenter.isViewAttached()) {
-            ((MainView) callback.presenter.view).closeMenus();
+            ((MainActivityView) callback.presenter.view).closeProjectView(false);
             // Set before sharing or creating, since both read the presenter's current project.
             callback.presenter.currentProject = project;
             // An existing PDF is shared at once.
             if (project.isPdfExists()) {
-                callback.presenter.sharePdf();
+                callback.presenter.openPdf();
             } else {
                 // The PDF is created first and shared once it is ready
                 MainActivityPresenter presenter = callback.presenter;
-                presenter.shareAfterCreate = true;
-                presenter.createPdf(presenter.currentProject, false);
+                presenter.prepareConversion(presenter.currentProject, true);
             }
         }
     }

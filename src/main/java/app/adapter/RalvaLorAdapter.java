@@ -66,6 +66,13 @@ public final class RalvaLorAdapter extends RecyclerView.Adapter<RalvaLorAdapter.
         }
     }
 
+    /**
+     * Rebinds the row at position in full, so its thumbnail is loaded again from the file's path.
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     @Override
     public int getItemCount() {
         return files.size();
@@ -109,7 +116,7 @@ public final class RalvaLorAdapter extends RecyclerView.Adapter<RalvaLorAdapter.
         };
 
         public EditorViewHolder(LoadingBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
             this.binding = binding;
         }
 
@@ -121,7 +128,7 @@ public final class RalvaLorAdapter extends RecyclerView.Adapter<RalvaLorAdapter.
             if (imageThread != null) imageThread.release();
             imageThread = new LoadImageThread(
                     itemView.getContext(),
-                    App.imageCache, App.appSettings
+                    App.sharedState, App.appLogger
             );
             // Decode target is half the screen in each dimension, e.g. 1080x2400 gives 540x1200.
             imageThread.loadFromPath(

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.binding.StatusCardBinding;
 import app.listener.PresenterHolder;
-import app.source.ImageSource;
+import app.image.ImageSource;
 import ru.quavilio.imagetopdfconverter.App;
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.model.Image;
@@ -47,7 +47,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
         if (this.items.contains(image))
             return;
         this.items.add(image);
-        this.g(this.items.size() - 1);
+        this.notifyItemInserted(this.items.size() - 1);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
      * Releases and clears the holder's loader. Does nothing when no load was started.
      */
     @Override
-    public final void m(SelectedViewHolder holder) {
+    public final void onViewRecycled(SelectedViewHolder holder) {
         if (holder.imageLoader != null) {
             holder.imageLoader.release();
             holder.imageLoader = null;
@@ -180,7 +180,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
 
             @Override
             public void onCancelled() {
-                // Clearing the field stops m() from releasing the same loader a second time.
+                // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();
                     imageLoader = null;

@@ -6,27 +6,17 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.s1_2;
-
-import b3.a_2;
-import b3.c_2;
-import b3.d0_2;
-import b3.d_2;
-import b3.e0_2;
-import b3.f_2;
-import b3.g_2;
-import b3.i_2;
-import b3.j_2;
-import b3.m0;
-import b3.m_2;
-import b3.n_2;
-import b3.o_2;
-import b3.r_2;
-import b3.s_2;
-import b3.z_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -37,18 +27,16 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.pdf.ui.MainActivityView;
+import app.tasks.LocaleTaskRunnable;
 
 import config.AppConfig;
 
-import r.f0_2;
-
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter$BillingCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ShowAdListener;
 
 import security.Security;
 
-import camera.control.e_2;
-
-public final class BillingManager implements j_2, d_2, m_2 {
+public final class BillingManager
+        implements PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
 
     /**
      * Volatile so the unlocked first check in getInstance sees a fully built manager.
@@ -57,7 +45,7 @@ public final class BillingManager implements j_2, d_2, m_2 {
     public ShowAdListener listener;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ArrayList purchases;
-    public c_2 billingClient;
+    public BillingClient billingClient;
     public final ArrayList skuDetails;
     public final WeakReference<Context> contextRef;
     public boolean hasPendingActivation;
@@ -78,8 +66,9 @@ public final class BillingManager implements j_2, d_2, m_2 {
         this.retryDelayMs = 1000L;
         this.contextRef = new WeakReference<>(applicationContext);
         if (applicationContext == null) throw new IllegalArgumentException("Please provide a valid Context.");
-        this.billingClient = new c_2(true, applicationContext, this);
-        this.billingClient.g(this);
+        this.billingClient = BillingClient.newBuilder(applicationContext).setListener(this)
+                .enablePendingPurchases().build();
+        this.billingClient.startConnection(this);
     }
 
     /**
@@ -101,8 +90,9 @@ public final class BillingManager implements j_2, d_2, m_2 {
      * Merges product details from each query without duplicates. A non-zero code or an empty list
      * leaves the cache unchanged.
      */
-    public final void c(f_2 billingResult, ArrayList skuDetailsList) {
-        int responseCode = billingResult.a;
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != 0 || skuDetailsList.isEmpty()) {
             return;
         }
@@ -110,7 +100,7 @@ public final class BillingManager implements j_2, d_2, m_2 {
         Iterator iterator = skuDetailsList.iterator();
 
         while (iterator.hasNext()) {
-            i_2 details = (i_2) iterator.next();
+            ProductDetails details = (ProductDetails) iterator.next();
             if (!this.skuDetails.contains(details)) {
                 this.skuDetails.add(details);
             }
@@ -124,22 +114,23 @@ public final class BillingManager implements j_2, d_2, m_2 {
     public final void refreshEntitlements() {
         boolean hasUnlimited = false;
         for (Purchase purchase : (ArrayList<Purchase>) this.purchases) {
-            if (purchase.b().contains("sub_unlimited_weekly") || purchase.b().contains("sub_unlimited_yearly")
-                    || purchase.b().contains("unlimited_one_time")) {
+            if (purchase.getProducts().contains("sub_unlimited_weekly")
+                    || purchase.getProducts().contains("sub_unlimited_yearly")
+                    || purchase.getProducts().contains("unlimited_one_time")) {
                 hasUnlimited = true;
             }
         }
 
         if (!hasUnlimited) {
             if (this.listener != null) {
-                MainActivityPresenter$BillingCallback callback = (MainActivityPresenter$BillingCallback) this.listener;
-                if (callback.this$0.isViewAttached()) {
-                    ((MainActivityView) callback.this$0.view).getActivity()
-                            .runOnUiThread(new androidx.activity.b_2(callback, 10));
+                ShowAdListener callback = this.listener;
+                if (callback.presenter.isViewAttached()) {
+                    ((MainActivityView) callback.presenter.view).getHostActivity()
+                            .runOnUiThread(new LocaleTaskRunnable(callback, 10));
                 }
             }
         } else if (this.listener != null) {
-            ((MainActivityPresenter$BillingCallback) this.listener).onPremiumActive();
+            this.listener.onBillingUpdated();
         } else {
             // Remembered so premium can be applied once a listener is attached.
             this.hasPendingActivation = true;
@@ -150,9 +141,9 @@ public final class BillingManager implements j_2, d_2, m_2 {
         for (Purchase purchase : (ArrayList<Purchase>) this.purchases) {
             // A purchase state of 4 is excluded; a missing state defaults to 1, which counts as
             // purchased.
-            boolean purchased = purchase.c.optInt("purchaseState", 1) != 4;
+            boolean purchased = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING;
             if (purchased) {
-                for (String sku : (ArrayList<String>) purchase.b()) {
+                for (String sku : purchase.getProducts()) {
                     if (!skusToEnable.contains(sku)) {
                         skusToEnable.add(sku);
                     }
@@ -162,7 +153,7 @@ public final class BillingManager implements j_2, d_2, m_2 {
 
         // The purchased ids are stored only while the context is still reachable.
         if (contextRef.get() != null) {
-            AppConfig.getInstance().setPurchasedSkus(skusToEnable);
+            AppConfig.getInstance().setPurchases(skusToEnable);
         }
     }
 
@@ -176,13 +167,13 @@ public final class BillingManager implements j_2, d_2, m_2 {
                 }
             } else {
                 for (Purchase purchase : purchaseList) {
-                    boolean purchased = purchase.c.optInt("purchaseState", 1) != 4;
+                    boolean purchased = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING;
                     if (!purchased) {
                         continue;
                     }
 
-                    String signedData = purchase.a;
-                    String signature = purchase.b;
+                    String signedData = purchase.getOriginalJson();
+                    String signature = purchase.getSignature();
                     boolean verified;
                     if (!TextUtils.isEmpty(signedData)
                             && !TextUtils.isEmpty("YOUR_BASE64_ENCODED_PUBLIC_KEY")
@@ -191,7 +182,7 @@ public final class BillingManager implements j_2, d_2, m_2 {
                             verified = Security.verifyPurchase(Security.generatePublicKey(), signedData, signature);
                         } catch (IOException e) {
                             Log.e("IABUtil/Security",
-                                    androidx.activity.result.a_2.g("Error generating PublicKey from encoded key: ")
+                                    new StringBuilder("Error generating PublicKey from encoded key: ")
                                             .append(e.getMessage()).toString());
                             verified = false;
                         }
@@ -207,10 +198,10 @@ public final class BillingManager implements j_2, d_2, m_2 {
 
                     // Decide from the consumable product list whether this purchase is consumed
                     boolean consumable = false;
-                    // The purchase stays consumable only if at least one id is in e0_2.h and no id
-                    // after the first such id falls outside it.
-                    for (String productId : (ArrayList<String>) purchase.b()) {
-                        if (Arrays.asList(e0_2.h).contains(productId)) {
+                    // The purchase stays consumable only if at least one id is in
+                    // ProductIds.CONSUMABLE and no id after the first such id falls outside it.
+                    for (String productId : purchase.getProducts()) {
+                        if (Arrays.asList(ProductIds.CONSUMABLE).contains(productId)) {
                             consumable = true;
                             continue;
                         }
@@ -228,61 +219,33 @@ public final class BillingManager implements j_2, d_2, m_2 {
                         }
 
                         this.processedPurchases.add(purchase);
-                        c_2 client = this.billingClient;
-                        String token = purchase.a();
+                        BillingClient client = this.billingClient;
+                        String token = purchase.getPurchaseToken();
                         if (token == null) {
                             // Throwing here also abandons the remaining purchases in the list.
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
 
-                        g_2 consumeParams = new g_2();
-                        consumeParams.a = token;
-                        f0_2 consumeListener = new f0_2(2, this, purchase);
-                        if (!client.b()) {
-                            // When the client is not ready, the listener is answered immediately
-                            // instead of the call being queued.
-                            consumeListener.a(d0_2.l);
-                            continue;
-                        }
-                        // A null return means the request could not be scheduled, so the listener
-                        // is given the client's current result.
-                        if (client.k(new z_2(client, consumeParams, consumeListener, 1), 30000L,
-                                new m0(consumeListener, consumeParams), client.h()) == null) {
-                            consumeListener.a(client.j());
-                        }
+                        ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
+                        PurchaseResultListener consumeListener = new PurchaseResultListener(2, this, purchase);
+                        client.consumeAsync(consumeParams, consumeListener);
                         continue;
                     }
 
                     // A missing flag defaults to true, so only an explicit false starts an
                     // acknowledgement.
-                    boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
+                    boolean acknowledged = purchase.isAcknowledged();
                     if (!acknowledged) {
-                        c_2 client = this.billingClient;
-                        String token = purchase.a();
+                        BillingClient client = this.billingClient;
+                        String token = purchase.getPurchaseToken();
                         if (token == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
 
-                        a_2 acknowledgeParams = new a_2();
-                        acknowledgeParams.a = token;
-                        e_2 acknowledgeListener = new e_2(3, this, purchase);
-                        if (!client.b()) {
-                            acknowledgeListener.a(d0_2.l);
-                            continue;
-                        }
-                        if (TextUtils.isEmpty(acknowledgeParams.a)) {
-                            zzb.zzo("BillingClient", "Please provide a valid purchase token.");
-                            acknowledgeListener.a(d0_2.i);
-                            continue;
-                        }
-                        if (!client.k) {
-                            acknowledgeListener.a(d0_2.b);
-                            continue;
-                        }
-                        if (client.k(new r_2(client, acknowledgeParams, acknowledgeListener, 0), 30000L,
-                                new s_2(acknowledgeListener, 0), client.h()) == null) {
-                            acknowledgeListener.a(client.j());
-                        }
+                        AcknowledgePurchaseParams acknowledgeParams =
+                                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                        PurchaseResultListener acknowledgeListener = new PurchaseResultListener(3, this, purchase);
+                        client.acknowledgePurchase(acknowledgeParams, acknowledgeListener);
                         // An unacknowledged purchase is not granted on this pass. It only reaches
                         // the granted list once it comes back acknowledged.
                         continue;
@@ -311,61 +274,67 @@ public final class BillingManager implements j_2, d_2, m_2 {
         inAppQueried = false;
         subsQueried = false;
 
-        o_2 inAppParams = new o_2();
-        inAppParams.a = "inapp";
-        this.billingClient.l(inAppParams.a, new InAppPurchasesListener(this));
-        o_2 subsParams = new o_2();
-        subsParams.a = "subs";
-        this.billingClient.l(subsParams.a, new SubsPurchasesListener(this));
+        QueryPurchasesParams inAppParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+        this.billingClient.queryPurchasesAsync(inAppParams, new InAppPurchasesListener(this));
+        QueryPurchasesParams subsParams = QueryPurchasesParams.newBuilder().setProductType("subs").build();
+        this.billingClient.queryPurchasesAsync(subsParams, new SubsPurchasesListener(this));
     }
 
     public final void scheduleReconnect() {
         // Waits the current delay, then doubles it, capped at 900000 ms: 1s, 2s, 4s … 512s, then
         // 900s for each later attempt.
-        mainHandler.postDelayed(new s1_2(this, 10), this.retryDelayMs);
+        mainHandler.postDelayed(() -> {
+            // The client is dropped when the view is destroyed; a new one connects on the next
+            // resume.
+            if (this.billingClient != null) {
+                this.billingClient.startConnection(this);
+            }
+        }, this.retryDelayMs);
         this.retryDelayMs = Math.min(this.retryDelayMs * 2L, 900000L);
     }
 
     @Override
-    public final void onBillingSetupFinished(f_2 billingResult) {
-        int responseCode = billingResult.a;
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             this.retryDelayMs = 1000L;
             this.connected = true;
-            List subsIds = Arrays.asList(e0_2.g);
-            List inAppIds = Arrays.asList(e0_2.f);
+            List subsIds = Arrays.asList(ProductIds.SUBS);
+            List inAppIds = Arrays.asList(ProductIds.IN_APP);
             // In-app and subscription products are requested separately because each product is
             // tagged with a single type.
             if (!inAppIds.isEmpty()) {
                 ArrayList inAppProducts = new ArrayList();
 
                 for (String productId : (List<String>) inAppIds) {
-                    n_2.b_2.a_2 productBuilder = new n_2.b_2.a_2();
-                    productBuilder.a = productId;
-                    productBuilder.b = "inapp";
-                    inAppProducts.add(productBuilder.a());
+                    QueryProductDetailsParams.Product.Builder productBuilder =
+                            QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductId(productId);
+                    productBuilder.setProductType("inapp");
+                    inAppProducts.add(productBuilder.build());
                 }
 
-                n_2.a_2 paramsBuilder = new n_2.a_2();
-                paramsBuilder.a(inAppProducts);
-                n_2 params = new n_2(paramsBuilder);
-                this.billingClient.f(params, this);
+                QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                paramsBuilder.setProductList(inAppProducts);
+                QueryProductDetailsParams params = paramsBuilder.build();
+                this.billingClient.queryProductDetailsAsync(params, this);
             }
 
             if (!subsIds.isEmpty()) {
                 ArrayList subsProducts = new ArrayList();
 
                 for (String productId : (List<String>) subsIds) {
-                    n_2.b_2.a_2 productBuilder = new n_2.b_2.a_2();
-                    productBuilder.a = productId;
-                    productBuilder.b = "subs";
-                    subsProducts.add(productBuilder.a());
+                    QueryProductDetailsParams.Product.Builder productBuilder =
+                            QueryProductDetailsParams.Product.newBuilder();
+                    productBuilder.setProductId(productId);
+                    productBuilder.setProductType("subs");
+                    subsProducts.add(productBuilder.build());
                 }
 
-                n_2.a_2 paramsBuilder = new n_2.a_2();
-                paramsBuilder.a(subsProducts);
-                n_2 params = new n_2(paramsBuilder);
-                this.billingClient.f(params, this);
+                QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+                paramsBuilder.setProductList(subsProducts);
+                QueryProductDetailsParams params = paramsBuilder.build();
+                this.billingClient.queryProductDetailsAsync(params, this);
             }
 
             // Owned purchases are queried only after a successful setup, which also resets the
@@ -384,8 +353,8 @@ public final class BillingManager implements j_2, d_2, m_2 {
     }
 
     @Override
-    public final void onPurchasesUpdated(f_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             this.processPurchases(purchases);
         }
     }

@@ -1,11 +1,12 @@
 package app.billing;
 
-import b3.f_2;
-import b3.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-public final class SubsPurchasesListener implements l_2 {
+public final class SubsPurchasesListener implements PurchasesResponseListener {
     public final BillingManager manager;
 
     public SubsPurchasesListener(BillingManager billingManager) {
@@ -13,11 +14,11 @@ public final class SubsPurchasesListener implements l_2 {
     }
 
     @Override
-    public final void onQueryPurchasesResponse(f_2 billingResult, List list) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         // Set even on failure, so the in-app side alone does not decide when both queries have
         // answered.
         this.manager.subsQueried = true;
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             this.manager.processPurchases(list);
         }
     }

@@ -7,12 +7,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.ViewGroup;
 
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
+import ru.quavilio.imagetopdfconverter.R;
+
 /**
  * Shared by several file item layouts. variant is whatever the first constructor is given, or
- * always 2 from the second.
+ * always 2 from the second. Variant 1 is recycler_pdf_editor_preview, a thumbnail of the PDF
+ * editor's pages strip.
  */
 public final class FileItemBinding {
     // Tells which layout this shared binding class was created for
@@ -55,5 +62,27 @@ public final class FileItemBinding {
         this.thumbnail = appCompatImageView;
         this.selectionBadge = appCompatImageView2;
         this.nameText = textView;
+    }
+
+    /** Binds recycler_pdf_editor_preview (variant 1). */
+    public static FileItemBinding bind(View view) {
+        int id = R.id.ivPreview;
+        ImageView ivPreview = ViewBindings.findChildViewById(view, id);
+        if (ivPreview != null) {
+            id = R.id.preview;
+            MaterialCardView preview = ViewBindings.findChildViewById(view, id);
+            if (preview != null) {
+                id = R.id.progressLoading;
+                CircularProgressIndicator removeButton = ViewBindings.findChildViewById(view, id);
+                if (removeButton != null) {
+                    id = R.id.tvPageNum;
+                    TextView nameText = ViewBindings.findChildViewById(view, id);
+                    if (nameText != null) {
+                        return new FileItemBinding((ConstraintLayout) view, ivPreview, preview, removeButton, nameText, 1);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -8,18 +8,21 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import b3.e0_2;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+
 import ru.quavilio.imagetopdfconverter.R;
 
 /**
- * Holds the views of the PDF viewer screen. toolbar is typed Object because one constructor stores
- * a StatusCardBinding and the other an image view, so readers must check the type before casting.
+ * Holds the views of the PDF viewer screen: the toolbar, the pages in contentLayout with a
+ * progress bar over them while they load, and the bottom panel with the list buttons (edit, share)
+ * or the details buttons (save).
  */
 public final class PdfViewerBinding {
-    public final View root;
+    public final ConstraintLayout root;
 
-    public final Object toolbar;
+    public final PdfViewerToolbarBinding toolbar;
 
     public final TextView editButton;
 
@@ -27,34 +30,17 @@ public final class PdfViewerBinding {
 
     public final TextView shareButton;
 
-    public final View panel;
+    public final FrameLayout panel;
 
     public final LinearLayout detailsButtons;
 
     public final LinearLayout listButtons;
 
-    public final View pdfViewer;
+    public final RecyclerView pagesList;
 
-    // Fills the same fields from a layout built of linear layouts, image views and text views.
-    public PdfViewerBinding(LinearLayout detailsButtons,
-                            TextView editButton,
-                            TextView saveButton,
-                            LinearLayout listButtons,
-                            AppCompatImageView root,
-                            AppCompatImageView panel,
-                            AppCompatImageView pdfViewer,
-                            AppCompatImageView toolbar,
-                            TextView shareButton) {
-        this.detailsButtons = detailsButtons;
-        this.editButton = editButton;
-        this.saveButton = saveButton;
-        this.listButtons = listButtons;
-        this.root = root;
-        this.panel = panel;
-        this.pdfViewer = pdfViewer;
-        this.toolbar = toolbar;
-        this.shareButton = shareButton;
-    }
+    public final FrameLayout contentLayout;
+
+    public final CircularProgressIndicator progressBar;
 
     /**
      * Used by bind. The root is a ConstraintLayout and the toolbar arrives as its own binding.
@@ -63,19 +49,26 @@ public final class PdfViewerBinding {
                             FrameLayout panel,
                             LinearLayout detailsButtons,
                             LinearLayout listButtons,
-                            RecyclerView pdfViewer,
-                            StatusCardBinding toolbar,
+                            RecyclerView pagesList,
+                            PdfViewerToolbarBinding toolbar,
                             TextView editButton,
-                            TextView saveButton, TextView shareButton) {
+                            TextView saveButton, TextView shareButton,
+                            FrameLayout contentLayout, CircularProgressIndicator progressBar) {
         this.root = root;
         this.panel = panel;
         this.detailsButtons = detailsButtons;
         this.listButtons = listButtons;
-        this.pdfViewer = pdfViewer;
+        this.pagesList = pagesList;
         this.toolbar = toolbar;
         this.editButton = editButton;
         this.saveButton = saveButton;
         this.shareButton = shareButton;
+        this.contentLayout = contentLayout;
+        this.progressBar = progressBar;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     /**
@@ -89,27 +82,27 @@ public final class PdfViewerBinding {
         // Each lookup assigns id inside its argument before the lookup runs, so after a break id
         // holds the failing id.
         missingId: {
-            FrameLayout panel = (FrameLayout) e0_2.c(rootView, id = R.id.panel);
+            FrameLayout panel = (FrameLayout) ViewBindings.findChildViewById(rootView, id = R.id.panel);
             if (panel == null) {
                 break missingId;
             }
 
-            LinearLayout detailsButtons = (LinearLayout) e0_2.c(rootView, id = R.id.panelDetailsButtons);
+            LinearLayout detailsButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.panelDetailsButtons);
             if (detailsButtons == null) {
                 break missingId;
             }
 
-            LinearLayout listButtons = (LinearLayout) e0_2.c(rootView, id = R.id.panelListButtons);
+            LinearLayout listButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id = R.id.panelListButtons);
             if (listButtons == null) {
                 break missingId;
             }
 
-            RecyclerView pdfViewer = (RecyclerView) e0_2.c(rootView, id = R.id.rvPdfViewer);
+            RecyclerView pdfViewer = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.rvPdfViewer);
             if (pdfViewer == null) {
                 break missingId;
             }
 
-            var toolbar = e0_2.c(rootView, id = R.id.toolbar);
+            var toolbar = ViewBindings.findChildViewById(rootView, id = R.id.toolbar);
             if (toolbar == null) {
                 break missingId;
             }
@@ -117,54 +110,65 @@ public final class PdfViewerBinding {
             // Toolbar children break here instead. The name is resolved through the toolbar view's
             // resources and taken from toolbarId.
             toolbarMissingId: {
-                LinearLayout buttons = (LinearLayout) e0_2.c(toolbar, toolbarId = R.id.buttons);
+                LinearLayout buttons = (LinearLayout) ViewBindings.findChildViewById(toolbar, toolbarId = R.id.buttons);
                 if (buttons == null) {
                     break toolbarMissingId;
                 }
-                AppCompatImageView backIcon = (AppCompatImageView) e0_2.c(toolbar, toolbarId = R.id.ivBack);
+                AppCompatImageView backIcon = (AppCompatImageView) ViewBindings.findChildViewById(toolbar, toolbarId = R.id.ivBack);
                 if (backIcon == null) {
                     break toolbarMissingId;
                 }
-                AppCompatImageView menuIcon = (AppCompatImageView) e0_2.c(toolbar, toolbarId = R.id.ivMenu);
+                AppCompatImageView menuIcon = (AppCompatImageView) ViewBindings.findChildViewById(toolbar, toolbarId = R.id.ivMenu);
                 if (menuIcon == null) {
                     break toolbarMissingId;
                 }
-                AppCompatImageView renameIcon = (AppCompatImageView) e0_2.c(toolbar, toolbarId = R.id.ivRename);
+                AppCompatImageView renameIcon = (AppCompatImageView) ViewBindings.findChildViewById(toolbar, toolbarId = R.id.ivRename);
                 if (renameIcon == null) {
                     break toolbarMissingId;
                 }
-                TextView title = (TextView) e0_2.c(toolbar, toolbarId = R.id.tvTitle);
+                TextView title = (TextView) ViewBindings.findChildViewById(toolbar, toolbarId = R.id.tvTitle);
                 if (title == null) {
                     break toolbarMissingId;
                 }
                 // The toolbar is cast to LinearLayout only after all five children were found.
-                final var toolbar_StatusCard = new StatusCardBinding(
-                        (LinearLayout) toolbar, buttons, backIcon,
-                        menuIcon, renameIcon, title);
+                final var toolbarBinding = new PdfViewerToolbarBinding(
+                        (LinearLayout) toolbar, backIcon, title,
+                        buttons, renameIcon, menuIcon);
 
                 // For these three buttons id is set only on failure. The reported name is still
                 // the button's own id.
-                TextView editButton = (TextView) e0_2.c(rootView, R.id.tvEdit);
+                TextView editButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvEdit);
                 if (editButton == null) {
                     id = R.id.tvEdit;
                     break missingId;
                 }
 
-                TextView saveButton = (TextView) e0_2.c(rootView, R.id.tvSave);
+                TextView saveButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSave);
                 if (saveButton == null) {
                     id = R.id.tvSave;
                     break missingId;
                 }
 
-                TextView shareButton = (TextView) e0_2.c(rootView, R.id.tvShare);
+                TextView shareButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvShare);
                 if (shareButton == null) {
                     id = R.id.tvShare;
                     break missingId;
                 }
 
+                FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id = R.id.contentLayout);
+                if (contentLayout == null) {
+                    break missingId;
+                }
+
+                CircularProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id = R.id.progressBar);
+                if (progressBar == null) {
+                    break missingId;
+                }
+
                 // The root cast comes after every lookup, so missing views are reported before a
                 // wrong root type.
-                return new PdfViewerBinding((ConstraintLayout) rootView, panel, detailsButtons, listButtons, pdfViewer, toolbar_StatusCard, editButton, saveButton, shareButton);
+                return new PdfViewerBinding((ConstraintLayout) rootView, panel, detailsButtons, listButtons, pdfViewer, toolbarBinding, editButton, saveButton, shareButton,
+                        contentLayout, progressBar);
             }
             String missingToolbarId = toolbar.getResources().getResourceName(toolbarId);
             throw new NullPointerException("Missing required view with ID: ".concat(missingToolbarId));

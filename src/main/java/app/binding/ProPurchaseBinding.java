@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b3.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.quavilio.imagetopdfconverter.R;
 
@@ -30,10 +29,14 @@ public final class ProPurchaseBinding {
     public final TextView tvProOneTimePrice;
     public final TextView tvProWeekPrice;
     public final TextView tvProYearPrice;
+    public final TextView restoreButton;
+    public final TextView termsButton;
+    public final TextView privacyButton;
 
     public ProPurchaseBinding(ConstraintLayout root, TextView btnProBuy, LinearLayout btnProOneTime,
-            LinearLayout btnProWeek, LinearLayout btnProYear, AppCompatImageView ivProClose, 
-            LinearLayout proFeatureAds, LinearLayout proFeatureRalvaLor, LinearLayout proFeaturePdfFilters, 
+            LinearLayout btnProWeek, LinearLayout btnProYear, AppCompatImageView ivProClose,
+            LinearLayout proFeatureAds, LinearLayout proFeatureRalvaLor, LinearLayout proFeaturePdfFilters,
+            TextView restoreButton, TextView termsButton, TextView privacyButton,
             FrameLayout toolbar, TextView tvProOneTimePrice, TextView tvProWeekPrice, TextView tvProYearPrice) {
         this.root = root;
         this.btnProBuy = btnProBuy;
@@ -48,6 +51,13 @@ public final class ProPurchaseBinding {
         this.tvProOneTimePrice = tvProOneTimePrice;
         this.tvProWeekPrice = tvProWeekPrice;
         this.tvProYearPrice = tvProYearPrice;
+        this.restoreButton = restoreButton;
+        this.termsButton = termsButton;
+        this.privacyButton = privacyButton;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     /**
@@ -60,35 +70,42 @@ public final class ProPurchaseBinding {
         // Lookups run in a fixed order and the first null decides which id is reported. Reordering
         // them changes only the message, not whether bind fails. Each cast throws
         // ClassCastException if the found view has another type.
-        TextView btnProBuy = (TextView) e0_2.c(view, R.id.btnProBuy);
+        TextView btnProBuy = (TextView) ViewBindings.findChildViewById(view, R.id.btnProBuy);
         if (btnProBuy != null) {
-            LinearLayout btnProOneTime = (LinearLayout) e0_2.c(view, R.id.btnProOneTime);
+            LinearLayout btnProOneTime = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnProOneTime);
             if (btnProOneTime != null) {
-                LinearLayout btnProWeek = (LinearLayout) e0_2.c(view, R.id.btnProWeek);
+                LinearLayout btnProWeek = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnProWeek);
                 if (btnProWeek != null) {
-                    LinearLayout btnProYear = (LinearLayout) e0_2.c(view, R.id.btnProYear);
+                    LinearLayout btnProYear = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnProYear);
                     if (btnProYear != null) {
-                        AppCompatImageView ivProClose = (AppCompatImageView) e0_2.c(view, R.id.ivProClose);
+                        AppCompatImageView ivProClose = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivProClose);
                         if (ivProClose != null) {
-                            LinearLayout proFeatureAds = (LinearLayout) e0_2.c(view, R.id.proFeatureAds);
+                            LinearLayout proFeatureAds = (LinearLayout) ViewBindings.findChildViewById(view, R.id.proFeatureAds);
                             if (proFeatureAds != null) {
-                                LinearLayout proFeatureRalvaLor = (LinearLayout) e0_2.c(view, R.id.proFeatureRalvaLor);
+                                LinearLayout proFeatureRalvaLor = (LinearLayout) ViewBindings.findChildViewById(view, R.id.proFeatureRalvaLor);
                                 if (proFeatureRalvaLor != null) {
-                                    LinearLayout proFeaturePdfFilters = (LinearLayout) e0_2.c(view, R.id.proFeaturePdfFilters);
+                                    LinearLayout proFeaturePdfFilters = (LinearLayout) ViewBindings.findChildViewById(view, R.id.proFeaturePdfFilters);
                                     if (proFeaturePdfFilters != null) {
-                                        FrameLayout toolbar = (FrameLayout) e0_2.c(view, R.id.toolbar);
+                                        FrameLayout toolbar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             // tvInfo must be present for the bind to succeed,
                                             // though no field keeps it.
-                                            TextView tvInfo = (TextView) e0_2.c(view, R.id.tvInfo);
+                                            TextView tvInfo = (TextView) ViewBindings.findChildViewById(view, R.id.tvInfo);
                                             if (tvInfo != null) {
-                                                TextView tvProOneTimePrice = (TextView) e0_2.c(view, R.id.tvProOneTimePrice);
+                                                TextView tvProOneTimePrice = (TextView) ViewBindings.findChildViewById(view, R.id.tvProOneTimePrice);
                                                 if (tvProOneTimePrice != null) {
-                                                    TextView tvProWeekPrice = (TextView) e0_2.c(view, R.id.tvProWeekPrice);
+                                                    TextView tvProWeekPrice = (TextView) ViewBindings.findChildViewById(view, R.id.tvProWeekPrice);
                                                     if (tvProWeekPrice != null) {
-                                                        TextView tvProYearPrice = (TextView) e0_2.c(view, R.id.tvProYearPrice);
+                                                        TextView tvProYearPrice = (TextView) ViewBindings.findChildViewById(view, R.id.tvProYearPrice);
                                                         if (tvProYearPrice != null) {
-                                                            return new ProPurchaseBinding((ConstraintLayout) view, btnProBuy, btnProOneTime, btnProWeek, btnProYear, ivProClose, proFeatureAds, proFeatureRalvaLor, proFeaturePdfFilters, toolbar, tvProOneTimePrice, tvProWeekPrice, tvProYearPrice);
+                                                            // The links under the buy button: restore, terms, privacy.
+                                                            TextView restoreButton = ViewBindings.findChildViewById(view, id = R.id.restoreButton);
+                                                            TextView termsButton = restoreButton == null ? null : ViewBindings.findChildViewById(view, id = R.id.termsButton);
+                                                            TextView privacyButton = termsButton == null ? null : ViewBindings.findChildViewById(view, id = R.id.privacyButton);
+                                                            if (privacyButton != null) {
+                                                                return new ProPurchaseBinding((ConstraintLayout) view, btnProBuy, btnProOneTime, btnProWeek, btnProYear, ivProClose, proFeatureAds, proFeatureRalvaLor, proFeaturePdfFilters,
+                                                                        restoreButton, termsButton, privacyButton, toolbar, tvProOneTimePrice, tvProWeekPrice, tvProYearPrice);
+                                                            }
                                                         } else {
                                                             id = R.id.tvProYearPrice;
                                                         }

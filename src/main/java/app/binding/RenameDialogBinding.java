@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b3.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
 
+/**
+ * Binding of dialog_rename, the rename dialog of projects, images and pages.
+ */
 public final class RenameDialogBinding {
     public final TextView cancelButton;
     public final TextView filenameInput;
@@ -26,22 +28,30 @@ public final class RenameDialogBinding {
         this.okButton = okButton;
     }
 
+    public ViewGroup getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates dialog_rename itself with no parent and without attaching it. The returned root
      * therefore has no parent until the caller adds it somewhere. All four ids are required, and
      * the first missing one throws NullPointerException naming it.
      */
-    public static RenameDialogBinding bind(LayoutInflater layoutInflater) {
-        int i;
+    public static RenameDialogBinding inflate(LayoutInflater layoutInflater) {
         View root = layoutInflater.inflate(R.layout.dialog_rename, (ViewGroup) null, false);
-        CleanableEditText filenameInput = (CleanableEditText) e0_2.c(root, R.id.etFilename);
+        return bind(root);
+    }
+
+    public static RenameDialogBinding bind(View root) {
+        int i;
+        CleanableEditText filenameInput = (CleanableEditText) ViewBindings.findChildViewById(root, R.id.etFilename);
         if (filenameInput != null) {
-            TextView cancelButton = (TextView) e0_2.c(root, R.id.tvDialogCancel);
+            TextView cancelButton = (TextView) ViewBindings.findChildViewById(root, R.id.tvDialogCancel);
             if (cancelButton != null) {
-                TextView okButton = (TextView) e0_2.c(root, R.id.tvDialogOk);
+                TextView okButton = (TextView) ViewBindings.findChildViewById(root, R.id.tvDialogOk);
                 if (okButton != null) {
                     // tvTitle must exist for the bind to succeed, though no field keeps it.
-                    TextView title = (TextView) e0_2.c(root, R.id.tvTitle);
+                    TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                     if (title != null) {
                         return new RenameDialogBinding((ConstraintLayout) root, filenameInput, cancelButton, okButton, title);
                     }

@@ -1,21 +1,20 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b3.e0_2;
-
-import layouts.CropBinding;
+import androidx.viewbinding.ViewBindings;
 
 import ru.quavilio.imagetopdfconverter.R;
 
 /**
- * Binding for the settings screen. The included toolbar is wrapped in its own CropBinding, built
- * from its LinearLayout root, ivBack and tvTitle.
+ * Binding for the settings screen. The included toolbar is wrapped in its own HeaderToolbarBinding, built
+ * from its LinearLayout root, ivBack and tvTitle. proBadge holds the Pro offer and proDivider the
+ * line under it; both are hidden once Pro is active.
  */
 public final class SettingsBinding {
     public final LinearLayout btnSendFeedback;
@@ -23,23 +22,36 @@ public final class SettingsBinding {
     public final LinearLayout btnVersion;
     public final LinearLayout settingsProPanel;
     public final AppCompatImageView settingsProPanelBackground;
-    public final CropBinding toolbarHeader;
+    public final HeaderToolbarBinding toolbar;
     public final TextView tvUpdateNow;
     public final TextView tvVersion;
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
+    public final FrameLayout proBadge;
+    public final View proDivider;
+    public final LinearLayout rateButton;
+    public final LinearLayout privacyButton;
 
-    public SettingsBinding(ConstraintLayout rootView, LinearLayout btnSendFeedback, LinearLayout btnShare, 
+    public SettingsBinding(ConstraintLayout root, LinearLayout btnSendFeedback, LinearLayout btnShare, 
             LinearLayout btnVersion, LinearLayout settingsProPanel, AppCompatImageView settingsProPanelBackground, 
-            CropBinding toolbarHeader, TextView tvUpdateNow, TextView tvVersion) {
-        this.rootView = rootView;
+            HeaderToolbarBinding toolbar, TextView tvUpdateNow, TextView tvVersion, FrameLayout proBadge,
+            View proDivider, LinearLayout rateButton, LinearLayout privacyButton) {
+        this.root = root;
         this.btnSendFeedback = btnSendFeedback;
         this.btnShare = btnShare;
         this.btnVersion = btnVersion;
         this.settingsProPanel = settingsProPanel;
         this.settingsProPanelBackground = settingsProPanelBackground;
-        this.toolbarHeader = toolbarHeader;
+        this.toolbar = toolbar;
         this.tvUpdateNow = tvUpdateNow;
         this.tvVersion = tvVersion;
+        this.proBadge = proBadge;
+        this.proDivider = proDivider;
+        this.rateButton = rateButton;
+        this.privacyButton = privacyButton;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     /**
@@ -51,36 +63,45 @@ public final class SettingsBinding {
         int id;
         // A missing view inside the included toolbar is reported through the toolbar's resources
         View idOwner = view;
-        LinearLayout btnSendFeedback = (LinearLayout) e0_2.c(view, R.id.btnSendFeedback);
+        LinearLayout btnSendFeedback = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnSendFeedback);
         if (btnSendFeedback != null) {
-            LinearLayout btnShare = (LinearLayout) e0_2.c(view, R.id.btnShare);
+            LinearLayout btnShare = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnShare);
             if (btnShare != null) {
-                LinearLayout btnVersion = (LinearLayout) e0_2.c(view, R.id.btnVersion);
+                LinearLayout btnVersion = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnVersion);
                 if (btnVersion != null) {
-                    LinearLayout settingsProPanel = (LinearLayout) e0_2.c(view, R.id.settingsProPanel);
+                    LinearLayout settingsProPanel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.settingsProPanel);
                     if (settingsProPanel != null) {
-                        AppCompatImageView settingsProPanelBackground = (AppCompatImageView) e0_2.c(view, R.id.settingsProPanelBackground);
+                        AppCompatImageView settingsProPanelBackground = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.settingsProPanelBackground);
                         if (settingsProPanelBackground != null) {
-                            View toolbar = e0_2.c(view, R.id.toolbar);
+                            View toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 // ivBack and tvTitle are looked up with toolbar passed in, so
                                 // their failures set idOwner to toolbar.
-                                AppCompatImageView ivBack = (AppCompatImageView) e0_2.c(toolbar, R.id.ivBack);
+                                AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(toolbar, R.id.ivBack);
                                 if (ivBack != null) {
-                                    TextView tvTitle = (TextView) e0_2.c(toolbar, R.id.tvTitle);
+                                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(toolbar, R.id.tvTitle);
                                     if (tvTitle != null) {
                                         LinearLayout toolbarRoot = (LinearLayout) toolbar;
-                                        CropBinding toolbarHeader = new CropBinding(toolbarRoot, ivBack, tvTitle);
+                                        HeaderToolbarBinding toolbarBinding = new HeaderToolbarBinding(toolbarRoot, ivBack, tvTitle);
                                         // Back to view for the remaining lookups, so failures of
                                         // tvUpdateNow and tvVersion leave idOwner as view.
-                                        TextView tvUpdateNow = (TextView) e0_2.c(view, R.id.tvUpdateNow);
+                                        TextView tvUpdateNow = (TextView) ViewBindings.findChildViewById(view, R.id.tvUpdateNow);
                                         if (tvUpdateNow != null) {
-                                            TextView tvVersion = (TextView) e0_2.c(view, R.id.tvVersion);
+                                            TextView tvVersion = (TextView) ViewBindings.findChildViewById(view, R.id.tvVersion);
                                             if (tvVersion != null) {
-                                                return new SettingsBinding((ConstraintLayout) view, btnSendFeedback, btnShare, btnVersion, settingsProPanel, settingsProPanelBackground, toolbarHeader, tvUpdateNow, tvVersion);
+                                                // The Pro offer, its divider, rate and privacy.
+                                                FrameLayout proBadge = ViewBindings.findChildViewById(view, id = R.id.proBadge);
+                                                View proDivider = proBadge == null ? null : ViewBindings.findChildViewById(view, id = R.id.proDivider);
+                                                LinearLayout rateButton = proDivider == null ? null : ViewBindings.findChildViewById(view, id = R.id.rateButton);
+                                                LinearLayout privacyButton = rateButton == null ? null : ViewBindings.findChildViewById(view, id = R.id.privacyButton);
+                                                if (privacyButton != null) {
+                                                    return new SettingsBinding((ConstraintLayout) view, btnSendFeedback, btnShare, btnVersion, settingsProPanel, settingsProPanelBackground, toolbarBinding, tvUpdateNow, tvVersion,
+                                                            proBadge, proDivider, rateButton, privacyButton);
+                                                }
+                                            } else {
+                                                // Reached only when tvVersion is null.
+                                                id = R.id.tvVersion;
                                             }
-                                            // Reached only when tvVersion is null.
-                                            id = R.id.tvVersion;
                                         } else {
                                             id = R.id.tvUpdateNow;
                                         }

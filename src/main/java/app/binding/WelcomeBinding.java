@@ -4,20 +4,27 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b3.e0_2;
+import androidx.viewbinding.ViewBindings;
 
 import ru.quavilio.imagetopdfconverter.R;
 
+/**
+ * Binding of the welcome screen, shown while there is no project: scan images (camera) or select
+ * images (gallery).
+ */
 public final class WelcomeBinding {
     public final TextView scanImagesText;
     public final TextView selectImagesText;
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
-    public WelcomeBinding(ConstraintLayout rootView, TextView scanImagesText, TextView selectImagesText) {
-        this.rootView = rootView;
+    public WelcomeBinding(ConstraintLayout root, TextView scanImagesText, TextView selectImagesText) {
+        this.root = root;
         this.scanImagesText = scanImagesText;
         this.selectImagesText = selectImagesText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return root;
     }
 
     /**
@@ -27,15 +34,15 @@ public final class WelcomeBinding {
      */
     public static WelcomeBinding bind(View view) {
         int id;
-        TextView tvDesc = (TextView) e0_2.c(view, R.id.tvDesc);
+        TextView tvDesc = (TextView) ViewBindings.findChildViewById(view, R.id.tvDesc);
         if (tvDesc != null) {
-            TextView scanImagesText = (TextView) e0_2.c(view, R.id.tvScanImages);
+            TextView scanImagesText = (TextView) ViewBindings.findChildViewById(view, R.id.tvScanImages);
             if (scanImagesText != null) {
-                TextView selectImagesText = (TextView) e0_2.c(view, R.id.tvSelectImages);
+                TextView selectImagesText = (TextView) ViewBindings.findChildViewById(view, R.id.tvSelectImages);
                 if (selectImagesText != null) {
-                    TextView tvTitle = (TextView) e0_2.c(view, R.id.tvTitle);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                     if (tvTitle != null) {
-                        ConstraintLayout welcomeMain = (ConstraintLayout) e0_2.c(view, R.id.welcomeMain);
+                        ConstraintLayout welcomeMain = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.welcomeMain);
                         if (welcomeMain != null) {
                             return new WelcomeBinding((ConstraintLayout) view, scanImagesText, selectImagesText);
                         }

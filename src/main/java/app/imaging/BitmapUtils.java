@@ -6,11 +6,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Size;
-
-import exif.ExifReader;
-import graphics.DrawableHolder;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,7 +47,7 @@ public final class BitmapUtils {
          int orientation;
          try {
             // On a read error the orientation is treated as 1, which maps to no rotation below.
-            orientation = new ExifReader(f).getIntAttribute(1, "Orientation");
+            orientation = new ExifInterface(f.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
          } catch (IOException e) {
             e.printStackTrace();
             orientation = 1;
@@ -136,7 +135,7 @@ public final class BitmapUtils {
       } else {
          int o = 0;
          try {
-            int exifOrientation = new ExifReader(context.getContentResolver().openInputStream(uri)).getIntAttribute(1, "Orientation");
+            int exifOrientation = new ExifInterface(context.getContentResolver().openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             if (exifOrientation != 3) {
                if (exifOrientation != 6) {
                   if (exifOrientation == 8) {
@@ -219,7 +218,7 @@ public final class BitmapUtils {
       return new Size(options.outWidth, options.outHeight);
    }
 
-   public static Bitmap drawableToBitmap(DrawableHolder drawable, int size) {
+   public static Bitmap drawableToBitmap(Drawable drawable, int size) {
       if (drawable == null) {
          return null;
       } else {

@@ -3,8 +3,8 @@ package app.imaging;
 import android.app.Activity;
 import android.os.Build;
 
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class StoragePermissions {
 
@@ -13,9 +13,9 @@ public final class StoragePermissions {
      * arrives. A result of 0 is treated as granted.
      */
     public static boolean ensureImagesPermission(Activity activity) {
-        boolean granted = Build.VERSION.SDK_INT >= 33 ? PermissionChecker.check(activity, "android.permission.READ_MEDIA_IMAGES") == 0 : PermissionChecker.check(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean granted = Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0 : ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         if (!granted) {
-            PermissionRequester.request(activity, Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_IMAGES"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
+            ActivityCompat.requestPermissions(activity, Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_IMAGES"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
         }
         return granted;
     }
@@ -25,9 +25,9 @@ public final class StoragePermissions {
         if (Build.VERSION.SDK_INT >= 29) {
             return true;
         }
-        boolean granted = PermissionChecker.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean granted = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (!granted) {
-            PermissionRequester.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1003);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1003);
         }
         return granted;
     }

@@ -63,7 +63,7 @@ public final class UiUtils {
         File file = new File(str);
         // The authority must match the FileProvider declared for the app. FileProvider throws
         // IllegalArgumentException for files outside its configured paths.
-        Uri uri = FileProvider.getPathStrategy(context, "ru.quavilio.imagetopdfconverter.fileprovider").getUriForFile(file);
+        Uri uri = FileProvider.getUriForFile(context, "ru.quavilio.imagetopdfconverter.fileprovider", file);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "application/pdf");
         // The new-task flag lets this start from a context that is not an activity.
@@ -80,13 +80,8 @@ public final class UiUtils {
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) viewPager2.getChildAt(0)).getLayoutManager();
         // Changing prefetch also resets the observed prefetch count and resizes the view cache so
         // the new setting takes effect. Nothing happens if the value is unchanged.
-        if (layoutManager != null && prefetchEnabled != layoutManager.mItemPrefetchEnabled) {
-            layoutManager.mItemPrefetchEnabled = prefetchEnabled;
-            layoutManager.mPrefetchMaxCountObserved = 0;
-            RecyclerView recyclerView = layoutManager.mRecyclerView;
-            if (recyclerView != null) {
-                recyclerView.mRecycler.updateViewCacheSize();
-            }
+        if (layoutManager != null && prefetchEnabled != layoutManager.isItemPrefetchEnabled()) {
+            layoutManager.setItemPrefetchEnabled(prefetchEnabled);
         }
         RecyclerView recyclerView2 = (RecyclerView) viewPager2.getChildAt(0);
         if (recyclerView2 != null) {
@@ -97,7 +92,7 @@ public final class UiUtils {
 
     public static void sharePdf(Context context, String str) {
         File file = new File(str);
-        Uri uri = FileProvider.getPathStrategy(context, "ru.quavilio.imagetopdfconverter.fileprovider").getUriForFile(file);
+        Uri uri = FileProvider.getUriForFile(context, "ru.quavilio.imagetopdfconverter.fileprovider", file);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setType("application/pdf");

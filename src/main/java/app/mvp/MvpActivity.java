@@ -3,22 +3,21 @@ package app.mvp;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.i0_2;
-import androidx.lifecycle.n_2;
-
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelProvider;
 
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
-public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity implements MvpView
+public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends AppCompatActivity implements MvpView
 {
-	public n_2 lifecycleRegistry;
+	public LifecycleRegistry lifecycleRegistry;
 	public P presenter;
 
-	public final n_2 getLifecycleRegistry()
+	public final LifecycleRegistry getLifecycleRegistry()
 	{
 		// Created lazily on first use, so it exists before onCreate needs it.
-		if (lifecycleRegistry == null) lifecycleRegistry = new n_2(this);
+		if (lifecycleRegistry == null) lifecycleRegistry = new LifecycleRegistry(this);
 		return lifecycleRegistry;
 	}
 
@@ -29,7 +28,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
 	{
 		super.onCreate(savedInstanceState);
 
-		PresenterHolder holder = new i0_2(D1(), r4(), C0()).a(PresenterHolder.class);
+		PresenterHolder holder = new ViewModelProvider(this).get(PresenterHolder.class);
 
 		// A presenter already in the holder is reused; only an empty holder gets a new one.
 		if (holder.presenter == null)
@@ -49,7 +48,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
 	public void onDestroy()
 	{
 		super.onDestroy();
-		// Runs on every onDestroy; release happens separately in PresenterHolder.b.
+		// Runs on every onDestroy; release happens separately in PresenterHolder.onCleared.
 		presenter.destroy();
 	}
 
@@ -66,13 +65,13 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
 	}
 
 	@Override
-	public final n_2 getLifecycleOwner()
+	public final LifecycleRegistry getLifecycleOwner()
 	{
 		return getLifecycleRegistry();
 	}
 
 	@Override
-	public final n_2 W3()
+	public final LifecycleRegistry getLifecycle()
 	{
 		return getLifecycleRegistry();
 	}

@@ -1,13 +1,13 @@
 package app.mvp;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
- * destroy comes from MvpActivity.onDestroy, release from PresenterHolder.b.
+ * destroy comes from MvpActivity.onDestroy, release from PresenterHolder.onCleared.
  */
 public interface MvpPresenter<V extends MvpView>
 {
-	void bindLifecycle(n_2 lifecycle);
+	void bindLifecycle(LifecycleRegistry lifecycle);
 	void attachView(V view);
 	void destroy();
 	void release();

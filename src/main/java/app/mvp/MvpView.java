@@ -2,7 +2,7 @@ package app.mvp;
 
 import android.content.Context;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * MvpActivity answers both activity getters with itself.
@@ -10,7 +10,7 @@ import androidx.lifecycle.n_2;
 public interface MvpView
 {
 	Context getAppContext();
-	n_2 getLifecycleOwner();
+	LifecycleRegistry getLifecycleOwner();
 	MvpActivity getActivityView();
 	MvpActivity getHostActivity();
 }

@@ -1,8 +1,8 @@
 package app.mvp;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.ViewModel;
 
-public final class PresenterHolder<V extends MvpView, P extends MvpPresenter<V>> extends g0_2
+public final class PresenterHolder<V extends MvpView, P extends MvpPresenter<V>> extends ViewModel
 {
 	public P presenter;
 
@@ -10,7 +10,7 @@ public final class PresenterHolder<V extends MvpView, P extends MvpPresenter<V>>
 	 * Releases the presenter, then drops the reference held here.
 	 */
 	@Override
-	public final void b()
+	public final void onCleared()
 	{
 		presenter.release();
 		presenter = null;

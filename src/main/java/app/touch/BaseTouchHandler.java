@@ -14,10 +14,10 @@ import ui.click.MainPresenterCallback;
  * Holds gesture state shared with TouchHandler. touchedHolder is the item under the finger, and
  * selectedHolder is set once a long press has toggled an item.
  */
-public abstract class BaseTouchHandler extends RecyclerView.w_2 {
-    public final SelectionListener actionHandler;
-    public RecyclerView.b0_2 selectedHolder;
-    public RecyclerView.b0_2 touchedHolder;
+public abstract class BaseTouchHandler implements RecyclerView.OnItemTouchListener {
+    public final TouchCallback actionHandler;
+    public RecyclerView.ViewHolder selectedHolder;
+    public RecyclerView.ViewHolder touchedHolder;
     public final GestureDetector gestureDetector;
 
     public BaseTouchHandler(
@@ -48,9 +48,9 @@ public abstract class BaseTouchHandler extends RecyclerView.w_2 {
             // action handler was given.
             if (touchedHolder != null) {
                 if (actionHandler != null) {
-                    final RecyclerView recyclerView = (RecyclerView) touchedHolder.a.getParent();
+                    final RecyclerView recyclerView = (RecyclerView) touchedHolder.itemView.getParent();
                     // The cast holds because the constructor only accepts a MainPresenterCallback.
-                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, touchedHolder.c());
+                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, touchedHolder.getAdapterPosition());
                     selectedHolder = touchedHolder;
                 }
             }

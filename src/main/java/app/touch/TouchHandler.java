@@ -17,18 +17,18 @@ import ui.click.MainPresenterCallback;
  */
 public final class TouchHandler extends BaseTouchHandler {
     public final Rect hitRect = new Rect();
-    public RecyclerView.b0_2 pressedHolder;
+    public RecyclerView.ViewHolder pressedHolder;
 
     public TouchHandler(Context context, MainPresenterCallback actionHandler) {
         super(context, actionHandler);
     }
 
     @Override
-    public void e(boolean unused) {
+    public void onRequestDisallowInterceptTouchEvent(boolean unused) {
     }
 
     @Override
-    public void a(RecyclerView view, MotionEvent e) {
+    public void onTouchEvent(RecyclerView view, MotionEvent e) {
         // Lifting any finger ends the gesture. Clearing all three holders makes the next touch
         // start fresh.
         if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_POINTER_UP) {
@@ -46,7 +46,7 @@ public final class TouchHandler extends BaseTouchHandler {
         // While the finger stays inside the last toggled item, return, so that item is not toggled
         // again on every move.
         if (pressedHolder != null) {
-            pressedHolder.a.getHitRect(hitRect);
+            pressedHolder.itemView.getHitRect(hitRect);
             if (hitRect.contains((int) e.getX(), (int) e.getY())) {
                 return;
             }
@@ -63,17 +63,17 @@ public final class TouchHandler extends BaseTouchHandler {
         }
 
         // While dragging after a long press, toggle each new item the finger moves onto
-        final View child = view.B(e.getX(), e.getY());
+        final View child = view.findChildViewUnder(e.getX(), e.getY());
         if (child != null) {
-            RecyclerView.b0_2 child_holder = view.J(child);
-            if (pressedHolder == null && child_holder != null && selectedHolder != null && child_holder.c() != selectedHolder.c()) {
+            RecyclerView.ViewHolder child_holder = view.getChildViewHolder(child);
+            if (pressedHolder == null && child_holder != null && selectedHolder != null && child_holder.getAdapterPosition() != selectedHolder.getAdapterPosition()) {
                 if (actionHandler != null) {
-                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.c());
+                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.getAdapterPosition());
                 }
                 pressedHolder = child_holder;
-            } else if (pressedHolder != null && child_holder != null && child_holder.c() != pressedHolder.c()) {
+            } else if (pressedHolder != null && child_holder != null && child_holder.getAdapterPosition() != pressedHolder.getAdapterPosition()) {
                 if (actionHandler != null) {
-                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.c());
+                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.getAdapterPosition());
                 }
                 pressedHolder = child_holder;
             }
@@ -81,7 +81,7 @@ public final class TouchHandler extends BaseTouchHandler {
     }
 
     @Override
-    public boolean c(final RecyclerView recyclerView, final MotionEvent e) {
+    public boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_POINTER_UP) {
             selectedHolder = null;
             touchedHolder = null;
@@ -92,17 +92,17 @@ public final class TouchHandler extends BaseTouchHandler {
         // Until a long press lands, every event goes to the gesture detector, which is what fires
         // onLongPress.
         if (selectedHolder == null) {
-            final View child = recyclerView.B(e.getX(), e.getY());
+            final View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                View child_view = recyclerView.C(child);
+                View child_view = recyclerView.findContainingItemView(child);
                 // touchedHolder is recorded before the detector runs, so onLongPress sees the item
                 // under the finger.
-                touchedHolder = child_view != null ? recyclerView.J(child_view) : null;
+                touchedHolder = child_view != null ? recyclerView.getChildViewHolder(child_view) : null;
                 if (gestureDetector.onTouchEvent(e)) {
                     if (actionHandler != null) {
-                        final RecyclerView.b0_2 holder = RecyclerView.K(child);
+                        final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                         if (holder != null) {
-                            holder.c();
+                            holder.getAdapterPosition();
                         }
                     }
                 }

@@ -20,11 +20,11 @@ public final class PdfActionClickListener implements View.OnClickListener {
     private void openProjectPdf(View v) {
         MainActivityPresenter mainActivityPresenter = this.presenter;
         // Requires an attached view and a selected project; otherwise the click is ignored.
-        if (mainActivityPresenter.isViewAttached() && mainActivityPresenter.selectedProject != null) {
+        if (mainActivityPresenter.isViewAttached() && mainActivityPresenter.currentProject != null) {
             mainActivityPresenter.dismissPopup();
             // The popup closes even when the PDF file is missing, but nothing is opened then.
-            if (mainActivityPresenter.selectedProject.isPdfExists()) {
-                UiUtils.openPdf(mainActivityPresenter.view.getActivityView(), mainActivityPresenter.selectedProject.getPdfPath());
+            if (mainActivityPresenter.currentProject.isPdfExists()) {
+                UiUtils.openPdf(mainActivityPresenter.view.getActivityView(), mainActivityPresenter.currentProject.getPdfPath());
             }
         }
     }

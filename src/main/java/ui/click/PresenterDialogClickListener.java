@@ -3,7 +3,9 @@ package ui.click;
 import android.app.Dialog;
 import android.view.View;
 
-import app.config.AppConfig;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+import config.AppConfig;
 import app.pdf.ui.MainActivityView;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
@@ -14,10 +16,10 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
  * owner must match the type.
  */
 public final class PresenterDialogClickListener implements View.OnClickListener {
-    public final androidx.lifecycle.c_2 owner;
+    public final DefaultLifecycleObserver owner;
     public final int type;
 
-    public PresenterDialogClickListener(androidx.lifecycle.c_2 owner, int type) {
+    public PresenterDialogClickListener(DefaultLifecycleObserver owner, int type) {
         this.type = type;
         this.owner = owner;
     }
@@ -39,18 +41,18 @@ public final class PresenterDialogClickListener implements View.OnClickListener 
                 // here.
                 int color = ((Integer) v.getTag()).intValue();
                 if (mainActivityPresenter.isViewAttached()) {
-                    int prevSelectedColor = AppConfig.getInstance().ralvaLorTextColor;
+                    int prevSelectedColor = AppConfig.getInstance().textColor;
                     // Tapping the color that is already selected changes nothing.
                     if (color != prevSelectedColor) {
                         ((MainActivityView) mainActivityPresenter.view).unmarkTextColor(prevSelectedColor);
-                        ((MainActivityView) mainActivityPresenter.view).markTextColor(color);
+                        ((MainActivityView) mainActivityPresenter.view).selectTextColor(color);
                         // Updates the in-memory value first, then persists it with apply(), which
                         // writes asynchronously.
                         AppConfig appConfig = AppConfig.getInstance();
-                        appConfig.ralvaLorTextColor = color;
+                        appConfig.textColor = color;
                         appConfig.preferences.edit().putInt("PREF_PDF_EDITOR_TEXT_COLOR", color).apply();
-                        ((MainActivityView) mainActivityPresenter.view).setTextColor(AppConfig.getInstance().ralvaLorTextColor);
-                        ((MainActivityView) mainActivityPresenter.view).setTextColorPreview(AppConfig.getInstance().ralvaLorTextColor);
+                        ((MainActivityView) mainActivityPresenter.view).setTextInputColor(AppConfig.getInstance().textColor);
+                        ((MainActivityView) mainActivityPresenter.view).setTextColorPreview(AppConfig.getInstance().textColor);
                         return;
                     }
                     return;
@@ -59,13 +61,13 @@ public final class PresenterDialogClickListener implements View.OnClickListener 
             case 1:
                 MainActivityPresenter mainActivityPresenter2 = (MainActivityPresenter) this.owner;
                 // Ignored when no view is attached or no project is selected.
-                if (mainActivityPresenter2.isViewAttached() && mainActivityPresenter2.selectedProject != null) {
+                if (mainActivityPresenter2.isViewAttached() && mainActivityPresenter2.currentProject != null) {
                     mainActivityPresenter2.dismissPopup();
                     // The dialog manager is created on first use.
                     if (mainActivityPresenter2.dialogManager == null) {
                         mainActivityPresenter2.createDialogManager();
                     }
-                    mainActivityPresenter2.dialogManager.showRemoveProjectDialog(mainActivityPresenter2.view.getActivityView(), mainActivityPresenter2.selectedProject);
+                    mainActivityPresenter2.dialogManager.showRemoveProjectDialog(mainActivityPresenter2.view.getActivityView(), mainActivityPresenter2.currentProject);
                     return;
                 }
                 return;

@@ -3,6 +3,8 @@ package ui.click;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
@@ -12,10 +14,10 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
  * throws.
  */
 public final class QualityClickListener implements View.OnClickListener {
-    public final androidx.lifecycle.c_2 owner;
+    public final DefaultLifecycleObserver owner;
     public final int type;
 
-    public QualityClickListener(androidx.lifecycle.c_2 owner, int type) {
+    public QualityClickListener(DefaultLifecycleObserver owner, int type) {
         this.type = type;
         this.owner = owner;
     }

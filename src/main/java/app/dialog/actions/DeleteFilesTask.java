@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.adapter.ImageEditorAdapter;
-import app.config.AppConfig;
+import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
@@ -81,7 +81,7 @@ public final class DeleteFilesTask implements Runnable {
                 // 2: image editor, 10: PDF editor
                 if (presenterCallback4.presenter.selectedPosition == 2) {
                   if (presenterCallback4.presenter.isViewAttached()) {
-                    int currentPage = presenterCallback4.presenter.view.getCurrentImagePage();
+                    int currentPage = presenterCallback4.presenter.view.getImageEditorPosition();
                     // getFile may return null. Then nothing is deleted, and the dialog is still
                     // dismissed.
                     ImageEditorFile imageEditorFile = presenterCallback4.presenter.imageEditorFiles.getFile(currentPage);
@@ -108,7 +108,7 @@ public final class DeleteFilesTask implements Runnable {
                     }
                   }
                 } else if (presenterCallback4.presenter.selectedPosition == 10 && presenterCallback4.presenter.isViewAttached()) {
-                  int currentPage2 = presenterCallback4.presenter.view.getCurrentPdfPage();
+                  int currentPage2 = presenterCallback4.presenter.view.getPagePosition();
                   // No null or range check is made here, so the current PDF page must be a valid
                   // index into editorFiles.
                   RalvaLorFile pdfFile = (RalvaLorFile) presenterCallback4.presenter.editorFiles.get(currentPage2);
@@ -130,7 +130,7 @@ public final class DeleteFilesTask implements Runnable {
                       presenterCallback4.presenter.onPageChanged(currentPage2);
                       presenterCallback4.presenter.selectEditorFile(currentPage2);
                     }
-                    presenterCallback4.presenter.showSelectedFiles();
+                    presenterCallback4.presenter.showPageMenu();
                   }
                 }
               }
@@ -149,7 +149,7 @@ public final class DeleteFilesTask implements Runnable {
               if (presenterCallback5.presenter.isViewAttached()) {
                 // Only projects whose selected id maps to TRUE are deleted. Their files are
                 // removed before the project leaves the config list through the iterator.
-                HashMap<Long, Boolean> selectedMap = presenterCallback5.presenter.projectStore.selectedMap;
+                HashMap<Long, Boolean> selectedMap = presenterCallback5.presenter.projectStore.selectedIds;
                 Iterator<Long> iterator = selectedMap.keySet().iterator();
                 while (iterator.hasNext()) {
                   long selectedId = iterator.next();
@@ -157,13 +157,13 @@ public final class DeleteFilesTask implements Runnable {
                   while (projectIterator.hasNext()) {
                     PdfProject project = projectIterator.next();
                     if (project.getId() == selectedId && Boolean.TRUE.equals(selectedMap.get(selectedId))) {
-                      MainActivityPresenter.deleteProjectFiles(presenterCallback5.presenter, project);
+                      MainActivityPresenter.deleteProject(presenterCallback5.presenter, project);
                       projectIterator.remove();
                     }
                   }
                 }
                 // Saved once, after all removals, before selection mode is left.
-                AppConfig.getInstance().saveProjects();
+                AppConfig.getInstance().save();
                 presenterCallback5.presenter.exitSelectionMode();
                 presenterCallback5.presenter.clearProjectIfEmpty();
               }

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import app.adapter.ProjectDetailsAdapter;
-import app.config.AppConfig;
+import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
@@ -35,7 +35,7 @@ public final class DialogActionTask implements Runnable {
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
-                presenterCallback.presenter.resetRotation();
+                presenterCallback.presenter.closeRotateTool();
                 presenterCallback.presenter.switchEditorMode(0);
                 presenterCallback.presenter.showRalvaLorFileName();
               }
@@ -85,7 +85,7 @@ public final class DialogActionTask implements Runnable {
               if (presenterCallback4.presenter.isViewAttached()) {
                 ProjectDetailsAdapter fileAdapter = presenterCallback4.presenter.fileAdapter;
                 // delete every selected file of the open project
-                Iterator<Long> selectedIterator = fileAdapter.selectedMap.keySet().iterator();
+                Iterator<Long> selectedIterator = fileAdapter.selectedFiles.keySet().iterator();
                 while (selectedIterator.hasNext()) {
                   long selectedId = selectedIterator.next();
                   Iterator<ProjectFile> fileIterator = fileAdapter.files.iterator();
@@ -93,7 +93,7 @@ public final class DialogActionTask implements Runnable {
                     ProjectFile file = fileIterator.next();
                     // An id only counts when its map value is TRUE. Ids mapped to false or null
                     // keep their file.
-                    if (file.getId() == selectedId && Boolean.TRUE.equals(fileAdapter.selectedMap.get(selectedId))) {
+                    if (file.getId() == selectedId && Boolean.TRUE.equals(fileAdapter.selectedFiles.get(selectedId))) {
                       // The index is read before the removal so notifyItemRemoved receives the
                       // position the row held. Removing through the iterator keeps both loops
                       // valid.
@@ -111,19 +111,19 @@ public final class DialogActionTask implements Runnable {
                 fileAdapter.notifyItemRangeChanged(0, fileAdapter.files.size(), "UPDATE_POSITION");
                 // When the project reports zero files, it is removed from the config list, the
                 // selection and the store. Otherwise the store is updated with the project.
-                if (presenterCallback4.presenter.project.getFilesCount() == 0) {
-                  MainActivityPresenter.deleteProjectFiles(presenterCallback4.presenter, presenterCallback4.presenter.project);
-                  AppConfig.getInstance().projects.remove(presenterCallback4.presenter.project);
+                if (presenterCallback4.presenter.currentProject.getFilesCount() == 0) {
+                  MainActivityPresenter.deleteProject(presenterCallback4.presenter, presenterCallback4.presenter.currentProject);
+                  AppConfig.getInstance().projects.remove(presenterCallback4.presenter.currentProject);
                   presenterCallback4.presenter.clearProjectSelection();
-                  presenterCallback4.presenter.projectStore.removeProject(presenterCallback4.presenter.project);
+                  presenterCallback4.presenter.projectStore.removeProject(presenterCallback4.presenter.currentProject);
                   // The project is set to null only after every call that takes it.
-                  presenterCallback4.presenter.project = null;
+                  presenterCallback4.presenter.currentProject = null;
                   presenterCallback4.presenter.clearProjectIfEmpty();
                 } else {
-                  presenterCallback4.presenter.projectStore.updateProject(presenterCallback4.presenter.project);
+                  presenterCallback4.presenter.projectStore.updateProject(presenterCallback4.presenter.currentProject);
                 }
                 // Projects are saved in both branches, before selection mode is left.
-                AppConfig.getInstance().saveProjects();
+                AppConfig.getInstance().save();
                 presenterCallback4.presenter.exitProjectSelection();
               }
             }

@@ -8,7 +8,7 @@ import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 
 /**
- * Both modes drop focus from the file name field, hide the keyboard and forget the dialog.
+ * Modes 0 and 1 drop focus from the file name field, hide the keyboard and forget the dialog.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
   public final int mode;
@@ -19,6 +19,14 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     this.mode = mode;
     this.manager = manager;
     this.editText = editText;
+  }
+
+  /**
+   * The manager's own listener: it only forgets the dialog. Rename dialogs replace it with one of
+   * the modes above.
+   */
+  public DialogDismissListener(DialogManager manager) {
+    this(manager, null, 2);
   }
 
   @Override
@@ -33,6 +41,12 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         // Clearing the reference makes the tasks' null check skip dismiss() on a dialog that is
         // already closed.
         dialogManagerField.dialog = null;
+        break;
+      }
+      case 2: {
+        // The dismiss arrives after dismissDialog may already have set the next dialog, which
+        // must stay known to the manager.
+        if (manager.dialog == dialogInterface) manager.dialog = null;
         break;
       }
       default: {

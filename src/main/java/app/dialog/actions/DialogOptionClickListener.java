@@ -2,9 +2,7 @@ package app.dialog.actions;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
-import app.binding.TextViewHolder;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 
 /**
@@ -13,7 +11,7 @@ import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 public final class DialogOptionClickListener implements View.OnClickListener {
     public final DialogManager dialogManager;
     public final Context context;
-    public final TextViewHolder holder;
+    public final Object holder;
     public final int kind;
 
     @Override
@@ -22,25 +20,23 @@ public final class DialogOptionClickListener implements View.OnClickListener {
             case 0: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                final TextViewHolder holder = this.holder;
                 dialogManager.getClass();
                 // The task runs only after the click animation ends, and a click is dropped while
                 // an earlier one is still pending.
-                ButtonClickAnimator.getInstance(context).playClick((TextView) holder.buttonText, new DeleteFilesTask(dialogManager, 2));
+                ButtonClickAnimator.getInstance(context).playClick(view, new DeleteFilesTask(dialogManager, 2));
                 return;
             }
             default: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                final TextViewHolder holder = this.holder;
                 dialogManager.getClass();
-                ButtonClickAnimator.getInstance(context).playClick((TextView) holder.buttonText, new DialogActionTask(dialogManager, 1));
+                ButtonClickAnimator.getInstance(context).playClick(view, new DialogActionTask(dialogManager, 1));
                 return;
             }
         }
     }
 
-    public DialogOptionClickListener(final DialogManager dialogManager, final Context context, final TextViewHolder holder, final int kind) {
+    public DialogOptionClickListener(final DialogManager dialogManager, final Context context, final Object holder, final int kind) {
         this.kind = kind;
         this.dialogManager = dialogManager;
         this.context = context;

@@ -5,12 +5,13 @@ import android.view.View;
 
 import app.binding.RenameDialogBinding;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+import ru.quavilio.imagetopdfconverter.model.CropImage;
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
 
 /**
- * Handles the rename dialog's OK button. Mode 0 needs an ImageEditorFile and every other mode a
- * RalvaLorFile, or the cast throws. The position is passed unchanged to the rename task.
+ * Handles the rename dialog's OK button. Mode 0 needs an ImageEditorFile, mode 2 a CropImage and
+ * every other mode a RalvaLorFile, or the cast throws. The position is passed unchanged to the rename task.
  */
 public final class EditorFileClickListener implements View.OnClickListener {
   public final int mode;
@@ -50,6 +51,13 @@ public final class EditorFileClickListener implements View.OnClickListener {
             .playClick(
                 dialogPresenter.okButton,
                 new RenameImageTask(dialogManager, dialogPresenter, ctx, imgFile, idx));
+        break;
+      }
+      case 2: {
+        DialogManager dialogManager = manager;
+        dialogManager.getClass();
+        ButtonClickAnimator.getInstance(context)
+            .playClick(presenter.okButton, new RenameCropTask(position, context, presenter, dialogManager, (CropImage) file));
         break;
       }
       default: {

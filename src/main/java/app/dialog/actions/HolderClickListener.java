@@ -4,12 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import app.binding.RenameDialogBinding;
-import app.binding.TextViewHolder;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 
 /**
- * Mode 0 needs a TextViewHolder target and every other mode a RenameDialogBinding, or the cast
- * throws.
+ * Every mode other than 0 needs a RenameDialogBinding target, or the cast throws.
  */
 public final class HolderClickListener implements View.OnClickListener {
   public final int mode;
@@ -31,9 +29,8 @@ public final class HolderClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        TextViewHolder holder = (TextViewHolder) target;
         dialogManager.getClass();
-        ButtonClickAnimator.getInstance(ctx).playClick(holder.root, new SortOptionsBinding(dialogManager, 2));
+        ButtonClickAnimator.getInstance(ctx).playClick(view, new PresenterRefreshTask(dialogManager, 2));
         break;
       }
       default: {

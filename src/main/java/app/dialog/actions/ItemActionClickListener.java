@@ -2,15 +2,12 @@ package app.dialog.actions;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
 import app.binding.RenameDialogBinding;
-import app.binding.TextViewHolder;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 
 /**
- * Modes 0 and 1 need a RenameDialogBinding target. Every other mode needs a TextViewHolder, or the
- * cast throws.
+ * Modes 0 and 1 need a RenameDialogBinding target, or the cast throws.
  */
 public final class ItemActionClickListener implements View.OnClickListener {
   public final int mode;
@@ -46,14 +43,20 @@ public final class ItemActionClickListener implements View.OnClickListener {
         ButtonClickAnimator.getInstance(ctx).playClick(dialog.cancelButton, new PresenterRefreshTask(dialogManager, 4));
         break;
       }
+      // Leaves the camera, dropping the photos taken.
+      case 3: {
+        DialogManager dialogManager = manager;
+        dialogManager.getClass();
+        ButtonClickAnimator.getInstance(context).playClick(view, new DialogDismissTask(dialogManager, 0));
+        break;
+      }
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        TextViewHolder holder = (TextViewHolder) target;
         dialogManager.getClass();
         // DialogDismissTask mode 2 calls savePdfFiles before dismissing, so this click saves as
         // well as closes.
-        ButtonClickAnimator.getInstance(ctx).playClick((TextView) holder.textView, new DialogDismissTask(dialogManager, 2));
+        ButtonClickAnimator.getInstance(ctx).playClick(view, new DialogDismissTask(dialogManager, 2));
         break;
       }
     }

@@ -2,9 +2,7 @@ package app.dialog.actions;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
-import app.binding.TextViewHolder;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 
 /**
@@ -14,7 +12,7 @@ public final class OptionClickListener implements View.OnClickListener
 {
     public final DialogManager dialogManager;
     public final Context context;
-    public final TextViewHolder holder;
+    public final Object holder;
     public final int kind;
 
     @Override
@@ -23,25 +21,23 @@ public final class OptionClickListener implements View.OnClickListener
             case 0: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                final TextViewHolder holder = this.holder;
                 dialogManager.getClass();
                 // The task runs only after the click animation ends, and a click is dropped while
                 // an earlier one is pending.
-                ButtonClickAnimator.getInstance(context).playClick((TextView) holder.buttonText, new DialogActionTask(dialogManager, 2));
+                ButtonClickAnimator.getInstance(context).playClick(view, new DialogActionTask(dialogManager, 2));
                 return;
             }
             default: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                final TextViewHolder holder = this.holder;
                 dialogManager.getClass();
-                ButtonClickAnimator.getInstance(context).playClick((TextView) holder.buttonText, new PresenterActionTask(dialogManager, 0));
+                ButtonClickAnimator.getInstance(context).playClick(view, new PresenterActionTask(dialogManager, 0));
                 return;
             }
         }
     }
 
-    public OptionClickListener(final DialogManager dialogManager, final Context context, final TextViewHolder holder, final int kind) {
+    public OptionClickListener(final DialogManager dialogManager, final Context context, final Object holder, final int kind) {
         this.kind = kind;
         this.dialogManager = dialogManager;
         this.context = context;

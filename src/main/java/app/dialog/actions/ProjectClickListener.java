@@ -2,15 +2,11 @@ package app.dialog.actions;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.TextView;
 
-import app.binding.ItemBinding;
-import app.binding.TextViewHolder;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 
 /**
- * Mode 0 needs an ItemBinding target and every other mode a TextViewHolder. PresenterRefreshTask
- * mode 3 only dismisses.
+ * Every mode animates the clicked button. PresenterRefreshTask mode 3 only dismisses.
  */
 public final class ProjectClickListener implements View.OnClickListener {
   public final int mode;
@@ -32,19 +28,24 @@ public final class ProjectClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        ItemBinding presenter = (ItemBinding) target;
         dialogManager.getClass();
-        ButtonClickAnimator.getInstance(ctx).playClick(presenter.titleView, new PresenterRefreshTask(dialogManager, 3));
+        ButtonClickAnimator.getInstance(ctx).playClick(view, new PresenterRefreshTask(dialogManager, 3));
+        break;
+      }
+      // Deletes the page open in the image editor or the PDF editor.
+      case 2: {
+        DialogManager dialogManager = manager;
+        dialogManager.getClass();
+        ButtonClickAnimator.getInstance(context).playClick(view, new DeleteFilesTask(dialogManager, 3));
         break;
       }
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        TextViewHolder state = (TextViewHolder) target;
         dialogManager.getClass();
         // Mode 3 hits the default branch of DialogActionTask, which deletes the selected files of
         // the open project.
-        ButtonClickAnimator.getInstance(ctx).playClick((TextView) state.textView, new DialogActionTask(dialogManager, 3));
+        ButtonClickAnimator.getInstance(ctx).playClick(view, new DialogActionTask(dialogManager, 3));
         break;
       }
     }

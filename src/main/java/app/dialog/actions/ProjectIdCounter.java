@@ -1,14 +1,14 @@
 package app.dialog.actions;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 public final class ProjectIdCounter {
   public static ProjectIdCounter instance = null;
 
-  public long projectIdCounter;
+  public long nextId;
 
   public ProjectIdCounter() {
     // Starts from the stored counter, or 0 when none has been saved.
-    this.projectIdCounter = AppConfig.getInstance().prefs.getLong("PREF_PROJECT_ID_COUNTER", 0L);
+    this.nextId = AppConfig.getInstance().preferences.getLong("PREF_PROJECT_ID_COUNTER", 0L);
   }
 }

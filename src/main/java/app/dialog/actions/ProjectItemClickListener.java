@@ -3,7 +3,6 @@ package app.dialog.actions;
 import android.content.Context;
 import android.view.View;
 
-import app.binding.ItemBinding;
 import app.tasks.SortRunnable;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
@@ -14,13 +13,13 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 public final class ProjectItemClickListener implements View.OnClickListener {
   public final DialogManager manager;
   public final Context context;
-  public final ItemBinding holder;
+  public final Object holder;
   public final PdfProject project;
 
   public ProjectItemClickListener(
       DialogManager manager,
       Context context,
-      ItemBinding holder,
+      Object holder,
       PdfProject project) {
     this.manager = manager;
     this.context = context;
@@ -32,10 +31,9 @@ public final class ProjectItemClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     DialogManager dialogManager = manager;
     Context ctx = context;
-    ItemBinding daoHolder = holder;
     PdfProject pdfProject = project;
     dialogManager.getClass();
-    // The action view is animated, and SortRunnable gets mode 9, the manager and the project.
-    ButtonClickAnimator.getInstance(ctx).playClick(daoHolder.actionView, new SortRunnable(9, dialogManager, pdfProject));
+    // The clicked view is animated, and SortRunnable gets mode 9, the manager and the project.
+    ButtonClickAnimator.getInstance(ctx).playClick(view, new SortRunnable(9, dialogManager, pdfProject));
   }
 }

@@ -17,7 +17,7 @@ import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.CropImage;
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter$DialogCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
 
 public final class RenameCropTask implements Runnable {
     public final DialogManager dialogManager;
@@ -53,7 +53,7 @@ public final class RenameCropTask implements Runnable {
                     final DialogManager.Callback callback = this.dialogManager.callback;
                     if (callback != null) {
                         // The cast throws if the callback is any other type.
-                        final MainActivityPresenter$DialogCallback dialogCallback = (MainActivityPresenter$DialogCallback)callback;
+                        final MainActivityPresenterCallback dialogCallback = (MainActivityPresenterCallback)callback;
                         final MainActivityPresenter presenter = dialogCallback.presenter;
                         // Nothing is updated unless the view is attached. position must index
                         // cropItems.

@@ -12,7 +12,7 @@ import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter$DialogCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
 
 public final class RenameImageTask implements Runnable {
     public final DialogManager dialogManager;
@@ -47,7 +47,7 @@ public final class RenameImageTask implements Runnable {
                     final DialogManager.Callback callback = this.dialogManager.callback;
                     if (callback != null) {
                         // The cast throws if the callback is any other type.
-                        final MainActivityPresenter$DialogCallback dialogCallback = (MainActivityPresenter$DialogCallback)callback;
+                        final MainActivityPresenterCallback dialogCallback = (MainActivityPresenterCallback)callback;
                         // Adapter updates only happen while the view is attached. position must be
                         // a valid index into editFiles.
                         if (dialogCallback.presenter.isViewAttached()) {

@@ -11,7 +11,7 @@ import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter$DialogCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
 
 public final class RenamePdfTask implements Runnable {
     public final DialogManager dialogManager;
@@ -45,7 +45,7 @@ public final class RenamePdfTask implements Runnable {
                     final DialogManager.Callback callback = this.dialogManager.callback;
                     if (callback != null) {
                         // The cast throws if the callback is any other type.
-                        final MainActivityPresenter$DialogCallback dialogCallback = (MainActivityPresenter$DialogCallback)callback;
+                        final MainActivityPresenterCallback dialogCallback = (MainActivityPresenterCallback)callback;
                         // Nothing changes unless the view is attached. position must be valid for
                         // editorFiles and both adapters.
                         if (dialogCallback.presenter.isViewAttached()) {

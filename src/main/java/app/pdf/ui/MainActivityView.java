@@ -2,16 +2,18 @@ package app.pdf.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.view.View;
 
-import androidx.recyclerview.widget.o_2;
+import androidx.camera.core.Preview;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import adapter.ColorAdapter;
 import app.adapter.CropImageAdapter;
 import app.adapter.FilterAdapter;
 import app.adapter.FolderAdapter;
 import app.adapter.FullscreenImageAdapter;
+import app.adapter.ImageAdapter;
 import app.adapter.ImageEditorAdapter;
 import app.adapter.PdfViewerAdapter;
 import app.adapter.RalvaLorAdapter;
@@ -20,18 +22,14 @@ import app.adapter.ProjectAdapter;
 import app.adapter.ProjectDetailsAdapter;
 import app.adapter.SelectedImageAdapter;
 import app.mvp.MvpView;
+import app.ralvalor.text.TextListener;
 import app.touch.TouchHandler;
-
-import drawable.DrawableHolder;
 
 import brush.BrushSettings;
 
+import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
 import ru.quavilio.imagetopdfconverter.model.PdfConvertSettings;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CleanableEditTextListener;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ProgressWheelListener;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ResultListener;
-
-import camera.CameraUseCase;
+import ru.quavilio.imagetopdfconverter.rotate.HorizontalProgressWheelView;
 
 /**
  * View contract that the presenter drives. Most screens, panels and dialogs come as show/hide
@@ -39,563 +37,563 @@ import camera.CameraUseCase;
  * toggling it.
  */
 public interface MainActivityView extends MvpView {
-
-	/**
-	 * Paired with getCurrentPage. Both take the page as a plain int.
-	 */
-	void setCurrentPage(int page);
-
-	void setToolbarOffset(int verticalOffset);
-
-	void showMainScreen();
-
-	void showCameraScreen();
-
-	void showGalleryScreen();
-
-	void showCropScreen();
-
-	void showFilterScreen();
-
-	void applyConvertSettings(PdfConvertSettings value);
-
-	void showRalvaLorScreen();
-
-	void setEditMode(boolean enabled);
-
-	void showPdfViewerScreen();
-
-	void setFolderAdapter(FolderAdapter folderAdapter);
-
-	View getRootLayout();
-
+	// screens
 	void showProjectsScreen();
 
-	void setToolbarTitle(String title);
+	void hideProjectList();
 
-	void showFoldersScreen();
+	void showImageSelection();
 
-	void showSettingsScreen();
+	void hideImageSelection();
 
-	Bitmap getEditedBitmap();
+	void showImageEditor();
 
-	void showFullscreenImage();
+	void hideImageEditor();
 
-	void hideFullscreenImage();
+	void showProjectScreen();
 
-	void setItemChecked(int position, boolean checked);
-
-	void showProgress();
-
-	void hideProgress();
-
-	void setSelectAllVisible(boolean visible);
-
-	/**
-	 * All three arguments are floats, unlike setTextColor and getTextSize, which use int.
-	 */
-	void addTextAt(float px, float py, float font);
-
-	void showRateDialog();
-
-	void hideRateDialog();
-
-	void setPaintDrawable(DrawableHolder holder);
-
-	void showPermissionDialog();
-
-	void hidePermissionDialog();
-
-	void showDeleteDialog();
-
-	void hideDeleteDialog();
-
-	void showRenameDialog(String name);
-
-	/**
-	 * Lets a caller check the current state before calling showProgress or hideProgress again.
-	 */
-	boolean isProgressVisible();
-
-	void showToast(String message);
-
-	void showConvertDialog();
-
-	void hideConvertDialog();
-
-	void setConvertProgress(int progress);
+	void hideProjectDetails();
 
 	void showConvertResult();
 
 	void hideConvertResult();
 
-	void showEmptyView();
+	void showWelcomeScreen();
 
-	boolean isEmptyViewVisible();
+	void hideWelcomeScreen();
 
-	void hideEmptyView();
+	void showProWindow();
 
-	void showImageEditor();
+	void hideProWindow();
 
-	void setImageEditorBitmap(Bitmap bitmap);
+	void showCamera();
 
-	void hideImageEditor();
+	void hideCamera();
 
-	void showCropOverlay();
+	void showImageCropper();
 
-	void hideCropOverlay();
+	void hideImageCropper();
 
-	void showError(String message);
+	void showSettings();
 
-	void showFilterList();
+	void hideSettings();
 
-	void setFileName(String fileName);
+	void showRalvaLor();
 
-	void hideFilterList();
+	void hideRalvaLor();
 
-	void setCropImageAdapter(CropImageAdapter adapter);
+	void showPdfViewer();
 
-	void setBrushColor(int color);
+	void hidePdfViewer();
 
-	void setProjectName(String name);
+	void onScreenChanged();
 
-	/**
-	 * Editable is mutable. Call toString() if the file name has to stay fixed after further
-	 * typing.
-	 */
-	Editable getFileNameText();
+	void hideProBanner();
 
-	void showSortDialog();
+	// progress, ads, debug log
+	void showProgress();
 
-	void hideSortDialog();
+	void hideProgress();
 
-	void showSearch();
-
-	boolean isSearchVisible();
-
-	int getSelectedFilter();
-
-	boolean isCropMode();
-
-	void hideSearch();
-
-	void showInterstitialAd();
-
-	void setTextColor(int color);
-
-	boolean isRalvaLorVisible();
-
-	void showPasswordDialog();
-
-	void hidePasswordDialog();
-
-	/**
-	 * Takes the same o_2 type as setProjectsTouchHelper and setFoldersTouchHelper. A change to
-	 * that type touches all three.
-	 */
-	void setImagesTouchHelper(o_2 helper);
-
-	boolean isImageEditorVisible();
-
-	void showPageSizeDialog();
-
-	void setUndoEnabled(boolean enabled);
-
-	void setFilterAdapter(FilterAdapter filterAdapter);
-
-	void hidePageSizeDialog();
-
-	void setOutputPath(String path);
-
-	void showMarginsDialog();
-
-	void hideMarginsDialog();
-
-	void showOrientationDialog();
-
-	void hideOrientationDialog();
-
-	void showQualityDialog();
-
-	void hideQualityDialog();
-
-	void showCompressionDialog();
-
-	void setPdfViewerAdapter(PdfViewerAdapter adapter);
-
-	boolean isFullscreenVisible();
-
-	void scrollToPosition(int position);
-
-	void hideCompressionDialog();
-
-	void showFileNameDialog();
-
-	void hideFileNameDialog();
-
-	void showFolderDialog();
-
-	void hideFolderDialog();
-
-	void showProjectDetails();
-
-	void setProjectDate(String date);
-
-	void setRalvaLorAdapter(RalvaLorAdapter adapter);
-
-	void hideProjectDetails();
-
-	void setRedoEnabled(boolean enabled);
-
-	void setMenuItemVisible(int id, boolean visible);
-
-	void setPageCount(int count);
-
-	void showPreview();
-
-	void setSaveEnabled(boolean enabled);
-
-	void hidePreview();
-
-	void hidePdfViewerScreen();
-
-	void hideCameraScreen();
-
-	void showPaintPanel();
-
-	void hidePaintPanel();
-
-	void setPreviewBitmap(Bitmap bitmap);
-
-	void setPageIndicator(String text);
-
-	void showTextPanel();
-
-	void hideTextPanel();
-
-	boolean isPaintPanelVisible();
-
-	void showColorPicker();
-
-	boolean isTextPanelVisible();
-
-	void hideColorPicker();
-
-	void showBrushSizePanel();
-
-	void hideBrushSizePanel();
-
-	void setImageSize(int width, int height);
-
-	void showEraserPanel();
-
-	void hideEraserPanel();
-
-	/**
-	 * Paired with unbindCamera. isCameraOpened reports which of the two happened last from the
-	 * view's side.
-	 */
-	void bindCamera(CameraUseCase useCase);
-
-	void unbindCamera();
-
-	void addTextDrawable(DrawableHolder holder, String text);
-
-	boolean isCameraOpened();
-
-	void showFlashOn();
-
-	void showFlashOff();
-
-	void showSavedMessage(String path);
+	boolean isLoading();
 
 	void addAdsBanner(View view);
 
-	void addRalvaLorPaintColorToPalette(View view);
+	void removeAdsBanner();
 
-	void addRalvaLorTextColorToPalette(View view);
+	void release();
 
-	void setSelectedTab(int tab);
+	void showLogMenu();
 
-	void setBrushSize(int size);
+	void hideLogMenu();
 
-	void setProjectAdapter(ProjectAdapter projectAdapter);
+	// project list
+	void setProjectAdapter(ProjectAdapter adapter);
 
-	void setFolderName(String name);
+	void resetProjectsList();
 
+	void setSelectionTitle(String title);
+
+	void showProjectSelectionBar();
+
+	void hideProjectSelectionMenu();
+
+	void hideProjectActions();
+
+	void showProjectsToolbarMenu();
+
+	void updateProjectSelectionMenu();
+
+	void showFabs();
+
+	void hideFabs();
+
+	void hideProjectFab();
+
+	boolean isProjectViewOpen();
+
+	void closeProjectView(boolean animated);
+
+	// project details
 	void setProjectDetailsAdapter(ProjectDetailsAdapter adapter);
 
-	void showExportDialog();
+	void setProjectTitle(String title);
 
-	boolean isDialogShown();
+	void setProjectOptionsTitle(String title);
 
-	void showShareDialog(String path);
+	void showMoreMenu();
 
-	void openPdf(String path);
+	void closeProjectPopup(boolean animated);
 
-	void hideExportDialog();
+	boolean isProjectPopupShown();
 
-	void showLanguageDialog();
+	void showSelectionToolbar();
 
-	void hideLanguageDialog();
+	void hideFileSelectionMenu();
 
-	void finishScreen();
+	boolean isActionModeActive();
 
-	void setPreviewAdapter(PreviewAdapter adapter);
+	void showAddButton();
 
-	boolean isPreviewVisible();
+	void hideAddButton();
 
-	int getBrushSize();
+	void showSortControls();
 
-	int getTextSize();
+	void hideSortModeControls();
 
-	void showThemeDialog();
+	void showProjectDetailsActions();
+
+	void hideProjectDetailsActions();
+
+	void enableSelectionActions();
+
+	void disableSelectionActions();
+
+	boolean isSelectAllVisible();
+
+	void setAllSelected(boolean selected);
+
+	void showFilesLoading();
+
+	void hideFilesLoading();
+
+	boolean isFilesLoadingVisible();
+
+	void setEditorItemHelper(ItemTouchHelper touchHelper);
+
+	void setResultItemHelper(ItemTouchHelper touchHelper);
+
+	void setCropItemHelper(ItemTouchHelper touchHelper);
+
+	// convert settings panel
+	void showConvertSettings(PdfConvertSettings settings);
+
+	void prepareConvertScreen();
+
+	void hideConvertSettingsPanel(boolean animated);
+
+	void startConversion();
+
+	Editable getProjectTitleText();
+
+	void setConfirmEnabled(boolean enabled);
+
+	void setWhiteMarginsChecked(boolean selected);
+
+	// image selection
+	void setImageAdapter(ImageAdapter adapter);
+
+	void setFolderAdapter(FolderAdapter adapter);
 
 	void setFullscreenAdapter(FullscreenImageAdapter adapter);
 
-	void hideThemeDialog();
+	void setSelectedImageAdapter(SelectedImageAdapter adapter);
 
-	void setSearchQuery(String query);
+	void setTouchHandler(TouchHandler handler);
 
-	void setCropBitmap(Bitmap bitmap);
+	void showImagesLoading();
 
-	void showFilterPreview();
+	void hideImagesLoading();
 
-	boolean isFilterPreviewVisible();
+	boolean isImageSelectionActive();
 
-	BrushSettings getBrushSettings();
+	void showFullscreenImages();
 
-	void hideFilterPreview();
+	void hideSelectionBar();
 
-	void setFilterIntensity(int value);
+	void setFullscreenPosition(int page);
+
+	void setFullscreenPosition(int page, boolean smoothScroll);
+
+	int getFullscreenPosition();
+
+	void setImageSelected(boolean selected);
+
+	void setImportButtonText(String text);
+
+	void showImportButton();
+
+	void hideImportButton();
+
+	void showImportPanel();
+
+	void hideSelectedImages();
+
+	void scrollSelectedImagesTo(int position);
+
+	void refreshImageList();
+
+	void hideFoldersPanel(boolean animated);
+
+	void setImageSelectionTitle(String title);
+
+	void setFolderTitle(String title);
+
+	boolean isImageSelectionLoadingVisible();
+
+
+	// camera
+	boolean isPhotoCounterVisible();
+
+	void showPhotoCounter();
+
+	void setLastPhoto(Bitmap bitmap, String count);
+
+	View getShutterView();
+
+	void setFlashlightIcon(Drawable drawable);
+
+	void setGridIcon(Drawable drawable);
+
+	boolean isGridVisible();
+
+	void showGrid();
+
+	void hideGrid();
+
+	void bindCameraPreview(Preview preview);
+
+	// cropper
+	void setCropImageAdapter(CropImageAdapter adapter);
+
+	void setCropperTitle(String title);
+
+	void setCropPagerPosition(int page, boolean smoothScroll);
+
+	int getCropPosition();
+
+	void setCropPageCounter(String text);
+
+	void setAutoScanButton(Drawable drawable, String text);
+
+	void showTwoColumnGrid();
+
+	void showOneColumnGrid();
+
+	// image editor
+	int getImageEditorPosition();
+
+	void setEditorPosition(int page, boolean smoothScroll);
+
+	void setImageEditorAdapter(ImageEditorAdapter adapter);
+
+	void setImageEditorPageCounter(String text);
+
+	void setImageEditorTitle(String title);
+
+	void setBrushToolsAdapter(FilterAdapter adapter);
+
+	void setTuneTitle(String adjustment);
+
+	void setTuneProgress(int progress);
+
+	void setTuneValue(String text);
+
+	void showTunePanel();
+
+	void hideTunePanel();
+
+	boolean isTunePanelVisible();
+
+	boolean isFilterPanelOpen();
+
+	void closeFilterPanel(boolean animated);
+
+	void showTwoColumnList();
+
+	void showOneColumnList();
+
+	// PDF viewer
+	void setPdfViewerAdapter(PdfViewerAdapter adapter);
+
+	void setPdfViewerTitle(String title);
+
+	void returnToPdfViewer();
+
+	int getViewerPosition();
+
+	void setViewerPosition(int position, boolean smoothScroll);
+
+	void showMessage(String message);
+
+	boolean isBottomSheetExpanded();
+
+	void collapseBottomSheet(boolean animated);
+
+	void setBottomPanelExpanded(boolean expanded);
+
+	// PDF editor
+	void setRalvaLorAdapter(RalvaLorAdapter adapter);
+
+	void setPreviewAdapter(PreviewAdapter adapter);
+
+	void setProgressWheelListener(HorizontalProgressWheelView.ScrollingListener listener);
+
+	int getPagePosition();
+
+	void scrollToPage(int page, boolean smoothScroll);
+
+	void showEditorFile(int position);
+
+	void setRalvaLorPageCounter(String text);
+
+	void setEditorTitle(String title);
+
+	void showImageLoading();
+
+	void hideImageLoading();
+
+	boolean isConverting();
+
+	void openMainEditor();
+
+	void closeMainEditor();
 
 	void showRotatePanel();
 
 	void hideRotatePanel();
 
-	void showSelectionBar();
+	void showPaintPanel();
 
-	void setSelectedCount(int count);
+	void hidePaintPanel();
 
-	void hideSelectionBar();
+	void openFilterEditor();
 
-	void setPageBackgroundColor(int color);
+	void closeFilterEditor();
 
-	boolean isSelectionBarVisible();
+	void showTextPanel();
 
-	void showReorderMode();
+	void hideTextPanel();
 
-	void hideReorderMode();
+	void showMainToolbar();
 
-	/**
-	 * ResultListener, ProgressWheelListener and CleanableEditTextListener are nested in
-	 * MainActivityPresenter, so this view interface depends on that class. Moving those types
-	 * changes these signatures.
-	 */
-	void setResultListener(ResultListener listener);
+	void showEditorCancel();
 
-	void showProjectTitle(String title);
+	void showEditorTitle();
 
-	void showNoPermissionMessage();
+	void showEditorMenu();
 
-	void setPasswordText(String password);
+	void hideEditorMenu();
 
-	void setTextDrawable(DrawableHolder holder);
+	void showMultiPageMenu();
 
-	void showRalvaLorTools();
+	void showSinglePageMenu();
 
-	void hideRalvaLorTools();
+	void showMainPanel();
 
-	void showUndoRedo();
+	void showEditorBack();
 
-	void setFilterBitmap(Bitmap bitmap);
+	void showTextDoneButton();
 
-	boolean isReorderMode();
+	void hideTextDoneButton();
 
-	void hideUndoRedo();
+	void showEditorPages();
 
-	void setLoading(boolean loading);
+	void hideEditorPages();
 
-	void setImageCount(int count);
+	void hideSecondaryPanel();
 
-	void showAboutDialog();
+	void setEditorPanelHeight(int height);
 
-	void hideAboutDialog();
+	void showEditorLoading();
 
-	void showHelp();
+	void hideEditorLoading();
 
-	void hideHelp();
+	boolean isPopupShown();
 
-	void setProgressWheelListener(ProgressWheelListener listener);
+	boolean isDialogShown();
 
-	void setFullscreenMode(boolean enabled);
+	boolean isMenuShown();
 
-	void setImageEditorAdapter(ImageEditorAdapter adapter);
+	void openAdjustPanel();
 
-	boolean isFoldersVisible();
+	void setAdjustAdapter(FilterAdapter adapter);
 
-	void showZoomControls();
+	void selectRalvaLorAdjustment(String adjustment);
 
-	void setTouchHandler(TouchHandler touchHandler);
+	void setProgressValue(int progress);
 
-	void hideZoomControls();
+	void setAdjustmentValue(String text);
 
-	void showStampPanel();
+	void updateAdjustmentPreview(float brightness, float saturation, float contrast);
 
-	void setPageSizeText(String text);
+	void showTunePreview(Bitmap bitmap);
 
-	void hideStampPanel();
+	void showImagePreview(Bitmap bitmap);
 
-	void showSignaturePanel();
+	void setDrawBitmap(Bitmap bitmap);
 
-	void hideSignaturePanel();
+	void setSlidePreviewSize(int width, int height);
 
-	int getSelectedColor();
+	void showSlidePreview(Bitmap bitmap);
 
-	int getCurrentPage();
+	void clearRalvaLorPages();
 
-	void showShapePanel();
+	Bitmap getPaintLayer();
 
-	void setProjectsTouchHelper(o_2 helper);
+	BrushSettings getBrushSettings();
 
-	void setPageOrientation(int orientation);
+	void setBrushSizeProgress(int progress);
 
-	/**
-	 * Takes an int, whereas showToast and showError take ready-made text.
-	 */
-	void showMessage(int resId);
+	void showDefaultBrushOptions();
 
-	void hideShapePanel();
+	void showBrushOptions();
 
-	boolean isShapePanelVisible();
+	void selectPaintColor(int color);
 
-	void showHighlightPanel();
+	void unselectColor(int color);
 
-	void saveBitmap(Bitmap bmp, String path);
+	void addRalvaLorPaintColorToPalette(View view);
 
-	void hideHighlightPanel();
+	void addRalvaLorTextColorToPalette(View view);
 
-	void showFontPanel();
+	boolean isColorPanelVisible();
+
+	void hideColorPanel();
 
 	boolean isFontPanelVisible();
 
 	void hideFontPanel();
 
-	void showAlignPanel();
+	boolean isSizePanelVisible();
 
-	void hideAlignPanel();
+	void hideSizePanel();
 
-	void setFoldersTouchHelper(o_2 helper);
+	void setRotationPreview(int angle);
 
-	void setMargin(int margin);
+	void setRotationText(String text);
 
-	void setImagesAdapter(FullscreenImageAdapter adapter);
+	int getRotateAngle();
 
-	void showStorageDialog();
+	RectF getImageNewRect();
 
-	void hideStorageDialog();
+	boolean isImageFlipped();
 
-	void setPageSize(int width, int height);
+	void resetRotation();
 
-	void showMoreAppsDialog();
+	void flipImage();
 
-	void hideMoreAppsDialog();
+	void setFileNameListener(TextListener listener);
 
-	void showRemoveAdsDialog();
+	void setSearchListener(CleanableEditText.ClearListener listener);
 
-	void hideRemoveAdsDialog();
+	boolean isTextInputVisible();
 
-	void showFeedbackDialog();
+	Editable getTextInput();
 
-	boolean isKeyboardVisible();
+	void clearTextInput();
 
-	boolean isCropOverlayVisible();
+	void addTextToPage(String text);
 
-	void hideFeedbackDialog();
+	boolean isNewText();
 
-	void setQualityText(String text);
+	void finishTextEditing();
 
-	Bitmap getPreviewBitmap();
+	Bitmap getTextBitmap();
 
-	void setSelectedImageAdapter(SelectedImageAdapter adapter);
+	void removeAddedText();
 
-	/**
-	 * RectF holds float edges. Round explicitly when converting them to int pixel values.
-	 */
-	RectF getCropRect();
+	void clearTextSelection();
 
-	void setColorAdapter(ColorAdapter adapter);
+	void selectTextColor(int color);
 
-	void showKeyboard();
+	void unmarkTextColor(int color);
 
-	void hideKeyboard();
+	void setTextColorPreview(int color);
+
+	void setTextInputColor(int color);
+
+	void setTextSizeSp(int size);
+
+	// pro window
+	void setPriceLoading(int option);
+
+	void setWeeklyPrice(String price);
+
+	void setYearlyPrice(String price);
+
+	void setOneTimePrice(String price);
+
+	// reached by bound views through the presenter's click bodies
+	void undoDrawing();
+
+	void redoDrawing();
+
+	void clearDrawing();
+
+	void showFoldersPanel();
+
+	boolean isFoldersPanelVisible();
+
+	void showSortPanel();
+
+	void showSearchLayout();
+
+	void hideSearchLayout();
+
+	void clearSearchText();
 
 	void showTextInput();
 
 	void hideTextInput();
 
-	void showGrid();
+	void showFiltersTab();
 
-	void showList();
+	void showImageEditorFilters();
 
-	void showPrivacyDialog();
+	void showConfirmDialog();
 
-	void hidePrivacyDialog();
+	void hideConfirmDialog();
 
-	void showUpdateDialog();
+	void showExitDialog();
 
-	void hideUpdateDialog();
+	void hideExitDialog();
 
-	void setCompressionText(String text);
+	void showPageSizePanel(boolean showInfo);
 
-	void showAutosaveIndicator();
+	void hidePageSizePanel(boolean animated);
 
-	void setPageChecked(int page, boolean checked);
+	boolean isPageSizePanelVisible();
 
-	void setFullscreenBitmap(Bitmap bitmap);
+	void selectPageSizeOptions(int pageSize, int orientation);
 
-	void setMarginsText(String text);
+	boolean isConvertSettingsPanelVisible();
 
-	/**
-	 * As with getFileNameText, copy the Editable to a String before keeping it.
-	 */
-	Editable getTextInput();
+	void setConvertResultImage(Bitmap bitmap);
 
-	void hideAutosaveIndicator();
+	void setConvertResultName(String name);
 
-	void setThumbnailSize(int size);
+	void showAdsBanner();
 
-	void showImportDialog();
+	void setScaleProgress(int progress);
 
-	void hideImportDialog();
+	void showTextRemoveLayout();
 
-	void showPrintDialog();
+	boolean isTextViewerEmpty();
 
-	void setFlashEnabled(boolean enabled);
+	void showImageSelectionPermission();
 
-	void hidePrintDialog();
+	boolean isImageSelectionPermissionVisible();
 
-	void showOpenPdfDialog();
-
-	void setOrientationText(String text);
-
-	void setCleanableEditTextListener(CleanableEditTextListener listener);
-
-	void hideOpenPdfDialog();
-
-	void setFolderPath(String folderPath);
-
-	void showDuplicateDialog();
-
-	void hideDuplicateDialog();
-
-	void showCaptureButton();
-
-	void setStatusText(String text);
-
-	void hideCaptureButton();
-
-	void showCameraPermissionRationale();
-
-	void hideCameraPermissionRationale();
+	void showProjectsEmptyView();
 }

@@ -10,317 +10,303 @@ import app.mvp.MvpPresenter;
 
 /**
  * This is a presenter contract: it extends MvpPresenter with MainActivityView as its view type.
- * The on* methods take events and the two is* methods report state, and an implementation must
- * supply all of them.
+ * It declares what the activity and its click listeners call on the presenter; the boolean
+ * methods report whether they handled the event.
  */
 public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
-    void onAdContainerCreated(LinearLayout parent);
+    void showOrientationPopup(LinearLayout layout);
 
-    void onBackPressed();
+    void onBrightnessSelected();
 
-    void onAddImagesClick();
+    void onRotateClicked();
 
-    void onCameraClick();
+    void openEditorFileFromSelection();
 
-    void onGalleryClick();
+    void onSelectAllClicked();
 
-    void onConvertClick();
+    void startAnimation(AppCompatImageView view);
 
-    void onPaintColorClick(AppCompatImageView parent);
+    void onContrastSelected();
 
-    void onSettingsClick();
+    void onPreviousPageClicked();
 
-    void onProjectsClick();
+    void showRemoveProjectsDialog();
 
-    void onFoldersClick();
+    void openEditorFileFromPreview();
 
-    void onRateClick();
+    void showRemoveEditorDialog();
 
-    void onShareClick();
+    void openPdf();
 
-    void onDeleteClick();
+    void onPageSelected(int i);
 
-    void onPageSelected(int value);
+    void createProjectFiles();
 
-    void onRotateLeftClick();
 
-    void onFilterSelected(int value);
+    void purchaseSubscription();
 
-    void onRotateRightClick();
+    void openEditorScreen();
 
-    void onCropClick();
+    void onClose();
 
-    void onCropApplyClick();
+    void animateHint(int x, int x1, AppCompatImageView viewX, AppCompatImageView ivTapRight);
 
-    /**
-     * Shares its four-argument list with onTextColorPicked and onBackgroundColorPicked. A change
-     * to one leaves the three out of step.
-     */
-    void onPaintColorPicked(int requestCode, int resultCode, AppCompatImageView data, AppCompatImageView arg);
+    void shareApp();
 
-    void onCropCancelClick();
+    void onSaveClicked();
 
-    void onFilterApplyClick();
+    void onExportClicked();
 
-    void onFilterCancelClick();
+    void onCropImageSelected(int i);
 
-    void onImageSelected(int value);
+    void applyFilter();
 
     /**
      * Takes the same argument types as the platform's permission-result callback: an int, a String
      * array and an int array.
      */
-    void onRequestPermissionsResult(int value, String[] path, int[] bol);
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void onImageEditorOpened();
+    void onFilterTabSelected();
 
-    void onImageEditorClosed();
+    void savePdfSettings();
 
-    void onViewVisibilityChanged(View parent, boolean bol);
+    void toggleViewVisibility(View target, boolean visible);
 
-    void onRalvaLorClick();
+    void onCreatePdfClicked();
 
-    void onRalvaLorSaveClick();
+    void showFirstTab();
 
-    void onBrushSizeChanged(int i);
+    void onPageChanged(int position);
 
-    void onRalvaLorUndoClick();
+    void showRenameDialog();
 
-    void onRalvaLorRedoClick();
+    void showProFeatureDialog();
 
-    void onRalvaLorClearClick();
+    void openEditorForSelected();
 
-    void onRalvaLorTextClick();
+    void createImageEditorFiles();
 
-    void onRalvaLorPaintClick();
+    void openSettings();
 
-    /**
-     * The second argument is declared Object, so an implementation has to check its runtime type
-     * before casting it.
-     */
-    void onDialogItemClick(int i, Object folderAdapter);
+    void applyTune(int progress, Object tuneName);
 
-    void onRalvaLorEraserClick();
+    void showNextTab();
 
-    void onRalvaLorCloseClick();
+    void savePdfFiles();
 
-    void onProjectSelected(int position);
+    void applyCurrentEdit();
 
-    void onProjectDeleteClick();
+    void loadCachedImage(int position);
 
-    void onProjectRenameClick();
+    void showSecondTab();
 
-    void onProjectShareClick();
+    void sendFeedbackMail();
 
-    void onProjectOpenClick();
+    void showThirdTab();
 
-    void onTextColorPicked(int requestCode, int resultCode, AppCompatImageView data, AppCompatImageView arg);
+    void animateShowHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView);
 
-    void onFolderCreateClick();
+    void saveSortChanges();
 
-    void onFolderDeleteClick();
+    void rotateCropImageLeft();
 
-    void onFolderRenameClick();
+    void showProjects();
 
-    void onBackgroundColorPicked(int requestCode, int resultCode, AppCompatImageView data, AppCompatImageView arg);
+    void animateHideHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView);
 
-    void onFolderOpenClick();
+    void showEditFileDialog();
 
-    /**
-     * The container arrives as a ViewGroup, so an implementation should not rely on a more
-     * specific layout class.
-     */
-    void onToolbarInflated(ViewGroup parent);
+    void showPanel(ViewGroup group);
 
-    void onSortClick();
+    void onProjectMenuClick();
 
-    void onSearchClick();
+    void onCameraBack();
 
-    void onFullscreenClick(View parent);
+    void rotateBy(int rotation);
 
-    void onFullscreenClose();
+    void showOverlay(View target);
 
-    void onPreviewClick();
+    void onRalvaLorHintClosed();
 
-    void onPreviewClose();
+    void onSaturationSelected();
 
-    void onPdfViewerOpened();
+    void selectBrush(int size);
 
-    void onPdfViewerClosed();
+    void openProjectPdf();
 
-    void onBottomBarInflated(ViewGroup parent);
+    void showNextCropImage();
 
-    void onPageSizeClick();
+    void hidePanel(ViewGroup overlay);
 
-    void onOrientationClick();
+    void openPendingScreen();
 
-    void onMarginsClick();
+    void showAddTextPanel();
 
-    void onQualityClick();
+    void showContrastTune();
 
-    void onCompressionClick();
+    void showRemoveProjectFilesDialog();
 
-    void onPasswordClick();
+    void closeSecondaryPanel();
 
-    void onImageClick(View parent);
+    void openTunePanel();
 
-    void onTextColorClick(AppCompatImageView parent);
+    void enableManualSorting();
 
-    void onFileNameClick();
+    void showPdfViewerMenu(View popupMenu);
 
-    void onSelectAllClick();
+    void animateIcon(AppCompatImageView imageView);
 
-    void onDeselectAllClick();
+    void openCropperWithCapturedImages();
 
-    void onReorderClick();
+    void toggleGrid();
 
-    /**
-     * A query rather than an event. It returns state and does not react to input.
-     */
-    boolean isEditMode();
+    void onCloseRequested();
 
-    void onAutosaveStarted();
+    void rotateCropImage();
 
-    void onAutosaveFinished();
+    boolean collapseOpenPanel();
 
-    void onMoveUpClick();
+    void onCropChanged();
 
-    void onMoveDownClick();
+    void resetEditorTool();
 
-    /**
-     * Like isEditMode, this is a query that callers read and not an event.
-     */
-    boolean isSelectionMode();
+    void showPreviousViewerPage();
 
-    void onDuplicateClick();
+    boolean handleBackPressed();
 
-    void onExportClick();
+    void onMoreClick();
 
-    void onImportClick();
+    void loadPrices();
 
-    void onOpenPdfClick();
+    void resumeCapture();
 
-    void onPrintClick();
+    void selectDefault();
 
-    void onFlipHorizontalClick();
+    void showRemoveDialog();
 
-    void onFlipVerticalClick();
+    void showDebugDialog();
 
-    void onColorViewClick(View parent);
+    void openProject();
 
-    /**
-     * As with onDialogItemClick, data is typed Object and needs a runtime type check before use.
-     */
-    void onDialogResult(int requestCode, Object data);
+    void enterSelectionMode2();
 
-    void onBrightnessClick();
+    void requestCameraPermission();
 
-    void onContrastClick();
+    void hideOverlay(View panel);
 
-    void onSaturationClick();
+    void onAdjustmentChanged(int progress, Object arg);
 
-    void onResetClick();
+    void updateGridLayout();
 
-    void onUndoClick();
+    void markEditorChanged();
 
-    void onRedoClick();
+    void toggleImageSelection();
 
-    void onFolderSelected(int position);
+    void showProAdsDialog();
 
-    void onBackgroundColorClick(AppCompatImageView parent);
+    void closePreview();
 
-    void onHelpClick();
+    void hideImagePanel();
 
-    void onAboutClick();
+    void toggleSelectAll2();
 
-    void onPrivacyPolicyClick();
+    void selectEditorFile(int position);
 
-    void onMoreAppsClick();
+    void animateImageView(AppCompatImageView imageView);
 
-    void onFeedbackClick();
+    void takePhoto();
 
-    void onRemoveAdsClick();
+    void toggleFlashlight();
 
-    void onThemeClick();
+    void reloadProject();
 
-    void onLanguageClick();
+    void selectListLayout();
 
-    void onStorageClick();
+    void cropEditorPage();
 
-    void onStorageFolderClick();
+    void expandBottomPanel();
 
-    void onRenameConfirm();
+    void onRalvaLorBack();
 
-    void onRenameCancel();
+    void selectListViewMode();
 
-    void onDeleteConfirm();
+    void resetProjectPages();
 
-    void onDeleteCancel();
+    void selectGridLayout();
 
-    void onConvertCancel();
+    void toggleWhiteMargins();
 
-    void onConvertFinished();
+    void closeProjectScreen();
 
-    void onOpenResultClick();
+    void applyEditorText();
 
-    void onTabSelected(int requestCode);
+    void selectAllFiles();
 
-    void onShareResultClick();
+    void deselectAllFiles();
 
-    void onAddTextConfirm();
+    void importImages();
 
-    void onAddTextCancel();
+    void closePageList();
 
-    void onStampClick();
+    void showPage(int position);
 
-    void onSignatureClick();
+    void showNextImage();
 
-    void onHighlightClick();
+    void openRotateTool();
 
-    void onShapeClick();
+    void showSaturationTune();
 
-    void onLineClick();
+    void resetEditorState();
 
-    void onArrowClick();
+    void hideImageSelectionHint();
 
-    void onZoomInClick();
+    void onBackPressed();
 
-    void onZoomOutClick();
+    void closeColorPanel();
 
-    void onNextPageClick();
+    void selectFoldersTab();
 
-    void onPreviousPageClick();
+    void onConversionFinished();
 
-    void onGridClick();
+    void showRenameEditorFileDialog();
 
-    void onListClick();
+    void toggleDrawer();
 
-    void onColorPaletteCreated(LinearLayout parent);
+    void showSortOptions();
 
-    void onCameraPermissionGranted();
+    void cropSelectedImages();
 
-    void onStoragePermissionGranted();
+    void showPreviousPage();
 
-    void onPermissionDenied();
+    void enableFlashlight();
 
-    void onCapturePhotoClick();
+    void showQualityPopup(LinearLayout parent);
 
-    void onSwitchCameraClick();
+    void loadImageForPreview();
 
-    void onFlashClick(AppCompatImageView parent);
+    void showPdfFiltersProFeature();
 
-    void onCameraClose();
+    void selectNextEditorFile();
 
-    void onRalvaLorApplyClick();
+    void showCropDialog();
 
-    void onRalvaLorCancelClick();
+    void handleConfirm();
 
-    void onTextSizeClick();
+    void animateView(AppCompatImageView view);
 
-    void onFontClick();
+    void rotateLeft();
 
-    void onAlignClick();
+    void rotateRight();
 
-    void onScreenDestroyed();
+    void toggleAutoScan();
+
+    void adjustContrast();
+
+    void dismissHintProjectDetails();
+
+    void showEditorTool();
+
+    void toggleSelectAll();
 }

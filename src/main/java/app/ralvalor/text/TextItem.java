@@ -17,9 +17,8 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.activity.n_2;
-
-import drawable.DrawableHolder;
+import androidx.core.content.ContextCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,8 +28,7 @@ import ru.quavilio.imagetopdfconverter.R;
 
 import app.imaging.BitmapUtils;
 import app.imaging.UiUtils;
-import compat.PermissionChecker;
-import settings.AppConfig;
+import config.AppConfig;
 
 public final class TextItem implements EditableItem {
     /**
@@ -56,6 +54,7 @@ public final class TextItem implements EditableItem {
     public String text;
     public int textColor;
     public float textSize = DEFAULT_TEXT_SIZE;
+    public int halfTextSize;
     public int offsetX;
     public int offsetY;
     public float rotation = 0;
@@ -76,8 +75,8 @@ public final class TextItem implements EditableItem {
         this.context = context;
         this.itemId = id;
         
-        final DrawableHolder deleteDrawable = DrawableHolder.create(context.getResources(),R.drawable.ic_graphics_remove,context.getTheme());
-        final DrawableHolder moveDrawable = DrawableHolder.create(context.getResources(), R.drawable.ic_graphics_move, context.getTheme());
+        final VectorDrawableCompat deleteDrawable = VectorDrawableCompat.create(context.getResources(),R.drawable.ic_graphics_remove,context.getTheme());
+        final VectorDrawableCompat moveDrawable = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_graphics_move, context.getTheme());
         removeIcon = BitmapUtils.drawableToBitmap(deleteDrawable, UiUtils.dpToPx(128));
         moveIcon = BitmapUtils.drawableToBitmap(moveDrawable, UiUtils.dpToPx(128));
 
@@ -99,10 +98,10 @@ public final class TextItem implements EditableItem {
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(Typeface.DEFAULT);
 
-        fillPaint.setColor(PermissionChecker.getColor(context, R.color.ralvaLorTextBackground));
+        fillPaint.setColor(ContextCompat.getColor(context, R.color.ralvaLorTextBackground));
         fillPaint.setAntiAlias(true);
 
-        strokePaint.setColor(PermissionChecker.getColor(context, R.color.colorAccent));
+        strokePaint.setColor(ContextCompat.getColor(context, R.color.colorAccent));
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setAntiAlias(true);
         strokePaint.setStrokeWidth(4);
@@ -132,7 +131,7 @@ public final class TextItem implements EditableItem {
                         // Empty line
                         dashboardBound.set(0, 0, 0, defaultHeight);
                     }
-                    n_2.j(textBounds, dashboardBound, defaultHeight);
+                    addLineBounds(textBounds, dashboardBound, defaultHeight);
                 }
                 View textView = createTextView();
                 RectF rectF = new RectF();
@@ -195,7 +194,7 @@ public final class TextItem implements EditableItem {
                     // Empty line
                     dashboardBound.set(0, 0, 0, defaultHeight);
                 }
-                n_2.j(textBounds, dashboardBound, defaultHeight);
+                addLineBounds(textBounds, dashboardBound, defaultHeight);
             }
             // The offset is applied after the union so the bounds end up in canvas coordinates.
             textBounds.offset(offsetX, offsetY);
@@ -235,8 +234,8 @@ public final class TextItem implements EditableItem {
         removeHandleBounds.offsetTo(bounds.left - width, bounds.top - width);
         moveHandleBounds.offsetTo(bounds.right - width, bounds.bottom - width);
 
-        n_2.k(removeHandleBounds, bounds.centerX(), bounds.centerY(), rotation);
-        n_2.k(moveHandleBounds, bounds.centerX(), bounds.centerY(), rotation);
+        rotateAround(removeHandleBounds, bounds.centerX(), bounds.centerY(), rotation);
+        rotateAround(moveHandleBounds, bounds.centerX(), bounds.centerY(), rotation);
 
         // Only the text and frame are rotated by the canvas. The icons are drawn after restore at
         // their computed positions.
@@ -378,5 +377,26 @@ public final class TextItem implements EditableItem {
     @Override
     public float getRotation() {
         return rotation;
+    }
+
+    /**
+     * Grows total by one line of text: as wide as its widest line, one line height taller.
+     */
+    public static void addLineBounds(Rect total, Rect line, int lineHeight) {
+        total.right = Math.max(total.right, total.left + line.width());
+        total.bottom += lineHeight;
+    }
+
+    /**
+     * Moves rect, keeping its size, so that its center turns by degrees about (cx, cy) as
+     * Canvas.rotate turns points.
+     */
+    public static void rotateAround(RectF rect, float cx, float cy, float degrees) {
+        double radians = Math.toRadians(degrees);
+        float dx = rect.centerX() - cx;
+        float dy = rect.centerY() - cy;
+        float x = (float) (dx * Math.cos(radians) - dy * Math.sin(radians)) + cx;
+        float y = (float) (dx * Math.sin(radians) + dy * Math.cos(radians)) + cy;
+        rect.offset(x - rect.centerX(), y - rect.centerY());
     }
 }

@@ -7,13 +7,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import textview.LineHeightTextView;
+import com.google.android.material.textview.MaterialTextView;
 
 /**
  * TextView that draws itself several times into an offscreen bitmap and then copies that bitmap to
  * the real canvas.
  */
-public final class TextOverlayView extends LineHeightTextView {
+public final class TextOverlayView extends MaterialTextView {
     public OverlayCanvas overlay;
     public Bitmap buffer;
 

@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             // Java takes the default only when no case matches, so its place at the top changes
-            // nothing. Any index outside 0 to 21, negatives included, lands here.
+            // nothing. Any index outside 0 to 22, negatives included, lands here.
             default:
                 // Throws NullPointerException if the activity is null, before the animator is
                 // fetched.
@@ -33,75 +33,77 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The action is handed to the animator as a runnable together with the pressed
                 // button, not called directly here.
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.textBinding.textButton, new PresenterTaskRunnable(activity, 3)
+                        activity.textBinding.scanImagesText, new PresenterTaskRunnable(activity, 3)
                 );
                 break;
 
-            case 0: activity.presenter.rotateSelected(); break;
+            case 0: activity.presenter.showRemoveEditorDialog(); break;
 
-            case 1: activity.presenter.showPreview(); break;
+            case 1: activity.presenter.rotateRight(); break;
 
-            case 2: activity.presenter.exportPdf(); break;
+            case 2: activity.presenter.onBackPressed(); break;
 
-            case 3: activity.presenter.openSettings(); break;
+            case 3: activity.presenter.showFirstTab(); break;
 
             case 4:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.sizeBinding.sizeButton, new PresenterRunnable(activity, 1)
+                        activity.sizeBinding.convertButton, new PresenterRunnable(activity, 1)
                 );
                 break;
 
             case 5:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.proBinding.proButton, new ViewRunnable(activity, 1)
+                        activity.proBinding.btnProBuy, new ViewRunnable(activity, 1)
                 );
                 break;
 
             case 6:
-                activity.presenter.showPanel((LinearLayout) activity.settingsBinding.showPanelLayout);
+                activity.presenter.showQualityPopup((LinearLayout) activity.settingsBinding2.qualityOption);
                 break;
 
-            case 7: activity.presenter.toggleSelection(); break;
+            case 7: activity.presenter.toggleSelectAll2(); break;
 
-            case 8: activity.presenter.deleteSelected(); break;
+            case 8: activity.presenter.showSecondTab(); break;
 
-            case 9: activity.presenter.shareDocument(); break;
+            case 9: activity.presenter.takePhoto(); break;
 
-            case 10: activity.presenter.undoChange(); break;
+            case 10: activity.presenter.onRotateClicked(); break;
 
-            case 11: activity.presenter.showFilterOptions(); break;
+            case 11: activity.clearDrawing(); break;
 
-            case 12: activity.presenter.addPage(); break;
+            case 12: activity.openAdjustPanel(); break;
 
-            case 13: activity.presenter.cropPage(); break;
+            case 13: activity.presenter.selectBrush(0); break;
 
-            case 14: activity.presenter.resetAll(); break;
+            case 14: activity.presenter.onBackPressed(); break;
 
-            case 15: activity.presenter.saveDraft(); break;
+            case 15: activity.presenter.openEditorFileFromPreview(); break;
 
             case 16:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.pagesBinding.pagesButton, new ViewRunnable(activity, 4)
+                        activity.pagesBinding.nextButton, new ViewRunnable(activity, 4)
                 );
                 break;
 
             case 17:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.compareBinding.compareButton, new PresenterTaskRunnable(activity, 1)
+                        activity.compareBinding.saveButton, new PresenterTaskRunnable(activity, 1)
                 );
                 break;
 
-            case 18: activity.presenter.applyFilter(); break;
+            case 18: activity.presenter.showRenameDialog(); break;
 
-            case 19: activity.presenter.closeEditor(); break;
+            case 19: activity.presenter.showRenameDialog(); break;
 
-            case 20: activity.presenter.openTextEditor(); break;
+            case 20: activity.presenter.shareApp(); break;
 
-            case 21: activity.presenter.showColorPicker(); break;
+            case 21: activity.presenter.rotateCropImage(); break;
+
+            case 22: activity.presenter.requestCameraPermission(); break;
         }
     }
 }

@@ -1,15 +1,14 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import app.dialog.actions.ButtonClickAnimator;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
  * One instance per settings or panel button, code fixed at construction. The codes do not match
- * the other dispatchers: 0 here sets margins, while elsewhere it goes back. Any code above 21
- * shows the privacy policy.
+ * the other dispatchers: 0 here closes the image editor's adjust panel, while elsewhere it goes
+ * back. Any code above 22 does nothing.
  */
 public final class ButtonClickDispatcher implements View.OnClickListener {
 
@@ -25,36 +24,41 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            case 0 -> activity.presenter.setMargins();
-            case 1 -> activity.presenter.setQuality();
-            case 2 -> activity.presenter.setCompression();
-            // The import button is animated and given PresenterRunnable code 0, which calls
-            // importImages.
+            case 0 -> activity.presenter.onClose();
+            case 1 -> activity.setEditorPosition(activity.getImageEditorPosition() - 1, true);
+            case 2 -> activity.presenter.showSaturationTune();
+            // The share button is animated and given PresenterRunnable code 0, which calls
+            // openPdf (shares the project's PDF).
             case 3 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                RelativeLayout importButton = mainActivity.homeBinding.importButton;
-                instance.playClick(importButton, new PresenterRunnable(mainActivity, 0));
+                View shareButton = mainActivity.homeBinding.shareButton;
+                instance.playClick(shareButton, new PresenterRunnable(mainActivity, 0));
             }
-            case 4 -> activity.presenter.setPassword();
-            case 5 -> activity.presenter.removePassword();
-            case 6 -> activity.presenter.toggleGrayscale();
-            case 7 -> activity.presenter.resetSettings();
-            case 8 -> activity.presenter.confirm();
-            case 9 -> activity.presenter.openPdf();
-            case 10 -> activity.presenter.printPdf();
-            case 11 -> activity.presenter.deletePdf();
-            case 12 -> activity.presenter.alignCenter();
-            case 13 -> activity.presenter.closeDialog();
-            case 14 -> activity.presenter.mergePdf();
-            case 15 -> activity.presenter.splitPdf();
-            case 16 -> activity.presenter.decreaseFontSize();
-            case 17 -> activity.presenter.compressPdf();
-            case 18 -> activity.presenter.hidePanel();
-            case 19 -> activity.presenter.hidePanel();
-            case 20 -> activity.presenter.openPanel();
-            case 21 -> activity.presenter.showAbout();
-            default -> activity.presenter.showPrivacyPolicy();
+            case 4 -> activity.presenter.selectDefault();
+            case 5 -> { }
+            // The overlay lies under both the sort and the convert settings panel; the open one closes.
+            case 6 -> {
+                if (activity.isPageSizePanelVisible()) activity.hidePageSizePanel(true);
+                else activity.hideConvertSettingsPanel(true);
+            }
+            case 7 -> activity.showSearchLayout();
+            case 8 -> activity.presenter.saveSortChanges();
+            case 9 -> { }
+            case 10 -> activity.presenter.onRalvaLorHintClosed();
+            case 11 -> activity.undoDrawing();
+            case 12 -> activity.presenter.onClose();
+            case 13 -> { }
+            case 14 -> activity.clearDrawing();
+            case 15 -> activity.presenter.openEditorFileFromSelection();
+            case 16 -> activity.presenter.toggleDrawer();
+            case 17 -> activity.presenter.openProjectPdf();
+            case 18 -> activity.presenter.onMoreClick();
+            case 19 -> activity.presenter.onSaveClicked();
+            case 20 -> activity.presenter.onBackPressed();
+            case 21 -> activity.presenter.showNextCropImage();
+            case 22 -> activity.presenter.cropSelectedImages();
+            default -> { }
         }
     }
 }

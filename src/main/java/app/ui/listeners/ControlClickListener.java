@@ -32,113 +32,116 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                mainActivity.presenter.showFilterOptions();
+                mainActivity.presenter.showEditFileDialog();
                 break;
             case 1:
                 activity = this.activity;
                 activity.getClass();
-                // The action is handed to the animator as a runnable together with the filter
+                // The action is handed to the animator as a runnable together with the adjust
                 // button, not called directly.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.filterBinding.filterButton, new LayoutRunnable(activity, 0));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.filterBinding.adjustButton, new LayoutRunnable(activity, 4));
                 break;
             case 2:
                 mainActivity = this.activity;
-                mainActivity.presenter.toggleGrid();
+                mainActivity.presenter.showRenameDialog();
                 break;
             case 3:
                 mainActivity = this.activity;
-                mainActivity.presenter.selectAll();
+                mainActivity.presenter.selectFoldersTab();
                 break;
             case 4:
                 activity = this.activity;
                 activity.getClass();
-                // The size text view is cast to TextView before being passed as the animated view.
-                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sizeBinding.sizeText, new LayoutRunnable(activity, 2));
+                // The cancel text view is cast to TextView before being passed as the animated view.
+                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sizeBinding.toolbar, new LayoutRunnable(activity, 2));
                 break;
             case 5:
                 mainActivity = this.activity;
-                mainActivity.presenter.changeOrientation();
+                mainActivity.presenter.selectListLayout();
                 break;
             case 6:
                 activity = this.activity;
                 // The binding's layout must really be a LinearLayout, or this throws
                 // ClassCastException.
-                activity.presenter.hidePanel((LinearLayout) activity.settingsBinding.hidePanelLayout);
+                activity.presenter.showOrientationPopup((LinearLayout) activity.settingsBinding2.orientationOption);
                 break;
             case 7:
                 mainActivity = this.activity;
-                mainActivity.presenter.refreshLayout();
+                mainActivity.presenter.showNextTab();
                 break;
             case 8:
                 mainActivity = this.activity;
-                mainActivity.presenter.reorderPages();
+                mainActivity.presenter.showFirstTab();
                 break;
             case 9:
                 mainActivity = this.activity;
-                mainActivity.presenter.closeTextEditor();
+                mainActivity.presenter.onCameraBack();
                 break;
             case 10:
                 mainActivity = this.activity;
-                mainActivity.presenter.resetCrop();
+                mainActivity.presenter.onContrastSelected();
                 break;
             case 11:
                 activity = this.activity;
                 activity.getClass();
-                // DeferredActionRunnable index 3 runs clearSelection.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.clearSelectionButton, new DeferredActionRunnable(activity, 3));
+                // DeferredActionRunnable index 3 runs resetEditorTool.
+                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.resetButton, new DeferredActionRunnable(activity, 3));
                 break;
             case 12:
                 activity = this.activity;
                 activity.getClass();
-                // DeferredViewRunnable index 0 runs hideIndicator.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.indicatorBinding.hideButton, new DeferredViewRunnable(activity, 0));
+                // DeferredViewRunnable index 0 runs applyCurrentEdit.
+                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.toolbar.applyButton, new DeferredViewRunnable(activity, 0));
                 break;
             case 13:
                 mainActivity = this.activity;
-                mainActivity.presenter.addWatermark();
+                mainActivity.presenter.selectBrush(1);
                 break;
             case 14:
                 mainActivity = this.activity;
-                mainActivity.presenter.removeWatermark();
+                mainActivity.presenter.selectNextEditorFile();
                 break;
             case 15:
                 mainActivity = this.activity;
-                mainActivity.presenter.rotateAll();
+                mainActivity.presenter.hideImageSelectionHint();
                 break;
             case 16:
                 mainActivity = this.activity;
-                mainActivity.presenter.removeImage();
+                mainActivity.presenter.onSelectAllClicked();
                 break;
             case 17:
                 activity = this.activity;
                 activity.getClass();
-                ButtonClickAnimator.getInstance(activity).playClick(activity.compareBinding.compareOptionButton, new LayoutRunnable(activity, 3));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.compareBinding.closeButton, new LayoutRunnable(activity, 3));
                 break;
             case 18:
                 activity = this.activity;
                 activity.getClass();
                 // DeferredActionRunnable has no case 4, so this index falls to its default and
-                // runs finishLoading.
-                ButtonClickAnimator.getInstance(activity).playClick((AppCompatImageView) activity.editorBinding.editorImage, new DeferredActionRunnable(activity, 4));
+                // runs importImages.
+                ButtonClickAnimator.getInstance(activity).playClick((AppCompatImageView) activity.editorBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
                 break;
             case 19:
                 mainActivity = this.activity;
-                mainActivity.presenter.resetRotation();
+                // Duplicating a project has no body anywhere.
                 break;
             case 20:
                 mainActivity = this.activity;
-                mainActivity.presenter.resetPageSizes();
+                // Rating the app has no body anywhere.
                 break;
             case 21:
                 mainActivity = this.activity;
-                mainActivity.presenter.showSizeOptions();
+                mainActivity.presenter.toggleAutoScan();
                 break;
-            // Any index other than 0 to 21, negatives included, plays the text option button
-            // click.
+            case 22:
+                mainActivity = this.activity;
+                mainActivity.presenter.resumeCapture();
+                break;
+            // Any index other than 0 to 22, negatives included, plays the select images click.
             default:
                 activity = this.activity;
                 activity.getClass();
-                ButtonClickAnimator.getInstance(activity).playClick(activity.textBinding.textOptionButton, new PresenterTaskRunnable(activity, 0));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.textBinding.selectImagesText, new PresenterTaskRunnable(activity, 0));
                 break;
         }
     }

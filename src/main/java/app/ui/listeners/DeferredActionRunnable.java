@@ -3,7 +3,7 @@ package app.ui.listeners;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * The index selects one presenter call. 4 or any other unmatched value falls to finishLoading.
+ * The index selects one presenter call. 4 or any other unmatched value falls to importImages.
  */
 public final class DeferredActionRunnable implements Runnable {
     private final int index;
@@ -21,16 +21,16 @@ public final class DeferredActionRunnable implements Runnable {
                 // Only this case is skipped while the activity is finishing. The others run
                 // regardless.
                 if (!activity.isFinishing())
-                    activity.presenter.updateProgress();
+                    activity.presenter.updateGridLayout();
                 break;
 
-            case 1: activity.presenter.refreshPreview(); break;
+            case 1: activity.presenter.savePdfFiles(); break;
 
-            case 2: activity.presenter.updateCounter(); break;
+            case 2: activity.presenter.onExportClicked(); break;
 
-            case 3: activity.presenter.clearSelection(); break;
+            case 3: activity.presenter.resetEditorTool(); break;
 
-            default: activity.presenter.finishLoading(); break;
+            default: activity.presenter.importImages(); break;
         }
     }
 }

@@ -5,7 +5,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Indexes 0 to 3 pick a presenter call. Any other value aligns the indicators.
+ * Indexes 0 to 2 pick a presenter call and 3 opens the text input. Any other value animates the
+ * PDF editor hint.
  */
 public final class DeferredViewRunnable implements Runnable {
 
@@ -21,23 +22,23 @@ public final class DeferredViewRunnable implements Runnable {
     public final void run() {
         switch (index) {
             default:
-                // The badge edges are read when run() executes, not when the runnable is built, so
-                // they reflect the layout at that moment.
-                activity.presenter.alignIndicators(
-                        ((AppCompatImageView) activity.drawBinding.fileItemBinding.selectionBadge).getLeft(),
-                        ((AppCompatImageView) activity.drawBinding.fileItemBinding.selectionBadge).getRight(),
-                        (AppCompatImageView) activity.drawBinding.fileItemBinding.thumbnail,
-                        (AppCompatImageView) activity.drawBinding.fileItemBinding.menuButton
+                // The centre image's edges are read when run() executes, not when the runnable is
+                // built, so they reflect the layout at that moment.
+                activity.presenter.animateHint(
+                        ((AppCompatImageView) activity.drawBinding.loading.centerImage).getLeft(),
+                        ((AppCompatImageView) activity.drawBinding.loading.centerImage).getRight(),
+                        (AppCompatImageView) activity.drawBinding.loading.leftImage,
+                        (AppCompatImageView) activity.drawBinding.loading.rightImage
                 );
                 break;
 
-            case 0: activity.presenter.hideIndicator(); break;
+            case 0: activity.presenter.applyCurrentEdit(); break;
 
-            case 1: activity.presenter.resetMargins(); break;
+            case 1: activity.presenter.savePdfSettings(); break;
 
-            case 2: activity.presenter.updateMargins(); break;
+            case 2: activity.presenter.openEditorScreen(); break;
 
-            case 3: activity.presenter.showPageNumbers(); break;
+            case 3: activity.showTextInput(); break;
         }
     }
 }

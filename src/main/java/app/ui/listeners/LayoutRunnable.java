@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.ImageItemBinding;
+import databinding.LoadingBinding;
 import app.pdf.ui.ToolbarView;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Runs the presenter action picked by action. Codes 0 to 2 are distinct; any other value crops the
- * image.
+ * Runs the action picked by action. Codes 0 to 2 and 4 are distinct; any other value
+ * closes the convert result.
  */
 public final class LayoutRunnable implements Runnable {
 
@@ -24,19 +24,20 @@ public final class LayoutRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> activity.presenter.onEditorShown();
+            case 0 -> activity.presenter.enableFlashlight();
             case 1 -> {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
-                // The badge's x position and width place the image arrows, and y carries the
-                // width. The casts throw if imageItem or its views hold other types.
-                int x = (int) ((AppCompatImageView) ((ImageItemBinding) mainActivity.editorBinding.imageItem).badgeView).getX();
-                int y = ((AppCompatImageView) ((ImageItemBinding) mainActivity.editorBinding.imageItem).badgeView).getWidth();
-                ImageItemBinding imageItem = (ImageItemBinding) activity.editorBinding.imageItem;
-                presenter.updateImageArrows(x, y, (AppCompatImageView) imageItem.imageView, (AppCompatImageView) imageItem.actionView);
+                // The hint's centre x position and width place the animation, and y carries the
+                // width. The casts throw if the hint's views hold other types.
+                int x = (int) ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getX();
+                int y = ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getWidth();
+                LoadingBinding imageItem = (LoadingBinding) activity.editorBinding.hintReorder;
+                presenter.animateHideHints(x, y, (AppCompatImageView) imageItem.leftImage, (AppCompatImageView) imageItem.rightImage);
             }
-            case 2 -> activity.presenter.rotateImage();
-            default -> activity.presenter.cropImage();
+            case 2 -> activity.hidePageSizePanel(true);
+            case 4 -> activity.presenter.openTunePanel();
+            default -> activity.presenter.closeProjectScreen();
         }
     }
 }

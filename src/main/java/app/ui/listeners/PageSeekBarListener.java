@@ -2,10 +2,12 @@ package app.ui.listeners;
 
 import android.widget.SeekBar;
 
+import brush.BrushSettings;
+
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Only user moves update the presenter and the label. Progress set from code leaves both alone.
+ * Only user moves update the brush size and the label. Progress set from code leaves both alone.
  */
 public final class PageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -18,9 +20,11 @@ public final class PageSeekBarListener implements SeekBar.OnSeekBarChangeListene
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            this.activity.presenter.setPageProgress(progress);
+            BrushSettings brush = this.activity.getBrushSettings();
+            brush.brushes.get(brush.brushIndex).setProgress(progress / 100f);
+            brush.apply();
             // The raw progress is shown unscaled, so 5 is shown as "5".
-            this.activity.drawBinding.pageValueText.setText(String.valueOf(progress));
+            this.activity.drawBinding.sizeText.setText(String.valueOf(progress));
         }
     }
 

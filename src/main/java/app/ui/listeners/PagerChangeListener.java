@@ -18,6 +18,6 @@ public final class PagerChangeListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int position) {
         // Runs for every selection, whether it came from a swipe or from code.
-        activity.presenter.onPageChange(position);
+        activity.presenter.onPageSelected(position);
     }
 }

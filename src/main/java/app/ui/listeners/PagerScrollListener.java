@@ -34,10 +34,10 @@ public final class PagerScrollListener extends ViewPager2.OnPageChangeCallback {
     public final void onPageSelected(int position) {
         MainActivity mainActivity = this.activity;
         mainActivity.presenter.onPageChanged(position);
-        // onPageChanged runs for every selection. onPagerSettled runs only after a drag has turned
+        // onPageChanged runs for every selection. selectEditorFile runs only after a drag has turned
         // into settling.
         if (this.pendingSelect) {
-            mainActivity.presenter.onPagerSettled(position);
+            mainActivity.presenter.selectEditorFile(position);
         }
     }
 }

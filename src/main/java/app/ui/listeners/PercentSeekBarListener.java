@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Only user moves update the presenter and the label. Progress set from code leaves both alone.
+ * Only user moves update the text size and the label. Progress set from code leaves both alone.
  */
 public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
@@ -18,9 +18,9 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            activity.presenter.setPercentProgress(progress);
+            activity.setTextSizeSp(progress);
             // Shows progress as a fraction: 75 becomes "0.75", 100 becomes "1.0".
-            activity.drawBinding.percentValueText.setText(String.valueOf(progress / 100f));
+            activity.drawBinding.scaleText.setText(String.valueOf(progress / 100f));
         }
     }
 

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Runs the presenter action picked by action. Any code other than 0 to 2 calls toggleBold, and
- * ToolbarClickDispatcher relies on that with code 3.
+ * Runs the presenter action picked by action. Any code other than 0 to 2 calls cropSelectedImages,
+ * and ToolbarClickDispatcher relies on that with code 3.
  */
 public final class PresenterRunnable implements Runnable {
 
@@ -20,10 +20,10 @@ public final class PresenterRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> activity.presenter.importImages();
-            case 1 -> activity.presenter.loadImages();
-            case 2 -> activity.presenter.closeEditor();
-            default -> activity.presenter.toggleBold();
+            case 0 -> activity.presenter.openPdf();
+            case 1 -> activity.presenter.saveSortChanges();
+            case 2 -> activity.presenter.onCreatePdfClicked();
+            default -> activity.presenter.cropSelectedImages();
         }
     }
 }

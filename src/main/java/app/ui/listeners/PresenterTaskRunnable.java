@@ -3,8 +3,8 @@ package app.ui.listeners;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Runs the presenter action picked by action. Any code other than 0 to 2 clears the title;
- * MenuClickDispatcher passes 2 to reset settings.
+ * Runs the presenter action picked by action. Any code other than 0 to 2 does nothing;
+ * MenuClickDispatcher passes 2 to open the pro window.
  */
 public final class PresenterTaskRunnable implements Runnable {
 
@@ -20,10 +20,10 @@ public final class PresenterTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> activity.presenter.savePdf();
-            case 1 -> activity.presenter.sharePdf();
-            case 2 -> activity.presenter.resetSettings();
-            default -> activity.presenter.clearTitle();
+            case 0 -> activity.presenter.savePdfFiles();
+            case 1 -> activity.presenter.openProjectPdf();
+            case 2 -> activity.presenter.loadPrices();
+            default -> { }
         }
     }
 }

@@ -19,7 +19,7 @@ public final class TagSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The bar's tag is passed on as is, so it is null when no tag was set.
         if (fromUser)
-            activity.presenter.setTagProgress(progress, seekBar.getTag());
+            activity.presenter.onAdjustmentChanged(progress, seekBar.getTag());
     }
 
     @Override

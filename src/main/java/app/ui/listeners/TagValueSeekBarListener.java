@@ -19,7 +19,7 @@ public final class TagValueSeekBarListener implements SeekBar.OnSeekBarChangeLis
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The bar's tag is passed on as is, so it is null when no tag was set.
         if (fromUser)
-            activity.presenter.setTagValue(progress, seekBar.getTag());
+            activity.presenter.applyTune(progress, seekBar.getTag());
     }
 
     @Override

@@ -1,16 +1,14 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.RelativeLayout;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.LinearLayout;
 
 import app.dialog.actions.ButtonClickAnimator;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
  * One instance per toolbar control, with the action code fixed at construction. The same number
- * means a different call here than in the other dispatchers; any code above 21 picks the
+ * means a different call here than in the other dispatchers; any code above 22 picks the
  * orientation.
  */
 public final class ToolbarClickDispatcher implements View.OnClickListener {
@@ -27,57 +25,58 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            case 0 -> activity.presenter.goBack();
-            case 1 -> activity.presenter.undo();
-            case 2 -> activity.presenter.redo();
-            // The scan button's click goes through the animator, carrying DeferredActionRunnable
-            // code 2 as its action.
+            case 0 -> activity.presenter.handleConfirm();
+            case 1 -> activity.setEditorPosition(activity.getImageEditorPosition() + 1, true);
+            case 2 -> activity.presenter.showContrastTune();
+            // The save button's click goes through the animator, carrying DeferredActionRunnable
+            // code 2 as its action, which writes the PDF file.
             case 3 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                RelativeLayout scanButton = mainActivity.homeBinding.scanButton;
-                instance.playClick(scanButton, new DeferredActionRunnable(mainActivity, 2));
+                View saveButton = mainActivity.homeBinding.saveButton;
+                instance.playClick(saveButton, new DeferredActionRunnable(mainActivity, 2));
             }
-            case 4 -> activity.presenter.zoomIn();
-            case 5 -> activity.presenter.zoomOut();
-            case 6 -> activity.presenter.setPenMode();
-            // The settings cancel button is animated with DeferredViewRunnable code 1 as its
-            // action.
+            case 4 -> activity.presenter.showSecondTab();
+            case 5 -> { }
+            case 6 -> activity.presenter.selectGridLayout();
+            // The settings convert button is animated with DeferredViewRunnable code 1 as its
+            // action, which saves the settings and opens the PDF viewer.
             case 7 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                AppCompatImageView cancelButton = mainActivity.settingsBinding.cancelButton;
-                instance.playClick(cancelButton, new DeferredViewRunnable(mainActivity, 1));
+                View convertButton = mainActivity.settingsBinding2.convertButton;
+                instance.playClick(convertButton, new DeferredViewRunnable(mainActivity, 1));
             }
-            // ViewRunnable code 3 calls clearTitle, so the title clear button ends in clearing the
-            // title.
+            // ViewRunnable code 3 calls showSortOptions, so the sort button ends in showing the
+            // sort options.
             case 8 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                AppCompatImageView clearButton = mainActivity.titleBinding.clearButton;
-                instance.playClick(clearButton, new ViewRunnable(mainActivity, 3));
+                View sortButton = mainActivity.titleBinding.sortButton;
+                instance.playClick(sortButton, new ViewRunnable(mainActivity, 3));
             }
-            case 9 -> activity.presenter.setTextMode();
-            case 10 -> activity.presenter.toggleItalic();
-            case 11 -> activity.presenter.toggleUnderline();
-            case 12 -> activity.presenter.alignLeft();
-            case 13 -> activity.presenter.alignCenter();
-            case 14 -> activity.presenter.alignRight();
-            case 15 -> activity.presenter.increaseFontSize();
-            case 16 -> activity.presenter.decreaseFontSize();
-            case 17 -> activity.presenter.pickFont();
-            case 18 -> activity.presenter.pickTextColor();
-            case 19 -> activity.presenter.dismissPopup();
-            case 20 -> activity.presenter.pickPageSize();
-            // PresenterRunnable has no case 3. Its default branch, toggleBold, is the intended
-            // target; changing that default would change what the bold button does.
+            case 9 -> activity.presenter.loadPrices();
+            case 10 -> activity.presenter.toggleGrid();
+            case 11 -> activity.presenter.onBrightnessSelected();
+            case 12 -> activity.hideExitDialog();
+            case 13 -> { }
+            case 14 -> { }
+            case 15 -> activity.presenter.loadImageForPreview();
+            case 16 -> activity.presenter.toggleDrawer();
+            case 17 -> activity.presenter.closePreview();
+            case 18 -> activity.presenter.toggleSelectAll();
+            case 19 -> activity.presenter.onBackPressed();
+            case 20 -> activity.presenter.onBackPressed();
+            // PresenterRunnable has no case 3. Its default branch, cropSelectedImages, is the
+            // intended target; changing that default would change what the apply button does.
             case 21 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                RelativeLayout boldButton = mainActivity.fontBinding.boldButton;
-                instance.playClick(boldButton, new PresenterRunnable(mainActivity, 3));
+                View applyButton = mainActivity.fontBinding.applyButton;
+                instance.playClick(applyButton, new PresenterRunnable(mainActivity, 3));
             }
-            default -> activity.presenter.pickOrientation();
+            case 22 -> activity.presenter.onBackPressed();
+            default -> activity.presenter.showOrientationPopup((LinearLayout) activity.settingsBinding2.orientationOption);
         }
     }
 }

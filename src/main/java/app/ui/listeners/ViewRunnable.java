@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.binding.ListHolder;
+import databinding.LoadingBinding;
 import app.pdf.ui.ToolbarView;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Runs the presenter action picked by action. Codes 0 to 3 are distinct; any other value, negative
- * included, refreshes the pages.
+ * Runs the action picked by action. Codes 0 to 3 are distinct; any other value, negative
+ * included, imports the selected images.
  */
 public final class ViewRunnable implements Runnable {
 
@@ -27,17 +27,17 @@ public final class ViewRunnable implements Runnable {
             case 0 -> {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
-                // The arrows are placed from the anchor's x position and its width. Despite its
+                // The hint is placed from the centre image's x position and its width. Despite its
                 // name, y holds the width, not a vertical coordinate.
-                int x = (int) ((AppCompatImageView) mainActivity.pagesBinding.listHolder.anchorView).getX();
-                int y = ((AppCompatImageView) activity.pagesBinding.listHolder.anchorView).getWidth();
-                ListHolder listHolder = activity.pagesBinding.listHolder;
-                presenter.updatePagesArrows(x, y, (AppCompatImageView) listHolder.leftView, (AppCompatImageView) listHolder.rightView);
+                int x = (int) ((AppCompatImageView) mainActivity.pagesBinding.loading.centerImage).getX();
+                int y = ((AppCompatImageView) activity.pagesBinding.loading.centerImage).getWidth();
+                LoadingBinding listHolder = activity.pagesBinding.loading;
+                presenter.animateShowHints(x, y, (AppCompatImageView) listHolder.leftImage, (AppCompatImageView) listHolder.rightImage);
             }
-            case 1 -> activity.presenter.onPagesUpdated();
-            case 2 -> activity.presenter.applySettings();
-            case 3 -> activity.presenter.clearTitle();
-            default -> activity.presenter.refreshPages();
+            case 1 -> activity.presenter.purchaseSubscription();
+            case 2 -> activity.hideConvertSettingsPanel(true);
+            case 3 -> activity.presenter.showSortOptions();
+            default -> activity.presenter.createImageEditorFiles();
         }
     }
 }

@@ -2,10 +2,13 @@ package ru.quavilio.imagetopdfconverter;
 
 import android.app.Application;
 
+import androidx.camera.camera2.Camera2Config;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-import eventlog.EventLog;
+import app.log.EventLog;
 
 import settings.AppSettings;
 
@@ -29,6 +32,9 @@ public class App extends Application {
         super.onCreate();
         // Assigned first, so anything started below that reads App.instance finds it set.
         App.instance = this;
+        // CameraX reads its configuration from the manifest it is not merged into, so it is set
+        // here, before the camera screen asks for the provider.
+        ProcessCameraProvider.configureInstance(Camera2Config.defaultConfig());
 
         YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder("YOUR_APPMETRICA_API_KEY").build();
         YandexMetrica.activate(getApplicationContext(), config);
@@ -36,14 +42,14 @@ public class App extends Application {
 
         // Singletons are created only when absent, so an existing instance is kept.
         if (AppConfig.instance == null) {
-            AppConfig.instance = new AppConfig();
+            AppConfig.instance = new AppConfig(this);
         }
         if (EventLog.instance == null) {
             EventLog.instance = new EventLog();
         }
         EventLog.getInstance();
         // Logging follows the config flag, so AppConfig must already exist at this point.
-        EventLog.getInstance().enabled = AppConfig.getInstance().loggingEnabled;
+        EventLog.getInstance().enabled = AppConfig.getInstance().debugLogger;
         SmartCropper.buildImageDetector(this);
     }
 }

@@ -1,16 +1,17 @@
 package ru.quavilio.imagetopdfconverter.abstracts;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import app.mvp.MvpPresenter;
 import app.mvp.MvpView;
 
 /**
- * Forwards lifecycle callbacks to the onView hooks: d to onViewCreate, plus resume, pause and
+ * Forwards lifecycle callbacks to the onView hooks: create to onViewCreate, plus resume, pause and
  * destroy. Start and stop are ignored.
  */
-public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V>, androidx.lifecycle.c_2 {
+public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V>, DefaultLifecycleObserver {
     public V view;
 
     public final boolean isViewAttached() {
@@ -18,9 +19,9 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
     }
 
     @Override
-    public final void bindLifecycle(n_2 lifecycle) {
+    public final void bindLifecycle(LifecycleRegistry lifecycle) {
         // The presenter registers itself as the observer, so no hook fires until this is called.
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     public abstract void onViewCreate();
@@ -32,32 +33,32 @@ public abstract class BasePresenter<V extends MvpView> implements MvpPresenter<V
     public abstract void onViewDestroy();
 
     @Override
-    public final void d(m_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         onViewCreate();
     }
 
     @Override
-    public final void onResume(m_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
         onViewResume();
     }
 
     @Override
-    public final void onPause(m_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
         onViewPause();
     }
 
     @Override
-    public final void onDestroy(m_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         onViewDestroy();
     }
 
     @Override
-    public final void onStart(m_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void onStop(m_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
 
     }
 

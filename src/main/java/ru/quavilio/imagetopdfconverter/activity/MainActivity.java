@@ -1,39 +1,39 @@
 package ru.quavilio.imagetopdfconverter.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.PorterDuff;
-import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.camera.core.Preview;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import io.github.obriza.drawingview.DrawingView;
 
 import app.mvp.MvpActivity;
 import app.pdf.ui.MainActivityView;
-import contract.MainPresenter;
+import app.pdf.ui.ToolbarView;
 
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.ActivityFocusListener;
-import listeners.AnimationRunnable;
 import app.ui.listeners.ButtonClickDispatcher;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.listeners.ControlClickListener;
+import app.ui.listeners.DeferredViewRunnable;
 import app.ui.listeners.LayoutRunnable;
-import listeners.LoadingRunnable;
 import app.ui.listeners.MenuClickDispatcher;
 import app.ui.listeners.PagerChangeListener;
 import app.ui.listeners.PagerPageListener;
@@ -69,14 +69,13 @@ import databinding.ImageSelectionBinding;
 import databinding.LoadingBinding;
 import app.binding.MainBinding;
 import databinding.PdfEditorBinding;
-import databinding.PdfViewerBinding;
-import app.binding.ProjectItemBinding;
+import app.binding.PdfViewerBinding;
+import app.binding.ConvertSettingsBinding;
 import app.binding.ProjectOptionsBinding;
 import app.binding.ProjectsListBinding;
 import app.binding.ProPurchaseBinding;
-import databinding.SettingsBinding;
-import app.binding.StatusCardBinding;
-import databinding.WelcomeBinding;
+import app.binding.SettingsBinding;
+import app.binding.WelcomeBinding;
 
 import callbacks.BitmapRunnable;
 import callbacks.DrawListener;
@@ -84,6 +83,7 @@ import app.ralvalor.text.EditableItem;
 import app.ralvalor.text.TextItem;
 import app.ralvalor.text.TextListener;
 import app.touch.TouchHandler;
+import brush.BrushSettings;
 import app.imaging.UiUtils;
 
 import ru.quavilio.imagetopdfconverter.R;
@@ -99,7 +99,7 @@ import ru.quavilio.imagetopdfconverter.textviewer.TextViewer;
  * binding fields are set in onCreate and nulled in onDestroy. Any view method called before the
  * first or after the second throws NullPointerException.
  */
-public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> implements MainActivityView {
+public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> implements MainActivityView {
 
 	public static final int REQUEST_CODE = 0;
 	/**
@@ -120,20 +120,20 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	public PdfEditorBinding drawBinding;
 	public PdfViewerBinding homeBinding;
 	public MainBinding mainBinding;
-	public ProjectItemBinding settingsBinding2;
+	public ConvertSettingsBinding settingsBinding2;
 
 	/**
 	 * The field is written directly, so invalidate is needed to redraw at the new angle.
 	 */
 	@Override
-	public final void setRotateAngle(int angle) {
+	public final void setRotationPreview(int angle) {
 		RotateImageView view = drawBinding.rotateImageView;
 		view.rotateAngle = angle;
 		view.invalidate();
 	}
 
 	@Override
-	public final void showEditorApplyButton() {
+	public final void showEditorCancel() {
 		drawBinding.toolbar.titleLayout.setVisibility(View.GONE);
 		drawBinding.toolbar.saveButton.setVisibility(View.GONE);
 		drawBinding.toolbar.applyButton.setVisibility(View.VISIBLE);
@@ -145,13 +145,13 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showProjects() {
+	public final void resetProjectsList() {
 		titleBinding.projectsList.setVisibility(View.VISIBLE);
 		titleBinding.emptyView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void applyConvertSettings(PdfConvertSettings settings) {
+	public final void showConvertSettings(PdfConvertSettings settings) {
 		settingsBinding2.qualityText.setText(settings.getImageQuality());
 		((TextView) settingsBinding2.orientationText).setText(settings.getOrientation());
 		((LinearLayout) settingsBinding2.whiteMarginsOption).setSelected(settings.isWithWhiteMargins());
@@ -159,7 +159,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideProjectOptions(boolean animated) {
+	public final void closeProjectPopup(boolean animated) {
 		// Without animation, the panel and its overlay disappear at once. Otherwise the presenter
 		// runs the hide animations on the same two views.
 		if (!animated) {
@@ -173,7 +173,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showFullscreenPager() {
+	public final void showFullscreenImages() {
 		((AppCompatImageView) pagesBinding.toolbar.backButton).setVisibility(View.GONE);
 		pagesBinding.toolbar.closeFullscreenButton.setVisibility(View.VISIBLE);
 		pagesBinding.imagesList.setVisibility(View.GONE);
@@ -182,12 +182,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showWelcome() {
+	public final void showWelcomeScreen() {
 		textBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void showEditorLayout() {
+	public final void closeMainEditor() {
 		drawBinding.editorLayout.setVisibility(View.VISIBLE);
 		drawBinding.pagesLayout.setVisibility(View.INVISIBLE);
 	}
@@ -212,7 +212,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setFilterValues(float brightness, float saturation, float contrast) {
+	public final void updateAdjustmentPreview(float brightness, float saturation, float contrast) {
 		drawBinding.filterImage.setBrightness(brightness);
 		drawBinding.filterImage.setSaturation(saturation);
 		drawBinding.filterImage.setContrast(contrast);
@@ -224,16 +224,18 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hidePdfViewerBottomPanel() {
-		((ConstraintLayout) homeBinding.bottomPanel).setVisibility(View.GONE);
+	public final void collapseBottomSheet(boolean animated) {
+		if (!animated) {
+			((FrameLayout) homeBinding.panel).setVisibility(View.GONE);
+		} else {
+			presenter.hidePanel((FrameLayout) homeBinding.panel);
+		}
 	}
 
-	@Override
 	public final void showMessagePanel() {
 		mainBinding.messagePanel.root.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final void hideInfoPanel() {
 		((LinearLayout) mainBinding.infoPanel.root).setVisibility(View.GONE);
 	}
@@ -249,20 +251,19 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * name that was passed.
 	 */
 	@Override
-	public final void selectImageEditorAdjustment(String adjustment) {
+	public final void setTuneTitle(String adjustment) {
 		((LinearLayout) filterBinding.adjustPanel.brightnessButton).setSelected(adjustment.equals("Brightness"));
 		((LinearLayout) filterBinding.adjustPanel.contrastButton).setSelected(adjustment.equals("Contrast"));
 		((LinearLayout) filterBinding.adjustPanel.saturationButton).setSelected(adjustment.equals("Saturation"));
 		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setTag(adjustment);
 	}
 
-	@Override
 	public final void showInfoPanel() {
 		((LinearLayout) mainBinding.infoPanel.root).setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void showConvertSettingsPanel() {
+	public final void prepareConvertScreen() {
 		presenter.showPanel(settingsBinding2.root);
 		presenter.showOverlay(mainBinding.overlay);
 	}
@@ -273,7 +274,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * the call leaves the palette unchanged.
 	 */
 	@Override
-	public final void deselectPaintColor(int color) {
+	public final void unselectColor(int color) {
 		try {
 			drawBinding.paintPanel.colorPalette.findViewWithTag(color).setSelected(false);
 		} catch (Exception e) {
@@ -295,17 +296,17 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showEditorProgressLayout() {
+	public final void showImageLoading() {
 		drawBinding.progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final boolean isConfirmDialogVisible() {
+	public final boolean isDialogShown() {
 		return drawBinding.confirmDialog.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void hidePageArrows() {
+	public final void showSinglePageMenu() {
 		drawBinding.previousPageButton.setVisibility(View.GONE);
 		drawBinding.nextPageButton.setVisibility(View.GONE);
 	}
@@ -318,7 +319,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showImageAdjustPanel() {
+	public final void showTunePanel() {
 		presenter.showPanel((ConstraintLayout) filterBinding.adjustPanel.root);
 		presenter.showOverlay(filterBinding.adjustOverlay);
 	}
@@ -333,18 +334,18 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * including no invalidate.
 	 */
 	@Override
-	public final void deselectTextItem() {
+	public final void finishTextEditing() {
 		TextViewer viewer = drawBinding.textViewer;
-		EditableItem selected = viewer.selectedItem;
+		EditableItem selected = viewer.selected;
 		if (selected != null) {
-			selected.setActive(false);
-			viewer.selectedItem = null;
+			selected.setShowHandles(false);
+			viewer.selected = null;
 			viewer.invalidate();
 		}
 	}
 
 	@Override
-	public final void deselectTextColor(int color) {
+	public final void unmarkTextColor(int color) {
 		try {
 			drawBinding.textPanel.colorPalette.findViewWithTag(color).setSelected(false);
 		} catch (Exception e) {
@@ -356,7 +357,6 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * The listener field is cleared and the watcher detached, so typing no longer reaches the
 	 * presenter.
 	 */
-	@Override
 	public final void removeSearchListener() {
 		CleanableEditText searchInput = titleBinding.searchInput;
 		searchInput.listener = null;
@@ -364,13 +364,13 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideProFeatures() {
+	public final void hideFabs() {
 		settingsPanelBinding.proBadge.setVisibility(View.GONE);
 		settingsPanelBinding.proDivider.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void showProjectOptions() {
+	public final void showMoreMenu() {
 		presenter.showPanel(((ProjectOptionsBinding) editorBinding.projectOptions).root);
 		presenter.showOverlay(editorBinding.optionsBackground);
 	}
@@ -381,75 +381,45 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showPagesLayout() {
+	public final void openMainEditor() {
 		drawBinding.editorLayout.setVisibility(View.GONE);
 		drawBinding.pagesLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final boolean isInfoPanelVisible() {
+	public final boolean isPopupShown() {
 		return ((LinearLayout) mainBinding.infoPanel.root).getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void redoDrawing() {
-		DrawingView drawingView = drawBinding.drawingView;
-		i5.a_2 actionStack = drawingView.j;
-		if (actionStack == null) {
-			throw new IllegalStateException("Redo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
-		}
-		// Nothing happens when the redo list is empty or while drawingView.k.j is true. The list
-		// is checked before anything is popped, so an empty list never reaches the crop below.
-		if (actionStack.c.size() != 0 && !drawingView.k.j) {
-			// Take the last redo action and save the region it covers to the undo stack before restoring it
-			i5.a_2 redoStack = drawingView.j;
-			i5.b_2 action = redoStack.c(redoStack.c);
-			Rect rect = action.b;
-			Bitmap current = drawingView.b;
-			int left = rect.left;
-			int top = rect.top;
-			// The area under the action's rectangle is copied before it is painted over, so undo
-			// can put it back. For a rect of (10, 20, 110, 70) this is a 100×50 crop taken at
-			// x=10, y=20. Bitmap.createBitmap throws IllegalArgumentException if the rectangle
-			// reaches past the bitmap's edges.
-			Bitmap bitmap = Bitmap.createBitmap(current, left, top, rect.right - left, rect.bottom - top);
-			i5.b_2 undoAction = new i5.b_2(bitmap, rect);
-			i5.a_2 undoStack = drawingView.j;
-			Log.d("ActionStack", "Add getAction to undo stack: " + undoAction);
-			undoStack.b(undoStack.b, undoAction);
-			drawingView.n = false;
-			Canvas canvas = drawingView.a;
-			Bitmap actionBitmap = action.a;
-			Rect actionRect = action.b;
-			// The stored pixels are drawn back at the rectangle's own top-left corner, so the
-			// restored patch lines up exactly with the crop it replaces.
-			canvas.drawBitmap(actionBitmap, actionRect.left, actionRect.top, drawingView.o);
-			drawingView.invalidate();
-		}
+		// Throws IllegalStateException unless onCreate enabled undo and redo. Nothing happens when the
+		// redo list is empty or while a stroke is being drawn.
+		drawBinding.drawingView.redo();
 	}
 
 	@Override
-	public final void showPdfViewerContent() {
+	public final void returnToPdfViewer() {
 		homeBinding.contentLayout.setVisibility(View.VISIBLE);
 		homeBinding.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void clearTextColorSelection() {
+	public final void clearTextSelection() {
 		for (int i = 0; i < drawBinding.textPanel.colorPalette.getChildCount(); i++) {
 			drawBinding.textPanel.colorPalette.getChildAt(i).setSelected(false);
 		}
 	}
 
 	@Override
-	public final void hideImageSelectionLoading() {
+	public final void hideImagesLoading() {
 		((AppCompatImageView) pagesBinding.loading.leftImage).clearAnimation();
 		((AppCompatImageView) pagesBinding.loading.rightImage).clearAnimation();
 		pagesBinding.loading.getRoot().setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void setTextPanelHeight(int height) {
+	public final void setEditorPanelHeight(int height) {
 		// The cast needs the text panel to sit inside a ConstraintLayout, or it throws
 		// ClassCastException. The params must be set back afterwards for the new height to take
 		// effect.
@@ -459,12 +429,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideEditorProgressLayout() {
+	public final void hideImageLoading() {
 		drawBinding.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void showPagesPanel() {
+	public final void showEditorPages() {
 		((LinearLayout) drawBinding.pagesPanel.root).setVisibility(View.VISIBLE);
 		drawBinding.pagesPager.setVisibility(View.VISIBLE);
 	}
@@ -524,7 +494,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showProFeatures() {
+	public final void showFabs() {
 		settingsPanelBinding.proBadge.setVisibility(View.VISIBLE);
 		settingsPanelBinding.proDivider.setVisibility(View.VISIBLE);
 	}
@@ -542,20 +512,20 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void selectBrushMode() {
+	public final void showDefaultBrushOptions() {
 		drawBinding.paintPanel.eraserButton.setSelected(false);
 		drawBinding.paintPanel.brushButton.setSelected(true);
 	}
 
 	@Override
 	public final void showSortPanel() {
-		presenter.rotateIconForward(titleBinding.sortButton);
+		presenter.animateIcon(titleBinding.sortButton);
 		presenter.showPanel(titleBinding.sortPanel.root);
 		presenter.showOverlay(titleBinding.sortBackground);
 	}
 
 	@Override
-	public final void hideAdjustPanel() {
+	public final void closeFilterEditor() {
 		drawBinding.adjustPanel.root.setVisibility(View.GONE);
 		drawBinding.adjustButton.setSelected(false);
 		drawBinding.adjustPreview.setVisibility(View.GONE);
@@ -592,7 +562,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setPageImage(Bitmap bitmap) {
+	public final void showSlidePreview(Bitmap bitmap) {
 		// A null or recycled bitmap is ignored and the previous image stays. Drawing a recycled
 		// bitmap would throw.
 		if (bitmap != null && !bitmap.isRecycled()) {
@@ -607,13 +577,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		drawBinding.rotateImageView.setVisibility(View.GONE);
 	}
 
-	@Override
 	public final boolean isMessagePanelVisible() {
 		return mainBinding.messagePanel.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void showAdjustPanel() {
+	public final void openFilterEditor() {
 		drawBinding.adjustPanel.root.setVisibility(View.VISIBLE);
 		drawBinding.adjustButton.setSelected(true);
 		drawBinding.adjustPreview.setVisibility(View.VISIBLE);
@@ -643,12 +612,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * reuse ids from 0.
 	 */
 	@Override
-	public final void clearTextItems() {
+	public final void removeAddedText() {
 		TextViewer viewer = drawBinding.textViewer;
-		EditableItem selected = viewer.selectedItem;
+		EditableItem selected = viewer.selected;
 		if (selected != null) {
-			selected.setActive(false);
-			viewer.selectedItem = null;
+			selected.setShowHandles(false);
+			viewer.selected = null;
 		}
 		viewer.items.clear();
 		viewer.nextItemId = 0L;
@@ -659,14 +628,14 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	public final void selectPageSizeOptions(int pageSize, int orientation) {
 		((LinearLayout) sizeBinding.infoLayout).setSelected(pageSize == 2);
 		((LinearLayout) sizeBinding.hintReorder).setSelected(pageSize == 1);
-		((LinearLayout) sizeBinding.imagesList).setSelected(pageSize == 3);
+		((LinearLayout) sizeBinding.filesList).setSelected(pageSize == 3);
 		((LinearLayout) sizeBinding.addImagesButton).setSelected(pageSize == 0);
 		((LinearLayout) sizeBinding.optionsBackground).setSelected(orientation == 1);
 		((LinearLayout) sizeBinding.projectOptions).setSelected(orientation == 0);
 	}
 
 	@Override
-	public final void hideProjectsScreen() {
+	public final void hideProjectList() {
 		titleBinding.root.setVisibility(View.GONE);
 	}
 
@@ -675,21 +644,21 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * animations. The centre animation starts from a post after the view is shown.
 	 */
 	@Override
-	public final void showImageSelectionLoading() {
+	public final void showImagesLoading() {
 		((AppCompatImageView) pagesBinding.loading.leftImage).clearAnimation();
 		((AppCompatImageView) pagesBinding.loading.rightImage).clearAnimation();
 		pagesBinding.loading.getRoot().setVisibility(View.VISIBLE);
-		((AppCompatImageView) pagesBinding.loading.centerImage).post(new AnimationRunnable(this, 0));
+		((AppCompatImageView) pagesBinding.loading.centerImage).post(new ViewRunnable(this, 0));
 	}
 
 	@Override
-	public final void setCropperContent(j2.i_2 drawable, String text) {
-		fontBinding.previewImage.setImageDrawable(drawable);
-		fontBinding.previewText.setText(text);
+	public final void setAutoScanButton(Drawable drawable, String text) {
+		fontBinding.autoScanIcon.setImageDrawable(drawable);
+		fontBinding.autoScanText.setText(text);
 	}
 
 	@Override
-	public final void showCameraThumbnail() {
+	public final void showPhotoCounter() {
 		ocrBinding.doneButton.setVisibility(View.VISIBLE);
 		ocrBinding.countText.setVisibility(View.VISIBLE);
 	}
@@ -698,13 +667,13 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	public final void showFoldersPanel() {
 		pagesBinding.foldersButton.setVisibility(View.VISIBLE);
 		pagesBinding.foldersButton.setEnabled(true);
-		presenter.rotateArrowForward(pagesBinding.foldersArrow);
+		presenter.startAnimation(pagesBinding.foldersArrow);
 		presenter.showPanel((LinearLayout) pagesBinding.foldersPanel.root);
 		presenter.showOverlay(pagesBinding.foldersBackground);
 	}
 
 	@Override
-	public final boolean isProjectOptionsVisible() {
+	public final boolean isProjectPopupShown() {
 		return ((ProjectOptionsBinding) editorBinding.projectOptions).root.getVisibility() == View.VISIBLE;
 	}
 
@@ -713,7 +682,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * height, which are 0 if the viewer has not been laid out yet.
 	 */
 	@Override
-	public final void addTextItem(String text) {
+	public final void addTextToPage(String text) {
 		TextViewer viewer = drawBinding.textViewer;
 		int x = (int) 0.0F;
 		int y = x;
@@ -721,12 +690,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 				x, y);
 		// The old selection is deactivated before the new item takes its place, so at most one
 		// item is active.
-		EditableItem selected = viewer.selectedItem;
+		EditableItem selected = viewer.selected;
 		if (selected != null) {
-			selected.setActive(false);
+			selected.setShowHandles(false);
 		}
 		viewer.items.add(item);
-		viewer.selectedItem = item;
+		viewer.selected = item;
 		// Each item gets the current counter and the counter then goes up by one. Ids stay unique
 		// until clearTextItems resets the counter to 0.
 		viewer.nextItemId += 1L;
@@ -747,7 +716,6 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		drawBinding.adjustPanel.filtersTab.setSelected(true);
 	}
 
-	@Override
 	public final void showPdfViewerProgress() {
 		homeBinding.contentLayout.setVisibility(View.GONE);
 		homeBinding.progressBar.setVisibility(View.VISIBLE);
@@ -759,7 +727,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void selectEraserMode() {
+	public final void showBrushOptions() {
 		drawBinding.paintPanel.eraserButton.setSelected(true);
 		drawBinding.paintPanel.brushButton.setSelected(false);
 	}
@@ -788,7 +756,6 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		return sizeBinding.root.getVisibility() == View.VISIBLE;
 	}
 
-	@Override
 	public final void showFilesInfo() {
 		((ConstraintLayout) editorBinding.infoLayout).setVisibility(View.VISIBLE);
 	}
@@ -820,7 +787,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showProPurchase() {
+	public final void showProWindow() {
 		proBinding.root.setVisibility(View.VISIBLE);
 	}
 
@@ -830,41 +797,29 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	/**
-	 * A full-size copy is pushed before the canvas is wiped, so the clear can be undone. The n
-	 * flag guards the clear: clearing sets it, and undo or redo resets it. A second clear with no
-	 * undo or redo in between therefore does nothing and pushes no duplicate snapshot.
+	 * A full-size copy is pushed before the canvas is wiped, so the clear can be undone. A flag
+	 * guards the clear: clearing sets it, and undo or redo resets it. A second clear with no undo or
+	 * redo in between therefore does nothing and pushes no duplicate snapshot.
 	 */
 	@Override
 	public final void clearDrawing() {
-		DrawingView drawingView = drawBinding.drawingView;
-		if (!drawingView.n) {
-			Rect rect = new Rect(0, 0, drawingView.b.getWidth(), drawingView.b.getHeight());
-			if (drawingView.j != null) {
-				i5.b_2 action = new i5.b_2(Bitmap.createBitmap(drawingView.b), rect);
-				drawingView.j.a(action);
-			}
-			// Colour 0 with PorterDuff.Mode.CLEAR makes every pixel fully transparent. It does not
-			// paint black or white.
-			drawingView.a.drawColor(0, PorterDuff.Mode.CLEAR);
-			drawingView.invalidate();
-			drawingView.n = true;
-		}
+		drawBinding.drawingView.clear();
 	}
 
 	@Override
-	public final void setFilterImage(Bitmap bitmap) {
+	public final void showTunePreview(Bitmap bitmap) {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			drawBinding.filterImage.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
-	public final boolean isImageAdjustPanelVisible() {
+	public final boolean isTunePanelVisible() {
 		return ((ConstraintLayout) filterBinding.adjustPanel.root).getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void showEditorSaveButton() {
+	public final void showMainToolbar() {
 		drawBinding.toolbar.titleLayout.setVisibility(View.GONE);
 		drawBinding.toolbar.saveButton.setVisibility(View.VISIBLE);
 		drawBinding.toolbar.applyButton.setVisibility(View.GONE);
@@ -875,7 +830,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * interrupted animation.
 	 */
 	@Override
-	public final void hideSortPanel(boolean animated) {
+	public final void closeProjectView(boolean animated) {
 		if (!animated) {
 			titleBinding.sortButton.clearAnimation();
 			titleBinding.sortButton.setVisibility(View.VISIBLE);
@@ -883,7 +838,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 			titleBinding.sortBackground.setVisibility(View.GONE);
 			titleBinding.sortBackground.setEnabled(true);
 		} else {
-			presenter.rotateIconBack(titleBinding.sortButton);
+			presenter.animateImageView(titleBinding.sortButton);
 			presenter.hidePanel(titleBinding.sortPanel.root);
 			presenter.hideOverlay(titleBinding.sortBackground);
 		}
@@ -901,7 +856,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideProPurchase() {
+	public final void hideProWindow() {
 		proBinding.root.setVisibility(View.GONE);
 	}
 
@@ -911,29 +866,28 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void addImagesTouchHandler(TouchHandler handler) {
-		pagesBinding.imagesList.q.add(handler);
+	public final void setTouchHandler(TouchHandler handler) {
+		pagesBinding.imagesList.addOnItemTouchListener(handler);
 	}
 
 	@Override
-	public final void hideCropperNavigation() {
+	public final void showOneColumnGrid() {
 		fontBinding.previousButton.setVisibility(View.GONE);
 		fontBinding.nextButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void showPageArrows() {
+	public final void showMultiPageMenu() {
 		drawBinding.previousPageButton.setVisibility(View.VISIBLE);
 		drawBinding.nextPageButton.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final void hideMessagePanel() {
 		mainBinding.messagePanel.root.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void showProjectsDeleteButton() {
+	public final void showProjectSelectionBar() {
 		titleBinding.toolbar.deleteButton.setVisibility(View.VISIBLE);
 		titleBinding.toolbar.actionsDivider.setVisibility(View.VISIBLE);
 	}
@@ -942,7 +896,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	 * The label shows the raw progress value, with no scaling.
 	 */
 	@Override
-	public final void setSizeProgress(int progress) {
+	public final void setBrushSizeProgress(int progress) {
 		drawBinding.sizeSeekBar.setProgress(progress);
 		drawBinding.sizeText.setText(String.valueOf(progress));
 	}
@@ -957,18 +911,18 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideImageAdjustPanel() {
+	public final void hideTunePanel() {
 		presenter.hidePanel((ConstraintLayout) filterBinding.adjustPanel.root);
 		presenter.hideOverlay(filterBinding.adjustOverlay);
 	}
 
 	@Override
-	public final boolean isExitDialogVisible() {
+	public final boolean isMenuShown() {
 		return drawBinding.exitDialog.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void setCameraThumbnail(Bitmap bitmap, String count) {
+	public final void setLastPhoto(Bitmap bitmap, String count) {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			ocrBinding.thumbnailImage.setImageBitmap(bitmap);
 		}
@@ -976,7 +930,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showCropperNavigation() {
+	public final void showTwoColumnGrid() {
 		fontBinding.previousButton.setVisibility(View.VISIBLE);
 		fontBinding.nextButton.setVisibility(View.VISIBLE);
 	}
@@ -1009,9 +963,9 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		super.onCreate(bundle);
 		mainBinding = MainBinding.bind(getLayoutInflater().inflate(R.layout.activity_main, null, false));
 		homeBinding = mainBinding.pdfViewerLayout;
-		((StatusCardBinding) homeBinding.toolbar).imageView.setOnClickListener(new ActionClickListener(this, 2));
-		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).progressView).setOnClickListener(new ControlClickListener(this, 2));
-		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).actionView).setOnClickListener(new ClickDispatcher(this, 3));
+		homeBinding.toolbar.backButton.setOnClickListener(new ActionClickListener(this, 2));
+		homeBinding.toolbar.renameButton.setOnClickListener(new ControlClickListener(this, 2));
+		homeBinding.toolbar.menuButton.setOnClickListener(new ClickDispatcher(this, 3));
 		homeBinding.saveButton.setOnClickListener(new ToolbarClickDispatcher(this, 3));
 		homeBinding.shareButton.setOnClickListener(new ButtonClickDispatcher(this, 3));
 		homeBinding.editButton.setOnClickListener(new MenuClickDispatcher(this, 3));
@@ -1024,7 +978,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		drawBinding.previousPageButton.setOnClickListener(new ClickDispatcher(this, 14));
 		ViewPager2 pagesPager = drawBinding.pagesPager;
 		PagerScrollListener pagerScrollListener = new PagerScrollListener(this);
-		pagesPager.c.a.add(pagerScrollListener);
+		pagesPager.registerOnPageChangeCallback(pagerScrollListener);
 		UiUtils.setPagerOffscreenPages(drawBinding.pagesPager, false, 0);
 		drawBinding.adjustButton.setOnClickListener(new ToolbarClickDispatcher(this, 15));
 		drawBinding.drawButton.setOnClickListener(new ButtonClickDispatcher(this, 15));
@@ -1049,6 +1003,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		drawBinding.textPanel.fontButton.setOnClickListener(new ToolbarClickDispatcher(this, 13));
 		drawBinding.textPanel.colorButton.setOnClickListener(new ButtonClickDispatcher(this, 13));
 		drawBinding.textPanel.addTextButton.setOnClickListener(new MenuClickDispatcher(this, 13));
+		drawBinding.doneButton.setOnClickListener(new ClickDispatcher(this, 23));
 		// This must run before any undo or redo. Without it, undoDrawing and redoDrawing throw
 		// IllegalStateException.
 		drawBinding.drawingView.setUndoAndRedoEnable(true);
@@ -1061,15 +1016,16 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		drawBinding.drawingView.setOnDrawListener(new DrawListener(this, 6));
 		settingsPanelBinding = mainBinding.settingsLayout;
 		((AppCompatImageView) settingsPanelBinding.toolbar.backButton).setOnClickListener(new ButtonClickDispatcher(this, 20));
-		settingsPanelBinding.proButton.setOnClickListener(new MenuClickDispatcher(this, 19));
-		settingsPanelBinding.shareButton.setOnClickListener(new ActionClickListener(this, 20));
+		settingsPanelBinding.settingsProPanel.setOnClickListener(new MenuClickDispatcher(this, 19));
+		settingsPanelBinding.btnShare.setOnClickListener(new ActionClickListener(this, 20));
 		settingsPanelBinding.rateButton.setOnClickListener(new ControlClickListener(this, 20));
 		settingsPanelBinding.privacyButton.setOnClickListener(new ClickDispatcher(this, 20));
-		settingsPanelBinding.versionText.setText("1.0.7 - 7");
+		settingsPanelBinding.btnSendFeedback.setOnClickListener(new ClickDispatcher(this, 24));
+		settingsPanelBinding.tvVersion.setText("1.0.7 - 7");
 		fontBinding = mainBinding.imageCropperLayout;
 		ViewPager2 cropperPager = fontBinding.imagesPager;
 		PagerSelectListener pagerSelectListener = new PagerSelectListener(this);
-		cropperPager.c.a.add(pagerSelectListener);
+		cropperPager.registerOnPageChangeCallback(pagerSelectListener);
 		fontBinding.applyButton.setOnClickListener(new ToolbarClickDispatcher(this, 21));
 		fontBinding.nextButton.setOnClickListener(new ButtonClickDispatcher(this, 21));
 		fontBinding.previousButton.setOnClickListener(new MenuClickDispatcher(this, 20));
@@ -1095,7 +1051,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		settingsBinding2.convertButton.setOnClickListener(new ToolbarClickDispatcher(this, 7));
 		sizeBinding = mainBinding.sizeLayout;
 		((LinearLayout) sizeBinding.addImagesButton).setOnClickListener(new ActionClickListener(this, 3));
-		((LinearLayout) sizeBinding.imagesList).setOnClickListener(new ControlClickListener(this, 3));
+		((LinearLayout) sizeBinding.filesList).setOnClickListener(new ControlClickListener(this, 3));
 		((LinearLayout) sizeBinding.infoLayout).setOnClickListener(new ClickDispatcher(this, 4));
 		((LinearLayout) sizeBinding.hintReorder).setOnClickListener(new ToolbarClickDispatcher(this, 4));
 		((LinearLayout) sizeBinding.optionsBackground).setOnClickListener(new ButtonClickDispatcher(this, 4));
@@ -1132,7 +1088,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		pagesBinding.toolbar.closeFullscreenButton.setOnClickListener(new ToolbarClickDispatcher(this, 17));
 		ViewPager2 fullscreenPager = pagesBinding.fullscreenPager;
 		PagerChangeListener pagerChangeListener = new PagerChangeListener(this);
-		fullscreenPager.c.a.add(pagerChangeListener);
+		fullscreenPager.registerOnPageChangeCallback(pagerChangeListener);
 		pagesBinding.imagesList.setHasFixedSize(true);
 		pagesBinding.selectedList.setHasFixedSize(true);
 		UiUtils.setPagerOffscreenPages(pagesBinding.fullscreenPager, true, 2);
@@ -1151,11 +1107,11 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		((AppCompatImageView) filterBinding.adjustPanel.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 0));
 		filterBinding.toolbar.saveButton.setOnClickListener(new MenuClickDispatcher(this, 0));
 		filterBinding.toolbar.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
-		filterBinding.toolbar.shareButton.setOnClickListener(new ControlClickListener(this, 0));
+		filterBinding.toolbar.renameButton.setOnClickListener(new ControlClickListener(this, 0));
 		filterBinding.filterButton.setOnClickListener(new ClickDispatcher(this, 1));
 		ViewPager2 editorPager = filterBinding.imagesPager;
 		PagerPageListener pagerPageListener = new PagerPageListener(this);
-		editorPager.c.a.add(pagerPageListener);
+		editorPager.registerOnPageChangeCallback(pagerPageListener);
 		UiUtils.setPagerOffscreenPages(filterBinding.imagesPager, false, 0);
 		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setOnSeekBarChangeListener(new TagValueSeekBarListener(this));
 		editorBinding = mainBinding.editorLayout;
@@ -1179,17 +1135,17 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		compareBinding.saveButton.setOnClickListener(new ActionClickListener(this, 17));
 		compareBinding.closeButton.setOnClickListener(new ControlClickListener(this, 17));
 		textBinding = mainBinding.welcomeLayout;
-		textBinding.startButton.setOnClickListener(new ActionClickListener(this, 22));
-		textBinding.skipButton.setOnClickListener(new ControlClickListener(this, 22));
+		textBinding.scanImagesText.setOnClickListener(new ActionClickListener(this, 22));
+		textBinding.selectImagesText.setOnClickListener(new ControlClickListener(this, 22));
 		proBinding = mainBinding.proPurchaseLayout;
 		proBinding.termsButton.setOnClickListener(new ClickDispatcher(this, 5));
 		proBinding.privacyButton.setOnClickListener(new ToolbarClickDispatcher(this, 5));
 		proBinding.restoreButton.setOnClickListener(new ButtonClickDispatcher(this, 5));
-		proBinding.closeButton.setOnClickListener(new MenuClickDispatcher(this, 5));
-		proBinding.purchaseButton.setOnClickListener(new ActionClickListener(this, 5));
-		proBinding.monthlyOption.setOnClickListener(new ControlClickListener(this, 5));
-		proBinding.yearlyOption.setOnClickListener(new ClickDispatcher(this, 6));
-		proBinding.lifetimeOption.setOnClickListener(new ToolbarClickDispatcher(this, 6));
+		proBinding.ivProClose.setOnClickListener(new MenuClickDispatcher(this, 5));
+		proBinding.btnProBuy.setOnClickListener(new ActionClickListener(this, 5));
+		proBinding.btnProWeek.setOnClickListener(new ControlClickListener(this, 5));
+		proBinding.btnProYear.setOnClickListener(new ClickDispatcher(this, 6));
+		proBinding.btnProOneTime.setOnClickListener(new ToolbarClickDispatcher(this, 6));
 		setContentView(mainBinding.root);
 	}
 
@@ -1227,13 +1183,13 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showImageEditorNavigation() {
+	public final void showTwoColumnList() {
 		filterBinding.previousButton.setVisibility(View.VISIBLE);
 		filterBinding.nextButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void setPageImageSize(int width, int height) {
+	public final void setSlidePreviewSize(int width, int height) {
 		// This has the same requirement: the page image's parent must be a ConstraintLayout.
 		// Setting the params back triggers the new layout.
 		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) drawBinding.pageImage.getLayoutParams();
@@ -1243,7 +1199,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showAdjustTab() {
+	public final void openAdjustPanel() {
 		drawBinding.adjustPanel.filtersList.setVisibility(View.GONE);
 		drawBinding.adjustPanel.adjustLayout.setVisibility(View.VISIBLE);
 		drawBinding.adjustPanel.adjustTab.setSelected(true);
@@ -1251,13 +1207,13 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideImageEditorNavigation() {
+	public final void showOneColumnList() {
 		filterBinding.previousButton.setVisibility(View.GONE);
 		filterBinding.nextButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void hideWelcome() {
+	public final void hideWelcomeScreen() {
 		textBinding.root.setVisibility(View.GONE);
 	}
 
@@ -1267,24 +1223,23 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final boolean isSortPanelVisible() {
+	public final boolean isProjectViewOpen() {
 		return titleBinding.sortPanel.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void hidePagesPanel() {
+	public final void hideEditorPages() {
 		((LinearLayout) drawBinding.pagesPanel.root).setVisibility(View.GONE);
 		drawBinding.pagesPager.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final Bitmap getDrawingBitmap() {
+	public final Bitmap getPaintLayer() {
 		// This returns the drawing view's bitmap itself, not a copy, so later drawing, undo or
 		// clear changes what the caller holds.
-		return drawBinding.drawingView.b;
+		return drawBinding.drawingView.getBitmap();
 	}
 
-	@Override
 	public final void hideCameraThumbnail() {
 		ocrBinding.doneButton.setVisibility(View.GONE);
 		ocrBinding.countText.setVisibility(View.GONE);
@@ -1304,11 +1259,11 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).leftImage).clearAnimation();
 		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).rightImage).clearAnimation();
 		((LoadingBinding) editorBinding.hintReorder).getRoot().setVisibility(View.VISIBLE);
-		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).centerImage).post(new LoadingRunnable(this, 1));
+		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).centerImage).post(new LayoutRunnable(this, 1));
 	}
 
 	@Override
-	public final void hideImageSelectionPermission() {
+	public final void refreshImageList() {
 		pagesBinding.permissionPanel.getRoot().setVisibility(View.GONE);
 		pagesBinding.addButton.setVisibility(View.VISIBLE);
 	}
@@ -1318,34 +1273,33 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		titleBinding.root.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final void hideFilesInfo() {
 		((ConstraintLayout) editorBinding.infoLayout).setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void hideProjectsDeleteButton() {
+	public final void hideProjectSelectionMenu() {
 		titleBinding.toolbar.deleteButton.setVisibility(View.GONE);
 		titleBinding.toolbar.actionsDivider.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void clearRotateImage() {
+	public final void release() {
 		RotateImageView view = drawBinding.rotateImageView;
 		view.bitmap = null;
 		view.invalidate();
 	}
 
 	/**
-	 * 0 selects monthly, 1 yearly and 2 lifetime. Only option 2 shows the one-time purchase text;
+	 * 0 selects weekly, 1 yearly and 2 lifetime. Only option 2 shows the one-time purchase text;
 	 * every other value shows the subscribe text.
 	 */
 	@Override
-	public final void selectProOption(int option) {
-		proBinding.yearlyOption.setSelected(option == 1);
-		proBinding.monthlyOption.setSelected(option == 0);
-		proBinding.lifetimeOption.setSelected(option == 2);
-		proBinding.purchaseButton.setText(option == 2 ? R.string.pro_buy : R.string.pro_subscribe);
+	public final void setPriceLoading(int option) {
+		proBinding.btnProYear.setSelected(option == 1);
+		proBinding.btnProWeek.setSelected(option == 0);
+		proBinding.btnProOneTime.setSelected(option == 2);
+		proBinding.btnProBuy.setText(option == 2 ? R.string.pro_buy : R.string.pro_subscribe);
 	}
 
 	@Override
@@ -1353,41 +1307,14 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		((AppCompatImageView) drawBinding.loading.leftImage).clearAnimation();
 		((AppCompatImageView) drawBinding.loading.rightImage).clearAnimation();
 		drawBinding.loading.getRoot().setVisibility(View.VISIBLE);
-		((AppCompatImageView) drawBinding.loading.centerImage).post(new ViewRunnable(this, 4));
+		((AppCompatImageView) drawBinding.loading.centerImage).post(new DeferredViewRunnable(this, 4));
 	}
 
 	@Override
 	public final void undoDrawing() {
-		DrawingView drawingView = drawBinding.drawingView;
-		i5.a_2 actionStack = drawingView.j;
-		if (actionStack == null) {
-			throw new IllegalStateException("Undo functionality is disable you can enable it by calling setUndoAndRedoEnable(true)");
-		}
-		// This mirrors redoDrawing: the undo list must be non-empty and drawingView.k.j must be
-		// false. If either check fails, neither list nor the canvas changes.
-		if (actionStack.b.size() != 0 && !drawingView.k.j) {
-			// Take the last undo action and save the region it covers to the redo stack before restoring it
-			i5.a_2 undoStack = drawingView.j;
-			i5.b_2 action = undoStack.c(undoStack.b);
-			Rect rect = action.b;
-			Bitmap current = drawingView.b;
-			int left = rect.left;
-			int top = rect.top;
-			// The current pixels under the rectangle are copied before they are overwritten, and
-			// that copy becomes the redo entry. A rect of (0, 0, 50, 50) yields a 50×50 crop. The
-			// rectangle must lie inside the bitmap, or createBitmap throws.
-			Bitmap bitmap = Bitmap.createBitmap(current, left, top, rect.right - left, rect.bottom - top);
-			i5.b_2 redoAction = new i5.b_2(bitmap, rect);
-			i5.a_2 redoStack = drawingView.j;
-			Log.d("ActionStack", "Add getAction to redo stack: " + redoAction);
-			redoStack.b(redoStack.c, redoAction);
-			drawingView.n = false;
-			Canvas canvas = drawingView.a;
-			Bitmap actionBitmap = action.a;
-			Rect actionRect = action.b;
-			canvas.drawBitmap(actionBitmap, actionRect.left, actionRect.top, drawingView.o);
-			drawingView.invalidate();
-		}
+		// This mirrors redoDrawing: the undo list must be non-empty and no stroke may be in progress.
+		// If either check fails, neither list nor the canvas changes.
+		drawBinding.drawingView.undo();
 	}
 
 	@Override
@@ -1411,7 +1338,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 			pagesBinding.foldersBackground.setVisibility(View.GONE);
 			pagesBinding.foldersBackground.setEnabled(true);
 		} else {
-			presenter.rotateArrowBack(pagesBinding.foldersArrow);
+			presenter.animateView(pagesBinding.foldersArrow);
 			presenter.hidePanel((LinearLayout) pagesBinding.foldersPanel.root);
 			presenter.hideOverlay(pagesBinding.foldersBackground);
 		}
@@ -1423,7 +1350,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showImagesGrid() {
+	public final void hideSelectionBar() {
 		((AppCompatImageView) pagesBinding.toolbar.backButton).setVisibility(View.VISIBLE);
 		pagesBinding.toolbar.closeFullscreenButton.setVisibility(View.GONE);
 		pagesBinding.imagesList.setVisibility(View.VISIBLE);
@@ -1432,8 +1359,8 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showPdfViewerBottomPanel() {
-		((ConstraintLayout) homeBinding.bottomPanel).setVisibility(View.VISIBLE);
+	public final void setBottomPanelExpanded(boolean expanded) {
+		((FrameLayout) homeBinding.panel).setVisibility(expanded ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -1457,27 +1384,26 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setAdjustProgress(int progress) {
+	public final void setProgressValue(int progress) {
 		drawBinding.adjustPanel.seekBar.setProgress(progress);
 	}
 
 	@Override
-	public final void clearSearchFocus() {
+	public final void onScreenChanged() {
 		titleBinding.searchInput.clearFocus();
 	}
 
 	@Override
-	public final void hideEditorActions() {
+	public final void hideEditorMenu() {
 		drawBinding.actionsLayout.setVisibility(View.INVISIBLE);
 	}
 
-	@Override
 	public final void showEditorProgress() {
 		drawBinding.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void hideFilesDoneButton() {
+	public final void hideSortModeControls() {
 		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setVisibility(View.GONE);
 	}
 
@@ -1487,21 +1413,20 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final View getCameraFlashView() {
+	public final View getShutterView() {
 		return ocrBinding.flashView;
 	}
 
 	@Override
-	public final void showPageControls() {
+	public final void showMainPanel() {
 		drawBinding.pageControls.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void setAdjustValueText(String text) {
+	public final void setAdjustmentValue(String text) {
 		drawBinding.adjustPanel.valueText.setText(text);
 	}
 
-	@Override
 	public final void disablePagesSwipe() {
 		drawBinding.pagesPager.setUserInputEnabled(false);
 	}
@@ -1512,17 +1437,17 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideEditorDoneButton() {
+	public final void hideTextDoneButton() {
 		drawBinding.doneButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public final void setImageEditorPage(int page, boolean smoothScroll) {
-		filterBinding.imagesPager.b(page, smoothScroll);
+	public final void setEditorPosition(int page, boolean smoothScroll) {
+		filterBinding.imagesPager.setCurrentItem(page, smoothScroll);
 	}
 
 	@Override
-	public final void setCameraGridIcon(j2.i_2 drawable) {
+	public final void setGridIcon(Drawable drawable) {
 		ocrBinding.gridButton.setImageDrawable(drawable);
 	}
 
@@ -1531,37 +1456,34 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		filterBinding.filtersList.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final boolean isCameraFlashMenuVisible() {
 		return ocrBinding.flashMenu.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void setImageAdjustValueText(String text) {
+	public final void setTuneValue(String text) {
 		((TextView) filterBinding.adjustPanel.valueText).setText(text);
 	}
 
 	@Override
-	public final void hideLoadingView() {
+	public final void hideProgress() {
 		mainBinding.loadingView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void setDrawingBackground(Bitmap bitmap) {
+	public final void setDrawBitmap(Bitmap bitmap) {
 		drawBinding.drawingView.setBackgroundImage(bitmap);
 	}
 
 	@Override
-	public final void setProjectsTitle(String title) {
+	public final void setSelectionTitle(String title) {
 		titleBinding.toolbar.titleText.setText(title);
 	}
 
-	@Override
 	public final void enablePagesSwipe() {
 		drawBinding.pagesPager.setUserInputEnabled(true);
 	}
 
-	@Override
 	public final void setSelectedCountText(String text) {
 		pagesBinding.selectedCountText.setText(text);
 	}
@@ -1572,7 +1494,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setFilesTitle(String title) {
+	public final void setProjectTitle(String title) {
 		((FilesToolbarBinding) editorBinding.toolbar).titleText.setText(title);
 	}
 
@@ -1582,52 +1504,52 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void disableNextButton() {
+	public final void hideImportButton() {
 		pagesBinding.nextButton.setEnabled(false);
 	}
 
 	@Override
-	public final boolean isFullscreenPagerVisible() {
+	public final boolean isImageSelectionActive() {
 		return pagesBinding.fullscreenPager.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final int getImageEditorPage() {
+	public final int getImageEditorPosition() {
 		return filterBinding.imagesPager.getCurrentItem();
 	}
 
 	@Override
-	public final boolean isCameraThumbnailVisible() {
+	public final boolean isPhotoCounterVisible() {
 		return ocrBinding.doneButton.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final void hideSearchButton() {
+	public final void hideProjectActions() {
 		titleBinding.toolbar.searchButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void setTextItemColor(int color) {
+	public final void setTextColorPreview(int color) {
 		drawBinding.textViewer.setColor(color);
 	}
 
 	@Override
-	public final void hideFilesAddButton() {
+	public final void hideAddButton() {
 		((FilesToolbarBinding) editorBinding.toolbar).addButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void attachFilesTouchHelper(androidx.recyclerview.widget.o_2 touchHelper) {
-		touchHelper.i((RecyclerView) editorBinding.imagesList);
+	public final void setResultItemHelper(ItemTouchHelper touchHelper) {
+		touchHelper.attachToRecyclerView((RecyclerView) editorBinding.filesList);
 	}
 
 	@Override
-	public final void setSelectAllSelected(boolean selected) {
+	public final void setImageSelected(boolean selected) {
 		pagesBinding.toolbar.selectIcon.setSelected(selected);
 	}
 
 	@Override
-	public final void setCropperAdapter(CropImageAdapter adapter) {
+	public final void setCropImageAdapter(CropImageAdapter adapter) {
 		fontBinding.imagesPager.setAdapter(adapter);
 	}
 
@@ -1637,12 +1559,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideFilesDeleteButton() {
+	public final void hideFileSelectionMenu() {
 		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void showEditorActions() {
+	public final void showEditorMenu() {
 		drawBinding.actionsLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -1661,7 +1583,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void enableNextButton() {
+	public final void showImportButton() {
 		pagesBinding.nextButton.setEnabled(true);
 	}
 
@@ -1677,7 +1599,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 
 	@Override
 	public final void hideSearchLayout() {
-		titleBinding.toolbar.searchLayout.setVisibility(View.GONE);
+		titleBinding.searchPanel.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -1686,7 +1608,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void hideSelectedList() {
+	public final void hideSelectedImages() {
 		pagesBinding.selectedList.setVisibility(View.GONE);
 	}
 
@@ -1696,28 +1618,27 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setRalvaLorPage(int page, boolean smoothScroll) {
-		drawBinding.pagesPager.b(page, smoothScroll);
+	public final void scrollToPage(int page, boolean smoothScroll) {
+		drawBinding.pagesPager.setCurrentItem(page, smoothScroll);
 	}
 
 	@Override
-	public final void setMonthlyPrice(String price) {
-		proBinding.monthlyPriceText.setText(price);
+	public final void setWeeklyPrice(String price) {
+		proBinding.tvProWeekPrice.setText(price);
 	}
 
-	@Override
 	public final void showEditorEmptyView() {
 		drawBinding.emptyView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void showFilesAddButton() {
+	public final void showAddButton() {
 		((FilesToolbarBinding) editorBinding.toolbar).addButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void bindCameraPreview(x.v0_2 preview) {
-		preview.A(ocrBinding.previewView.getSurfaceProvider());
+	public final void bindCameraPreview(Preview preview) {
+		preview.setSurfaceProvider(ocrBinding.previewView.getSurfaceProvider());
 	}
 
 	@Override
@@ -1726,7 +1647,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setImageEditorCounter(String text) {
+	public final void setImageEditorPageCounter(String text) {
 		filterBinding.pageCounterText.setText(text);
 	}
 
@@ -1746,32 +1667,32 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void scrollSelectedList(int position) {
-		pagesBinding.selectedList.d0(position);
+	public final void scrollSelectedImagesTo(int position) {
+		pagesBinding.selectedList.smoothScrollToPosition(position);
 	}
 
 	@Override
-	public final void scrollPagesList(int position) {
-		((RecyclerView) drawBinding.pagesPanel.pagesList).d0(position);
+	public final void showEditorFile(int position) {
+		((RecyclerView) drawBinding.pagesPanel.pagesList).smoothScrollToPosition(position);
 	}
 
 	@Override
-	public final void setImagesAdapter(ImageAdapter adapter) {
+	public final void setImageAdapter(ImageAdapter adapter) {
 		pagesBinding.imagesList.setAdapter(adapter);
 	}
 
 	@Override
-	public final void setPageInfoText(String text) {
+	public final void setRalvaLorPageCounter(String text) {
 		drawBinding.pageInfoText.setText(text);
 	}
 
 	@Override
-	public final void setSelectedImagesAdapter(SelectedImageAdapter adapter) {
+	public final void setSelectedImageAdapter(SelectedImageAdapter adapter) {
 		pagesBinding.selectedList.setAdapter(adapter);
 	}
 
 	@Override
-	public final void clearPageImage() {
+	public final void clearRalvaLorPages() {
 		drawBinding.pageImage.setImageBitmap(null);
 	}
 
@@ -1786,7 +1707,7 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showEditorDoneButton() {
+	public final void showTextDoneButton() {
 		drawBinding.doneButton.setVisibility(View.VISIBLE);
 	}
 
@@ -1796,17 +1717,17 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final int getCropperPage() {
+	public final int getCropPosition() {
 		return fontBinding.imagesPager.getCurrentItem();
 	}
 
 	@Override
-	public final int getRalvaLorPage() {
+	public final int getPagePosition() {
 		return drawBinding.pagesPager.getCurrentItem();
 	}
 
 	@Override
-	public final void setImageEditorFilterAdapter(FilterAdapter adapter) {
+	public final void setBrushToolsAdapter(FilterAdapter adapter) {
 		filterBinding.filtersList.setAdapter(adapter);
 	}
 
@@ -1816,46 +1737,44 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final j5.c_2 getBrushSettings() {
+	public final BrushSettings getBrushSettings() {
 		return drawBinding.drawingView.getBrushSettings();
 	}
 
 	@Override
-	public final void hidePageControls() {
+	public final void showEditorBack() {
 		drawBinding.pageControls.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public final void setImageAdjustProgress(int progress) {
+	public final void setTuneProgress(int progress) {
 		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setProgress(progress);
 	}
 
 	@Override
-	public final void hideFilesScreen() {
+	public final void hideProjectDetails() {
 		editorBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void setFullscreenPage(int page) {
-		pagesBinding.fullscreenPager.b(page, false);
+	public final void setFullscreenPosition(int page) {
+		pagesBinding.fullscreenPager.setCurrentItem(page, false);
 	}
 
 	@Override
-	public final boolean isEditorLoadingVisible() {
+	public final boolean isConverting() {
 		return drawBinding.loading.getRoot().getVisibility() == View.VISIBLE;
 	}
 
-	@Override
-	public final void setSearchListener(MainActivityPresenter.CleanableEditTextListener listener) {
+	public final void setSearchListener(CleanableEditText.ClearListener listener) {
 		titleBinding.searchInput.setListener(listener);
 	}
 
 	@Override
 	public final void setPdfViewerTitle(String title) {
-		((TextView) ((StatusCardBinding) homeBinding.toolbar).titleText).setText(title);
+		homeBinding.toolbar.titleText.setText(title);
 	}
 
-	@Override
 	public final void hideEditorEmptyView() {
 		drawBinding.emptyView.setVisibility(View.INVISIBLE);
 	}
@@ -1866,12 +1785,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setCameraFlashIcon(j2.i_2 drawable) {
+	public final void setFlashlightIcon(Drawable drawable) {
 		ocrBinding.flashButton.setImageDrawable(drawable);
 	}
 
 	@Override
-	public final void showLoadingView() {
+	public final void showProgress() {
 		mainBinding.loadingView.setVisibility(View.VISIBLE);
 	}
 
@@ -1881,12 +1800,12 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setTextViewerListener(MainActivityPresenter.TextViewerListener listener) {
+	public final void setFileNameListener(TextListener listener) {
 		drawBinding.textViewer.setListener(listener);
 	}
 
 	@Override
-	public final void setWhiteMarginsSelected(boolean selected) {
+	public final void setWhiteMarginsChecked(boolean selected) {
 		((LinearLayout) this.settingsBinding2.whiteMarginsOption).setSelected(selected);
 	}
 
@@ -1902,21 +1821,20 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 
 	@Override
 	public final void showSearchLayout() {
-		titleBinding.toolbar.searchLayout.setVisibility(View.VISIBLE);
+		titleBinding.searchPanel.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final void hideSelectAllButton() {
 		titleBinding.toolbar.selectAllButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void setNextButtonText(String text) {
+	public final void setImportButtonText(String text) {
 		pagesBinding.nextButton.setText(text);
 	}
 
 	@Override
-	public final int getFullscreenPage() {
+	public final int getFullscreenPosition() {
 		return pagesBinding.fullscreenPager.getCurrentItem();
 	}
 
@@ -1925,24 +1843,27 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 		return drawBinding.rotateImageView.getRotateAngle();
 	}
 
-	@Override
 	public final void hideConvertButton() {
 		settingsBinding2.convertButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public final void attachPagesTouchHelper(androidx.recyclerview.widget.o_2 touchHelper) {
-		touchHelper.i((RecyclerView) drawBinding.pagesPanel.pagesList);
+	public final void setEditorItemHelper(ItemTouchHelper touchHelper) {
+		touchHelper.attachToRecyclerView((RecyclerView) drawBinding.pagesPanel.pagesList);
 	}
 
 	@Override
-	public final void showSelectAllButton() {
+	public final void updateProjectSelectionMenu() {
 		titleBinding.toolbar.selectAllButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void hideImageEditorFilters() {
-		filterBinding.filtersList.setVisibility(View.GONE);
+	public final void closeFilterPanel(boolean animated) {
+		if (!animated) {
+			filterBinding.filtersList.setVisibility(View.GONE);
+		} else {
+			presenter.hidePanel(filterBinding.filtersList);
+		}
 	}
 
 	@Override
@@ -1951,13 +1872,13 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void showFilesScreen() {
+	public final void showProjectScreen() {
 		editorBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void attachSelectedTouchHelper(androidx.recyclerview.widget.o_2 touchHelper) {
-		touchHelper.i(pagesBinding.selectedList);
+	public final void setCropItemHelper(ItemTouchHelper touchHelper) {
+		touchHelper.attachToRecyclerView(pagesBinding.selectedList);
 	}
 
 	/**
@@ -1970,26 +1891,23 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setTextItemFontSize(int size) {
+	public final void setTextSizeSp(int size) {
 		drawBinding.textViewer.setTextFontSize(size);
 	}
 
 	@Override
-	public final void setRalvaLorFilterAdapter(FilterAdapter adapter) {
+	public final void setAdjustAdapter(FilterAdapter adapter) {
 		drawBinding.adjustPanel.filtersList.setAdapter(adapter);
 	}
 
-	@Override
 	public final void hideEditorProgress() {
 		drawBinding.progressBar.setVisibility(View.GONE);
 	}
 
-	@Override
 	public final void showCameraFlashMenu() {
 		ocrBinding.flashMenu.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public final void hideCameraFlashMenu() {
 		ocrBinding.flashMenu.setVisibility(View.GONE);
 	}
@@ -2000,8 +1918,8 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setFilesAdapter(ProjectDetailsAdapter adapter) {
-		((RecyclerView) editorBinding.imagesList).setAdapter(adapter);
+	public final void setProjectDetailsAdapter(ProjectDetailsAdapter adapter) {
+		((RecyclerView) editorBinding.filesList).setAdapter(adapter);
 	}
 
 	@Override
@@ -2010,69 +1928,69 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setPagesAdapter(PreviewAdapter adapter) {
+	public final void setPreviewAdapter(PreviewAdapter adapter) {
 		((RecyclerView) drawBinding.pagesPanel.pagesList).setAdapter(adapter);
 	}
 
 	@Override
-	public final void showSearchButton() {
+	public final void showProjectsToolbarMenu() {
 		titleBinding.toolbar.searchButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void showSelectedList() {
+	public final void showImportPanel() {
 		pagesBinding.selectedList.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void hideAdsBanner() {
+	public final void hideProBanner() {
 		mainBinding.adsContainer.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setYearlyPrice(String price) {
-		proBinding.yearlyPriceText.setText(price);
+		proBinding.tvProYearPrice.setText(price);
 	}
 
 	@Override
-	public final void showConvertButton() {
+	public final void startConversion() {
 		settingsBinding2.convertButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void setCropperPage(int page, boolean smoothScroll) {
-		fontBinding.imagesPager.b(page, smoothScroll);
+	public final void setCropPagerPosition(int page, boolean smoothScroll) {
+		fontBinding.imagesPager.setCurrentItem(page, smoothScroll);
 	}
 
 	@Override
-	public final void setRotateBitmap(Bitmap bitmap) {
+	public final void showImagePreview(Bitmap bitmap) {
 		// The bitmap is handed over through post, so it is applied on the UI thread in a later
 		// message, not during this call.
 		drawBinding.rotateImageView.post(new BitmapRunnable(10, this, bitmap));
 	}
 
 	@Override
-	public final void setCropperCounter(String text) {
+	public final void setCropPageCounter(String text) {
 		fontBinding.counterText.setText(text);
 	}
 
 	@Override
-	public final Editable getProjectTitle() {
+	public final Editable getProjectTitleText() {
 		return ((CleanableEditText) settingsBinding2.titleInput).getText();
 	}
 
 	@Override
-	public final void hideTextRemoveLayout() {
+	public final void hideSecondaryPanel() {
 		drawBinding.textPanel.removeLayout.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void setRotateAngleText(String text) {
+	public final void setRotationText(String text) {
 		drawBinding.rotatePanel.angleText.setText(text);
 	}
 
 	@Override
-	public final void setProgressWheelListener(MainActivityPresenter.ProgressWheelListener listener) {
+	public final void setProgressWheelListener(HorizontalProgressWheelView.ScrollingListener listener) {
 		((HorizontalProgressWheelView) drawBinding.rotatePanel.progressWheel).setScrollingListener(listener);
 	}
 
@@ -2087,17 +2005,201 @@ public class MainActivity extends MvpActivity<MainActivityView, MainPresenter> i
 	}
 
 	@Override
-	public final void setLifetimePrice(String price) {
-		proBinding.lifetimePriceText.setText(price);
+	public final void setOneTimePrice(String price) {
+		proBinding.tvProOneTimePrice.setText(price);
 	}
 
 	@Override
-	public final void showFilesDoneButton() {
+	public final void showSortControls() {
 		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void showFilesDeleteButton() {
+	public final void showSelectionToolbar() {
 		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void showRalvaLor() {
+		drawBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideRalvaLor() {
+		drawBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void showPdfViewer() {
+		homeBinding.root.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hidePdfViewer() {
+		homeBinding.root.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final boolean isLoading() {
+		return mainBinding.loadingView.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showLogMenu() {
+		mainBinding.debugLogger.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideLogMenu() {
+		mainBinding.debugLogger.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideProjectFab() {
+		titleBinding.addImagesButton.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The current sort is marked before the panel slides in, so it opens with the right option
+	 * selected.
+	 */
+	@Override
+	public final boolean isActionModeActive() {
+		return ((FilesToolbarBinding) editorBinding.toolbar).deleteButton.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showProjectDetailsActions() {
+		editorBinding.convertButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideProjectDetailsActions() {
+		editorBinding.convertButton.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void enableSelectionActions() {
+		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setEnabled(true);
+		((FilesToolbarBinding) editorBinding.toolbar).shareButton.setEnabled(true);
+	}
+
+	@Override
+	public final void disableSelectionActions() {
+		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setEnabled(false);
+		((FilesToolbarBinding) editorBinding.toolbar).shareButton.setEnabled(false);
+	}
+
+	@Override
+	public final boolean isSelectAllVisible() {
+		return ((FilesToolbarBinding) editorBinding.toolbar).selectButton.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void setAllSelected(boolean selected) {
+		((FilesToolbarBinding) editorBinding.toolbar).selectButton.setSelected(selected);
+	}
+
+	@Override
+	public final void setConfirmEnabled(boolean enabled) {
+		settingsBinding2.convertButton.setEnabled(enabled);
+	}
+
+	@Override
+	public final void setFolderTitle(String title) {
+		pagesBinding.folderNameText.setText(title);
+	}
+
+	@Override
+	public final void setFullscreenPosition(int page, boolean smoothScroll) {
+		pagesBinding.fullscreenPager.setCurrentItem(page, smoothScroll);
+	}
+
+	@Override
+	public final boolean isFilterPanelOpen() {
+		return filterBinding.filtersList.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final boolean isBottomSheetExpanded() {
+		return ((FrameLayout) homeBinding.panel).getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * The first page that is at least partly on screen counts as the current one.
+	 */
+	@Override
+	public final int getViewerPosition() {
+		return ((LinearLayoutManager) ((RecyclerView) homeBinding.pagesList).getLayoutManager()).findFirstVisibleItemPosition();
+	}
+
+	@Override
+	public final void setViewerPosition(int position, boolean smoothScroll) {
+		if (smoothScroll) {
+			((RecyclerView) homeBinding.pagesList).smoothScrollToPosition(position);
+		} else {
+			((RecyclerView) homeBinding.pagesList).scrollToPosition(position);
+		}
+	}
+
+	@Override
+	public final void showMessage(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public final boolean isFontPanelVisible() {
+		return drawBinding.scaleSeekBar.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final boolean isColorPanelVisible() {
+		return drawBinding.textPanel.colorPalette.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void hideColorPanel() {
+		drawBinding.textPanel.colorPalette.setVisibility(View.GONE);
+		drawBinding.textPanel.colorButton.setSelected(false);
+	}
+
+	@Override
+	public final boolean isSizePanelVisible() {
+		return drawBinding.sizeSeekBar.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * With no selected item, the text in the input is a new one; otherwise it edits the selection.
+	 */
+	@Override
+	public final boolean isNewText() {
+		return drawBinding.textViewer.selected == null;
+	}
+
+	@Override
+	public final boolean isGridVisible() {
+		return ocrBinding.cameraGrid.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showGrid() {
+		ocrBinding.cameraGrid.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void hideGrid() {
+		ocrBinding.cameraGrid.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void hideFontPanel() {
+		drawBinding.scaleSeekBar.setVisibility(View.GONE);
+		drawBinding.textPanel.fontButton.setSelected(false);
+	}
+
+	@Override
+	public final void hideSizePanel() {
+		drawBinding.sizeSeekBar.setVisibility(View.GONE);
+		drawBinding.paintPanel.thicknessButton.setSelected(false);
 	}
 }

@@ -7,9 +7,9 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -23,11 +23,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventlog.EventLog;
+import app.log.EventLog;
 
-import logentry.LogEntry;
+import logging.LogEntry;
 
-import adsapi.AdsCallback;
 import adsapi.AdsInitListener;
 
 import ru.quavilio.imagetopdfconverter.App;
@@ -42,7 +41,7 @@ import config.AppConfig;
  * null are kept in the Pending flags and replayed in onResume. Loads asked for before
  * initialization are only noted in bannerLoadRequested or interstitialLoadRequested.
  */
-public class AdmobAds implements c_2 {
+public class AdmobAds implements DefaultLifecycleObserver {
     public boolean bannerPending = false;
     public boolean interstitialShowPending = false;
     public boolean interstitialLoadFailedPending = false;
@@ -55,7 +54,7 @@ public class AdmobAds implements c_2 {
     public boolean adsInitialized = false;
     public boolean bannerLoadRequested = false;
     public boolean interstitialLoadRequested = false;
-    public AdsCallback presenterCallback = null;
+    public AdsPresenterCallback presenterCallback = null;
     public AdView bannerView;
     public InterstitialAd interstitialAd;
 
@@ -123,9 +122,9 @@ public class AdmobAds implements c_2 {
     @NonNull
     public final Runnable initRetryRunnable = () -> initialize(App.instance);
 
-    public AdmobAds(i_2 lifecycle) {
+    public AdmobAds(Lifecycle lifecycle) {
         // Registering here lets onResume replay pending work and lets onDestroy release the ads.
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     /**
@@ -170,7 +169,7 @@ public class AdmobAds implements c_2 {
     }
 
     private void loadInterstitialAd(final Context context) {
-        if (AppConfig.getInstance().adsDisabled) {
+        if (AppConfig.getInstance().premium) {
             return;
         }
 
@@ -193,8 +192,8 @@ public class AdmobAds implements c_2 {
     }
 
     public void loadBanner() {
-        // Needs a banner view. adsDisabled blocks both banner and interstitial loading.
-        if (bannerView == null || AppConfig.getInstance().adsDisabled) {
+        // Needs a banner view. premium blocks both banner and interstitial loading.
+        if (bannerView == null || AppConfig.getInstance().premium) {
             return;
         }
 
@@ -237,7 +236,7 @@ public class AdmobAds implements c_2 {
     }
 
     @Override
-    public void onPause(@NonNull m_2 owner) {
+    public void onPause(@NonNull LifecycleOwner owner) {
         debugLog("onPause");
         if (bannerView != null) {
             bannerView.pause();
@@ -245,7 +244,7 @@ public class AdmobAds implements c_2 {
     }
 
     @Override
-    public void onResume(@NonNull m_2 owner) {
+    public void onResume(@NonNull LifecycleOwner owner) {
         debugLog("onResume");
         if (bannerView != null) {
             bannerView.resume();
@@ -255,17 +254,17 @@ public class AdmobAds implements c_2 {
         // dismiss, banner, show, load failure, load success.
         if (presenterCallback != null) {
             if (startPending) {
-                ((AdsPresenterCallback) presenterCallback).onStartAction();
+                ((AdsPresenterCallback) presenterCallback).onInitialized();
                 startPending = false;
             }
 
             if (resumePending) {
-                ((AdsPresenterCallback) presenterCallback).onResumeAction();
+                ((AdsPresenterCallback) presenterCallback).onAdsLoadRequested();
                 resumePending = false;
             }
 
             if (dismissPending) {
-                ((AdsPresenterCallback) presenterCallback).onDismissAction();
+                ((AdsPresenterCallback) presenterCallback).onInterstitialLoadRequested();
                 dismissPending = false;
             }
 
@@ -303,21 +302,21 @@ public class AdmobAds implements c_2 {
     }
 
     @Override
-    public void d(@NonNull m_2 owner) {
+    public void onCreate(@NonNull LifecycleOwner owner) {
     }
 
     @Override
-    public void onDestroy(@NonNull m_2 owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         destroyAds();
     }
 
     @Override
-    public void onStart(@NonNull m_2 owner) {
+    public void onStart(@NonNull LifecycleOwner owner) {
 
     }
 
     @Override
-    public void onStop(@NonNull m_2 owner) {
+    public void onStop(@NonNull LifecycleOwner owner) {
 
     }
 

@@ -1,6 +1,6 @@
 package ru.quavilio.imagetopdfconverter.customview;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -22,7 +22,7 @@ public class CameraGrid extends FrameLayout {
         super(context, attrs);
         // A FrameLayout skips onDraw by default; without this call the grid would never be drawn.
         setWillNotDraw(false);
-        gridPaint.setColor(ColorResolver.getColor(context, R.color.cameraGridColor));
+        gridPaint.setColor(ContextCompat.getColor(context, R.color.cameraGridColor));
         gridPaint.setAntiAlias(true);
         gridPaint.setStrokeWidth(3);
         gridPaint.setStyle(Paint.Style.STROKE);

@@ -18,7 +18,7 @@ import ru.quavilio.imagetopdfconverter.R;
 
 import app.imaging.UiUtils;
 
-import vector.DrawableHolder;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * Edit text that shows a clear icon at its end while it holds text and reports every text change
@@ -27,7 +27,7 @@ import vector.DrawableHolder;
 public class CleanableEditText extends AppCompatEditText {
 
     public static final int NONE;
-    public DrawableHolder clearIcon;
+    public VectorDrawableCompat clearIcon;
     public ClearListener listener;
     public final TextWatcher textWatcher = new TextWatcher() {
 
@@ -68,7 +68,7 @@ public class CleanableEditText extends AppCompatEditText {
         View.OnTouchListener touchListener = new EditTextTouchListener(this);
         View.OnFocusChangeListener focusListener = new EditTextFocusListener();
 
-        clearIcon = DrawableHolder.create(getResources(), R.drawable.ic_close, getContext().getTheme());
+        clearIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_close, getContext().getTheme());
 
         // Overrides any input type set in the layout XML with plain single-line text.
         setInputType(InputType.TYPE_CLASS_TEXT);

@@ -13,7 +13,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import actions.DialogDismissListener;
+import app.dialog.actions.DialogDismissListener;
 import app.dialog.actions.ProjectClickListener;
 import app.dialog.actions.ProjectItemClickListener;
 

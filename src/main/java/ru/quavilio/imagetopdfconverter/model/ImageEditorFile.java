@@ -1,7 +1,13 @@
 package ru.quavilio.imagetopdfconverter.model;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -179,5 +185,47 @@ public class ImageEditorFile implements Serializable {
      */
     public void setTuneOptions(TuneOptions options) {
         this.tuneOptions = options;
+    }
+
+    /**
+     * The JSON form in which the image editor's temp files are kept between sessions.
+     */
+    public static String toJson(List<ImageEditorFile> files) {
+        JSONArray array = new JSONArray();
+        try {
+            for (ImageEditorFile file : files) {
+                TuneOptions tune = file.getTuneOptions();
+                array.put(new JSONObject().put("id", file.id).put("path", file.path)
+                        .put("rotation", file.rotation).put("filter", file.filter)
+                        .put("lastModified", file.lastModified).put("brightness", tune.getBrightness())
+                        .put("contrast", tune.getContrast()).put("saturation", tune.getSaturation()));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return array.toString();
+    }
+
+    /**
+     * Reads back what toJson wrote; unreadable JSON gives the files read up to that point.
+     */
+    public static List<ImageEditorFile> parseImageEditorFiles(String json) {
+        List<ImageEditorFile> files = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
+                ImageEditorFile file = new ImageEditorFile(item.getLong("id"), item.getString("path"), item.getLong("lastModified"));
+                file.rotation = item.getInt("rotation");
+                file.filter = item.isNull("filter") ? null : item.getString("filter");
+                file.setBrightness((float) item.getDouble("brightness"));
+                file.setContrast((float) item.getDouble("contrast"));
+                file.setSaturation((float) item.getDouble("saturation"));
+                files.add(file);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return files;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import app.dialog.actions.ProjectIdCounter;
 
-import prefs.AppConfig;
+import config.AppConfig;
 
 /**
  * Equality and hash use only the id, but compareTo orders by name, so two distinct projects with

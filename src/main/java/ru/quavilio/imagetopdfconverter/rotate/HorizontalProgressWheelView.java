@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import app.imaging.UiUtils;
 
@@ -28,7 +28,7 @@ public class HorizontalProgressWheelView extends View {
     public HorizontalProgressWheelView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        final int progressColor = ResourceColors.getColor(getContext(), R.color.colorAccent);
+        final int progressColor = ContextCompat.getColor(getContext(), R.color.colorAccent);
 
         lineWidth = UiUtils.dpToPx(2);
         barHeight = UiUtils.dpToPx(36);
@@ -37,7 +37,7 @@ public class HorizontalProgressWheelView extends View {
         trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trackPaint.setStyle(Paint.Style.STROKE);
         trackPaint.setStrokeWidth(lineWidth);
-        trackPaint.setColor(ResourceColors.getColor(getContext(), R.color.progressTrack));
+        trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.progressTrack));
         progressPaint = new Paint(trackPaint);
         progressPaint.setColor(progressColor);
         progressPaint.setStrokeCap(Paint.Cap.ROUND);

@@ -32,7 +32,7 @@ public class TextViewer extends View {
     public EditableItem selected;
     public final ArrayList<EditableItem> items = new ArrayList<>();
     public int touchMode = 0;
-    public long timestamp = 0;
+    public long nextItemId = 0;
     public final Point touchPoint = new Point(0, 0);
 
     public TextListener listener;
@@ -206,8 +206,7 @@ public class TextViewer extends View {
                                 MainActivityPresenter presenter =
                                         ((MainActivityPresenter.TextViewerListener) listener).presenter;
                                 if (presenter.isViewAttached()) {
-                                    presenter.textAdded = false;
-                                    presenter.updateTextState();
+                                    presenter.filterChanged = false;
                                 }
                             }
 

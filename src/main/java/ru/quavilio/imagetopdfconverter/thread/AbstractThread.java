@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import executors.AppExecutors;
+import cache.ImageCache;
 import settings.AppSettings;
 
 /**
@@ -18,16 +18,16 @@ import settings.AppSettings;
 abstract class AbstractThread implements DefaultLifecycleObserver {
 
     public final WeakReference<Context> contextRef;
-    public final AppExecutors executor;
+    public final ImageCache executor;
     public final AppSettings handler;
 
-    public AbstractThread(Context context, AppExecutors executor, AppSettings handler) {
+    public AbstractThread(Context context, ImageCache executor, AppSettings handler) {
         this.contextRef = new WeakReference<>(context);
         this.executor = executor;
         this.handler = handler;
 
         LifecycleOwner act = (LifecycleOwner) context;
-        act.getLifecycle().a(this);
+        act.getLifecycle().addObserver(this);
     }
 
     public abstract void processImage();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import executors.AppExecutors;
+import cache.ImageCache;
 import app.dialog.actions.FilterSettings;
 import app.imaging.BitmapUtils;
 import app.imaging.ColorFilters;
@@ -33,7 +33,7 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
 
     public interface FilterCallback {}
 
-    public ApplyRalvaLorFilterThread(Context context, AppExecutors executor, AppSettings handler,
+    public ApplyRalvaLorFilterThread(Context context, ImageCache executor, AppSettings handler,
                                       MainActivityPresenter.ApplyFilterCallback callback) {
         super(context, executor, handler);
         this.callback = callback;
@@ -48,7 +48,7 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
             MainActivityPresenter.ApplyFilterCallback r = (MainActivityPresenter.ApplyFilterCallback) callback;
             if (r.presenter.isViewAttached()) {
                 MainActivityView view = (MainActivityView) r.presenter.view;
-                view.confirmDiscardEdits();
+                view.hideProgress();
             }
 
             // release current thread
@@ -60,23 +60,23 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
     }
 
     @Override
-    public final void onStarted() {
-        if (callback != null) {
-            MainActivityPresenter.ApplyFilterCallback r = (MainActivityPresenter.ApplyFilterCallback) callback;
-            if (r.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) r.presenter.view;
-                view.confirmDiscardEdits();
-            }
-        }
-    }
-
-    @Override
     public final void onFailed() {
         if (callback != null) {
             MainActivityPresenter.ApplyFilterCallback r = (MainActivityPresenter.ApplyFilterCallback) callback;
             if (r.presenter.isViewAttached()) {
                 MainActivityView view = (MainActivityView) r.presenter.view;
-                view.onFilterTabSelected();
+                view.hideProgress();
+            }
+        }
+    }
+
+    @Override
+    public final void onStarted() {
+        if (callback != null) {
+            MainActivityPresenter.ApplyFilterCallback r = (MainActivityPresenter.ApplyFilterCallback) callback;
+            if (r.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) r.presenter.view;
+                view.showProgress();
             }
         }
     }

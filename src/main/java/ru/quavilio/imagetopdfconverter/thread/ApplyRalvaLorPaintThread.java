@@ -7,9 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import androidx.activity.g_2;
-
-import executors.AppExecutors;
+import cache.ImageCache;
 import app.imaging.BitmapUtils;
 import app.imaging.UiUtils;
 import settings.AppSettings;
@@ -33,7 +31,7 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
 
     public interface PaintCallback {}
 
-    public ApplyRalvaLorPaintThread(Context context, AppExecutors executor, AppSettings handler,
+    public ApplyRalvaLorPaintThread(Context context, ImageCache executor, AppSettings handler,
                                      MainActivityPresenter.ApplyPaintCallback callback) {
         super(context, executor, handler);
         this.callback = callback;
@@ -45,7 +43,7 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
             MainActivityPresenter.ApplyPaintCallback p = (MainActivityPresenter.ApplyPaintCallback) callback;
             if (p.presenter.isViewAttached()) {
                 MainActivityView view = (MainActivityView) p.presenter.view;
-                view.confirmDiscardEdits();
+                view.hideProgress();
             }
 
             // release current thread
@@ -57,23 +55,23 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
     }
 
     @Override
-    public final void onStarted() {
-        if (callback != null) {
-            MainActivityPresenter.ApplyPaintCallback p = (MainActivityPresenter.ApplyPaintCallback) callback;
-            if (p.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) p.presenter.view;
-                view.confirmDiscardEdits();
-            }
-        }
-    }
-
-    @Override
     public final void onFailed() {
         if (callback != null) {
             MainActivityPresenter.ApplyPaintCallback p = (MainActivityPresenter.ApplyPaintCallback) callback;
             if (p.presenter.isViewAttached()) {
                 MainActivityView view = (MainActivityView) p.presenter.view;
-                view.onFilterTabSelected();
+                view.hideProgress();
+            }
+        }
+    }
+
+    @Override
+    public final void onStarted() {
+        if (callback != null) {
+            MainActivityPresenter.ApplyPaintCallback p = (MainActivityPresenter.ApplyPaintCallback) callback;
+            if (p.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) p.presenter.view;
+                view.showProgress();
             }
         }
     }
@@ -146,7 +144,7 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
         }
 
         if ( !failure )
-            postToHandler( new g_2( this, 11 ) );
+            postToHandler( new ThreadCallbackRunnable( this, 2 ) );
     }
 
     /**

@@ -15,7 +15,7 @@ import app.imaging.BitmapUtils;
 import app.imaging.UiUtils;
 import settings.AppSettings;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
-import ru.quavilio.imagetopdfconverter.presenter.RotateApplyCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.RotateApplyCallback;
 
 import cache.ImageCache;
 
@@ -55,7 +55,7 @@ public class ApplyRalvaLorRotateThread extends AbstractThread {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onFailed() {
         if (listener != null) {
             RotateApplyCallback l = (RotateApplyCallback) listener;
             if (l.presenter.isViewAttached()) {
@@ -65,11 +65,11 @@ public class ApplyRalvaLorRotateThread extends AbstractThread {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onStarted() {
         if (listener != null) {
             RotateApplyCallback l = (RotateApplyCallback) listener;
             if (l.presenter.isViewAttached()) {
-                l.presenter.view.showError();
+                l.presenter.view.showProgress();
             }
         }
     }

@@ -14,7 +14,7 @@ import app.imaging.BitmapUtils;
 import app.imaging.UiUtils;
 import settings.AppSettings;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
-import ru.quavilio.imagetopdfconverter.presenter.TextApplyCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.TextApplyCallback;
 
 import cache.ImageCache;
 
@@ -43,19 +43,9 @@ public class ApplyRalvaLorTextThread extends AbstractThread {
             if (l.presenter.isViewAttached()) {
                 l.presenter.view.hideProgress();
             }
-            if (l.presenter.textThread != null) {
-                l.presenter.textThread.release();
-                l.presenter.textThread = null;
-            }
-        }
-    }
-
-    @Override
-    public final void onStarted() {
-        if (listener != null) {
-            TextApplyCallback l = (TextApplyCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
+            if (l.presenter.applyTextThread != null) {
+                l.presenter.applyTextThread.release();
+                l.presenter.applyTextThread = null;
             }
         }
     }
@@ -65,7 +55,17 @@ public class ApplyRalvaLorTextThread extends AbstractThread {
         if (listener != null) {
             TextApplyCallback l = (TextApplyCallback) listener;
             if (l.presenter.isViewAttached()) {
-                l.presenter.view.showError();
+                l.presenter.view.hideProgress();
+            }
+        }
+    }
+
+    @Override
+    public final void onStarted() {
+        if (listener != null) {
+            TextApplyCallback l = (TextApplyCallback) listener;
+            if (l.presenter.isViewAttached()) {
+                l.presenter.view.showProgress();
             }
         }
     }

@@ -9,7 +9,7 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CopyImagesCallback;
 
 /**
- * Kind 0 only starts the thread. Every other kind needs a CreateImageEditorFilesThread.
+ * Kind 0 reports a failed job. Every other kind needs a CreateImageEditorFilesThread.
  */
 public final class CopyToastRunnable implements Runnable {
 	public final int kind;
@@ -24,7 +24,7 @@ public final class CopyToastRunnable implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 0:
-				this.thread.onStarted();
+				this.thread.onFailed();
 				return;
 			default:
 				if (((CreateImageEditorFilesThread) this.thread).listener != null) {
@@ -33,11 +33,11 @@ public final class CopyToastRunnable implements Runnable {
 					if (callback.presenter.isViewAttached()) {
 						// With no copied files a toast is shown instead of opening an empty
 						// editor. With the view detached nothing happens.
-						if (mt.editorFiles.size() == 0) {
-							Toast.makeText(((MainActivityView) callback.presenter.view).getViewContext(),
+						if (mt.mFiles.size() == 0) {
+							Toast.makeText(((MainActivityView) callback.presenter.view).getAppContext(),
 									R.string.err_no_copied_images, Toast.LENGTH_SHORT).show();
 						} else {
-							MainActivityPresenter.openImageEditor(callback.presenter, mt.editorFiles);
+							MainActivityPresenter.openEditorWithFiles(callback.presenter, mt.mFiles);
 						}
 					}
 				}

@@ -11,7 +11,7 @@ import settings.AppSettings;
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.model.Image;
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
-import ru.quavilio.imagetopdfconverter.presenter.CopyImagesCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CopyImagesCallback;
 
 import cache.ImageCache;
 
@@ -43,15 +43,15 @@ public class CreateImageEditorFilesThread extends AbstractThread {
             if (l.presenter.isViewAttached()) {
                 l.presenter.view.hideProgress();
             }
-            if (l.presenter.imageFilesThread != null) {
-                l.presenter.imageFilesThread.release();
-                l.presenter.imageFilesThread = null;
+            if (l.presenter.createImageEditorThread != null) {
+                l.presenter.createImageEditorThread.release();
+                l.presenter.createImageEditorThread = null;
             }
         }
     }
 
     @Override
-    public final void onStarted() {
+    public final void onFailed() {
         if (listener != null) {
             CopyImagesCallback l = (CopyImagesCallback) listener;
             if (l.presenter.isViewAttached()) {
@@ -62,11 +62,11 @@ public class CreateImageEditorFilesThread extends AbstractThread {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onStarted() {
         if (listener != null) {
             CopyImagesCallback l = (CopyImagesCallback) listener;
             if (l.presenter.isViewAttached()) {
-                l.presenter.view.showError();
+                l.presenter.view.showProgress();
             }
         }
     }

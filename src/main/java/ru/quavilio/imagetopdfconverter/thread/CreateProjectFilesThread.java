@@ -12,9 +12,10 @@ import java.util.List;
 
 import cache.ImageCache;
 
-import exif.ExifReader;
+import android.media.ExifInterface;
 
 import app.dialog.actions.FilterSettings;
+import app.tasks.PresenterTaskRunnable;
 
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
 import ru.quavilio.imagetopdfconverter.model.ProjectFile;
@@ -146,8 +147,8 @@ public class CreateProjectFilesThread extends AbstractThread {
               // or 8, including the mirrored ones.
               int exifRotation = 0;
               try {
-                ExifReader oldexif = new ExifReader(img);
-                int nOrientation = oldexif.getInt(1, "Orientation");
+                ExifInterface oldexif = new ExifInterface(img.getAbsolutePath());
+                int nOrientation = oldexif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                 // EXIF orientation values: 6 = 90, 3 = 180, 8 = 270 degrees
                 switch (nOrientation) {
                   case 6:
@@ -183,8 +184,8 @@ public class CreateProjectFilesThread extends AbstractThread {
                       1f);
             }
 
-            // A null decode ends the whole run at once. The remaining images are skipped,
-            // onFinished is not posted and temp files are not cleared.
+            // A null decode ends the whole run at once. The remaining images are skipped, the
+            // result is not posted and temp files are not cleared.
             if (bitmap != null) {
               FilterSettings filterSettings = new FilterSettings();
               filterSettings.contrast = image.getContrast();
@@ -209,7 +210,7 @@ public class CreateProjectFilesThread extends AbstractThread {
           } catch (Exception ex) {
             ex.printStackTrace();
             postCompletion();
-            // After a failure the loop still goes on to the remaining images, but onFinished will
+            // After a failure the loop still goes on to the remaining images, but the result will
             // not be posted.
             failed = true;
           } catch (OutOfMemoryError ex) {
@@ -228,7 +229,7 @@ public class CreateProjectFilesThread extends AbstractThread {
           }
         }
         if (!failed) {
-          postToHandler(() -> onFinished());
+          postToHandler(new PresenterTaskRunnable(this, 11));
         }
 
         // Runs after the loop whether or not an image failed, but it is not reached after the

@@ -12,7 +12,7 @@ import settings.AppSettings;
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
 import ru.quavilio.imagetopdfconverter.model.ProjectFile;
-import ru.quavilio.imagetopdfconverter.presenter.CreatePdfCallback;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CreatePdfCallback;
 
 import cache.ImageCache;
 
@@ -52,7 +52,7 @@ public class CreateRalvaLorFilesThread extends AbstractThread {
     }
 
     @Override
-    public final void onStarted() {
+    public final void onFailed() {
         if (listener != null) {
             CreatePdfCallback l = (CreatePdfCallback) listener;
             if (l.presenter.isViewAttached()) {
@@ -63,11 +63,11 @@ public class CreateRalvaLorFilesThread extends AbstractThread {
     }
 
     @Override
-    public final void onFailed() {
+    public final void onStarted() {
         if (listener != null) {
             CreatePdfCallback l = (CreatePdfCallback) listener;
             if (l.presenter.isViewAttached()) {
-                l.presenter.view.showError();
+                l.presenter.view.showProgress();
             }
         }
     }

@@ -113,8 +113,6 @@ public class CropEditorImagesThread extends AbstractThread {
         }
       }
 
-      // Posted even if some images failed. onFailed does nothing in this class.
-      postToHandler(() -> onFinished());
     }
   }
 

@@ -285,7 +285,7 @@ public class CropPhotosThread extends AbstractThread {
       }
 
       // Posted whether or not any photo was saved. onFailed does nothing in this class.
-      postToHandler(() -> onFinished());
+      postToHandler(new ThreadActionRunnable(this, 2));
     }
   }
 

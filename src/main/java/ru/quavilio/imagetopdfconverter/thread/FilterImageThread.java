@@ -2,12 +2,6 @@ package ru.quavilio.imagetopdfconverter.thread;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.view.View;
-import android.widget.ImageView;
-
-import com.google.android.material.progressindicator.CircularProgressIndicator;
-
-import adapter.FilterAdapter;
 
 import app.imaging.ColorFilters;
 
@@ -33,13 +27,17 @@ public class FilterImageThread extends AbstractThread {
     }
 
     public interface Callback {
+        void onStart();
+
+        void onCompleted(Bitmap bitmap, boolean success);
+
+        void onCancelled();
     }
 
     /**
-     * Stores the inputs and queues the task. The callback must be a
-     * FilterAdapter.Holder.FilterCallback, because the lifecycle hooks cast it to that type.
+     * Stores the inputs and queues the task.
      */
-    public final void configure(Bitmap sourceBitmap, String filterName, FilterAdapter.Holder.FilterCallback callback) {
+    public final void configure(Bitmap sourceBitmap, String filterName, Callback callback) {
         this.sourceBitmap = sourceBitmap;
         this.filterName = filterName;
         this.callback = callback;
@@ -76,38 +74,18 @@ public class FilterImageThread extends AbstractThread {
 
     @Override
     public final void onStarted() {
-        // Hides and clears the preview and the check mark, and shows the spinner until a result
-        // arrives.
-        if (callback != null) {
-            FilterAdapter.Holder.FilterCallback c = (FilterAdapter.Holder.FilterCallback) callback;
-            ((ImageView) c.owner.binding.image).setImageBitmap(null);
-            ((ImageView) c.owner.binding.image).setVisibility(View.GONE);
-            c.owner.binding.checkView.setVisibility(View.GONE);
-            ((CircularProgressIndicator) c.owner.binding.progress).setVisibility(View.VISIBLE);
-        }
+        if (callback != null) callback.onStart();
     }
 
     @Override
     public final void onFailed() {
-        if (callback != null) {
-            FilterAdapter.Holder.FilterCallback c = (FilterAdapter.Holder.FilterCallback) callback;
-            ((ImageView) c.owner.binding.image).setVisibility(View.GONE);
-            c.owner.binding.checkView.setVisibility(View.GONE);
-            ((CircularProgressIndicator) c.owner.binding.progress).setVisibility(View.GONE);
-        }
+        if (callback != null) callback.onCompleted(null, false);
     }
 
     @Override
     public final void onFinished() {
-        if (callback != null) {
-            FilterAdapter.Holder.FilterCallback c = (FilterAdapter.Holder.FilterCallback) callback;
-            // Releases the holder's reference and clears it, so a finished task is not kept by the
-            // item.
-            if (c.owner.filterThread != null) {
-                c.owner.filterThread.release();
-                c.owner.filterThread = null;
-            }
-        }
+        // The callback releases this task, so a finished task is not kept by the item.
+        if (callback != null) callback.onCancelled();
     }
 
 }

@@ -25,7 +25,7 @@ import app.imaging.BitmapUtils;
 import app.imaging.UiUtils;
 import app.pdf.ui.MainActivityView;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import tasks.FileRunnable;
+import tasks.SortRunnable;
 
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
@@ -213,11 +213,11 @@ public class GeneratePdfThread extends AbstractThread {
             // Progress is posted after every file, skipped ones included, counting 0 to nPages-1;
             // the final nPages is posted after the loop.
             int finalP = p;
-            postToHandler(new PdfProgressRunnable(this, finalP, nPages));
+            postToHandler(new ProgressUpdateRunnable(this, finalP, nPages));
 
             p++;
         }
-        postToHandler(new PdfProgressRunnable(this, nPages, nPages));
+        postToHandler(new ProgressUpdateRunnable(this, nPages, nPages));
 
         String outputPath = null;
         // Posted after all pages are drawn and before the file is written.
@@ -264,7 +264,7 @@ public class GeneratePdfThread extends AbstractThread {
 
         // outputPath is set only after writeTo has succeeded.
         if (outputPath == null) postCompletion();
-        else postToHandler(new FileRunnable(14, this, outputPath));
+        else postToHandler(new SortRunnable(14, this, outputPath));
 
         // Closed only after the write, because writeTo needs the open document.
         pdfDocument.close();
@@ -287,7 +287,7 @@ public class GeneratePdfThread extends AbstractThread {
         dismissDialog();
         if (callback != null) {
             MainActivityPresenter.GeneratePdfCallback cCallback = (MainActivityPresenter.GeneratePdfCallback) callback;
-            MainActivityPresenter p = (MainActivityPresenter) cCallback.outer;
+            MainActivityPresenter p = cCallback.presenter;
             if (p.isViewAttached()) {
                 MainActivityView view = (MainActivityView) p.view;
                 Toast.makeText(view.getAppContext(), R.string.err_failed_convert_pdf, Toast.LENGTH_SHORT).show();
@@ -300,9 +300,9 @@ public class GeneratePdfThread extends AbstractThread {
         dismissDialog();
         if (callback != null) {
             MainActivityPresenter.GeneratePdfCallback cCallback = (MainActivityPresenter.GeneratePdfCallback) callback;
-            if (cCallback.outer.generatePdfThread != null) {
-                cCallback.outer.generatePdfThread.release();
-                cCallback.outer.generatePdfThread = null;
+            if (cCallback.presenter.generatePdfThread != null) {
+                cCallback.presenter.generatePdfThread.release();
+                cCallback.presenter.generatePdfThread = null;
             }
         }
     }

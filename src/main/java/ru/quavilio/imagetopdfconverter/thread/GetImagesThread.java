@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import runnables.DispatchRunnable;
+import config.AppConfig;
+import tasks.SortRunnable;
 
 import app.imaging.MediaImages;
 import media.ImageProjection;
@@ -50,13 +51,13 @@ public class GetImagesThread extends AbstractThread {
 
         if (contextRef.get() != null) {
             ContentResolver resolver = contextRef.get().getContentResolver();
-            try (Cursor cursor = resolver.query(collection, ImageProjection.COLUMNS, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
+            try (Cursor cursor = resolver.query(collection, ImageProjection.PROJECTION, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
                 // Stops early once the context has been collected. Rows that yield no Image are
                 // skipped.
                 while (cursor.moveToNext() && contextRef.get() != null) {
                     Image image = MediaImages.imageFromCursor(contextRef.get(), cursor);
                     if (image != null) {
-                        postToHandler(new DispatchRunnable(8, this, image));
+                        postToHandler(new SortRunnable(8, this, image));
                     }
                 }
             } catch (Exception e) {
@@ -76,9 +77,9 @@ public class GetImagesThread extends AbstractThread {
     public final void onStarted() {
         if (callback != null) {
             MainActivityPresenter.GetImagesCallback cCallback = (MainActivityPresenter.GetImagesCallback) callback;
-            MainActivityPresenter p = (MainActivityPresenter) cCallback.outer;
-            // Shows the loading state only while a view is attached.
-            if (p.isViewAttached()) {
+            MainActivityPresenter p = cCallback.presenter;
+            // Shows the loading state only while a view is attached and the hint is on.
+            if (p.isViewAttached() && AppConfig.getInstance().showImageSelectionHint) {
                 MainActivityView view = (MainActivityView) p.view;
                 view.showImagesLoading();
             }
@@ -93,16 +94,16 @@ public class GetImagesThread extends AbstractThread {
     public final void onFinished() {
         if (callback != null) {
             MainActivityPresenter.GetImagesCallback cCallback = (MainActivityPresenter.GetImagesCallback) callback;
-            MainActivityPresenter p = (MainActivityPresenter) cCallback.outer;
+            MainActivityPresenter p = cCallback.presenter;
             if (p.isViewAttached()) {
                 MainActivityView view = (MainActivityView) p.view;
                 view.hideImagesLoading();
             }
 
             // Hides loading, then releases the presenter's reference to this task and clears it.
-            if (cCallback.outer.getImagesThread != null) {
-                cCallback.outer.getImagesThread.release();
-                cCallback.outer.getImagesThread = null;
+            if (cCallback.presenter.imagesThread != null) {
+                cCallback.presenter.imagesThread.release();
+                cCallback.presenter.imagesThread = null;
             }
         }
     }

@@ -9,7 +9,7 @@ import app.imaging.UiUtils;
 
 import tasks.SortRunnable;
 
-import images.ImageSource;
+import app.image.ImageSource;
 
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 

@@ -4,12 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import adapter.ImageAdapter;
-
 import app.imaging.BitmapUtils;
 import app.imaging.ColorFilters;
 
-import tasks.ExportRunnable;
+import tasks.SortRunnable;
 
 import settings.AppSettings;
 
@@ -45,7 +43,7 @@ public class LoadImageThread extends AbstractThread {
     /**
      * The Uri form always resets rotation to 0 and the filter to none.
      */
-    public final void loadFromUri(Uri uri, int width, int height, ImageAdapter.Holder.LoadCallback callback) {
+    public final void loadFromUri(Uri uri, int width, int height, Callback callback) {
         this.callback = callback;
         this.uri = uri;
         path = null;
@@ -89,12 +87,12 @@ public class LoadImageThread extends AbstractThread {
                     // If the filter yields null, the unfiltered bitmap is posted instead, so a
                     // filter failure never drops the image.
                     if (filteredBitmap != null) {
-                        postToHandler(new ExportRunnable(12, this, filteredBitmap));
+                        postToHandler(new SortRunnable(12, this, filteredBitmap));
                     } else {
-                        postToHandler(new ExportRunnable(12, this, bitmap));
+                        postToHandler(new SortRunnable(12, this, bitmap));
                     }
                 } else {
-                    postToHandler(new ExportRunnable(12, this, bitmap));
+                    postToHandler(new SortRunnable(12, this, bitmap));
                 }
             } else {
                 // A null decode, or neither uri nor path set, ends the task through

@@ -14,7 +14,7 @@ import app.adapter.PdfPageLoadCallback;
 import app.imaging.BitmapUtils;
 import app.imaging.UiUtils;
 
-import tasks.ImageRunnable;
+import tasks.SortRunnable;
 
 import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 
@@ -87,7 +87,7 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
 
                 b = BitmapUtils.scaleBitmap(b, size.getWidth(), size.getHeight(), margin);
 
-                postToHandler(new ImageRunnable(10, this, b));
+                postToHandler(new SortRunnable(13, this, b));
             } catch (OutOfMemoryError e) {
                 // the preview is skipped
             } catch (Exception e) {

@@ -22,7 +22,7 @@ public final class ProgressUpdateRunnable implements Runnable {
 		if (st.binding != null) {
 			// total must be above zero. Integer division rounds down, e.g. 5 of 12 gives 41.
 			int progress = current * 100 / total;
-			((LinearProgressIndicator) st.binding.progressIndicator).setProgressCompat(progress, true);
+			((LinearProgressIndicator) st.binding.progress).setProgressCompat(progress, true);
 		}
 
 	}

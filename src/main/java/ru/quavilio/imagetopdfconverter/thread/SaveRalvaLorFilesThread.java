@@ -110,14 +110,14 @@ public class SaveRalvaLorFilesThread extends AbstractThread {
 	}
 
 	@Override
-	public final void onStarted() {
+	public final void onFailed() {
 		if (this.listener != null && ((SaveFilesCallback) this.listener).presenter.isViewAttached()) {
 			((MainActivityView) ((SaveFilesCallback) this.listener).presenter.view).hideProgress();
 		}
 	}
 
 	@Override
-	public final void onFailed() {
+	public final void onStarted() {
 		if (this.listener != null && ((SaveFilesCallback) this.listener).presenter.isViewAttached()) {
 			((MainActivityView) ((SaveFilesCallback) this.listener).presenter.view).showProgress();
 		}

@@ -31,7 +31,7 @@ public final class ThreadActionRunnable implements Runnable {
 		switch (this.kind) {
 			case 0: {
 				AbstractThread st = (AbstractThread) this.target;
-				// Order matters here. The kind-0 callback (onFailed) is queued before the work and
+				// Order matters here. The kind-0 callback (onStarted) is queued before the work and
 				// onFinished after it. processImage itself runs on the current thread.
 				st.handler.post(new ThreadCallbackRunnable(st, 0));
 				st.processImage();
@@ -43,19 +43,19 @@ public final class ThreadActionRunnable implements Runnable {
 				if (at.listener != null) {
 					RalvaLorFile file = at.file;
 					RotateApplyCallback callback = (RotateApplyCallback) at.listener;
-					callback.presenter.closeRotateMode();
-					callback.presenter.setEditorTool(0);
+					callback.presenter.closeRotateTool();
+					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
-					presenter.editorChanged = true;
+					presenter.gridVisible = true;
 					// Only the first equal entry is refreshed. A file that is no longer in the
 					// list is skipped, but the editor is still refreshed.
-					if (presenter.ralvaLorFiles.contains(file)) {
-						int indexOf = presenter.ralvaLorFiles.indexOf(file);
-						presenter.ralvaLorFiles.set(indexOf, file);
-						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
-						presenter.previewAdapter.notifyItemChanged(indexOf);
+					if (presenter.editorFiles.contains(file)) {
+						int indexOf = presenter.editorFiles.indexOf(file);
+						presenter.editorFiles.set(indexOf, file);
+						presenter.pageCounter.notifyItemChanged(indexOf);
+						presenter.editorFileAdapter.notifyItemChanged(indexOf);
 					}
-					presenter.refreshEditor();
+					presenter.showRalvaLorFileName();
 				}
 				return;
 			}
@@ -63,8 +63,8 @@ public final class ThreadActionRunnable implements Runnable {
 				CropPhotosThread ct = (CropPhotosThread) this.target;
 				if (ct.callback != null) {
 					CropCallback cb = (CropCallback) ct.callback;
-					cb.presenter.cropImageAdapter.reset();
-					cb.presenter.resetCapture();
+					cb.presenter.cropImageAdapter.clearItems();
+					cb.presenter.closeCamera();
 					MainActivityPresenter presenter = cb.presenter;
 					if (presenter.isViewAttached()) {
 						// The screen switch happens only while a view is attached. The cropped

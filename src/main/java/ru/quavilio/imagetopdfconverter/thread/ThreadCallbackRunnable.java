@@ -13,7 +13,7 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.TextApply
 
 /**
  * Callbacks chosen by kind. Kind 0 needs an AbstractThread, kind 1 an ApplyRalvaLorTextThread,
- * and any other kind a ThreadState.
+ * kind 2 an ApplyRalvaLorPaintThread, and any other kind a ThreadState.
  */
 public final class ThreadCallbackRunnable implements Runnable {
 	public final int kind;
@@ -28,7 +28,7 @@ public final class ThreadCallbackRunnable implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 0:
-				((AbstractThread) this.target).onFailed();
+				((AbstractThread) this.target).onStarted();
 				return;
 			case 1: {
 				ApplyRalvaLorTextThread pt = (ApplyRalvaLorTextThread) this.target;
@@ -36,17 +36,34 @@ public final class ThreadCallbackRunnable implements Runnable {
 				if (pt.listener != null) {
 					RalvaLorFile file = pt.file;
 					TextApplyCallback callback = (TextApplyCallback) pt.listener;
-					callback.presenter.closeTextMode();
-					callback.presenter.setEditorTool(0);
+					callback.presenter.resetTextEditing();
+					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
-					presenter.editorChanged = true;
-					if (presenter.ralvaLorFiles.contains(file)) {
-						int indexOf = presenter.ralvaLorFiles.indexOf(file);
-						presenter.ralvaLorFiles.set(indexOf, file);
-						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
-						presenter.previewAdapter.notifyItemChanged(indexOf);
+					presenter.gridVisible = true;
+					if (presenter.editorFiles.contains(file)) {
+						int indexOf = presenter.editorFiles.indexOf(file);
+						presenter.editorFiles.set(indexOf, file);
+						presenter.pageCounter.notifyItemChanged(indexOf);
+						presenter.editorFileAdapter.notifyItemChanged(indexOf);
 					}
-					presenter.refreshEditor();
+					presenter.showRalvaLorFileName();
+				}
+				return;
+			}
+			case 2: {
+				// The paint result, handled like the text result above.
+				ApplyRalvaLorPaintThread pt = (ApplyRalvaLorPaintThread) this.target;
+				if (pt.callback != null) {
+					MainActivityPresenter presenter = ((MainActivityPresenter.ApplyPaintCallback) pt.callback).presenter;
+					presenter.resetEditorState();
+					presenter.switchEditorMode(0);
+					presenter.gridVisible = true;
+					if (presenter.editorFiles.contains(pt.file)) {
+						int indexOf = presenter.editorFiles.indexOf(pt.file);
+						presenter.pageCounter.notifyItemChanged(indexOf);
+						presenter.editorFileAdapter.notifyItemChanged(indexOf);
+					}
+					presenter.showRalvaLorFileName();
 				}
 				return;
 			}
@@ -56,11 +73,11 @@ public final class ThreadCallbackRunnable implements Runnable {
 				if (ts.listener != null) {
 					ArrayList newImages = ts.newImages;
 					PresenterCallback callback = (PresenterCallback) ts.listener;
-					// The adapter's images are replaced, not merged. prepareItems runs after the
-					// new images are in and before the notify.
-					callback.adapter.images.clear();
-					callback.adapter.images.addAll(newImages);
-					callback.adapter.prepareItems();
+					// The adapter's projects are replaced, not merged. They are sorted after the
+					// new ones are in and before the notify.
+					callback.adapter.projects.clear();
+					callback.adapter.projects.addAll(newImages);
+					callback.adapter.sortProjects();
 					callback.adapter.notifyDataSetChanged();
 					ImageListCallback imageCallback = (ImageListCallback) callback.adapter.listener;
 					if (imageCallback.presenter.isViewAttached()) {

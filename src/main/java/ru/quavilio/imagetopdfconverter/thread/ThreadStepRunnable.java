@@ -37,31 +37,30 @@ public final class ThreadStepRunnable implements Runnable {
 					int position = mt.position;
 					CreatePdfCallback callback = (CreatePdfCallback) mt.listener;
 					if (callback.presenter.isViewAttached()) {
-						callback.presenter.dismissLoading();
+						((MainActivityView) callback.presenter.view).hideProgress();
 						// New files are appended to the existing list rather than replacing it.
-						callback.presenter.ralvaLorFiles.addAll(mt.editorFiles);
+						callback.presenter.editorFiles.addAll(mt.mFiles);
 						MainActivityPresenter presenter = callback.presenter;
 						if (presenter.isViewAttached()) {
 							presenter.switchScreen(10);
 						}
-						presenter.setEditorTool(0);
+						presenter.switchEditorMode(0);
 						// Both adapters hold the presenter's own list object, so later changes to
-						// ralvaLorFiles need only a notify.
-						presenter.ralvaLorAdapter.items = presenter.ralvaLorFiles;
-						presenter.ralvaLorAdapter.notifyDataSetChanged();
-						presenter.previewAdapter.items = presenter.ralvaLorFiles;
-						presenter.previewAdapter.notifyDataSetChanged();
-						((MainActivityView) presenter.view).scrollToPosition(position, false);
-						presenter.selectPage(position);
-						presenter.onPageSelected(position);
-						presenter.updatePageCount();
-						// The tip is shown only when prompts are enabled and no dialog, menu or
+						// editorFiles need only a notify.
+						presenter.pageCounter.files = presenter.editorFiles;
+						presenter.pageCounter.notifyDataSetChanged();
+						presenter.editorFileAdapter.files = presenter.editorFiles;
+						presenter.editorFileAdapter.notifyDataSetChanged();
+						((MainActivityView) presenter.view).scrollToPage(position, false);
+						presenter.selectEditorFile(position);
+						presenter.onPageChanged(position);
+						// The tip is shown only while the PDF editor hint is on and no dialog, menu or
 						// popup is open.
-						if (presenter.isViewAttached() && AppConfig.getInstance().promptEnabled
+						if (presenter.isViewAttached() && AppConfig.getInstance().showRalvaLorHint
 								&& !((MainActivityView) presenter.view).isDialogShown()
 								&& !((MainActivityView) presenter.view).isMenuShown()
 								&& !((MainActivityView) presenter.view).isPopupShown()) {
-							((MainActivityView) presenter.view).showEditorTip();
+							((MainActivityView) presenter.view).showEditorLoading();
 						}
 					}
 				}
@@ -70,7 +69,7 @@ public final class ThreadStepRunnable implements Runnable {
 				EditorBinding binding = ((GeneratePdfThread) this.thread).binding;
 				// With a null binding the status text is left unchanged.
 				if (binding != null) {
-					((TextView) binding.statusText).setText(R.string.saving);
+					((TextView) binding.title).setText(R.string.saving);
 				}
 		}
 	}

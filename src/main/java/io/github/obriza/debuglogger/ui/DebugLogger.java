@@ -11,22 +11,21 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
-import b3.e0_2;
+import java.util.Objects;
 
 import tasks.RefreshTask;
 
 import ru.quavilio.imagetopdfconverter.R;
 
-import util.Checks;
-
 /**
- * Builds its views in d and refreshes while resumed.
+ * Builds its views in onCreate and refreshes while resumed.
  */
-public final class DebugLogger extends LinearLayout implements c_2
+public final class DebugLogger extends LinearLayout implements DefaultLifecycleObserver
 {
 	public bindings.DebugLoggerBinding binding;
 	public adapters.LogAdapter logAdapter;
@@ -40,15 +39,15 @@ public final class DebugLogger extends LinearLayout implements c_2
 	{
 		super(context, attrs);
 
-		// The context must be non-null and an m_2, or the cast throws ClassCastException before
-		// registration.
-		Checks.checkNotNullParameter(context, "context");
+		// The context must be non-null and a LifecycleOwner, or the cast throws ClassCastException
+		// before registration.
+		Objects.requireNonNull(context, "context");
 
-		((m_2)context).W3().a(this);
+		((LifecycleOwner)context).getLifecycle().addObserver(this);
 	}
 
 	@Override
-	public final void d(m_2 owner)
+	public final void onCreate(LifecycleOwner owner)
 	{
 		// Inflated with attachToRoot false, then added explicitly with addView.
 		final View rootView = LayoutInflater.from(getContext()).inflate(R.layout.debug_logger, this, false);
@@ -56,19 +55,19 @@ public final class DebugLogger extends LinearLayout implements c_2
 
 		// Views are looked up in the order barrier, clear button, copy button, list. The first
 		// missing one throws NullPointerException naming its resource.
-		final Barrier barrierButtons = (Barrier)e0_2.c(rootView, R.id.barrier_buttons);
+		final Barrier barrierButtons = (Barrier)ViewBindings.findChildViewById(rootView, R.id.barrier_buttons);
 
 		if (barrierButtons != null)
 		{
-			final Button btnLogClear = (Button)e0_2.c(rootView, R.id.btn_log_clear);
+			final Button btnLogClear = (Button)ViewBindings.findChildViewById(rootView, R.id.btn_log_clear);
 
 			if (btnLogClear != null)
 			{
-				final Button btnLogCopy = (Button)e0_2.c(rootView, R.id.btn_log_copy);
+				final Button btnLogCopy = (Button)ViewBindings.findChildViewById(rootView, R.id.btn_log_copy);
 
 				if (btnLogCopy != null)
 				{
-					RecyclerView rvLogs = (RecyclerView)e0_2.c(rootView, R.id.rv_logs);
+					RecyclerView rvLogs = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.rv_logs);
 
 					if (rvLogs != null)
 					{
@@ -77,13 +76,13 @@ public final class DebugLogger extends LinearLayout implements c_2
 
 						logAdapter = new adapters.LogAdapter();
 
-						Checks.checkNotNull(this.binding);
+						Objects.requireNonNull(this.binding);
 						((RecyclerView)this.binding.rvLogs).setAdapter(logAdapter);
 
-						Checks.checkNotNull(this.binding);
+						Objects.requireNonNull(this.binding);
 						((Button)this.binding.btnLogClear).setOnClickListener(new listeners.LogClickListener(this, 2));
 
-						Checks.checkNotNull(this.binding);
+						Objects.requireNonNull(this.binding);
 						((Button)this.binding.btnLogCopy).setOnClickListener(new actions.CopyLogsClickListener(this));
 
 						return;
@@ -122,30 +121,30 @@ public final class DebugLogger extends LinearLayout implements c_2
 	}
 
 	@Override
-	public final void onStart(m_2 owner)
+	public final void onStart(LifecycleOwner owner)
 	{
 	}
 
 	@Override
-	public final void onStop(m_2 owner)
+	public final void onStop(LifecycleOwner owner)
 	{
 	}
 
 	@Override
-	public final void onResume(m_2 owner)
+	public final void onResume(LifecycleOwner owner)
 	{
 		// Posted on each resume and removed on pause, so refreshes run only while resumed.
 		handler.post(refreshTask);
 	}
 
 	@Override
-	public final void onPause(m_2 owner)
+	public final void onPause(LifecycleOwner owner)
 	{
 		handler.removeCallbacks(refreshTask);
 	}
 
 	@Override
-	public final void onDestroy(m_2 owner)
+	public final void onDestroy(LifecycleOwner owner)
 	{
 		// Removed again here, and binding is null after destroy.
 		handler.removeCallbacks(refreshTask);

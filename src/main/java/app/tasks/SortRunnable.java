@@ -1,0 +1,63 @@
+package app.tasks;
+
+import android.app.Dialog;
+
+import java.io.File;
+import java.util.List;
+
+import config.AppConfig;
+import ru.quavilio.imagetopdfconverter.helper.DialogManager;
+import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
+import ru.quavilio.imagetopdfconverter.model.PdfProject;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
+import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
+
+/**
+ * The task of a dialog button, run after its click animation: kind 8 leaves the image editor
+ * dropping its images, 9 deletes the project, and 11 reopens the image editor with the restored
+ * files. The first value is the dialog manager, whose dialog is dismissed in every kind.
+ */
+public final class SortRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public SortRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        DialogManager manager = (DialogManager) first;
+        if (manager.callback != null) {
+            MainActivityPresenter presenter = ((MainActivityPresenterCallback) manager.callback).presenter;
+            if (presenter.isViewAttached()) {
+                switch (kind) {
+                    case 8:
+                        for (Object file : (List) second) new File(((ImageEditorFile) file).getPath()).delete();
+                        ((List) second).clear();
+                        presenter.imageEditorFiles.notifyDataSetChanged();
+                        presenter.clearProjectIfEmpty();
+                        break;
+                    case 9:
+                        PdfProject project = (PdfProject) second;
+                        MainActivityPresenter.deleteProject(presenter, project);
+                        AppConfig.getInstance().projects.remove(project);
+                        AppConfig.getInstance().save();
+                        if (presenter.currentProject == project) presenter.currentProject = null;
+                        presenter.clearProjectIfEmpty();
+                        break;
+                    default:
+                        MainActivityPresenter.openEditorWithFiles(presenter, (List) second);
+                        break;
+                }
+            }
+        }
+        Dialog dialog = manager.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package callbacks;
+
+import android.graphics.Bitmap;
+
+import ru.quavilio.imagetopdfconverter.activity.MainActivity;
+import ru.quavilio.imagetopdfconverter.rotate.RotateImageView;
+
+/**
+ * Hands a bitmap to a view on the UI thread. Code 10 puts it into the PDF editor's rotate view,
+ * drawn whole from its top-left corner.
+ */
+public final class BitmapRunnable implements Runnable {
+
+    // selects which view run() hands the bitmap to
+    public final int action;
+    public final MainActivity activity;
+    public final Bitmap bitmap;
+
+    public BitmapRunnable(int action, MainActivity activity, Bitmap bitmap) {
+        this.action = action;
+        this.activity = activity;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            default -> {
+                RotateImageView view = activity.drawBinding.rotateImageView;
+                view.bitmap = bitmap;
+                if (bitmap != null) {
+                    view.sourceRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    view.destRect.set(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
+                }
+                view.invalidate();
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing's
+// com.android.billingclient.api.BillingClientStateListener (the Play Billing library
+// needs the Play Store app, absent here); BillingClient calls it on the main looper.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play Billing's
+// com.android.billingclient.api.PurchasesResponseListener (the Play Billing library
+// needs the Play Store app, absent here); BillingClient calls it on the main looper.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
