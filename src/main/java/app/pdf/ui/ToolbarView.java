@@ -54,6 +54,8 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void shareApp();
 
+    void openLink(int addressRes);
+
     void onSaveClicked();
 
     void onExportClicked();

@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import app.billing.BillingManager;
 import app.dialog.actions.ButtonClickAnimator;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
@@ -36,7 +37,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
                 instance.playClick(shareButton, new PresenterRunnable(mainActivity, 0));
             }
             case 4 -> activity.presenter.selectDefault();
-            case 5 -> { }
+            case 5 -> BillingManager.getInstance(activity.getApplicationContext()).queryPurchases();
             // The overlay lies under both the sort and the convert settings panel; the open one closes.
             case 6 -> {
                 if (activity.isPageSizePanelVisible()) activity.hidePageSizePanel(true);

@@ -3,11 +3,12 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.dialog.actions.ButtonClickAnimator;
+import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
  * One instance serves one button: the code is fixed at construction and picks a presenter call on
- * each click. Codes are local to this class, and any code above 21 does nothing.
+ * each click. Codes are local to this class, and any code without a case does nothing.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -28,7 +29,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2 -> activity.presenter.handleBackPressed();
             case 3 -> activity.presenter.showPdfViewerMenu(view);
             case 4 -> activity.presenter.onFilterTabSelected();
-            case 5 -> { }
+            case 5 -> activity.presenter.openLink(R.string.link_terms);
             case 6 -> activity.presenter.showThirdTab();
             // The click animation on the close button gets a ViewRunnable with code 2, which
             // closes the convert settings panel.
@@ -62,10 +63,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ButtonClickAnimator.getInstance(mainActivity).playClick(mainActivity.editorBinding.convertButton, new PresenterRunnable(mainActivity, 2));
             }
             case 19 -> activity.presenter.onBackPressed();
-            case 20 -> { }
+            case 20 -> activity.presenter.openLink(R.string.link_privacy);
             case 21 -> activity.presenter.rotateCropImageLeft();
             case 23 -> activity.presenter.applyEditorText();
             case 24 -> activity.presenter.sendFeedbackMail();
+            case 25 -> activity.presenter.showDebugDialog();
+            case 26 -> activity.presenter.openLink(R.string.link_update);
+            case 27 -> activity.presenter.showProAdsDialog();
+            case 28 -> activity.presenter.showProFeatureDialog();
+            case 29 -> activity.presenter.showPdfFiltersProFeature();
             default -> { }
         }
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.dialog.actions.ButtonClickAnimator;
 
+import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
@@ -127,7 +128,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 20:
                 mainActivity = this.activity;
-                // Rating the app has no body anywhere.
+                mainActivity.presenter.openLink(R.string.link_rate);
                 break;
             case 21:
                 mainActivity = this.activity;

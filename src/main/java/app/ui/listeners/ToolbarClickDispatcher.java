@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.dialog.actions.ButtonClickAnimator;
+import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
@@ -37,7 +38,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
                 instance.playClick(saveButton, new DeferredActionRunnable(mainActivity, 2));
             }
             case 4 -> activity.presenter.showSecondTab();
-            case 5 -> { }
+            case 5 -> activity.presenter.openLink(R.string.link_privacy);
             case 6 -> activity.presenter.selectGridLayout();
             // The settings convert button is animated with DeferredViewRunnable code 1 as its
             // action, which saves the settings and opens the PDF viewer.

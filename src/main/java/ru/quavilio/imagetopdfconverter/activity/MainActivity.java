@@ -1021,6 +1021,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		settingsPanelBinding.rateButton.setOnClickListener(new ControlClickListener(this, 20));
 		settingsPanelBinding.privacyButton.setOnClickListener(new ClickDispatcher(this, 20));
 		settingsPanelBinding.btnSendFeedback.setOnClickListener(new ClickDispatcher(this, 24));
+		settingsPanelBinding.btnVersion.setOnClickListener(new ClickDispatcher(this, 25));
+		settingsPanelBinding.tvUpdateNow.setOnClickListener(new ClickDispatcher(this, 26));
 		settingsPanelBinding.tvVersion.setText("1.0.7 - 7");
 		fontBinding = mainBinding.imageCropperLayout;
 		ViewPager2 cropperPager = fontBinding.imagesPager;
@@ -1146,6 +1148,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		proBinding.btnProWeek.setOnClickListener(new ControlClickListener(this, 5));
 		proBinding.btnProYear.setOnClickListener(new ClickDispatcher(this, 6));
 		proBinding.btnProOneTime.setOnClickListener(new ToolbarClickDispatcher(this, 6));
+		proBinding.proFeatureAds.setOnClickListener(new ClickDispatcher(this, 27));
+		proBinding.proFeatureRalvaLor.setOnClickListener(new ClickDispatcher(this, 28));
+		proBinding.proFeaturePdfFilters.setOnClickListener(new ClickDispatcher(this, 29));
 		setContentView(mainBinding.root);
 	}
 
@@ -2122,7 +2127,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isBottomSheetExpanded() {
-		return ((FrameLayout) homeBinding.panel).getVisibility() == View.VISIBLE;
+		return homeBinding.root.getVisibility() == View.VISIBLE && ((FrameLayout) homeBinding.panel).getVisibility() == View.VISIBLE;
 	}
 
 	/**

@@ -173,6 +173,8 @@ import ui.click.PortraitClickListener;
 import ui.click.PresenterDialogClickListener;
 import ui.click.QualityClickListener;
 import listener.ProjectRenameClickListener;
+import listener.BindingClickListener;
+import ui.ProSwitchListener;
 
 
 /**
@@ -1836,6 +1838,21 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             sharingIntent.removeExtra(Intent.EXTRA_STREAM);
 
             context.startActivity(Intent.createChooser(sharingIntent, chooserTitle));
+        } catch (ActivityNotFoundException anf) {
+            anf.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the address a string resource holds (terms, privacy policy, store page) in the app
+     * that views it; with no such app nothing happens.
+     */
+    @Override
+    public final void openLink(int addressRes) {
+        if (!isViewAttached()) return;
+        Context context = view.getActivityView();
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(addressRes))));
         } catch (ActivityNotFoundException anf) {
             anf.printStackTrace();
         }
@@ -4123,11 +4140,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                             (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                                     .setContentView(binding.getRoot());
                             cancelButton.setOnClickListener(new PresenterDialogClickListener(manager, 2));
-                            // The switches show the current AppConfig values before the logger
-                            // switch's listener is attached.
+                            // The switches show the current AppConfig values before their
+                            // listeners are attached.
                             adsSwitch.setChecked(AppConfig.getInstance().debugAds);
                             proSwitch.setChecked(AppConfig.getInstance().debugPro);
                             loggerSwitch.setChecked(AppConfig.getInstance().debugLogger);
+                            adsSwitch.setOnClickListener(new BindingClickListener(binding, 2));
+                            proSwitch.setOnClickListener(new ProSwitchListener(manager, binding));
                             loggerSwitch.setOnClickListener(new app.adapter.OptionClickListener(manager, 1));
                             manager.showDialog(activity);
 

@@ -1,0 +1,169 @@
+package ru.quavilio.imagetopdfconverter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yandex.metrica.YandexMetrica;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import app.billing.BillingManager;
+import app.dialog.actions.ButtonClickAnimator;
+import config.AppConfig;
+import ru.quavilio.imagetopdfconverter.model.PdfProject;
+
+/** The welcome screen, analytics and the system back button on the app's screens (issue 12). */
+public class BackNavigationJobsTest extends AppTestCase {
+
+    /** The billing manager and the click animator are process singletons: a new install has none. */
+    @Before
+    public void freshSingletons() {
+        BillingManager.instance = null;
+        ButtonClickAnimator.instance = null;
+    }
+
+    /** The system back button: key down and up reach the activity. */
+    private void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private void launchWithProjects(int count) {
+        for (int i = 0; i < count; i++) {
+            AppConfig.getInstance().projects.add(new PdfProject());
+        }
+        AppConfig.getInstance().save();
+        launch();
+        assertEquals("projects list", screen());
+    }
+
+    private View projectRow(int position) {
+        RecyclerView list = activity.titleBinding.projectsList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void welcomeSelectImagesOpensImageSelection() {
+        launch();
+        assertEquals("welcome", screen());
+        tap(activity.textBinding.selectImagesText);
+        assertEquals("image selection", screen());
+        assertFalse(activity.textBinding.root.isShown());
+    }
+
+    @Test
+    public void welcomeScanImagesAsksForTheCameraThenOpensItAndBackReturns() {
+        launch();
+        tap(activity.textBinding.scanImagesText);
+        // Not granted yet: the app asks and stays; a refusal is said.
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("welcome", screen());
+        activity.onRequestPermissionsResult(1002, new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("Camera permission not granted", ShadowToast.getTextOfLatestToast());
+        assertEquals("welcome", screen());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(activity.textBinding.scanImagesText);
+        assertEquals("camera", screen());
+        back();
+        assertEquals("welcome", screen());
+    }
+
+    @Test
+    public void analyticsReportStartScreenChangesAndExit() {
+        launch();
+        assertEquals(Arrays.asList("User opened welcome screen", "Application started"),
+                YandexMetrica.getReportedEvents());
+        YandexMetrica.clearReportedEvents();
+        tap(activity.textBinding.selectImagesText);
+        back();
+        assertEquals(Arrays.asList("User closed welcome screen", "User opened image selection",
+                "User closed image selection", "User opened welcome screen"), YandexMetrica.getReportedEvents());
+        back();
+        assertTrue(activity.isFinishing());
+        assertTrue(YandexMetrica.getReportedEvents().contains("User closed application"));
+    }
+
+    @Test
+    public void backClosesAnOpenPanelBeforeLeavingTheScreen() {
+        launch();
+        tap(activity.textBinding.selectImagesText);
+        tap(activity.pagesBinding.foldersButton);
+        assertTrue(activity.isFoldersPanelVisible());
+        back();
+        assertFalse(activity.isFoldersPanelVisible());
+        assertEquals("image selection", screen());
+        back();
+        assertEquals("welcome", screen());
+    }
+
+    @Test
+    public void backLeavesSelectionModeThenFinishesOnTheProjectsList() {
+        launchWithProjects(2);
+        projectRow(1).performLongClick();
+        idle();
+        assertTrue(presenter().projectStore.selectionMode);
+        assertEquals(View.VISIBLE, activity.titleBinding.toolbar.deleteButton.getVisibility());
+        back();
+        assertFalse(presenter().projectStore.selectionMode);
+        assertEquals(View.GONE, activity.titleBinding.toolbar.deleteButton.getVisibility());
+        assertFalse(activity.isFinishing());
+        back();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backReturnsToThePreviousScreen() {
+        launchWithProjects(1);
+        tap(activity.titleBinding.toolbar.settingsButton);
+        assertEquals("settings", screen());
+        back();
+        assertEquals("projects list", screen());
+        tap(activity.titleBinding.toolbar.proButton);
+        assertEquals("pro purchase", screen());
+        back();
+        assertEquals("projects list", screen());
+        tap(activity.titleBinding.toolbar.settingsButton);
+        activity.settingsPanelBinding.settingsProPanel.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("pro purchase", screen());
+        back();
+        assertEquals("settings", screen());
+    }
+
+    /** A rule of every screen: the loading and converting views the app shows hold the back button. */
+    @Test
+    public void backIsIgnoredWhileLoadingOrConverting() {
+        launch();
+        activity.showProgress();
+        back();
+        activity.showEditorLoading();
+        activity.hideProgress();
+        back();
+        assertFalse(activity.isFinishing());
+        activity.hideEditorLoading();
+        back();
+        assertTrue(activity.isFinishing());
+    }
+}
