@@ -1330,7 +1330,6 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void hideFoldersPanel(boolean animated) {
-		pagesBinding.foldersButton.setVisibility(View.GONE);
 		pagesBinding.foldersButton.setEnabled(true);
 		if (!animated) {
 			pagesBinding.foldersArrow.clearAnimation();
@@ -1506,6 +1505,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void hideImportButton() {
 		pagesBinding.nextButton.setEnabled(false);
+		pagesBinding.selectedList.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -1585,6 +1585,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void showImportButton() {
 		pagesBinding.nextButton.setEnabled(true);
+		pagesBinding.selectedList.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -1277,6 +1277,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onSelectAllClicked() {
         if (!isViewAttached()) return;
+        // In the fullscreen pager the button takes or drops only the image shown.
+        if (view.isImageSelectionActive()) {
+            toggleImageSelection();
+            return;
+        }
         // Все изображения уже выбраны (без учета заголовка) - снимаем выделение
         if (selectedImages.getItemCount() >= imageSelection.getItemCount() - 1) {
             if (isViewAttached()) {
@@ -1928,6 +1933,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // shows its own toast, and permissions not listed here are ignored.
             for (int i = 0; i < permissions.length; i++) {
                 switch (permissions[i]) {
+                    case Manifest.permission.READ_MEDIA_IMAGES:
                     case Manifest.permission.READ_EXTERNAL_STORAGE:
                     case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -1949,6 +1955,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 }
             }
 
+            // Without access to the images the image selection offers the permission panel.
+            if (!granted && requestCode == 1001) view.showImageSelectionPermission();
             if (!granted) return;
 
             switch (requestCode) {
@@ -3078,6 +3086,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // The count is checked before adding, so only the first selected image hides the empty
         // state and shows the import panel.
         if (selectedImages.getItemCount() == 0 && isViewAttached()) {
+            view.showImportButton();
             view.showImportPanel();
         }
 
@@ -4383,6 +4392,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         view.hideSelectionBar();
+        view.setImageSelectionTitle(view.getActivityView().getString(R.string.image_selection));
     }
 
     @Override

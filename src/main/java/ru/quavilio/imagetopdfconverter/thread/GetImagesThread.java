@@ -78,7 +78,7 @@ public class GetImagesThread extends AbstractThread {
         if (callback != null) {
             MainActivityPresenter.GetImagesCallback cCallback = (MainActivityPresenter.GetImagesCallback) callback;
             MainActivityPresenter p = cCallback.presenter;
-            // Shows the loading state only while a view is attached and the hint is on.
+            // Shows the image-selection hint only while a view is attached and the hint is on.
             if (p.isViewAttached() && AppConfig.getInstance().showImageSelectionHint) {
                 MainActivityView view = (MainActivityView) p.view;
                 view.showImagesLoading();
@@ -94,13 +94,8 @@ public class GetImagesThread extends AbstractThread {
     public final void onFinished() {
         if (callback != null) {
             MainActivityPresenter.GetImagesCallback cCallback = (MainActivityPresenter.GetImagesCallback) callback;
-            MainActivityPresenter p = cCallback.presenter;
-            if (p.isViewAttached()) {
-                MainActivityView view = (MainActivityView) p.view;
-                view.hideImagesLoading();
-            }
-
-            // Hides loading, then releases the presenter's reference to this task and clears it.
+            // The hint shown at the start stays until it is tapped. The presenter's reference to
+            // this task is released and cleared.
             if (cCallback.presenter.imagesThread != null) {
                 cCallback.presenter.imagesThread.release();
                 cCallback.presenter.imagesThread = null;

@@ -1,0 +1,379 @@
+package ru.quavilio.imagetopdfconverter;
+
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import config.AppConfig;
+import ru.quavilio.imagetopdfconverter.model.Image;
+
+/** Jobs of the image selection screen (screen 1), run from the app's start as a person uses it. */
+public class ImageSelectionJobsTest extends AppTestCase {
+    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
+
+    /** Puts an image into the device's media store as the camera or a download leaves it there. */
+    static Uri putImage(String folder, String name, long modifiedSeconds, int color) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + folder + "/");
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedSeconds);
+        values.put(MediaStore.Images.Media.WIDTH, 40);
+        values.put(MediaStore.Images.Media.HEIGHT, 30);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            if (color == 0) {
+                out.write("not an image".getBytes());
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(color);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return uri;
+    }
+
+    /** The gallery of most tests: newest first green (Screenshots), blue, red (both Camera). */
+    static void putThreeImages() throws Exception {
+        putImage("Camera", "red.png", 1_000, RED);
+        putImage("Screenshots", "green.png", 3_000, GREEN);
+        putImage("Camera", "blue.png", 2_000, BLUE);
+    }
+
+    /** Idles the main looper until the condition holds, while the app's worker threads run. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** Lets animations (panels, button presses) run their course. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A person taps only what is shown and enabled. */
+    static void press(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("disabled", view.isEnabled());
+        tap(view);
+        settle();
+    }
+
+    /** The rows a list shows once laid out in the screen's 320x470 window. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The colour an image view shows once its picture has loaded. */
+    static int color(View row, int imageId) throws InterruptedException {
+        ImageView image = row.findViewById(imageId);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The colours of the images a list shows, row after row (the grid's camera tile skipped). */
+    List<Integer> colors(RecyclerView list, int imageId) throws InterruptedException {
+        List<Integer> colors = new ArrayList<>();
+        for (View row : rows(list)) {
+            if (row.findViewById(imageId) != null) colors.add(color(row, imageId));
+        }
+        return colors;
+    }
+
+    RecyclerView grid() {
+        return activity.pagesBinding.imagesList;
+    }
+
+    RecyclerView strip() {
+        return activity.pagesBinding.selectedList;
+    }
+
+    View card(int image) {
+        return rows(grid()).get(image + 1).findViewById(R.id.cardImage);
+    }
+
+    /** Answers the app's storage request the way the person does in the system dialog. */
+    void answerPermission(boolean grant) {
+        String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{permission}, new int[]{grant ? PERMISSION_GRANTED : PERMISSION_DENIED});
+        idle();
+    }
+
+    /** From the welcome screen to the gallery, access allowed, every image read. */
+    void openGallery() throws Exception {
+        launch();
+        press(activity.textBinding.selectImagesText);
+        answerPermission(true);
+        waitFor(() -> presenter().imagesThread == null);
+    }
+
+    @Test
+    public void loadsTheGalleryNewestFirstWithItsFolders() throws Exception {
+        putThreeImages();
+        putImage("Download", "broken.png", 4_000, 0); // not a picture: the gallery leaves it out
+        openGallery();
+
+        assertEquals("image selection", screen());
+        assertTrue(rows(grid()).get(0).findViewById(R.id.cardImage).isShown()); // the camera tile
+        assertEquals(List.of(GREEN, BLUE, RED), colors(grid(), R.id.ivPreview));
+
+        press(activity.pagesBinding.foldersButton);
+        RecyclerView folders = (RecyclerView) activity.pagesBinding.foldersPanel.foldersList;
+        assertTrue(folders.isShown());
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(folders)) shown.add(text(row.findViewById(R.id.tvTitle)) + " " + text(row.findViewById(R.id.tvCount)));
+        assertEquals(List.of("All images 3", "Camera 2", "Screenshots 1"), shown);
+    }
+
+    @Test
+    public void deniedAccessShowsThePanelWhoseTapAsksAgain() throws Exception {
+        putThreeImages();
+        launch();
+        press(activity.textBinding.selectImagesText);
+        Object firstRequest = shadowOf(activity).getLastRequestedPermission();
+        answerPermission(false);
+
+        assertEquals("Storage permission not granted", ShadowToast.getTextOfLatestToast());
+        View panel = activity.pagesBinding.permissionPanel.getRoot();
+        assertTrue(panel.isShown());
+        assertEquals(1, rows(grid()).size()); // only the camera tile
+
+        press(panel);
+        assertNotSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
+        answerPermission(true);
+        waitFor(() -> presenter().imagesThread == null);
+        assertFalse(panel.isShown());
+        assertEquals(4, rows(grid()).size());
+    }
+
+    @Test
+    public void filtersTheGridByFolder() throws Exception {
+        putThreeImages();
+        openGallery();
+        RecyclerView folders = (RecyclerView) activity.pagesBinding.foldersPanel.foldersList;
+
+        press(activity.pagesBinding.foldersButton);
+        press(rows(folders).get(1)); // Camera
+        assertFalse(folders.isShown());
+        assertEquals("Camera", text(activity.pagesBinding.folderNameText));
+        assertEquals(List.of(BLUE, RED), colors(grid(), R.id.ivPreview));
+
+        press(activity.pagesBinding.foldersButton);
+        press(rows(folders).get(0)); // back to all images
+        assertEquals("All images", text(activity.pagesBinding.folderNameText));
+        assertEquals(List.of(GREEN, BLUE, RED), colors(grid(), R.id.ivPreview));
+    }
+
+    @Test
+    public void selectsAndDeselectsImagesByTappingCards() throws Exception {
+        putThreeImages();
+        openGallery();
+        TextView importButton = activity.pagesBinding.nextButton;
+        assertFalse(strip().isShown());
+        assertFalse(importButton.isEnabled());
+
+        press(card(2));
+        press(card(0));
+        assertTrue(card(2).isSelected());
+        assertEquals(List.of(RED, GREEN), colors(strip(), R.id.ivPreview));
+        assertEquals("Import (2)", text(importButton));
+        assertTrue(importButton.isEnabled());
+
+        press(card(2)); // a second tap takes it back
+        assertFalse(card(2).isSelected());
+        assertEquals(List.of(GREEN), colors(strip(), R.id.ivPreview));
+        assertEquals("Import (1)", text(importButton));
+
+        press(card(0));
+        assertFalse(strip().isShown());
+        assertEquals("Import (0)", text(importButton));
+        assertFalse(importButton.isEnabled());
+    }
+
+    @Test
+    public void selectsAllAndNoneFromTheToolbar() throws Exception {
+        putThreeImages();
+        openGallery();
+        View selectAll = activity.pagesBinding.toolbar.selectButton;
+        press(card(1));
+
+        press(selectAll);
+        assertEquals(List.of(BLUE, GREEN, RED), colors(strip(), R.id.ivPreview));
+        assertTrue(card(0).isSelected() && card(1).isSelected() && card(2).isSelected());
+        assertTrue(activity.pagesBinding.toolbar.selectIcon.isSelected());
+        assertEquals("Import (3)", text(activity.pagesBinding.nextButton));
+
+        press(selectAll);
+        assertFalse(card(0).isSelected() || card(1).isSelected() || card(2).isSelected());
+        assertFalse(strip().isShown());
+        assertFalse(activity.pagesBinding.toolbar.selectIcon.isSelected());
+        assertEquals("Import (0)", text(activity.pagesBinding.nextButton));
+        assertFalse(activity.pagesBinding.nextButton.isEnabled());
+    }
+
+    @Test
+    public void previewsAnImageFullscreenAndSelectsItThere() throws Exception {
+        putThreeImages();
+        openGallery();
+        press(rows(grid()).get(2).findViewById(R.id.ivSelectImage)); // the corner of the blue card
+
+        RecyclerView pages = (RecyclerView) activity.pagesBinding.fullscreenPager.getChildAt(0);
+        assertTrue(activity.pagesBinding.fullscreenPager.isShown());
+        assertEquals("2 / 3", text(activity.pagesBinding.toolbar.titleText));
+        View page = rows(pages).get(0);
+        assertEquals(BLUE, color(page, R.id.ivFullscreenImage));
+
+        press(activity.pagesBinding.toolbar.selectButton);
+        assertTrue(activity.pagesBinding.toolbar.selectIcon.isSelected());
+        assertEquals(List.of(BLUE), colors(strip(), R.id.ivPreview));
+        assertEquals("Import (1)", text(activity.pagesBinding.nextButton));
+
+        press(activity.pagesBinding.toolbar.closeFullscreenButton);
+        assertFalse(activity.pagesBinding.fullscreenPager.isShown());
+        assertTrue(grid().isShown());
+        assertEquals("Image selection", text(activity.pagesBinding.toolbar.titleText));
+        assertTrue(card(1).isSelected());
+        assertFalse(card(0).isSelected());
+    }
+
+    /** Presses a thumbnail of the strip long, then drags it by dx pixels and lets go. */
+    void drag(View thumbnail, int dx) {
+        RecyclerView list = strip();
+        float x = thumbnail.getX() + thumbnail.getWidth() / 2f, y = thumbnail.getY() + thumbnail.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            rows(list);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        settle();
+    }
+
+    @Test
+    public void reordersTheStripByDraggingAndRemovesFromIt() throws Exception {
+        putThreeImages();
+        openGallery();
+        press(card(0));
+        press(card(1));
+        press(card(2));
+        assertEquals(List.of(GREEN, BLUE, RED), colors(strip(), R.id.ivPreview));
+
+        drag(rows(strip()).get(0), 160); // green goes behind red
+        assertEquals(List.of(BLUE, RED, GREEN), colors(strip(), R.id.ivPreview));
+
+        press(rows(strip()).get(1).findViewById(R.id.ivRemoveImage)); // red
+        assertEquals(List.of(BLUE, GREEN), colors(strip(), R.id.ivPreview));
+        assertFalse(card(2).isSelected());
+        assertEquals("Import (2)", text(activity.pagesBinding.nextButton));
+    }
+
+    @Test
+    public void importsTheSelectedImagesIntoTheEditor() throws Exception {
+        Uri red = putImage("Camera", "red.png", 1_000, RED);
+        Uri green = putImage("Screenshots", "green.png", 3_000, GREEN);
+        openGallery();
+        press(card(1));
+        press(card(0));
+
+        press(activity.pagesBinding.nextButton);
+        waitFor(() -> "image editor".equals(screen()));
+        File temp = new File(activity.getCacheDir(), "Temp");
+        assertArrayEquals(bytes(red), Files.readAllBytes(new File(temp, "red.png").toPath()));
+        assertArrayEquals(bytes(green), Files.readAllBytes(new File(temp, "green.png").toPath()));
+        RecyclerView pages = (RecyclerView) activity.filterBinding.imagesPager.getChildAt(0);
+        assertEquals(RED, color(rows(pages).get(0), R.id.ivImage));
+    }
+
+    static byte[] bytes(Uri uri) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void importWithNothingLeftSelectedSaysSo() throws Exception {
+        putThreeImages();
+        openGallery();
+        press(card(0));
+        View image = card(0);
+        activity.pagesBinding.nextButton.performClick(); // while the press plays ...
+        image.performClick(); // ... the image is taken back
+        settle();
+        assertEquals("No images selected", ShadowToast.getTextOfLatestToast());
+        assertEquals("image selection", screen());
+    }
+
+    @Test
+    public void theHintClosesAndStaysClosed() throws Exception {
+        putThreeImages();
+        openGallery();
+        View hint = activity.pagesBinding.loading.getRoot();
+        assertTrue(hint.isShown());
+
+        press(hint);
+        assertFalse(hint.isShown());
+
+        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication()); // the app starts anew
+        launch();
+        press(activity.textBinding.selectImagesText);
+        waitFor(() -> presenter().imagesThread == null);
+        assertFalse(activity.pagesBinding.loading.getRoot().isShown());
+        assertEquals(4, rows(grid()).size());
+    }
+}
