@@ -117,7 +117,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
     /** The colour an image view shows once its picture has loaded. */
     static int color(View row, int imageId) throws InterruptedException {
         ImageView image = row.findViewById(imageId);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
@@ -237,7 +237,8 @@ public class ImageSelectionJobsTest extends AppTestCase {
         assertEquals(List.of(GREEN), colors(strip(), R.id.ivPreview));
         assertEquals("Import (1)", text(importButton));
 
-        press(card(0));
+        press(rows(grid()).get(1).findViewById(R.id.ivSelectImage)); // on a selected card the corner takes it back
+        assertFalse(activity.pagesBinding.fullscreenPager.isShown());
         assertFalse(strip().isShown());
         assertEquals("Import (0)", text(importButton));
         assertFalse(importButton.isEnabled());
@@ -338,6 +339,22 @@ public class ImageSelectionJobsTest extends AppTestCase {
         assertArrayEquals(bytes(green), Files.readAllBytes(new File(temp, "green.png").toPath()));
         RecyclerView pages = (RecyclerView) activity.filterBinding.imagesPager.getChildAt(0);
         assertEquals(RED, color(rows(pages).get(0), R.id.ivImage));
+    }
+
+    @Test
+    public void anImageGoneFromTheDeviceStopsTheImportWithAMessage() throws Exception {
+        putImage("Camera", "red.png", 1_000, RED);
+        Uri green = putImage("Screenshots", "green.png", 3_000, GREEN);
+        openGallery();
+        press(card(1));
+        press(card(0));
+        RuntimeEnvironment.getApplication().getContentResolver().delete(green, null, null); // another app deletes it
+
+        press(activity.pagesBinding.nextButton);
+        waitFor(() -> "image editor".equals(screen()));
+        assertTrue(ShadowToast.showedToast("Failed to copy images"));
+        assertEquals(1, ((RecyclerView) activity.filterBinding.imagesPager.getChildAt(0)).getAdapter().getItemCount());
+        assertFalse(new File(activity.getCacheDir(), "Temp/green.png").exists());
     }
 
     static byte[] bytes(Uri uri) throws Exception {
