@@ -1325,8 +1325,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	/**
-	 * The folders button is hidden in both paths. Only the panel, arrow and overlay depend on the
-	 * animated flag.
+	 * The folders button stays shown to open the panel again. Only the panel, arrow and overlay
+	 * depend on the animated flag.
 	 */
 	@Override
 	public final void hideFoldersPanel(boolean animated) {
