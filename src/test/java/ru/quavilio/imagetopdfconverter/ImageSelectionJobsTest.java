@@ -40,7 +40,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
-import ru.quavilio.imagetopdfconverter.model.Image;
 
 /** Jobs of the image selection screen (screen 1), run from the app's start as a person uses it. */
 public class ImageSelectionJobsTest extends AppTestCase {
