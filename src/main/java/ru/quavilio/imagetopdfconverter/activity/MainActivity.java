@@ -1330,12 +1330,11 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	/**
-	 * The folders button is hidden in both paths. Only the panel, arrow and overlay depend on the
-	 * animated flag.
+	 * The folders button stays shown to open the panel again. Only the panel, arrow and overlay
+	 * depend on the animated flag.
 	 */
 	@Override
 	public final void hideFoldersPanel(boolean animated) {
-		pagesBinding.foldersButton.setVisibility(View.GONE);
 		pagesBinding.foldersButton.setEnabled(true);
 		if (!animated) {
 			pagesBinding.foldersArrow.clearAnimation();
@@ -1511,6 +1510,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void hideImportButton() {
 		pagesBinding.nextButton.setEnabled(false);
+		pagesBinding.selectedList.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -1590,6 +1590,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void showImportButton() {
 		pagesBinding.nextButton.setEnabled(true);
+		pagesBinding.selectedList.setVisibility(View.VISIBLE);
 	}
 
 	@Override
