@@ -154,6 +154,8 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void enableManualSorting();
 
+    void duplicateProject();
+
     void showPdfViewerMenu(View popupMenu);
 
     void animateIcon(AppCompatImageView imageView);

@@ -23,6 +23,15 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
+            case 100 -> activity.presenter.showRemoveProjectFilesDialog();
+            case 101 -> {
+                activity.closeProjectPopup(true);
+                activity.presenter.enableManualSorting();
+            }
+            case 102 -> {
+                activity.closeProjectPopup(true);
+                activity.presenter.showSortOptions();
+            }
             case 0 -> activity.presenter.onBackPressed();
             case 1 -> activity.showImageEditorFilters();
             case 2 -> activity.presenter.handleBackPressed();

@@ -123,7 +123,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 19:
                 mainActivity = this.activity;
-                // Duplicating a project has no body anywhere.
+                mainActivity.presenter.duplicateProject();
                 break;
             case 20:
                 mainActivity = this.activity;

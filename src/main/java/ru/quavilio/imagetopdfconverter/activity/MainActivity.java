@@ -402,6 +402,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void returnToPdfViewer() {
 		homeBinding.contentLayout.setVisibility(View.VISIBLE);
 		homeBinding.progressBar.setVisibility(View.GONE);
+		// Opened from the project's convert settings: the pages are saved as the PDF from here.
+		homeBinding.listButtons.setVisibility(View.GONE);
+		homeBinding.detailsButtons.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -1129,6 +1132,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		((FilesToolbarBinding) editorBinding.toolbar).menuButton.setOnClickListener(new ButtonClickDispatcher(this, 18));
 		((FilesToolbarBinding) editorBinding.toolbar).shareButton.setOnClickListener(new MenuClickDispatcher(this, 17));
 		((FilesToolbarBinding) editorBinding.toolbar).renameButton.setOnClickListener(new ActionClickListener(this, 18));
+		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setOnClickListener(new ClickDispatcher(this, 100));
+		((ProjectOptionsBinding) editorBinding.projectOptions).manualSortButton.setOnClickListener(new ClickDispatcher(this, 101));
+		((ProjectOptionsBinding) editorBinding.projectOptions).sortButton.setOnClickListener(new ClickDispatcher(this, 102));
 		compareBinding = mainBinding.convertResultLayout;
 		compareBinding.openButton.setOnClickListener(new ButtonClickDispatcher(this, 17));
 		compareBinding.shareButton.setOnClickListener(new MenuClickDispatcher(this, 16));
@@ -1560,6 +1566,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideFileSelectionMenu() {
+		((FilesToolbarBinding) editorBinding.toolbar).buttonsSelection.setVisibility(View.GONE);
 		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.GONE);
 	}
 
@@ -2016,6 +2023,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showSelectionToolbar() {
+		((FilesToolbarBinding) editorBinding.toolbar).buttonsSelection.setVisibility(View.VISIBLE);
 		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.VISIBLE);
 	}
 
@@ -2032,6 +2040,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void showPdfViewer() {
 		homeBinding.root.setVisibility(View.VISIBLE);
+		((FrameLayout) homeBinding.panel).setVisibility(View.VISIBLE);
+		homeBinding.listButtons.setVisibility(View.VISIBLE);
+		homeBinding.detailsButtons.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -2122,7 +2133,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isBottomSheetExpanded() {
-		return ((FrameLayout) homeBinding.panel).getVisibility() == View.VISIBLE;
+		return homeBinding.root.getVisibility() == View.VISIBLE && ((FrameLayout) homeBinding.panel).getVisibility() == View.VISIBLE;
 	}
 
 	/**

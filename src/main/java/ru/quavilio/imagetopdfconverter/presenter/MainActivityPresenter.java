@@ -1739,7 +1739,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached() || currentProject == null) return;
 
         if (pdfFilesThread != null) pdfFilesThread.release();
-        pdfFilesThread = new CreateRalvaLorFilesThread(view.getAppContext(), App.sharedState, App.appLogger, ralvaLorListener);
+        pdfFilesThread = new CreateRalvaLorFilesThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorListener);
         pdfFilesThread.configure(0, currentProject.getFiles());
     }
 
@@ -1873,7 +1873,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onSaveClicked() {
         if (isViewAttached()) {
-            if (currentProject != null) {
+            // An existing PDF is shared at once; otherwise it is made first.
+            if (currentProject != null && currentProject.isPdfExists()) {
+                openPdf();
+            } else if (currentProject != null) {
                 prepareConversion(currentProject, true);
             }
         }
@@ -2069,10 +2072,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onCreatePdfClicked() {
         if (isViewAttached()) {
-            // The progress view is shown before createPdf starts, and only when a project exists.
+            // The convert settings panel opens filled from the project, and only when a project exists.
             if (currentProject != null) {
-                view.showProgress();
-                saveProject();
+                prepareConversion(currentProject, false);
             }
         }
     }
@@ -4835,8 +4837,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        currentProject = null;
-        showProjects();
+        // The result screen closes back to the converted project's pages.
+        showProjectFiles();
     }
 
     public final void resetImageSelection() {
@@ -5240,7 +5242,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             // Reached for premium users or when no ads object exists; the result is shown with no
             // ad.
-            switchScreen(4);
+            showConversionResult();
         }
     }
 
@@ -5901,7 +5903,33 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void resumePendingOpen() {
         int step = interstitialStep;
         interstitialStep = -1;
-        if (step == 0) switchScreen(4);
+        if (step == 0) showConversionResult();
+    }
+
+    /**
+     * The result screen of a conversion: the PDF's file name over its first page.
+     */
+    public final void showConversionResult() {
+        if (!isViewAttached() || currentProject == null) return;
+        view.setConvertResultName(new File(currentProject.getPdfPath()).getName());
+        view.setConvertResultImage(BitmapUtils.decodeSampledFile(0, UiUtils.getScreenWidth() / 2,
+                currentProject.getPreview().getPath(), UiUtils.getScreenHeight() / 2));
+        switchScreen(4);
+    }
+
+    /**
+     * Copies the open project: a new project gets copies of its pages and its details open.
+     */
+    @Override
+    public final void duplicateProject() {
+        if (!isViewAttached() || currentProject == null) return;
+        view.closeProjectPopup(true);
+        ArrayList<ImageEditorFile> pages = new ArrayList<>();
+        for (ProjectFile file : currentProject.getFiles()) pages.add(new ImageEditorFile(file.getId(), file.getPath(), file.getLastModified()));
+        createProject();
+        if (createProjectThread != null) createProjectThread.release();
+        createProjectThread = new CreateProjectFilesThread(view.getActivityView(), App.sharedState, App.appLogger, createProjectFilesListener);
+        createProjectThread.startProcessing(currentProject.getId(), false, pages);
     }
 
     public final void createProject() {

@@ -1,0 +1,398 @@
+package ru.quavilio.imagetopdfconverter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.binding.FilesToolbarBinding;
+import app.binding.ProjectOptionsBinding;
+import app.dialog.actions.ButtonClickAnimator;
+import config.AppConfig;
+import databinding.LoadingBinding;
+import ru.quavilio.imagetopdfconverter.activity.MainActivity;
+import ru.quavilio.imagetopdfconverter.model.PdfProject;
+import ru.quavilio.imagetopdfconverter.model.ProjectFile;
+
+/** Jobs of a project's details (screen 3), run from the app's start as a person uses it. */
+public class ProjectDetailsJobsTest extends AppTestCase {
+    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
+
+    /** A click animation left running by an earlier test would swallow this test's taps. */
+    @Before
+    public void freshClickAnimator() {
+        ButtonClickAnimator.instance = null;
+    }
+
+    /**
+     * A saved project as the app keeps it: an AppConfig entry and one PNG per page under
+     * filesDir/PDF Projects/id, named a.png, b.png... The pages are 40x80 pictures of one colour.
+     */
+    static PdfProject project(String name, int... colors) throws Exception {
+        PdfProject project = new PdfProject();
+        project.renameTo(RuntimeEnvironment.getApplication(), name);
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PDF Projects/" + project.getId());
+        dir.mkdirs();
+        List<ProjectFile> files = new ArrayList<>();
+        for (int i = 0; i < colors.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            File file = new File(dir, (char) ('a' + i) + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            files.add(new ProjectFile(i + 1, file.getAbsolutePath(), i));
+        }
+        project.addFiles(files);
+        AppConfig.getInstance().projects.add(project);
+        AppConfig.getInstance().save();
+        return project;
+    }
+
+    /** Idles the main looper until the condition holds, while the app's worker threads run. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    /** Lets animations (panels, button presses) run their course. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A person taps only what is shown and enabled. */
+    static void press(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("disabled", view.isEnabled());
+        tap(view);
+        settle();
+    }
+
+    /** The rows a list shows once laid out in the screen's 320x470 window. */
+    static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The colour in the middle of what an image view shows once its picture has loaded. */
+    static int color(ImageView image) throws InterruptedException {
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** Opens a project from the list: its details, or its PDF in the viewer. */
+    void openProject(String name) {
+        if (activity == null) launch();
+        press(projectRow(activity, name));
+    }
+
+    static View projectRow(MainActivity activity, String name) {
+        for (View row : rows(activity.titleBinding.projectsList)) {
+            if (text(row.findViewById(R.id.tvFileTitle)).equals(name)) return row;
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** The project's pages as the list shows them: their names, the add card left out. */
+    List<String> pageNames() {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(files())) {
+            if (row.findViewById(R.id.tvName) != null) names.add(text(row.findViewById(R.id.tvName)));
+        }
+        return names;
+    }
+
+    RecyclerView files() {
+        return (RecyclerView) activity.editorBinding.filesList;
+    }
+
+    View page(int position) {
+        return rows(files()).get(position);
+    }
+
+    View hint() {
+        return ((LoadingBinding) activity.editorBinding.hintReorder).getRoot();
+    }
+
+    FilesToolbarBinding toolbar() {
+        return (FilesToolbarBinding) activity.editorBinding.toolbar;
+    }
+
+    ProjectOptionsBinding options() {
+        return (ProjectOptionsBinding) activity.editorBinding.projectOptions;
+    }
+
+    /** A new process: the app reads its saved state again and starts. */
+    void restart() {
+        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication());
+        ButtonClickAnimator.instance = null;
+        launch();
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** Presses a page long, drags it by dx, dy pixels across the grid and lets go. */
+    void drag(View page, float dx, float dy) {
+        RecyclerView list = files();
+        float x = page.getX() + page.getWidth() / 2f, y = page.getY() + page.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            rows(list);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    @Test
+    public void showsThePagesWithThumbnailsAndTheHintStaysClosed() throws Exception {
+        project("Alpha", RED, BLUE, GREEN);
+        new File(AppConfig.getInstance().projects.get(0).getFiles().get(2).getPath()).delete(); // a page gone from disk
+        openProject("Alpha");
+
+        assertEquals("project details", screen());
+        assertEquals("Alpha", text(toolbar().titleText));
+        assertEquals(List.of("a.png", "b.png", "c.png"), pageNames());
+        assertEquals("2", text(page(1).findViewById(R.id.tvPosition)));
+        assertEquals(RED, color(page(0).findViewById(R.id.ivPreview)));
+        assertEquals(BLUE, color(page(1).findViewById(R.id.ivPreview)));
+        waitFor(() -> !page(2).findViewById(R.id.ivPreview).isShown()); // nothing to show for the lost page
+        assertTrue(page(3).isShown()); // the add card closes the grid
+
+        assertTrue(hint().isShown());
+        press(hint());
+        assertFalse(hint().isShown());
+        restart();
+        openProject("Alpha");
+        assertFalse(hint().isShown());
+    }
+
+    @Test
+    public void reordersPagesByDraggingAndSortsThemFromThePanel() throws Exception {
+        PdfProject project = project("Alpha", RED, BLUE, GREEN);
+        openProject("Alpha");
+        press(hint());
+
+        press(toolbar().menuButton);
+        press(options().manualSortButton);
+        assertEquals("Long press an item to sort manually", ShadowToast.getTextOfLatestToast());
+        assertTrue(toolbar().doneButton.isShown());
+        drag(page(2), page(0).getX() - page(2).getX() - 20, 0); // c goes before a
+        assertEquals(List.of("c.png", "a.png", "b.png"), pageNames());
+        assertEquals("1", text(page(0).findViewById(R.id.tvPosition)));
+        drag(page(0), 0, page(3).getY() - page(0).getY() + 20); // nothing is dropped on the add card
+        assertEquals(List.of("c.png", "a.png", "b.png"), pageNames());
+        press(toolbar().doneButton);
+        assertFalse(toolbar().doneButton.isShown());
+
+        press(toolbar().menuButton);
+        press(options().sortButton);
+        View panel = activity.sizeBinding.root;
+        assertTrue(panel.isShown());
+        press(panel.findViewById(R.id.sortByName));
+        press(panel.findViewById(R.id.sortDescending));
+        press(panel.findViewById(R.id.sortApply));
+        assertFalse(panel.isShown());
+        assertEquals(List.of("c.png", "b.png", "a.png"), pageNames());
+
+        press(toolbar().backButton); // leaving the project keeps its order
+        assertEquals("projects list", screen());
+        restart();
+        openProject("Alpha");
+        assertEquals(List.of("c.png", "b.png", "a.png"), pageNames());
+        assertEquals(0, AppConfig.getInstance().projects.get(0).getSortOrder());
+    }
+
+    @Test
+    public void selectsPagesAndDeletesThemAfterTheConfirmDialog() throws Exception {
+        PdfProject project = project("Alpha", RED, BLUE, GREEN);
+        String b = project.getFiles().get(1).getPath(), c = project.getFiles().get(2).getPath();
+        openProject("Alpha");
+        press(hint());
+
+        assertTrue(page(0).performLongClick());
+        settle();
+        assertEquals("Selected: 1", text(toolbar().titleText));
+        press(page(1));
+        press(page(2));
+        assertEquals("Selected: 3", text(toolbar().titleText));
+        press(page(0)); // a second tap takes a page back
+        assertEquals("Selected: 2", text(toolbar().titleText));
+
+        press(toolbar().deleteButton);
+        press(dialog().findViewById(R.id.tvDialogCancel)); // changed mind: nothing goes
+        assertEquals(List.of("a.png", "b.png", "c.png"), pageNames());
+        press(toolbar().deleteButton);
+        press(dialog().findViewById(R.id.tvDialogOk));
+
+        assertEquals(List.of("a.png"), pageNames());
+        assertFalse(new File(b).exists() || new File(c).exists());
+        assertEquals("Alpha", text(toolbar().titleText));
+        assertFalse(toolbar().deleteButton.isShown());
+        restart();
+        openProject("Alpha");
+        assertEquals(List.of("a.png"), pageNames());
+    }
+
+    @Test
+    public void deletingEveryPageDeletesTheProject() throws Exception {
+        PdfProject alpha = project("Alpha", RED, BLUE);
+        project("Beta", GREEN);
+        openProject("Alpha");
+        press(hint());
+        assertTrue(page(0).performLongClick());
+        settle();
+        press(toolbar().selectButton); // select all
+        assertEquals("Selected: 2", text(toolbar().titleText));
+        press(toolbar().deleteButton);
+        press(dialog().findViewById(R.id.tvDialogOk));
+
+        assertEquals("projects list", screen());
+        assertEquals(1, AppConfig.getInstance().projects.size());
+        assertEquals("Beta", AppConfig.getInstance().projects.get(0).getName());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "PDF Projects/" + alpha.getId()).exists());
+    }
+
+    /** Puts an image into the device's media store as the camera leaves it there. */
+    static void putImage(String name, long modifiedSeconds, int color) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Camera/");
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedSeconds);
+        values.put(MediaStore.Images.Media.WIDTH, 40);
+        values.put(MediaStore.Images.Media.HEIGHT, 30);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(color);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void addsImportedAndSavedImagesToTheProject() throws Exception {
+        putImage("x.png", 1_000, GREEN);
+        putImage("y.png", 2_000, BLUE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        project("Alpha", RED);
+        openProject("Alpha");
+        press(hint());
+
+        press(activity.editorBinding.addImagesButton);
+        assertEquals("image selection", screen());
+        waitFor(() -> presenter().imagesThread == null);
+        RecyclerView grid = activity.pagesBinding.imagesList;
+        press(rows(grid).get(1).findViewById(R.id.cardImage)); // y, the newest
+        press(rows(grid).get(2).findViewById(R.id.cardImage)); // x
+        press(activity.pagesBinding.nextButton);
+        waitFor(() -> screen().equals("image editor"));
+        press(activity.filterBinding.toolbar.saveButton);
+        waitFor(() -> screen().equals("project details"));
+
+        assertEquals(List.of("a.png", "x.png", "y.png"), pageNames()); // sorted by name, as the project is
+        assertEquals(BLUE, color(page(2).findViewById(R.id.ivPreview)));
+        restart();
+        openProject("Alpha");
+        assertEquals(3, pageNames().size());
+    }
+
+    @Test
+    public void theOptionsPanelSharesRenamesDuplicatesAndDeletesTheProject() throws Exception {
+        PdfProject project = project("Alpha", RED, BLUE);
+        openProject("Alpha");
+        press(hint());
+
+        press(toolbar().menuButton);
+        assertTrue(options().root.isShown());
+        assertEquals("Alpha", text(options().titleText));
+        press(options().shareButton); // no PDF yet: it is made first, from the convert settings
+        assertTrue(activity.settingsBinding2.root.isShown());
+        assertEquals("Alpha", text(activity.settingsBinding2.titleInput));
+        press(activity.settingsBinding2.closeButton);
+
+        press(options().renameButton);
+        TextView name = dialog().findViewById(R.id.etFilename);
+        name.setText("");
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());
+        name.setText("Beta");
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("Beta", text(toolbar().titleText));
+        assertEquals("Beta", AppConfig.getInstance().projects.get(0).getName());
+
+        press(toolbar().menuButton);
+        press(options().duplicateButton);
+        waitFor(() -> AppConfig.getInstance().projects.size() == 2 && pageNames().size() == 2);
+        PdfProject copy = AppConfig.getInstance().projects.get(1);
+        assertNotEquals(project.getId(), copy.getId());
+        assertEquals(copy.getName(), text(toolbar().titleText));
+        assertEquals(BLUE, color(page(1).findViewById(R.id.ivPreview)));
+        assertTrue(copy.getFiles().get(0).getPath().contains("PDF Projects/" + copy.getId() + "/"));
+
+        press(toolbar().menuButton);
+        press(options().deleteButton);
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("projects list", screen());
+        assertEquals(List.of(project), AppConfig.getInstance().projects);
+        assertFalse(new File(copy.getFiles().get(0).getPath()).exists());
+        assertTrue(new File(project.getFiles().get(0).getPath()).exists());
+    }
+}
