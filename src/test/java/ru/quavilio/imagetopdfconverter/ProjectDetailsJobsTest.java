@@ -233,13 +233,13 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         press(options().manualSortButton);
         assertEquals("Long press an item to sort manually", ShadowToast.getTextOfLatestToast());
         assertTrue(toolbar().doneButton.isShown());
+        assertEquals(3, rows(files()).size()); // no add card while sorting
         drag(page(2), page(0).getX() - page(2).getX() - 20, 0); // c goes before a
         assertEquals(List.of("c.png", "a.png", "b.png"), pageNames());
         assertEquals("1", text(page(0).findViewById(R.id.tvPosition)));
-        drag(page(0), 0, page(3).getY() - page(0).getY() + 20); // nothing is dropped on the add card
-        assertEquals(List.of("c.png", "a.png", "b.png"), pageNames());
         press(toolbar().doneButton);
         assertFalse(toolbar().doneButton.isShown());
+        assertEquals(4, rows(files()).size());
 
         press(toolbar().menuButton);
         press(options().sortButton);

@@ -3080,6 +3080,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // The count is checked before adding, so only the first selected image hides the empty
         // state and shows the import panel.
         if (selectedImages.getItemCount() == 0 && isViewAttached()) {
+            view.showImportButton();
             view.showImportPanel();
         }
 
@@ -3459,6 +3460,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // adapter.
         adapter.notifyItemRangeChanged(0, adapter.files.size(), "UPDATE_SORT_MODE");
         fileAdapter.selectionMode = false;
+        // The add card leaves while sorting; leaving sort mode brings it back.
+        fileAdapter.setAddButtonVisible(false);
         view.showMessage(view.getActivityView().getString(R.string.long_press_manual_sorting));
         view.showSortControls();
         view.hideAddButton();
