@@ -169,6 +169,18 @@ public class PdfConversionJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aLowQualityPageLosesTheDetailOfItsPicture() throws Exception {
+        project("Alpha", 0); // one-pixel stripes
+        openConvertSettings();
+        press(settings().qualityOption);
+        choose(R.id.qualityLow);
+        convert();
+        BufferedImage page = pdfPages(new File(RuntimeEnvironment.getApplication().getFilesDir(), "PDF Files/Alpha.pdf")).get(0);
+        assertEquals(40, page.getWidth());
+        assertEquals(page.getRGB(20, 40), page.getRGB(21, 40)); // at full quality one is black, one white
+    }
+
+    @Test
     public void aProjectWithoutPagesIsNotConverted() throws Exception {
         project("Empty");
         launch();

@@ -61,7 +61,8 @@ public class ProjectDetailsJobsTest extends AppTestCase {
 
     /**
      * A saved project as the app keeps it: an AppConfig entry and one PNG per page under
-     * filesDir/PDF Projects/id, named a.png, b.png... The pages are 40x80 pictures of one colour.
+     * filesDir/PDF Projects/id, named a.png, b.png... The pages are 40x80 pictures of one colour,
+     * or of black and white stripes one pixel wide for colour 0.
      */
     static PdfProject project(String name, int... colors) throws Exception {
         PdfProject project = new PdfProject();
@@ -72,6 +73,9 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         for (int i = 0; i < colors.length; i++) {
             Bitmap bitmap = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(colors[i]);
+            for (int x = 0; colors[i] == 0 && x < 40; x++) {
+                for (int y = 0; y < 80; y++) bitmap.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
             File file = new File(dir, (char) ('a' + i) + ".png");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
