@@ -212,6 +212,10 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void toggleSelectAll2();
 
+    void shareProjects();
+
+    void mergeProjects();
+
     void selectEditorFile(int position);
 
     void animateImageView(AppCompatImageView imageView);

@@ -44,7 +44,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             }
             case 7 -> activity.showSearchLayout();
             case 8 -> activity.presenter.saveSortChanges();
-            case 9 -> { }
+            case 9 -> activity.presenter.mergeProjects();
             case 10 -> activity.presenter.onRalvaLorHintClosed();
             case 11 -> activity.undoDrawing();
             case 12 -> activity.presenter.onClose();

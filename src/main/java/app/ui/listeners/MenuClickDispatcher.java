@@ -7,7 +7,7 @@ import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
  * One instance per menu or drawing control, with the code fixed at construction and local to this
- * class. Any code above 20 discards the drawing.
+ * class. Any code above 21 discards the drawing.
  */
 public final class MenuClickDispatcher implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             case 4 -> activity.presenter.selectListViewMode();
             case 5 -> activity.presenter.openPendingScreen();
             case 6 -> activity.presenter.toggleWhiteMargins();
-            case 7 -> { }
+            case 7 -> activity.presenter.shareProjects();
             case 8 -> activity.presenter.selectFoldersTab();
             case 9 -> activity.presenter.openCropperWithCapturedImages();
             case 10 -> activity.presenter.rotateBy(-90);
@@ -64,6 +64,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
                 instance.playClick(proButton, new PresenterTaskRunnable(mainActivity, 2));
             }
             case 20 -> activity.presenter.showPreviousPage();
+            case 21 -> activity.presenter.enterSelectionMode2();
             default -> activity.presenter.resetEditorState();
         }
     }

@@ -890,6 +890,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void showProjectSelectionBar() {
 		titleBinding.toolbar.deleteButton.setVisibility(View.VISIBLE);
 		titleBinding.toolbar.actionsDivider.setVisibility(View.VISIBLE);
+		titleBinding.toolbar.buttonsSelection.setVisibility(View.VISIBLE);
+		titleBinding.toolbar.buttons.setVisibility(View.GONE);
 	}
 
 	/**
@@ -1072,6 +1074,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		titleBinding.toolbar.shareButton.setOnClickListener(new MenuClickDispatcher(this, 7));
 		titleBinding.toolbar.selectAllButton.setOnClickListener(new ActionClickListener(this, 7));
 		titleBinding.toolbar.settingsButton.setOnClickListener(new ControlClickListener(this, 7));
+		titleBinding.toolbar.selectionButton.setOnClickListener(new MenuClickDispatcher(this, 21));
+		titleBinding.addImagesButton.setOnClickListener(new ControlClickListener(this, 22));
 		// This tells RecyclerView that content changes never change the list's own size, so
 		// adapter updates do not relayout its parent.
 		titleBinding.projectsList.setHasFixedSize(true);
@@ -1281,6 +1285,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void hideProjectSelectionMenu() {
 		titleBinding.toolbar.deleteButton.setVisibility(View.GONE);
 		titleBinding.toolbar.actionsDivider.setVisibility(View.GONE);
+		titleBinding.toolbar.buttonsSelection.setVisibility(View.GONE);
+		titleBinding.toolbar.buttons.setVisibility(View.VISIBLE);
+		titleBinding.addImagesButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -1763,7 +1770,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isConverting() {
-		return drawBinding.loading.getRoot().getVisibility() == View.VISIBLE;
+		return drawBinding.loading.getRoot().isShown();
 	}
 
 	public final void setSearchListener(CleanableEditText.ClearListener listener) {

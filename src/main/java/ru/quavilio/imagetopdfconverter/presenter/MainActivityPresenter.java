@@ -940,6 +940,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public boolean skipInterstitial = false;
 
+    public boolean shareAfterCreate = false;
+
     public static void toggleImageAt(MainActivityPresenter presenter, int position) {
         // Позиция 0 занята заголовком списка
         if (position != 0) {
@@ -2494,6 +2496,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             projectStore.sortOrder = pageMode;
             projectStore.sortProjects();
             projectStore.notifyDataSetChanged();
+            AppConfig.getInstance().preferences.edit().putInt("PREF_PROJECT_FILES_SORT_TYPE", currentPosition)
+                    .putInt("PREF_PROJECT_FILES_SORT_ORDER", pageMode).apply();
             break;
         case 3:
             // With no project, the panel is still hidden but no sort is stored.
@@ -4418,6 +4422,56 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.setSelectionTitle(view.getActivityView().getString(R.string.selected_items, projectStore.selectedIds.size()));
     }
 
+    /**
+     * Shares the PDFs of the selected projects in one chooser; selected projects without a PDF
+     * are left out.
+     */
+    @Override
+    public final void shareProjects() {
+        if (!isViewAttached()) return;
+        Context context = view.getActivityView();
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (PdfProject project : (ArrayList<PdfProject>) projectStore.projects) {
+            if (Boolean.TRUE.equals(projectStore.selectedIds.get(project.getId())) && project.isPdfExists()) {
+                uris.add(androidx.core.content.FileProvider.getUriForFile(context,
+                        "ru.quavilio.imagetopdfconverter.fileprovider", new File(project.getPdfPath())));
+            }
+        }
+        if (uris.isEmpty()) {
+            Toast.makeText(context, R.string.err_no_pdf_to_share, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE).setType("application/pdf")
+                .putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)));
+    }
+
+    /**
+     * Makes one new project holding copies of the selected projects' pages, in the list's order.
+     */
+    @Override
+    public final void mergeProjects() {
+        if (!isViewAttached()) return;
+        ArrayList<ProjectFile> pages = new ArrayList<>();
+        for (PdfProject project : (ArrayList<PdfProject>) projectStore.projects) {
+            if (Boolean.TRUE.equals(projectStore.selectedIds.get(project.getId()))) pages.addAll(project.getFiles());
+        }
+        if (pages.isEmpty()) return;
+        createProject();
+        File dir = new File(view.getActivityView().getFilesDir(), "PDF Projects/" + currentProject.getId());
+        dir.mkdirs();
+        ArrayList<ProjectFile> copies = new ArrayList<>();
+        for (ProjectFile page : pages) {
+            File copy = new File(dir, (copies.size() + 1) + " " + page.getFileName());
+            FileUtils.copyFile(page.getPath(), copy.getPath());
+            copies.add(new ProjectFile(copies.size() + 1, copy.getAbsolutePath(), System.currentTimeMillis()));
+        }
+        currentProject.setManualSort(true);
+        currentProject.addFiles(copies);
+        saveProject(true);
+        exitSelectionMode();
+    }
+
     public final void resumePendingCapture() {
 
         if (!isViewAttached()) {
@@ -4632,11 +4686,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             convertSettings.setWithWhiteMargins(project.isWithWhiteMargins());
             view.prepareConvertScreen();
             view.showConvertSettings(convertSettings);
-            if (share) {
-                view.startConversion();
-            } else {
-                view.startConversion();
-            }
+            // With share, the PDF is shared once the conversion has made it.
+            shareAfterCreate = share;
+            view.startConversion();
         }
     }
 
@@ -5101,7 +5153,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // half-way.
         if (isViewAttached() && !view.isLoading() && !view.isConverting()) {
             // Open panels take the back press first; the screen is left only when none was open.
-            if (handleBackPressed() || collapseOpenPanel()) {
+            // The image editor's panels are on screen 2, the viewer's bottom sheet on screen 11.
+            if (selectedPosition == 2 && handleBackPressed() || selectedPosition == 11 && collapseOpenPanel()) {
                 return;
             }
             // Screen codes follow switchScreen and map to close handlers; 5 is the welcome screen,
@@ -5206,6 +5259,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         converting = false;
+        // A conversion started to share the project ends in the share chooser, not the result.
+        if (shareAfterCreate) {
+            shareAfterCreate = false;
+            view.hideConvertSettingsPanel(false);
+            view.setConfirmEnabled(true);
+            openPdf();
+            return;
+        }
         // Skipping the interstitial opens the converted file directly, without the result screen.
         if (skipInterstitial) {
             openConvertedFile();
@@ -5974,6 +6035,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             projectStore.sortProjects();
             projectStore.notifyDataSetChanged();
+            if (projectStore.projects.isEmpty()) view.showProjectsEmptyView();
+            else view.resetProjectsList();
         }
     }
 
