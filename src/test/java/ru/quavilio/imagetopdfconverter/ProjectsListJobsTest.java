@@ -84,6 +84,9 @@ public class ProjectsListJobsTest extends AppTestCase {
         }
         AppConfig.getInstance().projects.add(project);
         AppConfig.getInstance().save();
+        // The next project is made later, as a person makes them.
+        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
         return project;
     }
 
@@ -359,6 +362,11 @@ public class ProjectsListJobsTest extends AppTestCase {
         assertEquals(list("C", "a", "b"), names());
         launch();
         assertEquals(list("C", "a", "b"), names());
+        press(activity.titleBinding.sortButton);
+        press((View) activity.sizeBinding.hintReorder);
+        press((View) activity.sizeBinding.optionsBackground);
+        press(activity.sizeBinding.convertButton);
+        assertEquals(list("b", "C", "a"), names());
     }
 
     @Test

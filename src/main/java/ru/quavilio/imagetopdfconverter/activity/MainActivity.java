@@ -1770,7 +1770,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isConverting() {
-		return drawBinding.loading.getRoot().isShown();
+		// Only while the PDF editor (screen 10) shows.
+		if (drawBinding.root.getVisibility() != View.VISIBLE) return false;
+		return drawBinding.loading.getRoot().getVisibility() == View.VISIBLE;
 	}
 
 	public final void setSearchListener(CleanableEditText.ClearListener listener) {
