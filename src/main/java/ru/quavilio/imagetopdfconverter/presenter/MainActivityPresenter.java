@@ -4687,7 +4687,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.prepareConvertScreen();
             view.showConvertSettings(convertSettings);
             // With share, the PDF is shared once the conversion has made it.
-            shareAfterCreate = share;
+            if (share) {
+                shareAfterCreate = true;
+            }
             view.startConversion();
         }
     }
