@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,13 +34,16 @@ public class AppStart {
             "convert result", "welcome", "pro purchase", "camera", "image cropper", "settings",
             "PDF page editor", "PDF viewer"};
 
+    /** The controller of the activity launch() started last. */
+    public static ActivityController<MainActivity> controller;
+
     /** Launches the app's launcher activity as a device does and lets its start-up run. */
     public static MainActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return controller.get();
     }
 
     /** The name of the screen the presenter shows. */

@@ -34,7 +34,7 @@ public final class DeferredViewRunnable implements Runnable {
 
             case 0: activity.presenter.applyCurrentEdit(); break;
 
-            case 1: activity.presenter.onExportClicked(); break;
+            case 1: activity.presenter.savePdfSettings(); break;
 
             case 2: activity.presenter.openEditorScreen(); break;
 

@@ -3,6 +3,7 @@ package ru.quavilio.imagetopdfconverter;
 import android.view.View;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.Lifecycle;
 
 import com.android.billingclient.api.BillingClient;
 import com.yandex.metrica.YandexMetrica;
@@ -66,9 +67,18 @@ public abstract class AppTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** App.onCreate configures CameraX, which a process does once: each test's App does it again. */
+    /**
+     * The app's activity is closed as a device closes it, so work it left running finds its view
+     * gone; App.onCreate configures CameraX, which a process does once: each test's App does it again.
+     */
     @After
-    public void shutDownCameraX() throws Exception {
+    public void closeTheApp() throws Exception {
+        if (activity != null && AppStart.controller != null && AppStart.controller.get() == activity) {
+            Lifecycle.State state = activity.getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) AppStart.controller.pause();
+            if (state.isAtLeast(Lifecycle.State.STARTED)) AppStart.controller.stop();
+            if (state.isAtLeast(Lifecycle.State.CREATED)) AppStart.controller.destroy();
+        }
         ProcessCameraProvider.shutdown().get();
     }
 }

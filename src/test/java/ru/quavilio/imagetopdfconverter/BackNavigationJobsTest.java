@@ -158,6 +158,7 @@ public class BackNavigationJobsTest extends AppTestCase {
         launch();
         activity.showProgress();
         back();
+        activity.drawBinding.root.setVisibility(android.view.View.VISIBLE);
         activity.showEditorLoading();
         activity.hideProgress();
         back();

@@ -322,12 +322,13 @@ public class ProjectsListJobsTest extends AppTestCase {
         assertTrue(activity.settingsBinding2.root.isShown());
         assertEquals("Fresh", activity.settingsBinding2.titleInput.getText().toString());
         press(activity.settingsBinding2.convertButton);
+        assertEquals("PDF viewer", screen());
+        press(activity.homeBinding.saveButton);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Uri uri = sharedIntent().getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(uri.getPath().endsWith("/Fresh.pdf"));
         assertTrue(new File(context.getFilesDir(), "PDF Files/Fresh.pdf").length() > 0);
         assertFalse(activity.settingsBinding2.root.isShown());
-        assertEquals("projects list", screen());
     }
 
     @Test

@@ -1647,8 +1647,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.setPdfViewerTitle(currentProject.getName());
 
             // editorIndex is set in savePdfSettings before this method runs; 3 returns to an
-            // already open viewer instead of opening a new one.
-            if (editorIndex == 3) {
+            // already open viewer instead of opening a new one, as does a PDF made to be shared.
+            if (editorIndex == 3 || shareAfterCreate) {
                 view.returnToPdfViewer();
             } else {
                 view.showPdfViewer();
