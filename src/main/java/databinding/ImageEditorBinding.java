@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import ru.quavilio.imagetopdfconverter.R;
 
 /**
- * Screen 2, image editor: the imported images one by one, with crop, rotate, filters and
+ * Screen 2, image editor: the imported images one by one, with crop, rotate left/right, filters and
  * brightness/contrast/saturation.
  */
 public final class ImageEditorBinding implements ViewBinding {
@@ -26,6 +26,7 @@ public final class ImageEditorBinding implements ViewBinding {
     public final TextView pageCounterText;
     public final RecyclerView filtersList;
     public final LinearLayout cropButton;
+    public final LinearLayout rotateLeftButton;
     public final LinearLayout rotateButton;
     public final LinearLayout filterButton;
     public final LinearLayout adjustButton;
@@ -40,6 +41,7 @@ public final class ImageEditorBinding implements ViewBinding {
             TextView pageCounterText,
             RecyclerView filtersList,
             LinearLayout cropButton,
+            LinearLayout rotateLeftButton,
             LinearLayout rotateButton,
             LinearLayout filterButton,
             LinearLayout adjustButton,
@@ -53,6 +55,7 @@ public final class ImageEditorBinding implements ViewBinding {
         this.pageCounterText = pageCounterText;
         this.filtersList = filtersList;
         this.cropButton = cropButton;
+        this.rotateLeftButton = rotateLeftButton;
         this.rotateButton = rotateButton;
         this.filterButton = filterButton;
         this.adjustButton = adjustButton;
@@ -108,6 +111,11 @@ public final class ImageEditorBinding implements ViewBinding {
             if (cropButton == null) {
                 break missingId;
             }
+            id = R.id.rotateLeftButton;
+            LinearLayout rotateLeftButton = ViewBindings.findChildViewById(rootView, id);
+            if (rotateLeftButton == null) {
+                break missingId;
+            }
             id = R.id.rotateButton;
             LinearLayout rotateButton = ViewBindings.findChildViewById(rootView, id);
             if (rotateButton == null) {
@@ -142,6 +150,7 @@ public final class ImageEditorBinding implements ViewBinding {
                     pageCounterText,
                     filtersList,
                     cropButton,
+                    rotateLeftButton,
                     rotateButton,
                     filterButton,
                     adjustButton,

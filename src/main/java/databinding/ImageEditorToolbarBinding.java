@@ -11,13 +11,14 @@ import androidx.viewbinding.ViewBindings;
 import ru.quavilio.imagetopdfconverter.R;
 
 /**
- * Toolbar of the image editor: back, the image name, rename, delete, save into the project.
+ * Toolbar of the image editor: back, the image name, rename, share, delete, save into the project.
  */
 public final class ImageEditorToolbarBinding implements ViewBinding {
     public final LinearLayout root;
     public final AppCompatImageView backButton;
     public final TextView titleText;
     public final AppCompatImageView renameButton;
+    public final AppCompatImageView shareButton;
     public final AppCompatImageView deleteButton;
     public final TextView saveButton;
 
@@ -25,12 +26,14 @@ public final class ImageEditorToolbarBinding implements ViewBinding {
             AppCompatImageView backButton,
             TextView titleText,
             AppCompatImageView renameButton,
+            AppCompatImageView shareButton,
             AppCompatImageView deleteButton,
             TextView saveButton) {
         this.root = root;
         this.backButton = backButton;
         this.titleText = titleText;
         this.renameButton = renameButton;
+        this.shareButton = shareButton;
         this.deleteButton = deleteButton;
         this.saveButton = saveButton;
     }
@@ -62,6 +65,11 @@ public final class ImageEditorToolbarBinding implements ViewBinding {
             if (renameButton == null) {
                 break missingId;
             }
+            id = R.id.ivShare;
+            AppCompatImageView shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
+                break missingId;
+            }
             id = R.id.ivDelete;
             AppCompatImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
             if (deleteButton == null) {
@@ -76,6 +84,7 @@ public final class ImageEditorToolbarBinding implements ViewBinding {
                     backButton,
                     titleText,
                     renameButton,
+                    shareButton,
                     deleteButton,
                     saveButton);
         }

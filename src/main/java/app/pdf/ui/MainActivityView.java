@@ -423,6 +423,8 @@ public interface MainActivityView extends MvpView {
 
 	boolean isDialogShown();
 
+	void showShareDialog(String path);
+
 	boolean isMenuShown();
 
 	void openAdjustPanel();

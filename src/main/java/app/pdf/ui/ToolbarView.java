@@ -118,6 +118,8 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showEditFileDialog();
 
+    void onShareClick();
+
     void showPanel(ViewGroup group);
 
     void onProjectMenuClick();

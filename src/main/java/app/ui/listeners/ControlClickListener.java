@@ -32,7 +32,7 @@ public final class ControlClickListener implements View.OnClickListener {
         switch (this.index) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                mainActivity.presenter.showEditFileDialog();
+                mainActivity.presenter.onShareClick();
                 break;
             case 1:
                 activity = this.activity;

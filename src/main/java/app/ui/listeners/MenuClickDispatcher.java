@@ -64,6 +64,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
                 instance.playClick(proButton, new PresenterTaskRunnable(mainActivity, 2));
             }
             case 20 -> activity.presenter.showPreviousPage();
+            case 21 -> activity.presenter.showEditFileDialog();
             default -> activity.presenter.resetEditorState();
         }
     }

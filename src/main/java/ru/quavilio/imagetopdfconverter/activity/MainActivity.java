@@ -1,9 +1,11 @@
 package ru.quavilio.imagetopdfconverter.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -17,10 +19,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.camera.core.Preview;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+
+import java.io.File;
 
 
 import app.mvp.MvpActivity;
@@ -303,6 +308,17 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final boolean isDialogShown() {
 		return drawBinding.confirmDialog.root.getVisibility() == View.VISIBLE;
+	}
+
+	/**
+	 * Offers the image file to other apps through the chooser.
+	 */
+	@Override
+	public final void showShareDialog(String path) {
+		Uri uri = FileProvider.getUriForFile(this, "ru.quavilio.imagetopdfconverter.fileprovider", new File(path));
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, uri);
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startActivity(Intent.createChooser(intent, getString(R.string.share_with)));
 	}
 
 	@Override
@@ -1097,6 +1113,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		filterBinding.nextButton.setOnClickListener(new ToolbarClickDispatcher(this, 1));
 		filterBinding.previousButton.setOnClickListener(new ButtonClickDispatcher(this, 1));
 		filterBinding.cropButton.setOnClickListener(new MenuClickDispatcher(this, 1));
+		filterBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 22));
 		filterBinding.rotateButton.setOnClickListener(new ActionClickListener(this, 1));
 		filterBinding.adjustButton.setOnClickListener(new ControlClickListener(this, 1));
 		filterBinding.adjustOverlay.setOnClickListener(new ClickDispatcher(this, 2));
@@ -1107,7 +1124,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		((AppCompatImageView) filterBinding.adjustPanel.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 0));
 		filterBinding.toolbar.saveButton.setOnClickListener(new MenuClickDispatcher(this, 0));
 		filterBinding.toolbar.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
-		filterBinding.toolbar.renameButton.setOnClickListener(new ControlClickListener(this, 0));
+		filterBinding.toolbar.shareButton.setOnClickListener(new ControlClickListener(this, 0));
+		filterBinding.toolbar.renameButton.setOnClickListener(new MenuClickDispatcher(this, 21));
 		filterBinding.filterButton.setOnClickListener(new ClickDispatcher(this, 1));
 		ViewPager2 editorPager = filterBinding.imagesPager;
 		PagerPageListener pagerPageListener = new PagerPageListener(this);
@@ -2122,7 +2140,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isBottomSheetExpanded() {
-		return ((FrameLayout) homeBinding.panel).getVisibility() == View.VISIBLE;
+		return ((FrameLayout) homeBinding.panel).isShown();
 	}
 
 	/**

@@ -2583,6 +2583,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         manager.dialog.setOnDismissListener(new DialogDismissListener(manager, binding, 0));
     }
 
+    @Override
+    public final void onShareClick() {
+        // Shares the image the editor shows.
+        ImageEditorFile file = getCurrentEditorFile();
+        if (file != null) view.showShareDialog(file.getPath());
+    }
+
     public final void saveProject(boolean saveConfig) {
         if (!isViewAttached()) return;
         if (currentProject == null) return;

@@ -1,0 +1,502 @@
+package ru.quavilio.imagetopdfconverter;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import config.AppConfig;
+import ru.quavilio.imagetopdfconverter.activity.MainActivity;
+import ru.quavilio.imagetopdfconverter.model.PdfProject;
+import ru.quavilio.smartcropperlib.view.CropImageView;
+
+/** Jobs of the image editor (screen 2), from image selection's import up to saving into a project. */
+public class ImageEditorJobsTest extends AppTestCase {
+    private static final int[] COLORS = {Color.rgb(200, 120, 60), Color.rgb(40, 90, 160), Color.rgb(90, 170, 70)};
+
+    // ---- helpers: the gallery, image selection's import, waiting, what the editor shows ----
+
+    /** Puts image i (a 40x30, 30x40 ... JPEG of COLORS[i]) into the gallery as the device holds it. */
+    private static void galleryImage(int i) throws Exception {
+        int width = 40 - 10 * i, height = 30 + 10 * i;
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "img" + i + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Trip/");
+        values.put(MediaStore.Images.Media.WIDTH, width);
+        values.put(MediaStore.Images.Media.HEIGHT, height);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, 1_700_000_000L - i);
+        values.put(MediaStore.Images.Media.IS_PENDING, 1);
+        Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(COLORS[i]);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        values.clear();
+        values.put(MediaStore.Images.Media.IS_PENDING, 0);
+        resolver.update(uri, values, null, null);
+    }
+
+    /** Starts the app with `count` gallery images and imports them all into the editor. */
+    private void importImages(int count) throws Exception {
+        for (int i = 0; i < count; i++) galleryImage(i);
+        launch();
+        press(activity.textBinding.selectImagesText);
+        importFromSelection(count);
+    }
+
+    /** On image selection: grants the media permission, selects the first `count` cards, imports. */
+    private void importFromSelection(int count) throws Exception {
+        if (shadowOf(activity).getLastRequestedPermission() != null) {
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+            activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+        }
+        RecyclerView grid = activity.pagesBinding.imagesList;
+        waitFor(() -> grid.getAdapter().getItemCount() > count);
+        for (int i = 1; i <= count; i++) press(row(grid, i).findViewById(R.id.cardImage));
+        press(activity.pagesBinding.nextButton);
+        waitFor(() -> screen().equals("image editor"));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Taps a view and lets its click animation and what it posts run. */
+    private static void press(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static View row(RecyclerView list, int index) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        return list.getChildAt(index);
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private String counter() {
+        return activity.filterBinding.pageCounterText.getText() + " " + activity.filterBinding.toolbar.titleText.getText();
+    }
+
+    /** The current page's image view once its bitmap has loaded. */
+    private ImageFilterView page() throws Exception {
+        RecyclerView pages = (RecyclerView) activity.filterBinding.imagesPager.getChildAt(0);
+        int position = activity.filterBinding.imagesPager.getCurrentItem();
+        waitFor(() -> {
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
+            return holder != null && ((app.adapter.ImageEditorAdapter.EditorViewHolder) holder).imageLoader == null
+                    && bitmap(holder.itemView.findViewById(R.id.ivImage)) != null;
+        });
+        return pages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivImage);
+    }
+
+    /** Row i of the filter list, scrolled to as a person does, once its preview job is done. */
+    private View filterRow(int i) throws Exception {
+        RecyclerView filters = activity.filterBinding.filtersList;
+        filters.scrollToPosition(i);
+        waitFor(() -> filters.findViewHolderForAdapterPosition(i) != null
+                && ((app.adapter.FilterAdapter.FilterViewHolder) filters.findViewHolderForAdapterPosition(i)).thread == null);
+        return filters.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static Bitmap bitmap(ImageView view) {
+        return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable drawable ? drawable.getBitmap() : null;
+    }
+
+    /** The middle pixel of the view as drawn on screen. */
+    private static int drawnPixel(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    private static void assertColor(int expected, int actual) {
+        assertTrue(Integer.toHexString(expected) + " vs " + Integer.toHexString(actual),
+                Math.abs(Color.red(expected) - Color.red(actual)) <= 4
+                        && Math.abs(Color.green(expected) - Color.green(actual)) <= 4
+                        && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 4);
+    }
+
+    private File temp() {
+        return new File(activity.getCacheDir(), "Temp");
+    }
+
+    private static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    private static int[] size(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
+
+    // ---- one test per job ----
+
+    @Test
+    public void pagesThroughTheImportedImagesWithNextPreviousAndThePager() throws Exception {
+        importImages(3);
+        assertEquals("1 / 3 img0.jpg", counter());
+        press(activity.filterBinding.previousButton);
+        assertEquals("1 / 3 img0.jpg", counter());
+        press(activity.filterBinding.nextButton);
+        press(activity.filterBinding.nextButton);
+        assertEquals("3 / 3 img2.jpg", counter());
+        press(activity.filterBinding.nextButton);
+        assertEquals("3 / 3 img2.jpg", counter());
+        press(activity.filterBinding.previousButton);
+        assertEquals("2 / 3 img1.jpg", counter());
+
+        ViewPager2 pager = activity.filterBinding.imagesPager;
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() * 0.8f);
+        pager.endFakeDrag();
+        waitFor(() -> counter().equals("1 / 3 img0.jpg"));
+    }
+
+    @Test
+    public void rotatesTheCurrentImageRightAndLeft() throws Exception {
+        importImages(2);
+        assertEquals(40, bitmap(page()).getWidth());
+        press(activity.filterBinding.rotateButton);
+        assertEquals(30, bitmap(page()).getWidth());
+        assertEquals(40, bitmap(page()).getHeight());
+        press(activity.filterBinding.rotateLeftButton);
+        press(activity.filterBinding.rotateLeftButton);
+        assertEquals(270, presenter().getCurrentEditorFile().getRotation());
+        assertEquals(30, bitmap(page()).getWidth());
+        // Left from 0 wraps to 270, right from 270 to 0; the other image is left as it was.
+        press(activity.filterBinding.rotateButton);
+        assertEquals(0, presenter().getCurrentEditorFile().getRotation());
+        press(activity.filterBinding.nextButton);
+        assertEquals(0, presenter().getCurrentEditorFile().getRotation());
+    }
+
+    @Test
+    public void cropsTheCurrentImageAndItsFileIsReplaced() throws Exception {
+        importImages(2);
+        String path = presenter().getCurrentEditorFile().getPath();
+        press(activity.filterBinding.cropButton);
+        assertEquals("image cropper", screen());
+        assertEquals(2, presenter().cropMode);
+
+        // The person drags the two left corners to the middle of the image.
+        RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);
+        waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null && !((ImageView) pages
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage)).getImageMatrix().isIdentity());
+        CropImageView crop = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage);
+        Matrix matrix = new Matrix(crop.getImageMatrix());
+        matrix.postTranslate(crop.getPaddingLeft(), crop.getPaddingTop());
+        float w = crop.getDrawable().getIntrinsicWidth(), h = crop.getDrawable().getIntrinsicHeight();
+        float[] points = {0, 0, w / 2, 0, 0, h, w / 2, h};
+        matrix.mapPoints(points);
+        drag(crop, points[0], points[1], points[2], points[3]);
+        drag(crop, points[4], points[5], points[6], points[7]);
+        press(activity.fontBinding.applyButton);
+        waitFor(() -> screen().equals("image editor"));
+        assertArrayEquals(new int[]{20, 30}, size(path));
+        assertEquals(20, bitmap(page()).getWidth());
+
+        // Leaving the cropper with back crops nothing.
+        press(activity.filterBinding.cropButton);
+        assertEquals("image cropper", screen());
+        press(activity.fontBinding.toolbar.backButton);
+        assertEquals("image editor", screen());
+        assertArrayEquals(new int[]{20, 30}, size(path));
+    }
+
+    @Test
+    public void eachFilterShowsItsPreviewAndAppliesToTheImage() throws Exception {
+        importImages(1);
+        press(activity.filterBinding.filterButton);
+        RecyclerView filters = activity.filterBinding.filtersList;
+        assertEquals(View.VISIBLE, filters.getVisibility());
+        String[] labels = {"Original", "Docs", "Image", "Super", "Enhance", "Enhance 2", "Black & White", "Black & White 2", "Gray", "Invert"};
+        int[] previews = new int[labels.length];
+        for (int i = 0; i < labels.length; i++) {
+            View row = filterRow(i);
+            waitFor(() -> bitmap(row.findViewById(R.id.ivPreview)) != null);
+            assertEquals(labels[i], ((TextView) row.findViewById(R.id.tvFilterTitle)).getText().toString());
+            Bitmap preview = bitmap(row.findViewById(R.id.ivPreview));
+            previews[i] = preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2);
+
+            press(row);
+            assertTrue(row.isSelected());
+            Bitmap image = bitmap(page());
+            assertColor(previews[i], image.getPixel(image.getWidth() / 2, image.getHeight() / 2));
+        }
+        int source = COLORS[0];
+        assertColor(source, previews[0]);
+        assertColor(Color.rgb(255 - Color.red(source), 255 - Color.green(source), 255 - Color.blue(source)), previews[9]);
+        assertEquals(Color.red(previews[8]), Color.blue(previews[8]));
+        assertEquals(labels.length, Arrays.stream(previews).distinct().count());
+
+        // Tapping the filter already chosen opens the tune panel instead.
+        press(filterRow(9));
+        assertEquals("FILTER_INVERT", presenter().getCurrentEditorFile().getFilter());
+        assertEquals(View.VISIBLE, activity.filterBinding.adjustPanel.root.getVisibility());
+    }
+
+    @Test
+    public void tunesWithTheSeekBarDoneKeepsAndCancelDrops() throws Exception {
+        importImages(2);
+        press(activity.filterBinding.adjustButton);
+        assertEquals(View.VISIBLE, activity.filterBinding.adjustPanel.root.getVisibility());
+        assertTrue(activity.filterBinding.adjustPanel.contrastButton.isSelected());
+        android.widget.SeekBar bar = activity.filterBinding.adjustPanel.seekBar;
+        float y = bar.getHeight() / 2f;
+        drag(bar, bar.getWidth() / 2f, y, bar.getWidth(), y);
+        assertEquals("2.0", activity.filterBinding.adjustPanel.valueText.getText().toString());
+        int before = drawnPixel(page());
+        press(activity.filterBinding.adjustPanel.saturationButton);
+        drag(bar, bar.getWidth() / 2f, y, 0, y);
+        assertEquals("0.0", activity.filterBinding.adjustPanel.valueText.getText().toString());
+        press(activity.filterBinding.adjustPanel.doneButton);
+        assertEquals(View.GONE, activity.filterBinding.adjustPanel.root.getVisibility());
+        assertEquals(2f, page().getContrast(), 0);
+        assertEquals(0f, page().getSaturation(), 0);
+        int grey = drawnPixel(page());
+        assertEquals(Color.red(grey), Color.blue(grey));
+        assertNotEquals(before, grey);
+
+        press(activity.filterBinding.adjustButton);
+        press(activity.filterBinding.adjustPanel.brightnessButton);
+        drag(bar, bar.getWidth() / 2f, y, bar.getWidth(), y);
+        assertEquals(2f, page().getBrightness(), 0);
+        press(activity.filterBinding.adjustPanel.cancelButton);
+        assertEquals(View.GONE, activity.filterBinding.adjustPanel.root.getVisibility());
+        assertEquals(1f, page().getBrightness(), 0);
+        assertEquals(2f, page().getContrast(), 0);
+        assertEquals(grey, drawnPixel(page()));
+    }
+
+    @Test
+    public void renamesTheCurrentImageAndDeletesAfterConfirming() throws Exception {
+        importImages(2);
+        press(activity.filterBinding.toolbar.renameButton);
+        EditText name = dialog().findViewById(R.id.etFilename);
+        assertEquals("img0.jpg", name.getText().toString());
+        name.setText("");
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());
+        name.setText("Receipt.jpg");
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1 / 2 Receipt.jpg", counter());
+        assertEquals("[Receipt.jpg, img1.jpg]", Arrays.toString(temp().list()));
+
+        press(activity.filterBinding.toolbar.deleteButton);
+        press(dialog().findViewById(R.id.tvDialogCancel));
+        assertEquals("1 / 2 Receipt.jpg", counter());
+        press(activity.filterBinding.toolbar.deleteButton);
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("1 / 1 img1.jpg", counter());
+        assertEquals("[img1.jpg]", Arrays.toString(temp().list()));
+        press(activity.filterBinding.toolbar.deleteButton);
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("welcome", screen());
+        assertEquals(0, temp().list().length);
+    }
+
+    @Test
+    public void savesIntoANewProjectThenAddsPagesToTheOpenOne() throws Exception {
+        importImages(2);
+        press(activity.filterBinding.rotateButton);
+        press(activity.filterBinding.nextButton);
+        press(activity.filterBinding.filterButton);
+        press(filterRow(9));
+        press(activity.filterBinding.toolbar.saveButton);
+        waitFor(() -> screen().equals("project details"));
+
+        PdfProject project = presenter().currentProject;
+        assertEquals(1, AppConfig.getInstance().projects.size());
+        assertEquals(0, project.getId());
+        assertEquals(1, AppConfig.getInstance().preferences.getLong("PREF_PROJECT_ID_COUNTER", -1));
+        assertTrue(project.getName().matches("Image to PDF \\d{8} \\d\\d\\.\\d\\d\\.\\d\\d"));
+        File folder = new File(activity.getFilesDir(), "PDF Projects/0");
+        assertArrayEquals(new int[]{30, 40}, size(new File(folder, "img0.png").getPath()));
+        Bitmap inverted = BitmapFactory.decodeFile(new File(folder, "img1.png").getPath());
+        int source = COLORS[1];
+        assertColor(Color.rgb(255 - Color.red(source), 255 - Color.green(source), 255 - Color.blue(source)),
+                inverted.getPixel(15, 20));
+        assertFalse(temp().exists());
+        assertEquals(2, project.getFiles().size());
+        // The project's pages and its add card.
+        assertEquals(3, ((RecyclerView) activity.editorBinding.filesList).getAdapter().getItemCount());
+
+        // More pages for the open project: the same image again gets a numbered name.
+        press(activity.editorBinding.addImagesButton);
+        waitFor(() -> screen().equals("image selection"));
+        importFromSelection(1);
+        press(activity.filterBinding.toolbar.saveButton);
+        waitFor(() -> screen().equals("project details"));
+        assertEquals(1, AppConfig.getInstance().projects.size());
+        assertEquals(3, project.getFiles().size());
+        assertTrue(project.getFiles().stream().anyMatch(f -> f.getPath().equals(new File(folder, "img0 (1).png").getPath())));
+        assertEquals(4, ((RecyclerView) activity.editorBinding.filesList).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharesTheCurrentImageFromTheToolbar() throws Exception {
+        importImages(2);
+        press(activity.filterBinding.nextButton);
+        press(activity.filterBinding.toolbar.shareButton);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(uri.toString(), uri.toString().endsWith("/Temp/img1.jpg"));
+        assertEquals("image/jpeg", activity.getContentResolver().getType(uri));
+    }
+
+    @Test
+    public void leavingAsksFirstAndDiscardingClearsTheImages() throws Exception {
+        importImages(2);
+        press(activity.filterBinding.toolbar.backButton);
+        press(dialog().findViewById(R.id.cancelButton));
+        assertEquals("image editor", screen());
+        assertEquals("1 / 2 img0.jpg", counter());
+
+        press(activity.filterBinding.toolbar.backButton);
+        press(dialog().findViewById(R.id.exitButton));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("welcome", screen());
+        assertEquals(0, presenter().imageEditorFiles.getItemCount());
+        assertEquals(0, temp().list().length);
+    }
+
+    /** Launches the app as AppStart does, keeping its controller so the test can leave it. */
+    private ActivityController<MainActivity> launchLeavable() {
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        activity = controller.get();
+        idle();
+        return controller;
+    }
+
+    /** The app is left in the editor with two images (the first turned right) and closed. */
+    private void leaveTheEditorUnfinished() throws Exception {
+        galleryImage(0);
+        galleryImage(1);
+        ActivityController<MainActivity> controller = launchLeavable();
+        press(activity.textBinding.selectImagesText);
+        importFromSelection(2);
+        press(activity.filterBinding.rotateButton);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void restoresTheUnfinishedSessionAtStart() throws Exception {
+        leaveTheEditorUnfinished();
+        launch();
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("image editor", screen());
+        assertEquals("1 / 2 img0.jpg", counter());
+        assertEquals(90, presenter().getCurrentEditorFile().getRotation());
+        assertEquals(30, bitmap(page()).getWidth());
+    }
+
+    // ---- rules and error paths the jobs rest on ----
+
+    @Test
+    public void cancellingTheRestoreClearsTheFilesAndGoneFilesAreNotOffered() throws Exception {
+        leaveTheEditorUnfinished();
+        launch();
+        press(dialog().findViewById(R.id.tvDialogCancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("welcome", screen());
+        assertFalse(temp().exists());
+        assertEquals("", AppConfig.getInstance().preferences.getString("PREF_TEMP_IMAGE_EDITOR_FILES", ""));
+
+        // A saved list whose files are gone offers nothing.
+        AppConfig.getInstance().preferences.edit().putString("PREF_TEMP_IMAGE_EDITOR_FILES",
+                "[{\"id\":0,\"path\":\"" + new File(temp(), "img0.jpg") + "\",\"rotation\":0,\"lastModified\":1,"
+                        + "\"brightness\":1,\"contrast\":1,\"saturation\":1}]").commit();
+        ShadowDialog.reset();
+        launch();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("welcome", screen());
+    }
+
+    @Test
+    public void renamingToATakenNameFailsAndBackClosesTheOpenPanelFirst() throws Exception {
+        importImages(2);
+        press(activity.filterBinding.toolbar.renameButton);
+        ((EditText) dialog().findViewById(R.id.etFilename)).setText("img1.jpg");
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 / 2 img0.jpg", counter());
+
+        press(activity.filterBinding.filterButton);
+        press(activity.filterBinding.toolbar.backButton);
+        assertEquals(View.GONE, activity.filterBinding.filtersList.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        press(activity.filterBinding.toolbar.backButton);
+        assertTrue(dialog().findViewById(R.id.exitButton).isShown());
+    }
+}
