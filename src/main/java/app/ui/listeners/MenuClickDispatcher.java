@@ -65,6 +65,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             }
             case 20 -> activity.presenter.showPreviousPage();
             case 21 -> activity.presenter.enterSelectionMode2();
+            case 23 -> activity.presenter.showEditFileDialog();
             default -> activity.presenter.resetEditorState();
         }
     }
