@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import ru.quavilio.imagetopdfconverter.R;
 
 /**
- * Screen 8, image cropper: the crop points of each image, rotate, flip, automatic edges, apply.
+ * Screen 8, image cropper: the crop points of each image, rotate, automatic edges (flipButton), apply.
  */
 public final class ImageCropperBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -25,7 +25,6 @@ public final class ImageCropperBinding implements ViewBinding {
     public final LinearLayout rotateLeftButton;
     public final LinearLayout rotateRightButton;
     public final LinearLayout flipButton;
-    public final LinearLayout autoScanButton;
     public final AppCompatImageView autoScanIcon;
     public final TextView autoScanText;
     public final TextView applyButton;
@@ -39,7 +38,6 @@ public final class ImageCropperBinding implements ViewBinding {
             LinearLayout rotateLeftButton,
             LinearLayout rotateRightButton,
             LinearLayout flipButton,
-            LinearLayout autoScanButton,
             AppCompatImageView autoScanIcon,
             TextView autoScanText,
             TextView applyButton) {
@@ -52,7 +50,6 @@ public final class ImageCropperBinding implements ViewBinding {
         this.rotateLeftButton = rotateLeftButton;
         this.rotateRightButton = rotateRightButton;
         this.flipButton = flipButton;
-        this.autoScanButton = autoScanButton;
         this.autoScanIcon = autoScanIcon;
         this.autoScanText = autoScanText;
         this.applyButton = applyButton;
@@ -111,11 +108,6 @@ public final class ImageCropperBinding implements ViewBinding {
             if (flipButton == null) {
                 break missingId;
             }
-            id = R.id.autoScanButton;
-            LinearLayout autoScanButton = ViewBindings.findChildViewById(rootView, id);
-            if (autoScanButton == null) {
-                break missingId;
-            }
             id = R.id.autoScanIcon;
             AppCompatImageView autoScanIcon = ViewBindings.findChildViewById(rootView, id);
             if (autoScanIcon == null) {
@@ -140,7 +132,6 @@ public final class ImageCropperBinding implements ViewBinding {
                     rotateLeftButton,
                     rotateRightButton,
                     flipButton,
-                    autoScanButton,
                     autoScanIcon,
                     autoScanText,
                     applyButton);

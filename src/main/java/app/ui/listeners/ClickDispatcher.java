@@ -64,6 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19 -> activity.presenter.onBackPressed();
             case 20 -> { }
             case 21 -> activity.presenter.rotateCropImageLeft();
+            case 22 -> activity.presenter.showCropDialog();
             case 23 -> activity.presenter.applyEditorText();
             case 24 -> activity.presenter.sendFeedbackMail();
             default -> { }

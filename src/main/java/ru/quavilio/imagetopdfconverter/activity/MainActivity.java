@@ -1034,6 +1034,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		fontBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 21));
 		((AppCompatImageView) fontBinding.toolbar.backButton).setOnClickListener(new ToolbarClickDispatcher(this, 22));
 		((AppCompatImageView) fontBinding.toolbar.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 22));
+		fontBinding.toolbar.titleText.setOnClickListener(new ClickDispatcher(this, 22));
 		UiUtils.setPagerOffscreenPages(fontBinding.imagesPager, false, 0);
 		ocrBinding = mainBinding.cameraLayout;
 		ocrBinding.doneButton.setOnClickListener(new MenuClickDispatcher(this, 9));
@@ -2122,7 +2123,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isBottomSheetExpanded() {
-		return ((FrameLayout) homeBinding.panel).getVisibility() == View.VISIBLE;
+		// Shown, not just visible: the panel keeps its visibility while the PDF viewer is hidden.
+		return ((FrameLayout) homeBinding.panel).isShown();
 	}
 
 	/**

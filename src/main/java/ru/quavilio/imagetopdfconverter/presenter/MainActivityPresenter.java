@@ -4580,10 +4580,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     return;
                 }
                 // Torch state 0 means off, so switch it on
+                boolean switchOn = ((Integer) torchState.getValue()).intValue() == 0;
                 camera.getCameraControl().enableTorch(((Integer) torchState.getValue()).intValue() == 0);
-                // The state is read again before the enable request takes effect, so the icon
-                // shows the state being switched to. Off (0) yields the "on" icon.
-                Drawable icon = ((Integer) torchState.getValue()).intValue() == 0
+                // The state is read before the request, which takes effect later on the camera's
+                // thread; as when the camera opens, the icon offers the next switch: on yields the
+                // "off" icon.
+                Drawable icon = !switchOn
                         ? VectorDrawableCompat.create(view.getActivityView().getResources(),
                         ru.quavilio.imagetopdfconverter.R.drawable.ic_flashlight_on, view.getActivityView().getTheme())
                         : VectorDrawableCompat.create(view.getActivityView().getResources(),
@@ -5749,6 +5751,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // After auto-scan is toggled, the crop image is reloaded so the change shows.
         image.setAutoScan(!image.isAutoScan());
         adapter.notifyItemChanged(position, "UPDATE_ITEM_AUTO_SCAN");
+        adapter.notifyItemChanged(position, "UPDATE_ITEM_IMAGE");
         CropImage cropImage = cropImageAdapter.getItem(position);
         if (cropImage == null) {
             return;

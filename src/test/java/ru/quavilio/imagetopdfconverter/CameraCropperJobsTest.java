@@ -1,0 +1,640 @@
+package ru.quavilio.imagetopdfconverter;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.CameraMetadata;
+import android.hardware.camera2.params.StreamConfiguration;
+import android.hardware.camera2.params.StreamConfigurationDuration;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.TorchState;
+import androidx.camera.core.imagecapture.TakePictureManager;
+import androidx.camera.core.imagecapture.TakePictureRequest;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.dialog.actions.ButtonClickAnimator;
+import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
+import ru.quavilio.smartcropperlib.view.CropImageView;
+
+/** Camera (screen 7) and image cropper (screen 8). */
+public class CameraCropperJobsTest extends AppTestCase {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void deviceHasABackCamera() {
+        ButtonClickAnimator.instance = null;
+        backCamera(true);
+    }
+
+    /** A back camera as the device reports it (CameraX reads these through camera2). */
+    private void backCamera(boolean flashUnit) {
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = shadowOf(characteristics);
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flashUnit);
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+        int[] formats = {0x21, 0x22, 0x23}; // HAL formats: JPEG (blob), private, YUV 420
+        StreamConfiguration[] sizes = new StreamConfiguration[formats.length * 2];
+        StreamConfigurationDuration[] durations = new StreamConfigurationDuration[sizes.length];
+        for (int i = 0; i < sizes.length; i++) {
+            int format = formats[i / 2], width = i % 2 == 0 ? 640 : 320, height = width * 3 / 4;
+            sizes[i] = new StreamConfiguration(format, width, height, false);
+            durations[i] = new StreamConfigurationDuration(format, width, height, 33_333_333L);
+        }
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(sizes, durations,
+                new StreamConfigurationDuration[0], null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, true));
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(manager).addCamera("0", characteristics);
+    }
+
+    // ---- helpers ----
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    /** Taps a view whose action runs after the app's click animation. */
+    private static void press(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void answerCameraPermission(boolean granted) {
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        if (granted) shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(1002, new String[]{Manifest.permission.CAMERA},
+                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        idle();
+    }
+
+    private void waitForPreview() throws InterruptedException {
+        waitFor(() -> presenter().camera != null
+                && presenter().camera.getCameraInfo().getCameraState().getValue().getType() == androidx.camera.core.CameraState.Type.OPEN);
+    }
+
+    private void openCameraFromWelcome() throws Exception {
+        launch();
+        tap(activity.textBinding.scanImagesText);
+        answerCameraPermission(true);
+        waitForPreview();
+    }
+
+    /**
+     * The capture CameraX holds for the app: the app's own OnImageSavedCallback and output file.
+     * Under Robolectric the camera delivers no frames, so the test plays the device at this point.
+     */
+    private TakePictureRequest pendingCapture() throws Exception {
+        Method method = ImageCapture.class.getDeclaredMethod("getTakePictureManager");
+        method.setAccessible(true);
+        TakePictureManager manager = (TakePictureManager) method.invoke(presenter().imageCapture);
+        Field field = manager.getClass().getDeclaredField("mNewRequests");
+        field.setAccessible(true);
+        Deque<TakePictureRequest> queued = (Deque<TakePictureRequest>) field.get(manager);
+        return queued.isEmpty() ? manager.getCapturingRequest().getTakePictureRequest() : queued.peekLast();
+    }
+
+    /** Taps the shutter; the camera writes a JPEG (left half, right half colours) where the app asked. */
+    private File shoot(int left, int right, int width, int height) throws Exception {
+        tap(activity.ocrBinding.captureButton);
+        TakePictureRequest request = pendingCapture();
+        File file = request.getOutputFileOptions().getFile();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(right);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(0, 0, width / 2, height);
+        canvas.drawColor(left);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        request.getOnDiskCallback().onImageSaved(new ImageCapture.OutputFileResults(Uri.fromFile(file)));
+        idle();
+        return file;
+    }
+
+    private File picturesDir() {
+        return app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+    }
+
+    private static boolean close(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 40 && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
+    }
+
+    /** Whether the drawable shows the same picture as the resource. */
+    private boolean showsIcon(Drawable shown, int resId) {
+        return render(shown).sameAs(render(ResourcesCompat.getDrawable(app.getResources(), resId, activity.getTheme())));
+    }
+
+    private static Bitmap render(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 24, 24);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void layoutWindow() {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 470);
+    }
+
+    /** The crop view of the cropper's current page, once its image has loaded. */
+    private CropImageView cropPage() throws InterruptedException {
+        RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);
+        int position = activity.fontBinding.imagesPager.getCurrentItem();
+        CropImageView[] view = new CropImageView[1];
+        waitFor(() -> {
+            layoutWindow();
+            RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
+            view[0] = holder == null ? null : holder.itemView.findViewById(R.id.ivImage);
+            return view[0] != null && view[0].getVisibility() == View.VISIBLE && view[0].getDrawable() != null;
+        });
+        layoutWindow();
+        return view[0];
+    }
+
+    private static Bitmap shownImage(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    /** Where a point of the shown image lies in the crop view. */
+    private static float[] onScreen(ImageView view, float x, float y) {
+        float[] point = {x, y};
+        Matrix matrix = new Matrix(view.getImageMatrix());
+        matrix.postTranslate(view.getPaddingLeft(), view.getPaddingTop());
+        matrix.mapPoints(point);
+        return point;
+    }
+
+    /** What the crop view draws at a point of its image. */
+    private static int drawnAt(ImageView view, float x, float y) {
+        Bitmap screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        float[] point = onScreen(view, x, y);
+        return screen.getPixel(Math.min(Math.round(point[0]), view.getWidth() - 1), Math.min(Math.round(point[1]), view.getHeight() - 1));
+    }
+
+    /** Drags a crop corner with a finger, in image pixels. */
+    private static void drag(ImageView view, float fromX, float fromY, float toX, float toY) {
+        float[] from = onScreen(view, fromX, fromY);
+        float[] to = onScreen(view, toX, toY);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
+    }
+
+    private static final int WHITE_POINT = Color.WHITE;
+
+    /** The cropped photos saved in the gallery: display name, relative path, and the picture. */
+    private List<Object[]> savedPhotos() throws Exception {
+        List<Object[]> photos = new ArrayList<>();
+        ContentResolver resolver = app.getContentResolver();
+        try (Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+                MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.RELATIVE_PATH},
+                null, null, MediaStore.Images.Media._ID)) {
+            while (cursor.moveToNext()) {
+                Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getString(0));
+                try (InputStream in = resolver.openInputStream(uri)) {
+                    photos.add(new Object[]{cursor.getString(1), cursor.getString(2), BitmapFactory.decodeStream(in)});
+                }
+            }
+        }
+        return photos;
+    }
+
+    // ---- job 1: open the camera ----
+
+    @Test
+    public void scanAsksForTheCameraAndShowsItsPreviewOnceGranted() throws Exception {
+        launch();
+        tap(activity.textBinding.scanImagesText);
+        answerCameraPermission(false);
+        assertEquals("Camera permission not granted", ShadowToast.getTextOfLatestToast());
+        assertEquals("welcome", screen());
+
+        tap(activity.textBinding.scanImagesText);
+        answerCameraPermission(true);
+        assertEquals("camera", screen());
+        assertEquals(View.VISIBLE, activity.ocrBinding.root.getVisibility());
+        waitForPreview();
+        assertNotNull(presenter().imageCapture);
+    }
+
+    @Test
+    public void cameraTileOfTheGalleryOpensTheCameraAndClosingReturnsToTheGallery() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        launch();
+        tap(activity.textBinding.selectImagesText);
+        assertEquals("image selection", screen());
+        RecyclerView grid = activity.pagesBinding.imagesList;
+        layoutWindow();
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardImage));
+        assertEquals("camera", screen());
+        waitForPreview();
+
+        // No photos taken: the camera closes without asking.
+        press(activity.ocrBinding.closeButton);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("image selection", screen());
+        assertNull(presenter().camera);
+    }
+
+    // ---- job 2: take photos ----
+
+    @Test
+    public void eachPhotoTakenUpdatesTheThumbnailAndTheCounter() throws Exception {
+        launch();
+        tap(activity.textBinding.scanImagesText);
+        answerCameraPermission(true);
+        // Too early: the camera is not ready yet.
+        tap(activity.ocrBinding.captureButton);
+        assertEquals("Failed to take a photo", ShadowToast.getTextOfLatestToast());
+        waitForPreview();
+        assertEquals(View.GONE, activity.ocrBinding.countText.getVisibility());
+
+        File first = shoot(Color.RED, Color.RED, 120, 80);
+        assertEquals("1", activity.ocrBinding.countText.getText().toString());
+        File second = shoot(Color.BLUE, Color.BLUE, 120, 80);
+
+        for (File photo : new File[]{first, second}) {
+            assertEquals(picturesDir(), photo.getParentFile());
+            assertTrue(photo.getName(), photo.getName().matches("JPEG_\\d{8}_\\d{6}_\\d+\\.jpg"));
+        }
+        assertNotEquals(first, second);
+        assertEquals(View.VISIBLE, activity.ocrBinding.countText.getVisibility());
+        assertEquals("2", activity.ocrBinding.countText.getText().toString());
+        Bitmap thumbnail = shownImage(activity.ocrBinding.thumbnailImage);
+        assertTrue(close(Color.BLUE, thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2)));
+        assertEquals(View.VISIBLE, activity.ocrBinding.doneButton.getVisibility());
+    }
+
+    @Test
+    public void aFailedCaptureSaysSoAndCountsNothing() throws Exception {
+        openCameraFromWelcome();
+        shoot(Color.RED, Color.RED, 120, 80);
+        tap(activity.ocrBinding.captureButton);
+        pendingCapture().getOnDiskCallback().onError(new ImageCaptureException(ImageCapture.ERROR_CAPTURE_FAILED, "no frame", null));
+        idle();
+        assertEquals("Failed to take a photo", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", activity.ocrBinding.countText.getText().toString());
+    }
+
+    // ---- job 3: torch and grid ----
+
+    @Test
+    public void torchAndGridSwitchOnAndOffWithTheirIcons() throws Exception {
+        openCameraFromWelcome();
+        View flash = activity.ocrBinding.flashButton;
+        assertTrue(showsIcon(((ImageView) flash).getDrawable(), R.drawable.ic_flashlight_on));
+        tap(flash);
+        waitFor(() -> presenter().camera.getCameraInfo().getTorchState().getValue() == TorchState.ON);
+        assertTrue(showsIcon(((ImageView) flash).getDrawable(), R.drawable.ic_flashlight_off));
+        tap(flash);
+        waitFor(() -> presenter().camera.getCameraInfo().getTorchState().getValue() == TorchState.OFF);
+        assertTrue(showsIcon(((ImageView) flash).getDrawable(), R.drawable.ic_flashlight_on));
+
+        ImageView grid = activity.ocrBinding.gridButton;
+        tap(grid);
+        assertEquals(View.VISIBLE, activity.ocrBinding.cameraGrid.getVisibility());
+        assertTrue(showsIcon(grid.getDrawable(), R.drawable.ic_grid_off));
+        tap(grid);
+        assertEquals(View.GONE, activity.ocrBinding.cameraGrid.getVisibility());
+        assertTrue(showsIcon(grid.getDrawable(), R.drawable.ic_grid_on));
+    }
+
+    @Test
+    public void aCameraWithoutFlashSaysSo() throws Exception {
+        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).removeCamera("0");
+        backCamera(false);
+        openCameraFromWelcome();
+        tap(activity.ocrBinding.flashButton);
+        assertEquals("Flash not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(TorchState.OFF, (int) presenter().camera.getCameraInfo().getTorchState().getValue());
+    }
+
+    // ---- jobs 4 and 6: done opens the cropper with the photos, each with its four points ----
+
+    @Test
+    public void doneOpensTheCropperWithThePhotosEachWithItsFourCorners() throws Exception {
+        openCameraFromWelcome();
+        File first = shoot(Color.RED, Color.RED, 120, 80);
+        File second = shoot(Color.BLUE, Color.BLUE, 60, 100);
+        tap(activity.ocrBinding.doneButton);
+
+        assertEquals("image cropper", screen());
+        assertEquals(7, presenter().cropMode);
+        assertEquals("1 / 2", activity.fontBinding.counterText.getText().toString());
+        assertEquals(first.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        int[][] expected = {{Color.RED, 120, 80}, {Color.BLUE, 60, 100}};
+        for (int page = 0; page < 2; page++) {
+            if (page == 1) tap(activity.fontBinding.nextButton);
+            CropImageView view = cropPage();
+            Bitmap shown = shownImage(view);
+            assertEquals(expected[page][1], shown.getWidth());
+            assertEquals(expected[page][2], shown.getHeight());
+            int w = shown.getWidth(), h = shown.getHeight();
+            assertTrue(close(expected[page][0], drawnAt(view, w / 2f, h / 2f)));
+            for (float[] corner : new float[][]{{0, 0}, {w, 0}, {w, h}, {0, h}}) {
+                assertEquals(WHITE_POINT, drawnAt(view, corner[0], corner[1]));
+            }
+        }
+        assertEquals(second.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+    }
+
+    // ---- job 5: leave the camera ----
+
+    @Test
+    public void leavingWithPhotosAsksAndDiscardingDeletesThemAndReturns() throws Exception {
+        openCameraFromWelcome();
+        File first = shoot(Color.RED, Color.RED, 120, 80);
+        File second = shoot(Color.BLUE, Color.BLUE, 120, 80);
+
+        // Back asks too; cancel keeps the photos and the camera.
+        activity.onBackPressed();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Discard photos?", ((android.widget.TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        press(dialog.findViewById(R.id.tvDialogCancel));
+        assertFalse(dialog.isShowing());
+        assertEquals("camera", screen());
+        assertTrue(first.exists() && second.exists());
+
+        press(activity.ocrBinding.closeButton);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Discard", ((android.widget.TextView) dialog.findViewById(R.id.tvDialogOk)).getText().toString());
+        press(dialog.findViewById(R.id.tvDialogOk));
+        assertFalse(dialog.isShowing());
+        assertEquals("welcome", screen());
+        assertFalse(first.exists() || second.exists());
+        assertNull(presenter().camera);
+        assertEquals("0", activity.ocrBinding.countText.getText().toString());
+    }
+
+    // ---- job 6: apply ----
+
+    @Test
+    public void applyingSavesEachPhotoCutToItsPointsInTheGalleryAlreadySelected() throws Exception {
+        openCameraFromWelcome();
+        shoot(Color.RED, Color.GREEN, 120, 80);
+        shoot(Color.BLUE, Color.BLUE, 60, 100);
+        tap(activity.ocrBinding.doneButton);
+        // The first photo's right corners are dragged to its middle: its left half is kept.
+        CropImageView view = cropPage();
+        drag(view, 120, 0, 60, 0);
+        drag(view, 120, 80, 60, 80);
+        assertEquals(WHITE_POINT, drawnAt(view, 60, 0));
+
+        press(activity.fontBinding.applyButton);
+        waitFor(() -> "image selection".equals(screen()));
+
+        List<Object[]> photos = savedPhotos();
+        assertEquals(2, photos.size());
+        int[][] expected = {{60, 100, Color.BLUE}, {60, 80, Color.RED}};
+        for (int i = 0; i < 2; i++) {
+            assertTrue((String) photos.get(i)[0], ((String) photos.get(i)[0]).matches("photo_\\d{8}_\\d{6}\\.jpg"));
+            assertEquals("Pictures/Image to PDF Converter/Photos/", photos.get(i)[1]);
+            Bitmap photo = (Bitmap) photos.get(i)[2];
+            assertEquals(expected[i][0], photo.getWidth());
+            assertEquals(expected[i][1], photo.getHeight());
+            assertTrue(close(expected[i][2], photo.getPixel(photo.getWidth() - 5, photo.getHeight() / 2)));
+        }
+        assertEquals("Import (2)", activity.pagesBinding.nextButton.getText().toString());
+        assertEquals(View.VISIBLE, activity.pagesBinding.selectedList.getVisibility());
+        assertEquals(0, picturesDir().exists() ? picturesDir().list().length : 0);
+    }
+
+    /** Puts a JPEG into the gallery as the device's media store holds it. */
+    private Uri galleryImage(String name, int color, int width, int height) throws Exception {
+        ContentResolver resolver = app.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Trip/");
+        values.put(MediaStore.Images.Media.WIDTH, width);
+        values.put(MediaStore.Images.Media.HEIGHT, height);
+        values.put(MediaStore.Images.Media.IS_PENDING, 1);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        values.clear();
+        values.put(MediaStore.Images.Media.IS_PENDING, 0);
+        resolver.update(uri, values, null, null);
+        return uri;
+    }
+
+    @Test
+    public void applyingFromTheImageEditorOverwritesItsImageWithTheCut() throws Exception {
+        galleryImage("trip.jpg", Color.GREEN, 120, 80);
+        shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        launch();
+        tap(activity.textBinding.selectImagesText);
+        RecyclerView grid = activity.pagesBinding.imagesList;
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        layoutWindow();
+        press(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardImage));
+        press(activity.pagesBinding.nextButton);
+        waitFor(() -> "image editor".equals(screen()));
+        ImageEditorFile file = presenter().imageEditorFiles.getFile(0);
+        File source = new File(file.getPath());
+
+        press(activity.filterBinding.cropButton);
+        assertEquals("image cropper", screen());
+        assertEquals(2, presenter().cropMode);
+        CropImageView view = cropPage();
+        drag(view, 0, 80, 0, 40);
+        drag(view, 120, 80, 120, 40);
+        press(activity.fontBinding.toolbar.doneButton);
+        waitFor(() -> "image editor".equals(screen()));
+
+        Bitmap cut = BitmapFactory.decodeFile(source.getPath());
+        assertEquals(120, cut.getWidth());
+        assertEquals(40, cut.getHeight());
+        assertEquals(source.getPath(), presenter().imageEditorFiles.getFile(0).getPath());
+    }
+
+    // ---- job 7: cropper tools ----
+
+    private void openCropperWithTwoPhotos() throws Exception {
+        openCameraFromWelcome();
+        shoot(Color.RED, Color.GREEN, 120, 80);
+        shoot(Color.BLUE, Color.BLUE, 60, 100);
+        tap(activity.ocrBinding.doneButton);
+    }
+
+    /** Waits for the current page to show an image of that size and returns a colour near its top left. */
+    private int pageShows(int width, int height) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                Bitmap shown = shownImage(cropPage());
+                return shown.getWidth() == width && shown.getHeight() == height;
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return shownImage(cropPage()).getPixel(width / 4, 5);
+    }
+
+    @Test
+    public void cropperToolsTurnTheImageSwitchAutoEdgesAndTurnPages() throws Exception {
+        openCropperWithTwoPhotos();
+        String[] names = {new File(presenter().capturedPaths.get(0)).getName(), new File(presenter().capturedPaths.get(1)).getName()};
+
+        press(activity.fontBinding.rotateRightButton);
+        assertTrue(close(Color.RED, pageShows(80, 120)));
+        press(activity.fontBinding.rotateLeftButton);
+        assertTrue(close(Color.RED, pageShows(120, 80)));
+        press(activity.fontBinding.rotateLeftButton);
+        assertTrue(close(Color.GREEN, pageShows(80, 120)));
+
+        ImageView autoIcon = activity.fontBinding.autoScanIcon;
+        assertEquals("Automatic", activity.fontBinding.autoScanText.getText().toString());
+        assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_cut));
+        View autoScanButton = (View) autoIcon.getParent(); // the tool showing that icon and label
+        press(autoScanButton);
+        assertEquals("Without trimming", activity.fontBinding.autoScanText.getText().toString());
+        assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_without_cut));
+        press(autoScanButton);
+        assertEquals("Automatic", activity.fontBinding.autoScanText.getText().toString());
+
+        // Previous on the first page and next on the last stay where they are.
+        String[][] pages = {{"previous", "1 / 2", names[0]}, {"next", "2 / 2", names[1]}, {"next", "2 / 2", names[1]},
+                {"previous", "1 / 2", names[0]}};
+        for (String[] page : pages) {
+            press(page[0].equals("next") ? activity.fontBinding.nextButton : activity.fontBinding.previousButton);
+            assertEquals(page[1], activity.fontBinding.counterText.getText().toString());
+            assertEquals(page[2], activity.fontBinding.toolbar.titleText.getText().toString());
+        }
+
+        // The turn is kept in the saved photo: the first one stands upright with its right half on top.
+        press(activity.fontBinding.applyButton);
+        waitFor(() -> "image selection".equals(screen()));
+        Bitmap turned = (Bitmap) savedPhotos().get(1)[2];
+        assertEquals(80, turned.getWidth());
+        assertEquals(120, turned.getHeight());
+        assertTrue(close(Color.GREEN, turned.getPixel(40, 5)));
+    }
+
+    @Test
+    public void switchingAutoEdgesPutsDraggedPointsBackOnTheCorners() throws Exception {
+        openCropperWithTwoPhotos();
+        CropImageView view = cropPage();
+        drag(view, 0, 0, 60, 40);
+        assertEquals(WHITE_POINT, drawnAt(view, 60, 40));
+        assertNotEquals(WHITE_POINT, drawnAt(view, 0, 0));
+
+        press((View) activity.fontBinding.autoScanText.getParent());
+        view = cropPage();
+        assertEquals(WHITE_POINT, drawnAt(view, 0, 0));
+        assertNotEquals(WHITE_POINT, drawnAt(view, 60, 40));
+        press(activity.fontBinding.applyButton);
+        waitFor(() -> "image selection".equals(screen()));
+        assertEquals(120, ((Bitmap) savedPhotos().get(1)[2]).getWidth());
+    }
+
+    // ---- job 8: rename ----
+
+    private EditText renameDialogInput() {
+        press(activity.fontBinding.toolbar.titleText);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.findViewById(R.id.etFilename);
+    }
+
+    @Test
+    public void renamingAnImageInTheCropperRenamesItsFile() throws Exception {
+        openCropperWithTwoPhotos();
+        File photo = new File(presenter().capturedPaths.get(0));
+        EditText name = renameDialogInput();
+        assertEquals(photo.getName(), name.getText().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        name.setText("");
+        press(dialog.findViewById(R.id.tvDialogOk));
+        assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        name.setText("receipt.jpg");
+        press(dialog.findViewById(R.id.tvDialogOk));
+        assertFalse(dialog.isShowing());
+        assertEquals("receipt.jpg", activity.fontBinding.toolbar.titleText.getText().toString());
+        assertFalse(photo.exists());
+        assertTrue(new File(picturesDir(), "receipt.jpg").exists());
+
+        press(activity.fontBinding.applyButton);
+        waitFor(() -> "image selection".equals(screen()));
+        assertEquals(2, savedPhotos().size());
+    }
+
+    @Test
+    public void renamingToTheNameOfAnotherImageFails() throws Exception {
+        openCropperWithTwoPhotos();
+        File first = new File(presenter().capturedPaths.get(0));
+        String taken = new File(presenter().capturedPaths.get(1)).getName();
+        renameDialogInput().setText(taken);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk));
+        assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
+        assertEquals(first.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        assertTrue(first.exists());
+    }
+}
