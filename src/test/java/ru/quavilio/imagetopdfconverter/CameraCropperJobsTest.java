@@ -66,6 +66,8 @@ import ru.quavilio.smartcropperlib.view.CropImageView;
 
 /** Camera (screen 7) and image cropper (screen 8). */
 public class CameraCropperJobsTest extends AppTestCase {
+    /** The fill of a crop corner the cropper draws. */
+    private static final int POINT = Color.WHITE;
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -240,8 +242,6 @@ public class CameraCropperJobsTest extends AppTestCase {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
-    private static final int WHITE_POINT = Color.WHITE;
-
     /** The cropped photos saved in the gallery: display name, relative path, and the picture. */
     private List<Object[]> savedPhotos() throws Exception {
         List<Object[]> photos = new ArrayList<>();
@@ -392,7 +392,7 @@ public class CameraCropperJobsTest extends AppTestCase {
             int w = shown.getWidth(), h = shown.getHeight();
             assertTrue(close(expected[page][0], drawnAt(view, w / 2f, h / 2f)));
             for (float[] corner : new float[][]{{0, 0}, {w, 0}, {w, h}, {0, h}}) {
-                assertEquals(WHITE_POINT, drawnAt(view, corner[0], corner[1]));
+                assertEquals(POINT, drawnAt(view, corner[0], corner[1]));
             }
         }
         assertEquals(second.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
@@ -440,7 +440,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         CropImageView view = cropPage();
         drag(view, 120, 0, 60, 0);
         drag(view, 120, 80, 60, 80);
-        assertEquals(WHITE_POINT, drawnAt(view, 60, 0));
+        assertEquals(POINT, drawnAt(view, 60, 0));
 
         press(activity.fontBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
@@ -580,13 +580,13 @@ public class CameraCropperJobsTest extends AppTestCase {
         openCropperWithTwoPhotos();
         CropImageView view = cropPage();
         drag(view, 0, 0, 60, 40);
-        assertEquals(WHITE_POINT, drawnAt(view, 60, 40));
-        assertNotEquals(WHITE_POINT, drawnAt(view, 0, 0));
+        assertEquals(POINT, drawnAt(view, 60, 40));
+        assertNotEquals(POINT, drawnAt(view, 0, 0));
 
         press((View) activity.fontBinding.autoScanText.getParent());
         view = cropPage();
-        assertEquals(WHITE_POINT, drawnAt(view, 0, 0));
-        assertNotEquals(WHITE_POINT, drawnAt(view, 60, 40));
+        assertEquals(POINT, drawnAt(view, 0, 0));
+        assertNotEquals(POINT, drawnAt(view, 60, 40));
         press(activity.fontBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
         assertEquals(120, ((Bitmap) savedPhotos().get(1)[2]).getWidth());
