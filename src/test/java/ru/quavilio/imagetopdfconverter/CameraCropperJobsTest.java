@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.actions.ButtonClickAnimator;
@@ -108,6 +109,16 @@ public class CameraCropperJobsTest extends AppTestCase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Taps a cropper's apply once the app's worker threads are idle: the host's native graphics
+     * decode one image at a time more reliably than several at once.
+     */
+    private static void apply(View button) throws InterruptedException {
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) App.sharedState.backgroundExecutor;
+        waitFor(() -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty());
+        press(button);
     }
 
     /** Taps a view whose action runs after the app's click animation. */
@@ -442,7 +453,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         drag(view, 120, 80, 60, 80);
         assertEquals(POINT, drawnAt(view, 60, 0));
 
-        press(activity.fontBinding.applyButton);
+        apply(activity.fontBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
 
         List<Object[]> photos = savedPhotos();
@@ -504,7 +515,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         CropImageView view = cropPage();
         drag(view, 0, 80, 0, 40);
         drag(view, 120, 80, 120, 40);
-        press(activity.fontBinding.toolbar.doneButton);
+        apply(activity.fontBinding.toolbar.doneButton);
         waitFor(() -> "image editor".equals(screen()));
 
         Bitmap cut = BitmapFactory.decodeFile(source.getPath());
@@ -567,7 +578,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         }
 
         // The turn is kept in the saved photo: the first one stands upright with its right half on top.
-        press(activity.fontBinding.applyButton);
+        apply(activity.fontBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
         Bitmap turned = (Bitmap) savedPhotos().get(1)[2];
         assertEquals(80, turned.getWidth());
@@ -587,7 +598,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         view = cropPage();
         assertEquals(POINT, drawnAt(view, 0, 0));
         assertNotEquals(POINT, drawnAt(view, 60, 40));
-        press(activity.fontBinding.applyButton);
+        apply(activity.fontBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
         assertEquals(120, ((Bitmap) savedPhotos().get(1)[2]).getWidth());
     }
@@ -621,7 +632,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertFalse(photo.exists());
         assertTrue(new File(picturesDir(), "receipt.jpg").exists());
 
-        press(activity.fontBinding.applyButton);
+        apply(activity.fontBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
         assertEquals(2, savedPhotos().size());
     }
