@@ -75,6 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 20 -> activity.presenter.openLink(R.string.link_privacy);
             case 21 -> activity.presenter.rotateCropImageLeft();
             case 22 -> activity.presenter.rotateLeft();
+            case 30 -> activity.presenter.showCropDialog();
             case 23 -> activity.presenter.applyEditorText();
             case 24 -> activity.presenter.sendFeedbackMail();
             case 25 -> activity.presenter.showDebugDialog();

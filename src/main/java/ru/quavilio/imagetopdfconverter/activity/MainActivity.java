@@ -1057,6 +1057,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		fontBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 21));
 		((AppCompatImageView) fontBinding.toolbar.backButton).setOnClickListener(new ToolbarClickDispatcher(this, 22));
 		((AppCompatImageView) fontBinding.toolbar.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 22));
+		fontBinding.toolbar.titleText.setOnClickListener(new ClickDispatcher(this, 30));
 		UiUtils.setPagerOffscreenPages(fontBinding.imagesPager, false, 0);
 		ocrBinding = mainBinding.cameraLayout;
 		ocrBinding.doneButton.setOnClickListener(new MenuClickDispatcher(this, 9));
@@ -2166,6 +2167,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isBottomSheetExpanded() {
+		// Shown, not just visible: the panel keeps its visibility while the PDF viewer is hidden.
 		return ((FrameLayout) homeBinding.panel).isShown();
 	}
 
