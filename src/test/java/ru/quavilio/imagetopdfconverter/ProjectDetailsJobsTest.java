@@ -384,7 +384,8 @@ public class ProjectDetailsJobsTest extends AppTestCase {
 
         press(toolbar().menuButton);
         press(options().duplicateButton);
-        waitFor(() -> AppConfig.getInstance().projects.size() == 2 && pageNames().size() == 2);
+        waitFor(() -> AppConfig.getInstance().projects.size() == 2 && pageNames().size() == 2
+                && text(toolbar().titleText).equals(AppConfig.getInstance().projects.get(1).getName()));
         PdfProject copy = AppConfig.getInstance().projects.get(1);
         assertNotEquals(project.getId(), copy.getId());
         assertEquals(copy.getName(), text(toolbar().titleText));
