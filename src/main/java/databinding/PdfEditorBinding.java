@@ -62,6 +62,9 @@ public final class PdfEditorBinding implements ViewBinding {
     public final LinearLayout drawButton;
     public final LinearLayout adjustButton;
     public final LinearLayout textButton;
+    public final LinearLayout cropButton;
+    public final AppCompatImageView renameButton;
+    public final AppCompatImageView deleteButton;
     public final LoadingBinding loading;
     public final FrameLayout progressLayout;
     public final EditorExitBinding exitDialog;
@@ -102,6 +105,9 @@ public final class PdfEditorBinding implements ViewBinding {
             LinearLayout drawButton,
             LinearLayout adjustButton,
             LinearLayout textButton,
+            LinearLayout cropButton,
+            AppCompatImageView renameButton,
+            AppCompatImageView deleteButton,
             LoadingBinding loading,
             FrameLayout progressLayout,
             EditorExitBinding exitDialog,
@@ -141,6 +147,9 @@ public final class PdfEditorBinding implements ViewBinding {
         this.drawButton = drawButton;
         this.adjustButton = adjustButton;
         this.textButton = textButton;
+        this.cropButton = cropButton;
+        this.renameButton = renameButton;
+        this.deleteButton = deleteButton;
         this.loading = loading;
         this.progressLayout = progressLayout;
         this.exitDialog = exitDialog;
@@ -335,6 +344,21 @@ public final class PdfEditorBinding implements ViewBinding {
             if (textButton == null) {
                 break missingId;
             }
+            id = R.id.pdfEditorCropButton;
+            LinearLayout cropButton = ViewBindings.findChildViewById(rootView, id);
+            if (cropButton == null) {
+                break missingId;
+            }
+            id = R.id.pdfEditorRenameButton;
+            AppCompatImageView renameButton = ViewBindings.findChildViewById(rootView, id);
+            if (renameButton == null) {
+                break missingId;
+            }
+            id = R.id.pdfEditorDeleteButton;
+            AppCompatImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
+            if (deleteButton == null) {
+                break missingId;
+            }
             id = R.id.loading;
             View loadingView = ViewBindings.findChildViewById(rootView, id);
             if (loadingView == null) {
@@ -393,6 +417,9 @@ public final class PdfEditorBinding implements ViewBinding {
                     drawButton,
                     adjustButton,
                     textButton,
+                    cropButton,
+                    renameButton,
+                    deleteButton,
                     loading,
                     progressLayout,
                     exitDialog,

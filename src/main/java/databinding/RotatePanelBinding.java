@@ -20,17 +20,20 @@ public final class RotatePanelBinding implements ViewBinding {
     public final HorizontalProgressWheelView progressWheel;
     public final AppCompatImageView rotateLeftButton;
     public final AppCompatImageView rotateRightButton;
+    public final AppCompatImageView flipButton;
 
     public RotatePanelBinding(LinearLayout root,
             TextView angleText,
             HorizontalProgressWheelView progressWheel,
             AppCompatImageView rotateLeftButton,
-            AppCompatImageView rotateRightButton) {
+            AppCompatImageView rotateRightButton,
+            AppCompatImageView flipButton) {
         this.root = root;
         this.angleText = angleText;
         this.progressWheel = progressWheel;
         this.rotateLeftButton = rotateLeftButton;
         this.rotateRightButton = rotateRightButton;
+        this.flipButton = flipButton;
     }
 
     @Override
@@ -65,11 +68,17 @@ public final class RotatePanelBinding implements ViewBinding {
             if (rotateRightButton == null) {
                 break missingId;
             }
+            id = R.id.rotateFlipButton;
+            AppCompatImageView flipButton = ViewBindings.findChildViewById(rootView, id);
+            if (flipButton == null) {
+                break missingId;
+            }
             return new RotatePanelBinding((LinearLayout) rootView,
                     angleText,
                     progressWheel,
                     rotateLeftButton,
-                    rotateRightButton);
+                    rotateRightButton,
+                    flipButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -48,7 +48,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 10 -> activity.presenter.onRalvaLorHintClosed();
             case 11 -> activity.undoDrawing();
             case 12 -> activity.presenter.onClose();
-            case 13 -> { }
+            case 13 -> activity.showColorPanel();
             case 14 -> activity.clearDrawing();
             case 15 -> activity.presenter.openEditorFileFromSelection();
             case 16 -> activity.presenter.toggleDrawer();
@@ -58,6 +58,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 20 -> activity.presenter.onBackPressed();
             case 21 -> activity.presenter.showNextCropImage();
             case 22 -> activity.presenter.cropSelectedImages();
+            case 31 -> activity.presenter.cropEditorPage();
             default -> { }
         }
     }

@@ -66,6 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 21 -> activity.presenter.rotateCropImageLeft();
             case 23 -> activity.presenter.applyEditorText();
             case 24 -> activity.presenter.sendFeedbackMail();
+            case 31 -> activity.presenter.showRenameEditorFileDialog();
             default -> { }
         }
     }

@@ -8,7 +8,7 @@ import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
  * One instance per toolbar control, with the action code fixed at construction. The same number
- * means a different call here than in the other dispatchers; any code above 22 picks the
+ * means a different call here than in the other dispatchers; any other code above 22 picks the
  * orientation.
  */
 public final class ToolbarClickDispatcher implements View.OnClickListener {
@@ -59,8 +59,8 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             case 10 -> activity.presenter.toggleGrid();
             case 11 -> activity.presenter.onBrightnessSelected();
             case 12 -> activity.hideExitDialog();
-            case 13 -> { }
-            case 14 -> { }
+            case 13 -> activity.showFontPanel();
+            case 14 -> activity.showSizePanel();
             case 15 -> activity.presenter.loadImageForPreview();
             case 16 -> activity.presenter.toggleDrawer();
             case 17 -> activity.presenter.closePreview();
@@ -76,6 +76,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
                 instance.playClick(applyButton, new PresenterRunnable(mainActivity, 3));
             }
             case 22 -> activity.presenter.onBackPressed();
+            case 31 -> activity.flipImage();
             default -> activity.presenter.showOrientationPopup((LinearLayout) activity.settingsBinding2.orientationOption);
         }
     }

@@ -3,9 +3,10 @@
 // (BrushSettings, ColorBrush, EraserBrush, StrokeBrush) over drawing.BaseBrush.
 // Strokes drawn with the finger go onto a transparent drawing layer (getBitmap, the layer itself,
 // not a copy) that lies over the background image, fitted to it, or over the whole view when there
-// is none. The brush, colour and size come from getBrushSettings() and take effect on apply(); the
-// eraser clears the layer under its stroke. With setUndoAndRedoEnable(true) every stroke and clear
-// can be undone and redone: each keeps the layer's pixels it changed. The OnDrawListener hears of
+// is none; a new background image starts a new, empty drawing. The brush, colour and size come
+// from getBrushSettings() and take effect on apply(); the eraser clears the layer under its stroke.
+// With setUndoAndRedoEnable(true) every stroke and clear can be undone and redone: each keeps the
+// layer's pixels it changed. The OnDrawListener hears of
 // every finished stroke.
 package io.github.obriza.drawingview;
 
@@ -104,9 +105,11 @@ public class DrawingView extends View {
         }
     }
 
-    /** Shows the image under the drawing; the drawing layer is fitted to it. */
+    /** Shows the image under a new, empty drawing layer fitted to it; the old drawing is dropped. */
     public void setBackgroundImage(Bitmap backgroundImage) {
         this.backgroundImage = backgroundImage;
+        drawingBitmap = null;
+        cleared = false;
         layoutDrawingLayer();
         invalidate();
     }

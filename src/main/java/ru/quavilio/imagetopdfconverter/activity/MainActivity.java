@@ -984,6 +984,10 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		drawBinding.drawButton.setOnClickListener(new ButtonClickDispatcher(this, 15));
 		drawBinding.rotateButton.setOnClickListener(new MenuClickDispatcher(this, 14));
 		drawBinding.textButton.setOnClickListener(new ActionClickListener(this, 15));
+		drawBinding.cropButton.setOnClickListener(new ButtonClickDispatcher(this, 31));
+		drawBinding.renameButton.setOnClickListener(new ClickDispatcher(this, 31));
+		drawBinding.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
+		drawBinding.rotatePanel.flipButton.setOnClickListener(new ToolbarClickDispatcher(this, 31));
 		((AppCompatImageView) drawBinding.rotatePanel.rotateLeftButton).setOnClickListener(new MenuClickDispatcher(this, 10));
 		((AppCompatImageView) drawBinding.rotatePanel.rotateRightButton).setOnClickListener(new ActionClickListener(this, 10));
 		drawBinding.adjustPanel.seekBar.setOnSeekBarChangeListener(new TagSeekBarListener(this));
@@ -2155,6 +2159,21 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final boolean isColorPanelVisible() {
 		return drawBinding.textPanel.colorPalette.getVisibility() == View.VISIBLE;
+	}
+
+	public final void showColorPanel() {
+		drawBinding.textPanel.colorPalette.setVisibility(View.VISIBLE);
+		drawBinding.textPanel.colorButton.setSelected(true);
+	}
+
+	public final void showFontPanel() {
+		drawBinding.scaleSeekBar.setVisibility(View.VISIBLE);
+		drawBinding.textPanel.fontButton.setSelected(true);
+	}
+
+	public final void showSizePanel() {
+		drawBinding.sizeSeekBar.setVisibility(View.VISIBLE);
+		drawBinding.paintPanel.thicknessButton.setSelected(true);
 	}
 
 	@Override

@@ -1739,7 +1739,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached() || currentProject == null) return;
 
         if (pdfFilesThread != null) pdfFilesThread.release();
-        pdfFilesThread = new CreateRalvaLorFilesThread(view.getAppContext(), App.sharedState, App.appLogger, ralvaLorListener);
+        pdfFilesThread = new CreateRalvaLorFilesThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorListener);
         pdfFilesThread.configure(0, currentProject.getFiles());
     }
 
@@ -3980,7 +3980,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.hideProBanner();
                 view.showEditorCancel();
                 view.showEditorMenu();
-                view.hideEditorMenu();
+                view.showMainPanel();
                 view.showMainToolbar();
                 YandexMetrica.reportEvent("User opened pdf editor main");
                 break;
@@ -5503,13 +5503,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         boolean discardAction = false;
         switch (mode) {
             case 1:
-                discardAction = confirmDiscardFilter();
-                break;
-            case 2:
                 discardAction = confirmDiscardEditor();
                 break;
-            case 4:
+            case 2:
                 discardAction = confirmExitWithoutSaving();
+                break;
+            case 4:
+                discardAction = confirmDiscardFilter();
                 break;
             default:
                 break;
