@@ -168,12 +168,13 @@ public final class ColorFilters {
     }
 
     /**
-     * Returns null for a null name, for "FILTER_ORIGINAL" and for unknown names, the same value
-     * applyColorMatrix returns on failure.
+     * Returns null for unknown names, and for a null name or "FILTER_ORIGINAL" without settings,
+     * the same value applyColorMatrix returns on failure. The original with settings gets only the
+     * adjustments.
      */
     public static Bitmap applyNamedFilter(String str, Bitmap bitmap, FilterSettings filterSettings) {
         if (str == null || str.equals("FILTER_ORIGINAL")) {
-            return null;
+            return filterSettings == null ? null : applyColorMatrix(bitmap, new ColorMatrix(), filterSettings);
         }
         switch (str) {
             case "FILTER_ENHANCE":

@@ -55,8 +55,8 @@ public final class PresenterTaskRunnable implements Runnable {
                 if (filterCallback != null) {
                     RalvaLorFile ralvaLorFile = applyRalvaLorFilterThread.file;
                     MainActivityPresenter presenterCallback = ((ApplyFilterCallback) filterCallback).presenter;
-                    presenterCallback.view.hideProgress();
-                    presenterCallback.view.setProgressValue(0);
+                    presenterCallback.releaseLoaders();
+                    presenterCallback.switchEditorMode(0);
                     // Marked as changed even when the file is no longer in the list.
                     presenterCallback.gridVisible = true;
                     // Replaced by index so both adapters refresh only that position. A file
@@ -137,7 +137,7 @@ public final class PresenterTaskRunnable implements Runnable {
                             AppConfig.getInstance().save();
                         }
                         // Runs even without a current project, as long as a view is attached.
-                        saveCallback.refreshFileList();
+                        saveCallback.showProjectFiles();
                         saveCallback.closeRalvaLor();
                         return;
                     }

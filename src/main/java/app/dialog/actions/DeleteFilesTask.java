@@ -124,7 +124,7 @@ public final class DeleteFilesTask implements Runnable {
                   // deleted, 3 remain and 3 < 3 fails, so the page is not changed.
                   if (presenterCallback4.presenter.pageCounter.getItemCount() == 0) {
                     presenterCallback4.presenter.openProjectDetails();
-                    presenterCallback4.presenter.resetImageSelection();
+                    presenterCallback4.presenter.closeRalvaLor();
                   } else {
                     if (currentPage2 < presenterCallback4.presenter.pageCounter.getItemCount()) {
                       presenterCallback4.presenter.onPageChanged(currentPage2);

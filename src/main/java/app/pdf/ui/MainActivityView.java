@@ -2,6 +2,7 @@ package app.pdf.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.RectF;
+import android.util.Size;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.view.View;
@@ -486,6 +487,8 @@ public interface MainActivityView extends MvpView {
 	int getRotateAngle();
 
 	RectF getImageNewRect();
+
+	void setRotateImageSize(Size size);
 
 	boolean isImageFlipped();
 

@@ -3,6 +3,7 @@ package ru.quavilio.imagetopdfconverter.activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.util.Size;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -534,12 +535,13 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	/**
 	 * The bitmap is mirrored left to right around its centre, and the flipped flag toggles on each
 	 * call, so two calls return the original orientation. For a 400×300 bitmap the pivot is (200,
-	 * 150): x=0 maps to 400 and x=400 maps to 0. A null view.bitmap throws NullPointerException
-	 * here.
+	 * 150): x=0 maps to 400 and x=400 maps to 0. Before the preview has loaded there is nothing to
+	 * mirror, and the call does nothing.
 	 */
 	@Override
 	public final void flipImage() {
 		RotateImageView view = drawBinding.rotateImageView;
+		if (view.bitmap == null) return;
 		view.flipped ^= true;
 		Matrix matrix = new Matrix();
 		matrix.postScale(-1.0F, 1.0F, view.bitmap.getWidth() / 2.0F, view.bitmap.getHeight() / 2.0F);
@@ -1924,6 +1926,11 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void setProjectDetailsAdapter(ProjectDetailsAdapter adapter) {
 		((RecyclerView) editorBinding.filesList).setAdapter(adapter);
+	}
+
+	@Override
+	public final void setRotateImageSize(Size size) {
+		drawBinding.rotateImageView.imageRect.set(0.0F, 0.0F, size.getWidth(), size.getHeight());
 	}
 
 	@Override

@@ -3604,7 +3604,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final boolean collapseOpenPanel() {
-        if (!isViewAttached()) return false;
+        // The panel is the PDF viewer's: on other screens it is not seen.
+        if (!isViewAttached() || selectedPosition != 11) return false;
         if (view.isBottomSheetExpanded()) {
             view.collapseBottomSheet(true);
             return true;
@@ -3698,7 +3699,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final boolean handleBackPressed() {
-        if (!isViewAttached()) return false;
+        // The filter and tune panels are the image editor's: on other screens they are not seen.
+        if (!isViewAttached() || selectedPosition != 2) return false;
         if (view.isFilterPanelOpen()) {
             view.closeFilterPanel(true);
             return true;
@@ -3949,6 +3951,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         switch (editorMode) {
             case 0:
                 view.closeMainEditor();
+                view.hideEditorPages();
                 YandexMetrica.reportEvent("User closed pdf editor main");
                 break;
             case 1:
@@ -3981,6 +3984,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.showEditorCancel();
                 view.showEditorMenu();
                 view.showMainPanel();
+                view.showEditorPages();
                 view.showMainToolbar();
                 YandexMetrica.reportEvent("User opened pdf editor main");
                 break;
@@ -5052,6 +5056,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         int position = view.getPagePosition();
         // Throws if the current pager position is outside editorFiles.
         currentEditorFile = editorFiles.get(position);
+        view.setRotateImageSize(BitmapUtils.getImageSize(currentEditorFile.getPath()));
         loadPreviewImage(null);
     }
 
@@ -5248,8 +5253,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // Resets the change flag so the next text session starts clean.
+        // Resets the change flag and drops the texts so the next text session starts clean.
         filterChanged = false;
+        view.removeAddedText();
         view.hideTextPanel();
         view.clearTextInput();
         // Cleared last, matching the other close methods, so no tool keeps a page reference after

@@ -22,6 +22,10 @@ public class RotateImageView extends View {
     public boolean flipped;
     public final Rect sourceRect = new Rect();
     public final RectF destRect = new RectF();
+    /**
+     * The page's own size in file pixels, empty until known; the preview bitmap may be smaller.
+     */
+    public final RectF imageRect = new RectF();
     public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 
     public RotateImageView(Context context, AttributeSet attrs) {
@@ -33,10 +37,15 @@ public class RotateImageView extends View {
     }
 
     /**
-     * Bounds of destRect turned by rotateAngle, moved to 0,0: the size the rotated image needs.
+     * Bounds of the page (imageRect, or destRect while its size is unknown) turned by rotateAngle,
+     * moved to 0,0: the size the rotated page needs.
      */
     public RectF getImageNewRect() {
-        RectF rect = new RectF(destRect);
+        return turned(imageRect.isEmpty() ? destRect : imageRect);
+    }
+
+    private RectF turned(RectF source) {
+        RectF rect = new RectF(source);
         Matrix matrix = new Matrix();
         matrix.setRotate(rotateAngle, rect.centerX(), rect.centerY());
         matrix.mapRect(rect);
@@ -63,7 +72,7 @@ public class RotateImageView extends View {
         if (bitmap == null || bitmap.isRecycled() || destRect.isEmpty()) {
             return;
         }
-        RectF turned = getImageNewRect();
+        RectF turned = turned(destRect);
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
         scale = Math.min(width / turned.width(), height / turned.height());
