@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.ralvalor.text.TextItem;
@@ -124,15 +123,15 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         saveProject(page(WHITE));
         openEditorOnPage(0);
         tap(ed().drawButton);
-        View swatch = ed().paintPanel.colorPalette.findViewWithTag(BLUE);
-        tap(swatch);
+        tap(ed().paintPanel.colorPalette.findViewWithTag(RED));
+        assertFalse(AppConfig.getInstance().preferences.contains("PREF_PDF_EDITOR_PAINT_COLOR"));
+        tap(ed().paintPanel.colorPalette.findViewWithTag(BLUE));
         assertEquals(BLUE, AppConfig.getInstance().preferences.getInt("PREF_PDF_EDITOR_PAINT_COLOR", 0));
         tap(ed().paintPanel.thicknessButton);
         seek(ed().sizeSeekBar, 1f);
         assertEquals("100", ed().sizeText.getText().toString());
         View canvas = ed().drawingView;
         waitFor(() -> layer() != null && layer().getWidth() > 10);
-        tap(ed().toolbar.undoButton);
 
         int cy = canvas.getHeight() / 2, cx = canvas.getWidth() / 2;
         drag(canvas, 0, cy, canvas.getWidth(), cy);
@@ -167,7 +166,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         RecyclerView filters = list(ed().adjustPanel.filtersList);
         tap(row(filters, 9));
         tap(ed().adjustButton);
-        assertEquals(9, presenter().adjustModel.selectedIndex);
+        assertTrue(row(filters, 9).isSelected());
         tap(ed().adjustPanel.adjustTab);
         tap(ed().adjustPanel.saturationButton);
         seek(ed().adjustPanel.seekBar, 0f);
@@ -222,8 +221,13 @@ public class PdfPageEditorJobsTest extends AppTestCase {
     public void cropsAPageThroughTheCropper() throws Exception {
         saveProject(page(RED, RED, BLUE));
         openEditorOnPage(0);
+        long size = editorFile(0).length();
         tap(ed().cropButton);
         assertEquals("image cropper", screen());
+        activity.onBackPressed();
+        assertEquals("PDF page editor", screen());
+        assertEquals(size, editorFile(0).length());
+        tap(ed().cropButton);
         RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);
         waitFor(() -> row(pages, 0) != null && cropView(row(pages, 0)).getDrawable() != null);
         ru.quavilio.smartcropperlib.view.CropImageView crop = cropView(row(pages, 0));
@@ -311,21 +315,22 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().rotateButton);
         tap(ed().rotatePanel.rotateRightButton);
         tap(ed().toolbar.backButton);
+        assertEquals(activity.getString(R.string.discard), ((TextView) dialog().findViewById(R.id.buttonCancel)).getText());
         tap(dialog().findViewById(R.id.buttonCancel));
-        assertEquals(0, presenter().editorMode);
+        assertMainMode();
 
         tap(ed().drawButton);
         waitFor(() -> layer() != null && layer().getWidth() > 10);
         drag(ed().drawingView, 0, 20, 100, 20);
-        tap(ed().textButton);
+        tap(ed().toolbar.backButton);
         tap(dialog().findViewById(R.id.btnCancel));
-        assertEquals(0, presenter().editorMode);
+        assertMainMode();
 
         tap(ed().adjustButton);
         tap(row(list(ed().adjustPanel.filtersList), 9));
         tap(ed().toolbar.backButton);
         tap(dialog().findViewById(R.id.btnCancel));
-        assertEquals(0, presenter().editorMode);
+        assertMainMode();
 
         tap(ed().textButton);
         tap(ed().textPanel.addTextButton);
@@ -333,7 +338,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().doneButton);
         tap(ed().toolbar.backButton);
         tap(dialog().findViewById(R.id.buttonCancel));
-        assertEquals(0, presenter().editorMode);
+        assertMainMode();
         assertTrue(ed().textViewer.items.isEmpty());
         assertEquals(size, editorFile(0).length());
         tap(ed().toolbar.backButton);
@@ -349,6 +354,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(dialog().findViewById(R.id.cancelButton));
         assertEquals("PDF page editor", screen());
         tap(ed().toolbar.backButton);
+        assertEquals(activity.getString(R.string.save), ((TextView) dialog().findViewById(R.id.confirmButton)).getText());
         tap(dialog().findViewById(R.id.confirmButton));
         waitFor(() -> "project details".equals(screen()));
         assertEquals(400, BitmapFactory.decodeFile(project.getFiles().get(0).getPath()).getHeight());
@@ -454,6 +460,12 @@ public class PdfPageEditorJobsTest extends AppTestCase {
     void openPageFromDetails(int page) throws Exception {
         tap(row(list(activity.editorBinding.filesList), page));
         waitFor(() -> "PDF page editor".equals(screen()) && ed().pagesPager.getCurrentItem() == page);
+    }
+
+    /** The editor shows its pages with their controls and the save button, no tool. */
+    void assertMainMode() {
+        assertTrue(ed().pagesPager.isShown() && ed().nextPageButton.isShown() && ed().toolbar.saveButton.isShown());
+        assertTrue(ed().rotateButton.isShown() && !ed().toolbar.applyButton.isShown());
     }
 
     PdfEditorBinding ed() {

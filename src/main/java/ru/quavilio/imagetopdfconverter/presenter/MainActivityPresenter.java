@@ -5253,7 +5253,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // Resets the change flag and drops the texts so the next text session starts clean.
+        // Resets the change flag so the next text session starts clean.
         filterChanged = false;
         view.removeAddedText();
         view.hideTextPanel();
