@@ -83,6 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27 -> activity.presenter.showProAdsDialog();
             case 28 -> activity.presenter.showProFeatureDialog();
             case 29 -> activity.presenter.showPdfFiltersProFeature();
+            case 31 -> activity.presenter.showRenameEditorFileDialog();
             default -> { }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
+import android.util.Size;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -553,12 +554,13 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	/**
 	 * The bitmap is mirrored left to right around its centre, and the flipped flag toggles on each
 	 * call, so two calls return the original orientation. For a 400×300 bitmap the pivot is (200,
-	 * 150): x=0 maps to 400 and x=400 maps to 0. A null view.bitmap throws NullPointerException
-	 * here.
+	 * 150): x=0 maps to 400 and x=400 maps to 0. Before the preview has loaded there is nothing to
+	 * mirror, and the call does nothing.
 	 */
 	@Override
 	public final void flipImage() {
 		RotateImageView view = drawBinding.rotateImageView;
+		if (view.bitmap == null) return;
 		view.flipped ^= true;
 		Matrix matrix = new Matrix();
 		matrix.postScale(-1.0F, 1.0F, view.bitmap.getWidth() / 2.0F, view.bitmap.getHeight() / 2.0F);
@@ -1005,6 +1007,10 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		drawBinding.drawButton.setOnClickListener(new ButtonClickDispatcher(this, 15));
 		drawBinding.rotateButton.setOnClickListener(new MenuClickDispatcher(this, 14));
 		drawBinding.textButton.setOnClickListener(new ActionClickListener(this, 15));
+		drawBinding.cropButton.setOnClickListener(new ButtonClickDispatcher(this, 31));
+		drawBinding.renameButton.setOnClickListener(new ClickDispatcher(this, 31));
+		drawBinding.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
+		drawBinding.rotatePanel.flipButton.setOnClickListener(new ToolbarClickDispatcher(this, 31));
 		((AppCompatImageView) drawBinding.rotatePanel.rotateLeftButton).setOnClickListener(new MenuClickDispatcher(this, 10));
 		((AppCompatImageView) drawBinding.rotatePanel.rotateRightButton).setOnClickListener(new ActionClickListener(this, 10));
 		drawBinding.adjustPanel.seekBar.setOnSeekBarChangeListener(new TagSeekBarListener(this));
@@ -1964,6 +1970,11 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
+	public final void setRotateImageSize(Size size) {
+		drawBinding.rotateImageView.imageRect.set(0.0F, 0.0F, size.getWidth(), size.getHeight());
+	}
+
+	@Override
 	public final RectF getImageNewRect() {
 		return drawBinding.rotateImageView.getImageNewRect();
 	}
@@ -2201,6 +2212,21 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final boolean isColorPanelVisible() {
 		return drawBinding.textPanel.colorPalette.getVisibility() == View.VISIBLE;
+	}
+
+	public final void showColorPanel() {
+		drawBinding.textPanel.colorPalette.setVisibility(View.VISIBLE);
+		drawBinding.textPanel.colorButton.setSelected(true);
+	}
+
+	public final void showFontPanel() {
+		drawBinding.scaleSeekBar.setVisibility(View.VISIBLE);
+		drawBinding.textPanel.fontButton.setSelected(true);
+	}
+
+	public final void showSizePanel() {
+		drawBinding.sizeSeekBar.setVisibility(View.VISIBLE);
+		drawBinding.paintPanel.thicknessButton.setSelected(true);
 	}
 
 	@Override

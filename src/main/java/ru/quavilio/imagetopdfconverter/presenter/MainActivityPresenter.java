@@ -3645,7 +3645,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final boolean collapseOpenPanel() {
-        if (!isViewAttached()) return false;
+        // The panel is the PDF viewer's: on other screens it is not seen.
+        if (!isViewAttached() || selectedPosition != 11) return false;
         if (view.isBottomSheetExpanded()) {
             view.collapseBottomSheet(true);
             return true;
@@ -3739,7 +3740,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final boolean handleBackPressed() {
-        if (!isViewAttached()) return false;
+        // The filter and tune panels are the image editor's: on other screens they are not seen.
+        if (!isViewAttached() || selectedPosition != 2) return false;
         if (view.isFilterPanelOpen()) {
             view.closeFilterPanel(true);
             return true;
@@ -3990,6 +3992,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         switch (editorMode) {
             case 0:
                 view.closeMainEditor();
+                view.hideEditorPages();
                 YandexMetrica.reportEvent("User closed pdf editor main");
                 break;
             case 1:
@@ -4021,7 +4024,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.hideProBanner();
                 view.showEditorCancel();
                 view.showEditorMenu();
-                view.hideEditorMenu();
+                view.showMainPanel();
+                view.showEditorPages();
                 view.showMainToolbar();
                 YandexMetrica.reportEvent("User opened pdf editor main");
                 break;
@@ -5148,6 +5152,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         int position = view.getPagePosition();
         // Throws if the current pager position is outside editorFiles.
         currentEditorFile = editorFiles.get(position);
+        view.setRotateImageSize(BitmapUtils.getImageSize(currentEditorFile.getPath()));
         loadPreviewImage(null);
     }
 
@@ -5355,6 +5360,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
         // Resets the change flag so the next text session starts clean.
         filterChanged = false;
+        view.removeAddedText();
         view.hideTextPanel();
         view.clearTextInput();
         // Cleared last, matching the other close methods, so no tool keeps a page reference after
@@ -5608,13 +5614,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         boolean discardAction = false;
         switch (mode) {
             case 1:
-                discardAction = confirmDiscardFilter();
-                break;
-            case 2:
                 discardAction = confirmDiscardEditor();
                 break;
-            case 4:
+            case 2:
                 discardAction = confirmExitWithoutSaving();
+                break;
+            case 4:
+                discardAction = confirmDiscardFilter();
                 break;
             default:
                 break;
