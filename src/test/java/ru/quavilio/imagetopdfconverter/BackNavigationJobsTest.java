@@ -73,6 +73,7 @@ public class BackNavigationJobsTest extends AppTestCase {
 
     @Test
     public void welcomeScanImagesAsksForTheCameraThenOpensItAndBackReturns() {
+        backCamera(false);
         launch();
         tap(activity.textBinding.scanImagesText);
         // Not granted yet: the app asks and stays; a refusal is said.

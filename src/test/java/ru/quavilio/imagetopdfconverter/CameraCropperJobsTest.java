@@ -17,12 +17,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.hardware.camera2.CameraMetadata;
-import android.hardware.camera2.params.StreamConfiguration;
-import android.hardware.camera2.params.StreamConfigurationDuration;
-import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -44,7 +39,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,29 +69,6 @@ public class CameraCropperJobsTest extends AppTestCase {
     public void deviceHasABackCamera() {
         ButtonClickAnimator.instance = null;
         backCamera(true);
-    }
-
-    /** A back camera as the device reports it (CameraX reads these through camera2). */
-    private void backCamera(boolean flashUnit) {
-        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
-        ShadowCameraCharacteristics shadow = shadowOf(characteristics);
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_BACK);
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED);
-        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, flashUnit);
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-        int[] formats = {0x21, 0x22, 0x23}; // HAL formats: JPEG (blob), private, YUV 420
-        StreamConfiguration[] sizes = new StreamConfiguration[formats.length * 2];
-        StreamConfigurationDuration[] durations = new StreamConfigurationDuration[sizes.length];
-        for (int i = 0; i < sizes.length; i++) {
-            int format = formats[i / 2], width = i % 2 == 0 ? 640 : 320, height = width * 3 / 4;
-            sizes[i] = new StreamConfiguration(format, width, height, false);
-            durations[i] = new StreamConfigurationDuration(format, width, height, 33_333_333L);
-        }
-        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, new StreamConfigurationMap(sizes, durations,
-                new StreamConfigurationDuration[0], null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, true));
-        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(manager).addCamera("0", characteristics);
     }
 
     // ---- helpers ----
