@@ -23,6 +23,9 @@ public final class ButtonClickAnimator
     public final AnimatorSet animator;
     public WeakReference<View> pressedView;
     public WeakReference<Runnable> pendingAction;
+    // Holds the action until the animation ends or is cancelled: with the weak reference alone, a
+    // garbage collection during the animation drops the click.
+    public Runnable heldAction;
 
     public ButtonClickAnimator(final Context context) {
         // The main looper makes pending actions run on the UI thread whatever thread the animation
@@ -55,6 +58,7 @@ public final class ButtonClickAnimator
 
         this.pressedView = new WeakReference<>(view);
         this.pendingAction = new WeakReference<>(runnable);
+        this.heldAction = runnable;
 
         this.animator.addListener(new Animator.AnimatorListener() {
             @Override
@@ -82,6 +86,7 @@ public final class ButtonClickAnimator
                     ButtonClickAnimator.this.pendingAction.clear();
                 }
                 ButtonClickAnimator.this.pendingAction = null;
+                ButtonClickAnimator.this.heldAction = null;
             }
 
             @Override
@@ -97,6 +102,7 @@ public final class ButtonClickAnimator
                     ButtonClickAnimator.this.pendingAction.clear();
                 }
                 ButtonClickAnimator.this.pendingAction = null;
+                ButtonClickAnimator.this.heldAction = null;
             }
 
             @Override

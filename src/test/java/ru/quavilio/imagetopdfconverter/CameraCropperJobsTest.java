@@ -187,7 +187,9 @@ public class CameraCropperJobsTest extends AppTestCase {
             layoutWindow();
             RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
             view[0] = holder == null ? null : holder.itemView.findViewById(R.id.ivImage);
-            return view[0] != null && view[0].getVisibility() == View.VISIBLE && view[0].getDrawable() != null;
+            // Until the load ends, the view shows an empty drawable (setImageBitmap(null)).
+            return view[0] != null && view[0].getVisibility() == View.VISIBLE && view[0].getDrawable() != null
+                    && shownImage(view[0]) != null;
         });
         layoutWindow();
         return view[0];
@@ -614,7 +616,10 @@ public class CameraCropperJobsTest extends AppTestCase {
         File first = new File(presenter().capturedPaths.get(0));
         String taken = new File(presenter().capturedPaths.get(1)).getName();
         renameDialogInput().setText(taken);
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk));
+        // The tap's action waits for the press animation: a garbage collection meanwhile keeps it.
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk).performClick();
+        System.gc();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
         assertEquals(first.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
         assertTrue(first.exists());

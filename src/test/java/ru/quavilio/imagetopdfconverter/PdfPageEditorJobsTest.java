@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfDocument;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -229,7 +230,9 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertEquals(size, editorFile(0).length());
         tap(ed().cropButton);
         RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);
-        waitFor(() -> row(pages, 0) != null && cropView(row(pages, 0)).getDrawable() != null);
+        // Until the load ends, the view shows an empty drawable (setImageBitmap(null)).
+        waitFor(() -> row(pages, 0) != null && cropView(row(pages, 0)).getDrawable() instanceof BitmapDrawable shown
+                && shown.getBitmap() != null);
         ru.quavilio.smartcropperlib.view.CropImageView crop = cropView(row(pages, 0));
         RectF image = new RectF(crop.getDrawable().getBounds());
         crop.getImageMatrix().mapRect(image);
