@@ -5196,14 +5196,18 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         config.putBoolean("PREF_SHOW_HINT_IMAGE_SELECTION", false);
     }
 
+    /** Closes an open panel of the image editor (screen 2) or the PDF viewer (screen 11). */
+    public final boolean dismissOpenPanels() {
+        return handleBackPressed() || collapseOpenPanel();
+    }
+
     @Override
     public final void onBackPressed() {
         // Back is ignored while loading or converting, so those operations cannot be left
         // half-way.
         if (isViewAttached() && !view.isLoading() && !view.isConverting()) {
             // Open panels take the back press first; the screen is left only when none was open.
-            // The image editor's panels are on screen 2, the viewer's bottom sheet on screen 11.
-            if (selectedPosition == 2 && handleBackPressed() || selectedPosition == 11 && collapseOpenPanel()) {
+            if (dismissOpenPanels()) {
                 return;
             }
             // Screen codes follow switchScreen and map to close handlers; 5 is the welcome screen,
