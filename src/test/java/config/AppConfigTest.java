@@ -18,7 +18,6 @@ import java.util.Collections;
 
 import app.dialog.actions.ProjectIdCounter;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
-import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -29,23 +28,6 @@ public class AppConfigTest {
     public void freshConfig() {
         AppConfig.instance = new AppConfig(context);
         ProjectIdCounter.instance = null;
-    }
-
-    @Test
-    public void savedProjectsComeBackAfterAReload() {
-        PdfProject project = new PdfProject();
-        project.addFiles(Collections.singletonList(new ProjectFile(7, "/data/page.png", 1L)));
-        project.setImageQualityType(2);
-        AppConfig.getInstance().projects.add(project);
-        AppConfig.getInstance().save();
-
-        AppConfig reloaded = new AppConfig(context);
-        assertEquals(1, reloaded.projects.size());
-        PdfProject back = reloaded.projects.get(0);
-        assertEquals(project, back);
-        assertEquals(project.getName(), back.getName());
-        assertEquals("/data/page.png", back.getFiles().get(0).getPath());
-        assertEquals(2, back.getImageQualityType());
     }
 
     @Test

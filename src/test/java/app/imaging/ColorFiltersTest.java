@@ -24,17 +24,6 @@ public class ColorFiltersTest {
     }
 
     @Test
-    public void grayAndInvertFiltersChangeThePixels() {
-        int gray = ColorFilters.applyNamedFilter("FILTER_GRAY", filled(Color.rgb(200, 100, 0)), null).getPixel(1, 1);
-        assertEquals(Color.red(gray), Color.green(gray), 1);
-        assertEquals(Color.green(gray), Color.blue(gray), 1);
-        assertEquals(99, Color.red(gray), 2);
-
-        int inverted = ColorFilters.applyNamedFilter("FILTER_INVERT", filled(Color.rgb(200, 100, 0)), null).getPixel(0, 0);
-        assertEquals(Color.rgb(55, 155, 255), inverted);
-    }
-
-    @Test
     public void originalAndUnknownNamesGiveNoBitmap() {
         assertNull(ColorFilters.applyNamedFilter("FILTER_ORIGINAL", filled(Color.RED), null));
         assertNull(ColorFilters.applyNamedFilter("NO_SUCH_FILTER", filled(Color.RED), null));

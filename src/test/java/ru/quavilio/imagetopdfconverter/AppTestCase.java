@@ -12,6 +12,7 @@ import android.hardware.camera2.params.StreamConfigurationMap;
 import android.view.View;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
 
 import com.android.billingclient.api.BillingClient;
@@ -25,7 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
+import app.billing.BillingManager;
+import app.dialog.actions.ButtonClickAnimator;
 import app.dialog.actions.ProjectIdCounter;
 import app.log.EventLog;
 import config.AppConfig;
@@ -51,6 +57,11 @@ public abstract class AppTestCase {
         ProjectIdCounter.instance = null;
         BillingClient.clearTestPurchases();
         YandexMetrica.clearReportedEvents();
+        // The billing manager and the click animator are process singletons: a new install has none.
+        // FileProvider keeps the folders of the first app it served; each test's app has its own.
+        BillingManager.instance = null;
+        ButtonClickAnimator.instance = null;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** A back camera as the device reports it (CameraX reads these through camera2). */

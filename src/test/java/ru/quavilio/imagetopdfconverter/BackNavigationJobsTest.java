@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yandex.metrica.YandexMetrica;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,20 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-import app.billing.BillingManager;
-import app.dialog.actions.ButtonClickAnimator;
 import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 
 /** The welcome screen, analytics and the system back button on the app's screens (issue 12). */
 public class BackNavigationJobsTest extends AppTestCase {
 
-    /** The billing manager and the click animator are process singletons: a new install has none. */
-    @Before
-    public void freshSingletons() {
-        BillingManager.instance = null;
-        ButtonClickAnimator.instance = null;
-    }
 
     /** The system back button: key down and up reach the activity. */
     private void back() {

@@ -55,7 +55,6 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
-import app.dialog.actions.ButtonClickAnimator;
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
 import ru.quavilio.smartcropperlib.view.CropImageView;
 
@@ -67,7 +66,6 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     @Before
     public void deviceHasABackCamera() {
-        ButtonClickAnimator.instance = null;
         backCamera(true);
     }
 

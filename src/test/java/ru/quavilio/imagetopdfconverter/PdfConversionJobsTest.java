@@ -13,9 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.apache.pdfbox.Loader;
@@ -24,24 +22,20 @@ import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.binding.ConvertSettingsBinding;
 import app.binding.PdfViewerBinding;
-import app.dialog.actions.ButtonClickAnimator;
 import config.AppConfig;
 import databinding.LoadingBinding;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
@@ -51,15 +45,6 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 public class PdfConversionJobsTest extends AppTestCase {
     static final int WHITE = 0xFFFFFFFF;
 
-    /**
-     * A click animation left running by an earlier test would swallow this test's taps, and
-     * FileProvider keeps the folders of the first app it served: each test's app has its own.
-     */
-    @Before
-    public void freshProcess() {
-        ButtonClickAnimator.instance = null;
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 
     ConvertSettingsBinding settings() {
         return activity.settingsBinding2;

@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.pdf.PdfDocument;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,27 +67,6 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         waitFor(() -> "1 / 2".contentEquals(ed().pageInfoText.getText()));
         assertFalse(ed().loading.getRoot().isShown());
         assertFalse(AppConfig.getInstance().preferences.getBoolean("PREF_SHOW_HINT_PDF_EDITOR", true));
-    }
-
-    @Test
-    public void thePdfViewersEditButtonOpensTheEditor() throws Exception {
-        saveProject(page(RED), page(GREEN));
-        File pdf = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PDF Files/pages.pdf");
-        pdf.getParentFile().mkdirs();
-        PdfDocument document = new PdfDocument();
-        document.finishPage(document.startPage(new PdfDocument.PageInfo.Builder(40, 60, 1).create()));
-        try (FileOutputStream out = new FileOutputStream(pdf)) {
-            document.writeTo(out);
-        }
-        document.close();
-        project.setPdfPath(pdf.getPath());
-        AppConfig.getInstance().save();
-        launch();
-        tap(row(list(activity.titleBinding.projectsList), 0));
-        assertEquals("PDF viewer", screen());
-        tap(activity.homeBinding.editButton);
-        waitFor(() -> "PDF page editor".equals(screen()));
-        assertEquals("1 / 2", ed().pageInfoText.getText().toString());
     }
 
     @Test

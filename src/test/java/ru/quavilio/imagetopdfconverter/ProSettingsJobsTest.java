@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing.BillingManager;
-import app.dialog.actions.ButtonClickAnimator;
 import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
@@ -45,12 +43,6 @@ public class ProSettingsJobsTest extends AppTestCase {
     private static final String ONE_TIME_PURCHASE = "{\"productId\":\"unlimited_one_time\","
             + "\"purchaseToken\":\"token-1\",\"purchaseState\":1,\"acknowledged\":true}";
 
-    /** The billing manager and the click animator are process singletons: a new install has none. */
-    @Before
-    public void freshSingletons() {
-        BillingManager.instance = null;
-        ButtonClickAnimator.instance = null;
-    }
 
     /** One saved project, so the app starts on the projects list with its toolbar. */
     private static void saveAProject() {

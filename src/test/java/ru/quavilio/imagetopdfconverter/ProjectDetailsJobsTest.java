@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,11 +51,6 @@ import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 public class ProjectDetailsJobsTest extends AppTestCase {
     static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
 
-    /** A click animation left running by an earlier test would swallow this test's taps. */
-    @Before
-    public void freshClickAnimator() {
-        ButtonClickAnimator.instance = null;
-    }
 
     /**
      * A saved project as the app keeps it: an AppConfig entry and one PNG per page under

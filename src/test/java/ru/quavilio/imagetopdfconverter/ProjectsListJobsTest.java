@@ -19,10 +19,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,14 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.dialog.actions.ButtonClickAnimator;
 import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.model.ProjectFile;
@@ -45,17 +40,6 @@ import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 public class ProjectsListJobsTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /**
-     * A process keeps these statics; each Robolectric test has a new files dir, which FileProvider's
-     * cached roots would not contain.
-     */
-    @Before
-    public void freshProcessStatics() throws Exception {
-        ButtonClickAnimator.instance = null;
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** A project as the app stores it: PNG pages under PDF Projects/<id>/, its PDF under PDF Files/. */
     private PdfProject saved(String name, boolean pdf, int... colors) throws Exception {
