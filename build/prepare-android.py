@@ -25,7 +25,7 @@ def unpack_classes(jar, dest):
                 z.extract(name, dest)
 
 
-def fix_values(text, ids):
+def fix_values(text):
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<attr format="[^"]*" (name="android:)', r'<attr \1', text)
     text = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r'\1', text)
@@ -45,7 +45,7 @@ def copy_res(src, dest, ids):
                 text = open(path, encoding='utf-8').read()
                 ids.update(re.findall(r'@\+id/([A-Za-z0-9_]+)', text))
                 if folder.startswith('values'):
-                    text = fix_values(text, ids)
+                    text = fix_values(text)
                 open(os.path.join(dest, folder, f), 'w', encoding='utf-8').write(text)
             else:
                 shutil.copy(path, os.path.join(dest, folder, f))

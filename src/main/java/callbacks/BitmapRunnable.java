@@ -11,7 +11,7 @@ import ru.quavilio.imagetopdfconverter.rotate.RotateImageView;
  */
 public final class BitmapRunnable implements Runnable {
 
-    // selects which view run() hands the bitmap to
+    // the caller's code; only 10, the rotate view, is passed
     public final int action;
     public final MainActivity activity;
     public final Bitmap bitmap;
@@ -24,16 +24,12 @@ public final class BitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        switch (action) {
-            default -> {
-                RotateImageView view = activity.drawBinding.rotateImageView;
-                view.bitmap = bitmap;
-                if (bitmap != null) {
-                    view.sourceRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-                    view.destRect.set(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
-                }
-                view.invalidate();
-            }
+        RotateImageView view = activity.drawBinding.rotateImageView;
+        view.bitmap = bitmap;
+        if (bitmap != null) {
+            view.sourceRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            view.destRect.set(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
         }
+        view.invalidate();
     }
 }

@@ -10,7 +10,7 @@ import ru.quavilio.imagetopdfconverter.activity.MainActivity;
  */
 public final class DrawListener implements DrawingView.OnDrawListener {
 
-    // selects which presenter action onDraw() performs
+    // the caller's code; only 6 is passed
     public final int action;
     public final MainActivity activity;
 
@@ -21,8 +21,6 @@ public final class DrawListener implements DrawingView.OnDrawListener {
 
     @Override
     public final void onDraw() {
-        switch (action) {
-            default -> activity.presenter.onCropChanged();
-        }
+        activity.presenter.onCropChanged();
     }
 }

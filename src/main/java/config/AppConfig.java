@@ -40,7 +40,7 @@ public final class AppConfig {
     public boolean debugPro;
     public boolean debugLogger;
     /**
-     * Records purchases locally instead of going to the store; no switch sets it.
+     * Skips the store on a purchase; Pro still needs a verified purchase. No switch sets it.
      */
     public boolean debugPurchases;
     public boolean showHintProjectDetails;

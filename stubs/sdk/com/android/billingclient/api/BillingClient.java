@@ -22,7 +22,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -137,29 +136,14 @@ public final class BillingClient {
             answer(() -> listener.onAcknowledgePurchaseResponse(disconnected()));
             return;
         }
-        if (params.purchaseToken.isEmpty()) {
-            answer(() -> listener.onAcknowledgePurchaseResponse(
-                    result(DEVELOPER_ERROR, "Invalid purchase token.")));
-            return;
-        }
-        BillingResult billingResult = result(ITEM_NOT_OWNED, "Item not owned.");
+        boolean owns = false;
         synchronized (owned) {
             for (OwnedPurchase ownedPurchase : owned) {
-                if (ownedPurchase.purchase.getPurchaseToken().equals(params.purchaseToken)) {
-                    try {
-                        // The store's record changes; the signature the test gave stays with it.
-                        JSONObject json = new JSONObject(ownedPurchase.purchase.getOriginalJson());
-                        json.put("acknowledged", true);
-                        ownedPurchase.purchase = new Purchase(json.toString(), ownedPurchase.purchase.getSignature());
-                        billingResult = result(OK, "");
-                    } catch (JSONException e) {
-                        billingResult = result(DEVELOPER_ERROR, e.getMessage());
-                    }
-                }
+                owns |= ownedPurchase.purchase.getPurchaseToken().equals(params.purchaseToken);
             }
         }
-        BillingResult acknowledgeResult = billingResult;
-        answer(() -> listener.onAcknowledgePurchaseResponse(acknowledgeResult));
+        BillingResult billingResult = owns ? result(OK, "") : result(ITEM_NOT_OWNED, "Item not owned.");
+        answer(() -> listener.onAcknowledgePurchaseResponse(billingResult));
     }
 
     /**
@@ -210,7 +194,7 @@ public final class BillingClient {
 
     private static final class OwnedPurchase {
         final String productType;
-        Purchase purchase;
+        final Purchase purchase;
 
         OwnedPurchase(String productType, Purchase purchase) {
             this.productType = productType;

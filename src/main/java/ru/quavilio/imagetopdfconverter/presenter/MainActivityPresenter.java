@@ -193,7 +193,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * Posted with a 10000 ms delay when no interstitial ad is ready after a conversion; it is the
      * fallback for an ad that never loads.
      */
-    public final AdTimeoutRunnable adLoadingTimeout = new AdTimeoutRunnable();
+    public final Runnable adLoadingTimeout = () -> this.adsCallback.onInterstitialFailed();
     public PdfViewerAdapter previewState;
     public GetImagesThread imagesThread;
     public GeneratePdfThread generatePdfThread;
@@ -858,7 +858,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * Receives the filter preview of the image editor's current image.
      */
     public final class CacheImageCallback implements LoadCacheImageThread.Callback {
-        public final MainActivityPresenter presenter = MainActivityPresenter.this;
 
         @Override
         public final void onLoaded(Bitmap bmp) {
@@ -6083,25 +6082,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     /**
-     * Posted on mainHandler while an interstitial loads. If no ad has loaded or closed in time,
-     * the waiting step goes on without it.
-     */
-    public final class AdTimeoutRunnable implements Runnable {
-        public final MainActivityPresenter presenter = MainActivityPresenter.this;
-
-        @Override
-        public final void run() {
-            if (!isViewAttached()) return;
-            view.hideProgress();
-            resumePendingOpen();
-        }
-    }
-
-    /**
      * Filters the project list by the text typed in its search field.
      */
     public final class CleanableEditTextListener implements CleanableEditText.ClearListener {
-        public final MainActivityPresenter presenter = MainActivityPresenter.this;
 
         @Override
         public final void onTextChanged(String query) {
@@ -6125,7 +6108,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * Turns the rotation wheel's scroll into a rotation of the PDF editor page.
      */
     public final class ProgressWheelListener implements HorizontalProgressWheelView.ScrollingListener {
-        public final MainActivityPresenter presenter = MainActivityPresenter.this;
 
         @Override
         public final void onScroll(int delta) {
@@ -6194,7 +6176,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * Binds the camera preview and photo capture once CameraX hands over its provider.
      */
     public final class CameraProviderCallback implements Runnable {
-        public final MainActivityPresenter presenter = MainActivityPresenter.this;
         public final ListenableFuture<ProcessCameraProvider> future;
 
         public CameraProviderCallback(ListenableFuture<ProcessCameraProvider> future) {
@@ -6265,7 +6246,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * cropper closes back to the screen it was opened from.
      */
     public final class CropEditorCallback implements CropEditorImagesThread.Callback {
-        public final MainActivityPresenter presenter = MainActivityPresenter.this;
 
         @Override
         public final void onStarted() {
