@@ -37,7 +37,7 @@ public final class DiscardDialogBinding implements ViewBinding {
     }
 
     public static DiscardDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.discard_dialog, parent, false);
+        View view = inflater.inflate(R.layout.dialog_confirm, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -45,18 +45,18 @@ public final class DiscardDialogBinding implements ViewBinding {
     }
 
     /**
-     * Finds every view of R.layout.discard_dialog under rootView; a missing one is named in the
+     * Finds every view of R.layout.dialog_confirm under rootView; a missing one is named in the
      * NullPointerException.
      */
     public static DiscardDialogBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R.id.buttonCancel;
+            id = R.id.btnCancel;
             TextView buttonCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
-            id = R.id.buttonConfirm;
+            id = R.id.btnOk;
             TextView buttonConfirm = ViewBindings.findChildViewById(rootView, id);
             if (buttonConfirm == null) {
                 break missingId;

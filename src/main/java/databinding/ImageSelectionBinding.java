@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.binding.ListHolder;
 import ru.quavilio.imagetopdfconverter.R;
 
 /**
@@ -26,7 +25,6 @@ public final class ImageSelectionBinding implements ViewBinding {
     public final AppCompatImageView foldersArrow;
     public final RecyclerView imagesList;
     public final ViewPager2 fullscreenPager;
-    public final ListHolder listHolder;
     public final AppCompatImageView addButton;
     public final RecyclerView selectedList;
     public final TextView selectedCountText;
@@ -43,7 +41,6 @@ public final class ImageSelectionBinding implements ViewBinding {
             AppCompatImageView foldersArrow,
             RecyclerView imagesList,
             ViewPager2 fullscreenPager,
-            ListHolder listHolder,
             AppCompatImageView addButton,
             RecyclerView selectedList,
             TextView selectedCountText,
@@ -59,7 +56,6 @@ public final class ImageSelectionBinding implements ViewBinding {
         this.foldersArrow = foldersArrow;
         this.imagesList = imagesList;
         this.fullscreenPager = fullscreenPager;
-        this.listHolder = listHolder;
         this.addButton = addButton;
         this.selectedList = selectedList;
         this.selectedCountText = selectedCountText;
@@ -113,12 +109,6 @@ public final class ImageSelectionBinding implements ViewBinding {
             if (fullscreenPager == null) {
                 break missingId;
             }
-            id = R.id.listHolder;
-            View listHolderView = ViewBindings.findChildViewById(rootView, id);
-            if (listHolderView == null) {
-                break missingId;
-            }
-            ListHolder listHolder = ListHolder.bind(listHolderView);
             id = R.id.addButton;
             AppCompatImageView addButton = ViewBindings.findChildViewById(rootView, id);
             if (addButton == null) {
@@ -169,7 +159,6 @@ public final class ImageSelectionBinding implements ViewBinding {
                     foldersArrow,
                     imagesList,
                     fullscreenPager,
-                    listHolder,
                     addButton,
                     selectedList,
                     selectedCountText,

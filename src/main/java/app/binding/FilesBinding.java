@@ -44,10 +44,6 @@ public final class FilesBinding {
 
     public final View infoLayout;
 
-    public final View sortBackground;
-
-    public final SortPanelBinding sortPanel;
-
     // Fills the same fields from a layout built of linear layouts and text views.
     public FilesBinding(LinearLayout infoLayout, LinearLayout root, LinearLayout hintReorder,
                         LinearLayout addImagesButton, LinearLayout optionsBackground,
@@ -63,8 +59,6 @@ public final class FilesBinding {
         this.convertButton = convertButton;
         this.toolbar = toolbar;
         this.panel = null;
-        this.sortBackground = null;
-        this.sortPanel = null;
     }
 
     /**
@@ -76,8 +70,7 @@ public final class FilesBinding {
                         AppCompatImageView addImagesButton, View optionsBackground,
                         LinearLayout panel, ProjectOptionsBinding projectOptions,
                         RecyclerView filesList, FilesToolbarBinding toolbar,
-                        TextView convertButton, ConstraintLayout infoLayout,
-                        View sortBackground, SortPanelBinding sortPanel) {
+                        TextView convertButton, ConstraintLayout infoLayout) {
         this.root = root;
         this.hintReorder = hintReorder;
         this.addImagesButton = addImagesButton;
@@ -88,8 +81,6 @@ public final class FilesBinding {
         this.toolbar = toolbar;
         this.convertButton = convertButton;
         this.infoLayout = infoLayout;
-        this.sortBackground = sortBackground;
-        this.sortPanel = sortPanel;
     }
 
     public ViewGroup getRoot() {
@@ -332,21 +323,13 @@ public final class FilesBinding {
                         if (infoLayout == null) {
                             break missingId;
                         }
-                        View sortBackground = ViewBindings.findChildViewById(rootView, id = R.id.sortBackground);
-                        if (sortBackground == null) {
-                            break missingId;
-                        }
-                        View sortPanel = ViewBindings.findChildViewById(rootView, id = R.id.sortPanel);
-                        if (sortPanel == null) {
-                            break missingId;
-                        }
 
                         // The root is cast only after every lookup succeeded, so a missing view is
                         // always reported before a wrong root type.
                         return new FilesBinding((ConstraintLayout) rootView, hintReorder_Loading,
                                 addImagesButton, optionsBackground, panel,
                                 projectOptions_ProjectOptions, filesList, toolbar_FilesToolbar, convertButton,
-                                infoLayout, sortBackground, SortPanelBinding.bind(sortPanel));
+                                infoLayout);
                     }
                     // Reached only from a toolbar child break. toolbarId then holds the first
                     // child missing in lookup order.
@@ -361,7 +344,7 @@ public final class FilesBinding {
         }
         // Reached only from a root-level break. id holds the first missing of hintReorder,
         // ivAddImages, optionsBackground, panel, projectOptions, rvFiles, toolbar, tvConvert,
-        // infoLayout, sortBackground, sortPanel, in that order.
+        // infoLayout, in that order.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

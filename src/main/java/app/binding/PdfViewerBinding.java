@@ -22,7 +22,7 @@ import ru.quavilio.imagetopdfconverter.R;
 public final class PdfViewerBinding {
     public final ConstraintLayout root;
 
-    public final PdfViewerToolbarBinding toolbar;
+    public final StatusCardBinding toolbar;
 
     public final TextView editButton;
 
@@ -50,7 +50,7 @@ public final class PdfViewerBinding {
                             LinearLayout detailsButtons,
                             LinearLayout listButtons,
                             RecyclerView pagesList,
-                            PdfViewerToolbarBinding toolbar,
+                            StatusCardBinding toolbar,
                             TextView editButton,
                             TextView saveButton, TextView shareButton,
                             FrameLayout contentLayout, CircularProgressIndicator progressBar) {
@@ -131,9 +131,9 @@ public final class PdfViewerBinding {
                     break toolbarMissingId;
                 }
                 // The toolbar is cast to LinearLayout only after all five children were found.
-                final var toolbarBinding = new PdfViewerToolbarBinding(
-                        (LinearLayout) toolbar, backIcon, title,
-                        buttons, renameIcon, menuIcon);
+                final var toolbar_StatusCard = new StatusCardBinding(
+                        (LinearLayout) toolbar, buttons, backIcon,
+                        menuIcon, renameIcon, title);
 
                 // For these three buttons id is set only on failure. The reported name is still
                 // the button's own id.
@@ -167,7 +167,7 @@ public final class PdfViewerBinding {
 
                 // The root cast comes after every lookup, so missing views are reported before a
                 // wrong root type.
-                return new PdfViewerBinding((ConstraintLayout) rootView, panel, detailsButtons, listButtons, pdfViewer, toolbarBinding, editButton, saveButton, shareButton,
+                return new PdfViewerBinding((ConstraintLayout) rootView, panel, detailsButtons, listButtons, pdfViewer, toolbar_StatusCard, editButton, saveButton, shareButton,
                         contentLayout, progressBar);
             }
             String missingToolbarId = toolbar.getResources().getResourceName(toolbarId);

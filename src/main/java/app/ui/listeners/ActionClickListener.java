@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             // Java takes the default only when no case matches, so its place at the top changes
-            // nothing. Any index outside 0 to 22, negatives included, lands here.
+            // nothing. Any index outside 0 to 21, negatives included, lands here (22 is the scan button).
             default:
                 // Throws NullPointerException if the activity is null, before the animator is
                 // fetched.
@@ -103,7 +103,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 21: activity.presenter.rotateCropImage(); break;
 
-            case 22: activity.presenter.requestCameraPermission(); break;
         }
     }
 }

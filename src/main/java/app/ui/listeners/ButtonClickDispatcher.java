@@ -9,7 +9,7 @@ import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 /**
  * One instance per settings or panel button, code fixed at construction. The codes do not match
  * the other dispatchers: 0 here closes the image editor's adjust panel, while elsewhere it goes
- * back. Any code above 22 does nothing.
+ * back. A code without a case does nothing.
  */
 public final class ButtonClickDispatcher implements View.OnClickListener {
 
@@ -60,7 +60,6 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 21 -> activity.presenter.showNextCropImage();
             case 22 -> activity.presenter.cropSelectedImages();
             case 31 -> activity.presenter.cropEditorPage();
-            default -> { }
         }
     }
 }

@@ -84,7 +84,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 28 -> activity.presenter.showProFeatureDialog();
             case 29 -> activity.presenter.showPdfFiltersProFeature();
             case 31 -> activity.presenter.showRenameEditorFileDialog();
-            default -> { }
         }
     }
 

@@ -134,11 +134,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 mainActivity = this.activity;
                 mainActivity.presenter.toggleAutoScan();
                 break;
-            case 22:
-                mainActivity = this.activity;
-                mainActivity.presenter.resumeCapture();
-                break;
-            // Any index other than 0 to 22, negatives included, plays the select images click.
+            // Any index other than 0 to 21, negatives included, plays the select images click (22).
             default:
                 activity = this.activity;
                 activity.getClass();

@@ -7,7 +7,7 @@ import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
  * One instance per menu or drawing control, with the code fixed at construction and local to this
- * class. Any code above 21 discards the drawing.
+ * class; a code without a case does nothing.
  */
 public final class MenuClickDispatcher implements View.OnClickListener {
 
@@ -66,7 +66,6 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             case 20 -> activity.presenter.showPreviousPage();
             case 21 -> activity.presenter.enterSelectionMode2();
             case 23 -> activity.presenter.showEditFileDialog();
-            default -> activity.presenter.resetEditorState();
         }
     }
 }

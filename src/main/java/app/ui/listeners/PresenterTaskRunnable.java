@@ -3,7 +3,8 @@ package app.ui.listeners;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
- * Runs the presenter action picked by action. Any code other than 0 to 2 does nothing;
+ * Runs the presenter action picked by action once a click animation ends: 0 opens image
+ * selection and any code other than 0 to 2 asks for the camera (the welcome screen's buttons);
  * MenuClickDispatcher passes 2 to open the pro window.
  */
 public final class PresenterTaskRunnable implements Runnable {
@@ -20,10 +21,10 @@ public final class PresenterTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> activity.presenter.savePdfFiles();
+            case 0 -> activity.presenter.resumeCapture();
             case 1 -> activity.presenter.openProjectPdf();
             case 2 -> activity.presenter.loadPrices();
-            default -> { }
+            default -> activity.presenter.requestCameraPermission();
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.dialog.actions.ButtonClickAnimator;
 import ru.quavilio.imagetopdfconverter.R;
@@ -9,8 +8,7 @@ import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
  * One instance per toolbar control, with the action code fixed at construction. The same number
- * means a different call here than in the other dispatchers; any other code above 22 picks the
- * orientation.
+ * means a different call here than in the other dispatchers; a code without a case does nothing.
  */
 public final class ToolbarClickDispatcher implements View.OnClickListener {
 
@@ -78,7 +76,6 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             }
             case 22 -> activity.presenter.onBackPressed();
             case 31 -> activity.flipImage();
-            default -> activity.presenter.showOrientationPopup((LinearLayout) activity.settingsBinding2.orientationOption);
         }
     }
 }

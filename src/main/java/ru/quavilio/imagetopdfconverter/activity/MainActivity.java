@@ -80,6 +80,7 @@ import app.binding.ConvertSettingsBinding;
 import app.binding.ProjectOptionsBinding;
 import app.binding.ProjectsListBinding;
 import app.binding.ProPurchaseBinding;
+import app.binding.StatusCardBinding;
 import app.binding.SettingsBinding;
 import app.binding.WelcomeBinding;
 
@@ -986,9 +987,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		super.onCreate(bundle);
 		mainBinding = MainBinding.bind(getLayoutInflater().inflate(R.layout.activity_main, null, false));
 		homeBinding = mainBinding.pdfViewerLayout;
-		homeBinding.toolbar.backButton.setOnClickListener(new ActionClickListener(this, 2));
-		homeBinding.toolbar.renameButton.setOnClickListener(new ControlClickListener(this, 2));
-		homeBinding.toolbar.menuButton.setOnClickListener(new ClickDispatcher(this, 3));
+		((StatusCardBinding) homeBinding.toolbar).imageView.setOnClickListener(new ActionClickListener(this, 2));
+		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).progressView).setOnClickListener(new ControlClickListener(this, 2));
+		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).actionView).setOnClickListener(new ClickDispatcher(this, 3));
 		homeBinding.saveButton.setOnClickListener(new ToolbarClickDispatcher(this, 3));
 		homeBinding.shareButton.setOnClickListener(new ButtonClickDispatcher(this, 3));
 		homeBinding.editButton.setOnClickListener(new MenuClickDispatcher(this, 3));
@@ -1103,7 +1104,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		titleBinding.toolbar.selectAllButton.setOnClickListener(new ActionClickListener(this, 7));
 		titleBinding.toolbar.settingsButton.setOnClickListener(new ControlClickListener(this, 7));
 		titleBinding.toolbar.selectionButton.setOnClickListener(new MenuClickDispatcher(this, 21));
-		titleBinding.addImagesButton.setOnClickListener(new ControlClickListener(this, 22));
+		titleBinding.addImagesButton.setOnClickListener(new ClickDispatcher(this, 15));
 		// This tells RecyclerView that content changes never change the list's own size, so
 		// adapter updates do not relayout its parent.
 		titleBinding.projectsList.setHasFixedSize(true);
@@ -1819,7 +1820,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setPdfViewerTitle(String title) {
-		homeBinding.toolbar.titleText.setText(title);
+		((TextView) ((StatusCardBinding) homeBinding.toolbar).cardView).setText(title);
 	}
 
 	public final void hideEditorEmptyView() {
@@ -2115,10 +2116,6 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		titleBinding.addImagesButton.setVisibility(View.GONE);
 	}
 
-	/**
-	 * The current sort is marked before the panel slides in, so it opens with the right option
-	 * selected.
-	 */
 	@Override
 	public final boolean isActionModeActive() {
 		return ((FilesToolbarBinding) editorBinding.toolbar).deleteButton.getVisibility() == View.VISIBLE;
