@@ -1,19 +1,37 @@
 package ru.quavilio.imagetopdfconverter;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CameraMetadata;
 import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.yandex.metrica.YandexMetrica;
@@ -25,10 +43,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import app.billing.BillingManager;
 import app.dialog.actions.ButtonClickAnimator;
@@ -44,6 +68,7 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfDocument.class)
 public abstract class AppTestCase {
+    protected static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE, WHITE = Color.WHITE;
     protected MainActivity activity;
 
     /**
@@ -109,6 +134,140 @@ public abstract class AppTestCase {
 
     protected static void idle() {
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets animations (panels, button presses) run their course. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** A person taps only what is shown and enabled; the tap's animation and what it posts run. */
+    protected static void press(View view) {
+        assertTrue("not shown", view.isShown());
+        assertTrue("disabled", view.isEnabled());
+        assertTrue("nothing answers the tap", view.performClick());
+        idle();
+        settle();
+    }
+
+    /**
+     * Lets the main looper run, its clock going on, until the condition holds; the app's worker
+     * threads get time between the checks.
+     */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The rows a list shows once laid out in the screen's 320x470 window. */
+    protected static List<View> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 470);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** The text a text view shows. */
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The colour in the middle of what an image view shows once its picture has loaded. */
+    protected static int color(ImageView image) throws InterruptedException {
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The dialog the app showed last, which shows. */
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no dialog shows", dialog != null && dialog.isShowing());
+        return dialog;
+    }
+
+    /**
+     * Puts a picture of one colour into the device's media store as the camera or a download leaves
+     * it there: a PNG or a JPEG by its name, under Pictures/folder/. Colour 0 writes a file that is
+     * no picture.
+     */
+    protected static Uri galleryImage(String folder, String name, long modifiedSeconds, int color, int width, int height)
+            throws Exception {
+        boolean png = name.endsWith(".png");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, png ? "image/png" : "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + folder + "/");
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedSeconds);
+        values.put(MediaStore.Images.Media.WIDTH, width);
+        values.put(MediaStore.Images.Media.HEIGHT, height);
+        values.put(MediaStore.Images.Media.IS_PENDING, 1);
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            if (color == 0) {
+                out.write("not an image".getBytes());
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(color);
+                bitmap.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        }
+        values.clear();
+        values.put(MediaStore.Images.Media.IS_PENDING, 0);
+        resolver.update(uri, values, null, null);
+        return uri;
+    }
+
+    /** Presses a row of a list long, drags it by dx, dy pixels across the list and lets go. */
+    protected static void longPressDrag(RecyclerView list, View row, float dx, float dy) {
+        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 1; step <= 10; step++) {
+            rows(list);
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10f, y + dy * step / 10f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    /** Answers the app's last permission request the way the person does in the system dialog. */
+    protected void answerPermission(boolean grant) {
+        String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{permission}, new int[]{grant ? PERMISSION_GRANTED : PERMISSION_DENIED});
+        idle();
+    }
+
+    /** On image selection: allows the media access if asked, selects the first count images and imports them. */
+    protected void importFromSelection(int count) throws InterruptedException {
+        if (shadowOf(activity).getLastRequestedPermission() != null) answerPermission(true);
+        RecyclerView grid = activity.pagesBinding.imagesList;
+        waitFor(() -> grid.getAdapter().getItemCount() > count);
+        for (int i = 1; i <= count; i++) press(rows(grid).get(i).findViewById(R.id.cardImage));
+        press(activity.pagesBinding.nextButton);
+        waitFor(() -> screen().equals("image editor"));
+    }
+
+    /** A new process: the app reads its saved state again and starts. */
+    protected void restart() {
+        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication());
+        ButtonClickAnimator.instance = null;
+        BillingManager.instance = null;
+        launch();
     }
 
     /**

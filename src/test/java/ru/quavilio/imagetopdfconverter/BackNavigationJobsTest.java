@@ -28,7 +28,6 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 /** The welcome screen, analytics and the system back button on the app's screens (issue 12). */
 public class BackNavigationJobsTest extends AppTestCase {
 
-
     /** The system back button: key down and up reach the activity. */
     private void back() {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -53,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
 import ru.quavilio.smartcropperlib.view.CropImageView;
@@ -71,15 +68,6 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     /**
      * Taps a cropper's apply once the app's worker threads are idle: the host's native graphics
      * decode one image at a time more reliably than several at once.
@@ -90,18 +78,9 @@ public class CameraCropperJobsTest extends AppTestCase {
         press(button);
     }
 
-    /** Taps a view whose action runs after the app's click animation. */
-    private static void press(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private void answerCameraPermission(boolean granted) {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        if (granted) shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(1002, new String[]{Manifest.permission.CAMERA},
-                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        idle();
+        answerPermission(granted);
     }
 
     private void waitForPreview() throws InterruptedException {
@@ -391,8 +370,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         // Back asks too; cancel keeps the photos and the camera.
         activity.onBackPressed();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = dialog();
         assertEquals("Discard photos?", ((android.widget.TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         press(dialog.findViewById(R.id.tvDialogCancel));
         assertFalse(dialog.isShowing());
@@ -443,40 +421,13 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(0, picturesDir().exists() ? picturesDir().list().length : 0);
     }
 
-    /** Puts a JPEG into the gallery as the device's media store holds it. */
-    private Uri galleryImage(String name, int color, int width, int height) throws Exception {
-        ContentResolver resolver = app.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Trip/");
-        values.put(MediaStore.Images.Media.WIDTH, width);
-        values.put(MediaStore.Images.Media.HEIGHT, height);
-        values.put(MediaStore.Images.Media.IS_PENDING, 1);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        values.clear();
-        values.put(MediaStore.Images.Media.IS_PENDING, 0);
-        resolver.update(uri, values, null, null);
-        return uri;
-    }
-
     @Test
     public void applyingFromTheImageEditorOverwritesItsImageWithTheCut() throws Exception {
-        galleryImage("trip.jpg", Color.GREEN, 120, 80);
+        galleryImage("Trip", "trip.jpg", 1_700_000_000L, GREEN, 120, 80);
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         launch();
         tap(activity.textBinding.selectImagesText);
-        RecyclerView grid = activity.pagesBinding.imagesList;
-        waitFor(() -> grid.getAdapter().getItemCount() > 1);
-        layoutWindow();
-        press(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardImage));
-        press(activity.pagesBinding.nextButton);
-        waitFor(() -> "image editor".equals(screen()));
+        importFromSelection(1);
         ImageEditorFile file = presenter().imageEditorFiles.getFile(0);
         File source = new File(file.getPath());
 
@@ -578,9 +529,7 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     private EditText renameDialogInput() {
         press(activity.fontBinding.toolbar.titleText);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.findViewById(R.id.etFilename);
+        return dialog().findViewById(R.id.etFilename);
     }
 
     @Test

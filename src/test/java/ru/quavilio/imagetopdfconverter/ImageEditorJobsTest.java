@@ -8,13 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -23,7 +17,6 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,19 +28,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
+import host.AppStart;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.smartcropperlib.view.CropImageView;
@@ -60,25 +50,7 @@ public class ImageEditorJobsTest extends AppTestCase {
 
     /** Puts image i (a 40x30, 30x40 ... JPEG of COLORS[i]) into the gallery as the device holds it. */
     private static void galleryImage(int i) throws Exception {
-        int width = 40 - 10 * i, height = 30 + 10 * i;
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "img" + i + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Trip/");
-        values.put(MediaStore.Images.Media.WIDTH, width);
-        values.put(MediaStore.Images.Media.HEIGHT, height);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, 1_700_000_000L - i);
-        values.put(MediaStore.Images.Media.IS_PENDING, 1);
-        Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(COLORS[i]);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        values.clear();
-        values.put(MediaStore.Images.Media.IS_PENDING, 0);
-        resolver.update(uri, values, null, null);
+        galleryImage("Trip", "img" + i + ".jpg", 1_700_000_000L - i, COLORS[i], 40 - 10 * i, 30 + 10 * i);
     }
 
     /** Starts the app with `count` gallery images and imports them all into the editor. */
@@ -87,42 +59,6 @@ public class ImageEditorJobsTest extends AppTestCase {
         launch();
         press(activity.textBinding.selectImagesText);
         importFromSelection(count);
-    }
-
-    /** On image selection: grants the media permission, selects the first `count` cards, imports. */
-    private void importFromSelection(int count) throws Exception {
-        if (shadowOf(activity).getLastRequestedPermission() != null) {
-            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-            activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
-                    new int[]{PackageManager.PERMISSION_GRANTED});
-        }
-        RecyclerView grid = activity.pagesBinding.imagesList;
-        waitFor(() -> grid.getAdapter().getItemCount() > count);
-        for (int i = 1; i <= count; i++) press(row(grid, i).findViewById(R.id.cardImage));
-        press(activity.pagesBinding.nextButton);
-        waitFor(() -> screen().equals("image editor"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
-    /** Taps a view and lets its click animation and what it posts run. */
-    private static void press(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static View row(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        return list.getChildAt(index);
     }
 
     private static void drag(View view, float fromX, float fromY, float toX, float toY) {
@@ -178,12 +114,6 @@ public class ImageEditorJobsTest extends AppTestCase {
 
     private File temp() {
         return new File(activity.getCacheDir(), "Temp");
-    }
-
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return dialog;
     }
 
     private static int[] size(String path) {
@@ -429,21 +359,12 @@ public class ImageEditorJobsTest extends AppTestCase {
         assertEquals(0, temp().list().length);
     }
 
-    /** Launches the app as AppStart does, keeping its controller so the test can leave it. */
-    private ActivityController<MainActivity> launchLeavable() {
-        Context context = RuntimeEnvironment.getApplication();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
-        activity = controller.get();
-        idle();
-        return controller;
-    }
-
     /** The app is left in the editor with two images (the first turned right) and closed. */
     private void leaveTheEditorUnfinished() throws Exception {
         galleryImage(0);
         galleryImage(1);
-        ActivityController<MainActivity> controller = launchLeavable();
+        launch();
+        ActivityController<MainActivity> controller = AppStart.controller;
         press(activity.textBinding.selectImagesText);
         importFromSelection(2);
         press(activity.filterBinding.rotateButton);

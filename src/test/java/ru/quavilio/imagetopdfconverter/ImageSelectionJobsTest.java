@@ -1,7 +1,5 @@
 package ru.quavilio.imagetopdfconverter;
 
-import static android.content.pm.PackageManager.PERMISSION_DENIED;
-import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,19 +7,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,100 +19,25 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import config.AppConfig;
 
 /** Jobs of the image selection screen (screen 1), run from the app's start as a person uses it. */
 public class ImageSelectionJobsTest extends AppTestCase {
-    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
-
-    /** Puts an image into the device's media store as the camera or a download leaves it there. */
-    static Uri putImage(String folder, String name, long modifiedSeconds, int color) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/" + folder + "/");
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedSeconds);
-        values.put(MediaStore.Images.Media.WIDTH, 40);
-        values.put(MediaStore.Images.Media.HEIGHT, 30);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            if (color == 0) {
-                out.write("not an image".getBytes());
-            } else {
-                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(color);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        return uri;
-    }
 
     /** The gallery of most tests: newest first green (Screenshots), blue, red (both Camera). */
     static void putThreeImages() throws Exception {
-        putImage("Camera", "red.png", 1_000, RED);
-        putImage("Screenshots", "green.png", 3_000, GREEN);
-        putImage("Camera", "blue.png", 2_000, BLUE);
-    }
-
-    /** Idles the main looper until the condition holds, while the app's worker threads run. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        idle();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            idle();
-        }
-    }
-
-    /** Lets animations (panels, button presses) run their course. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** A person taps only what is shown and enabled. */
-    static void press(View view) {
-        assertTrue("not shown", view.isShown());
-        assertTrue("disabled", view.isEnabled());
-        tap(view);
-        settle();
-    }
-
-    /** The rows a list shows once laid out in the screen's 320x470 window. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The colour an image view shows once its picture has loaded. */
-    static int color(View row, int imageId) throws InterruptedException {
-        ImageView image = row.findViewById(imageId);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        galleryImage("Camera", "red.png", 1_000, RED, 40, 30);
+        galleryImage("Screenshots", "green.png", 3_000, GREEN, 40, 30);
+        galleryImage("Camera", "blue.png", 2_000, BLUE, 40, 30);
     }
 
     /** The colours of the images a list shows, row after row (the grid's camera tile skipped). */
     List<Integer> colors(RecyclerView list, int imageId) throws InterruptedException {
         List<Integer> colors = new ArrayList<>();
         for (View row : rows(list)) {
-            if (row.findViewById(imageId) != null) colors.add(color(row, imageId));
+            if (row.findViewById(imageId) != null) colors.add(color(row.findViewById(imageId)));
         }
         return colors;
     }
@@ -142,15 +54,6 @@ public class ImageSelectionJobsTest extends AppTestCase {
         return rows(grid()).get(image + 1).findViewById(R.id.cardImage);
     }
 
-    /** Answers the app's storage request the way the person does in the system dialog. */
-    void answerPermission(boolean grant) {
-        String permission = shadowOf(activity).getLastRequestedPermission().requestedPermissions[0];
-        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[]{permission}, new int[]{grant ? PERMISSION_GRANTED : PERMISSION_DENIED});
-        idle();
-    }
-
     /** From the welcome screen to the gallery, access allowed, every image read. */
     void openGallery() throws Exception {
         launch();
@@ -162,7 +65,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
     @Test
     public void loadsTheGalleryNewestFirstWithItsFolders() throws Exception {
         putThreeImages();
-        putImage("Download", "broken.png", 4_000, 0); // not a picture: the gallery leaves it out
+        galleryImage("Download", "broken.png", 4_000, 0, 40, 30); // not a picture: the gallery leaves it out
         openGallery();
 
         assertEquals("image selection", screen());
@@ -274,7 +177,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
         assertTrue(activity.pagesBinding.fullscreenPager.isShown());
         assertEquals("2 / 3", text(activity.pagesBinding.toolbar.titleText));
         View page = rows(pages).get(0);
-        assertEquals(BLUE, color(page, R.id.ivFullscreenImage));
+        assertEquals(BLUE, color(page.findViewById(R.id.ivFullscreenImage)));
 
         press(activity.pagesBinding.toolbar.selectButton);
         assertTrue(activity.pagesBinding.toolbar.selectIcon.isSelected());
@@ -289,22 +192,6 @@ public class ImageSelectionJobsTest extends AppTestCase {
         assertFalse(card(0).isSelected());
     }
 
-    /** Presses a thumbnail of the strip long, then drags it by dx pixels and lets go. */
-    void drag(View thumbnail, int dx) {
-        RecyclerView list = strip();
-        float x = thumbnail.getX() + thumbnail.getWidth() / 2f, y = thumbnail.getY() + thumbnail.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        for (int step = 1; step <= 10; step++) {
-            rows(list);
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 10f, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
-        settle();
-    }
-
     @Test
     public void reordersTheStripByDraggingAndRemovesFromIt() throws Exception {
         putThreeImages();
@@ -314,7 +201,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
         press(card(2));
         assertEquals(List.of(GREEN, BLUE, RED), colors(strip(), R.id.ivPreview));
 
-        drag(rows(strip()).get(0), 160); // green goes behind red
+        longPressDrag(strip(), rows(strip()).get(0), 160, 0); // green goes behind red
         assertEquals(List.of(BLUE, RED, GREEN), colors(strip(), R.id.ivPreview));
 
         press(rows(strip()).get(1).findViewById(R.id.ivRemoveImage)); // red
@@ -325,8 +212,8 @@ public class ImageSelectionJobsTest extends AppTestCase {
 
     @Test
     public void importsTheSelectedImagesIntoTheEditor() throws Exception {
-        Uri red = putImage("Camera", "red.png", 1_000, RED);
-        Uri green = putImage("Screenshots", "green.png", 3_000, GREEN);
+        Uri red = galleryImage("Camera", "red.png", 1_000, RED, 40, 30);
+        Uri green = galleryImage("Screenshots", "green.png", 3_000, GREEN, 40, 30);
         openGallery();
         press(card(1));
         press(card(0));
@@ -337,13 +224,13 @@ public class ImageSelectionJobsTest extends AppTestCase {
         assertArrayEquals(bytes(red), Files.readAllBytes(new File(temp, "red.png").toPath()));
         assertArrayEquals(bytes(green), Files.readAllBytes(new File(temp, "green.png").toPath()));
         RecyclerView pages = (RecyclerView) activity.filterBinding.imagesPager.getChildAt(0);
-        assertEquals(RED, color(rows(pages).get(0), R.id.ivImage));
+        assertEquals(RED, color(rows(pages).get(0).findViewById(R.id.ivImage)));
     }
 
     @Test
     public void anImageGoneFromTheDeviceStopsTheImportWithAMessage() throws Exception {
-        putImage("Camera", "red.png", 1_000, RED);
-        Uri green = putImage("Screenshots", "green.png", 3_000, GREEN);
+        galleryImage("Camera", "red.png", 1_000, RED, 40, 30);
+        Uri green = galleryImage("Screenshots", "green.png", 3_000, GREEN, 40, 30);
         openGallery();
         press(card(1));
         press(card(0));
@@ -385,8 +272,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
         press(hint);
         assertFalse(hint.isShown());
 
-        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication()); // the app starts anew
-        launch();
+        restart(); // the app starts anew
         press(activity.textBinding.selectImagesText);
         waitFor(() -> presenter().imagesThread == null);
         assertFalse(activity.pagesBinding.loading.getRoot().isShown());

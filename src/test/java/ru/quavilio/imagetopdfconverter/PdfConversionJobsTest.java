@@ -43,8 +43,6 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 
 /** Conversion to PDF, its result screen (4) and the PDF viewer (11), run from the app's start. */
 public class PdfConversionJobsTest extends AppTestCase {
-    static final int WHITE = 0xFFFFFFFF;
-
 
     ConvertSettingsBinding settings() {
         return activity.settingsBinding2;
@@ -147,10 +145,6 @@ public class PdfConversionJobsTest extends AppTestCase {
         assertTrue(project.isWithWhiteMargins());
         restart();
         assertEquals(pdf.getAbsolutePath(), AppConfig.getInstance().projects.get(0).getPdfPath());
-    }
-
-    void restart() {
-        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -23,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +30,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.ralvalor.text.TextItem;
 import config.AppConfig;
@@ -42,7 +39,6 @@ import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 
 /** Jobs of the PDF page editor (screen 10), run from the app's start as a person does them. */
 public class PdfPageEditorJobsTest extends AppTestCase {
-    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE, WHITE = Color.WHITE;
     PdfProject project;
 
     // ---- the jobs
@@ -453,12 +449,6 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         return activity.drawBinding;
     }
 
-    Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
     Bitmap layer() {
         return ed().drawingView.getBitmap();
     }
@@ -508,17 +498,6 @@ public class PdfPageEditorJobsTest extends AppTestCase {
     void frame() {
         View root = activity.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    /** Worker threads post their results to the main looper: let it run until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
     }
 
     static void touch(View view, int action, float x, float y) {

@@ -32,8 +32,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.billing.BillingManager;
 import config.AppConfig;
+import host.AppStart;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 
@@ -42,7 +42,6 @@ public class ProSettingsJobsTest extends AppTestCase {
 
     private static final String ONE_TIME_PURCHASE = "{\"productId\":\"unlimited_one_time\","
             + "\"purchaseToken\":\"token-1\",\"purchaseState\":1,\"acknowledged\":true}";
-
 
     /** One saved project, so the app starts on the projects list with its toolbar. */
     private static void saveAProject() {
@@ -63,19 +62,9 @@ public class ProSettingsJobsTest extends AppTestCase {
                 context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
-    /** Taps a view whose action runs after the click animation. */
-    private static void press(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     private void openSettings() {
         tap(activity.titleBinding.toolbar.settingsButton);
         assertEquals("settings", screen());
-    }
-
-    private String text(TextView view) {
-        return view.getText().toString();
     }
 
     private List<String> billingFlows() {
@@ -208,8 +197,7 @@ public class ProSettingsJobsTest extends AppTestCase {
         String[] titles = {"Disable ads", "PDF editor", "PDF filters"};
         for (int i = 0; i < rows.length; i++) {
             tap(rows[i]);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
+            Dialog dialog = dialog();
             assertEquals(titles[i], ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
             tap(dialog.findViewById(R.id.ivClose));
             assertFalse(dialog.isShowing());
@@ -278,8 +266,7 @@ public class ProSettingsJobsTest extends AppTestCase {
         for (int i = 0; i < 4; i++) tap(activity.settingsPanelBinding.btnVersion);
         assertNull(ShadowDialog.getLatestDialog());
         tap(activity.settingsPanelBinding.btnVersion);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = dialog();
         tap(dialog.findViewById(R.id.switchDebugAds));
         tap(dialog.findViewById(R.id.switchDebugPro));
         tap(dialog.findViewById(R.id.tvDialogCancel));
@@ -288,9 +275,7 @@ public class ProSettingsJobsTest extends AppTestCase {
         assertTrue(AppConfig.getInstance().preferences.getBoolean("PREF_DEBUG_PRO", false));
 
         // Kept for the next start; the debug pro switch grants no pro.
-        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication());
-        BillingManager.instance = null;
-        launch();
+        restart();
         openSettings();
         dialog = openDebugDialog();
         assertTrue(((android.widget.Checkable) dialog.findViewById(R.id.switchDebugAds)).isChecked());
@@ -313,9 +298,8 @@ public class ProSettingsJobsTest extends AppTestCase {
     @Test
     public void theLoggerSwitchShowsTheEventLogWhichCopies() {
         saveAProject();
-        ActivityController<MainActivity> controller = startingApp().setup();
-        activity = controller.get();
-        idle();
+        launch();
+        ActivityController<MainActivity> controller = AppStart.controller;
         openSettings();
         tap(openDebugDialog().findViewById(R.id.switchDebugLogger));
         assertEquals("Debug log: ON", ShadowToast.getTextOfLatestToast());

@@ -7,40 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.binding.FilesToolbarBinding;
 import app.binding.ProjectOptionsBinding;
-import app.dialog.actions.ButtonClickAnimator;
 import config.AppConfig;
 import databinding.LoadingBinding;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
@@ -49,8 +33,6 @@ import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 
 /** Jobs of a project's details (screen 3), run from the app's start as a person uses it. */
 public class ProjectDetailsJobsTest extends AppTestCase {
-    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE;
-
 
     /**
      * A saved project as the app keeps it: an AppConfig entry and one PNG per page under
@@ -79,51 +61,6 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         AppConfig.getInstance().projects.add(project);
         AppConfig.getInstance().save();
         return project;
-    }
-
-    /** Idles the main looper until the condition holds, while the app's worker threads run. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        idle();
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            idle();
-        }
-    }
-
-    /** Lets animations (panels, button presses) run their course. */
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** A person taps only what is shown and enabled. */
-    static void press(View view) {
-        assertTrue("not shown", view.isShown());
-        assertTrue("disabled", view.isEnabled());
-        tap(view);
-        settle();
-    }
-
-    /** The rows a list shows once laid out in the screen's 320x470 window. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The colour in the middle of what an image view shows once its picture has loaded. */
-    static int color(ImageView image) throws InterruptedException {
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Opens a project from the list: its details, or its PDF in the viewer. */
@@ -168,35 +105,6 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         return (ProjectOptionsBinding) activity.editorBinding.projectOptions;
     }
 
-    /** A new process: the app reads its saved state again and starts. */
-    void restart() {
-        AppConfig.instance = new AppConfig(RuntimeEnvironment.getApplication());
-        ButtonClickAnimator.instance = null;
-        launch();
-    }
-
-    static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
-    /** Presses a page long, drags it by dx, dy pixels across the grid and lets go. */
-    void drag(View page, float dx, float dy) {
-        RecyclerView list = files();
-        float x = page.getX() + page.getWidth() / 2f, y = page.getY() + page.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        for (int step = 1; step <= 10; step++) {
-            rows(list);
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * step / 10f, y + dy * step / 10f, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        settle();
-    }
-
     @Test
     public void showsThePagesWithThumbnailsAndTheHintStaysClosed() throws Exception {
         project("Alpha", RED, BLUE, GREEN);
@@ -231,7 +139,7 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         assertEquals("Long press an item to sort manually", ShadowToast.getTextOfLatestToast());
         assertTrue(toolbar().doneButton.isShown());
         assertEquals(3, rows(files()).size()); // no add card while sorting
-        drag(page(2), page(0).getX() - page(2).getX() - 20, 0); // c goes before a
+        longPressDrag(files(), page(2), page(0).getX() - page(2).getX() - 20, 0); // c goes before a
         assertEquals(List.of("c.png", "a.png", "b.png"), pageNames());
         assertEquals("1", text(page(0).findViewById(R.id.tvPosition)));
         press(toolbar().doneButton);
@@ -306,28 +214,10 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "PDF Projects/" + alpha.getId()).exists());
     }
 
-    /** Puts an image into the device's media store as the camera leaves it there. */
-    static void putImage(String name, long modifiedSeconds, int color) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Camera/");
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedSeconds);
-        values.put(MediaStore.Images.Media.WIDTH, 40);
-        values.put(MediaStore.Images.Media.HEIGHT, 30);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void addsImportedAndSavedImagesToTheProject() throws Exception {
-        putImage("x.png", 1_000, GREEN);
-        putImage("y.png", 2_000, BLUE);
+        galleryImage("Camera", "x.png", 1_000, GREEN, 40, 30);
+        galleryImage("Camera", "y.png", 2_000, BLUE, 40, 30);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         project("Alpha", RED);
         openProject("Alpha");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +30,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
@@ -39,7 +37,6 @@ import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 
 public class ProjectsListJobsTest extends AppTestCase {
     private final Context context = RuntimeEnvironment.getApplication();
-
 
     /** A project as the app stores it: PNG pages under PDF Projects/<id>/, its PDF under PDF Files/. */
     private PdfProject saved(String name, boolean pdf, int... colors) throws Exception {
@@ -74,26 +71,6 @@ public class ProjectsListJobsTest extends AppTestCase {
         return project;
     }
 
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Taps a view the person sees, and lets its click animation and what it posts run. */
-    private static void press(View view) {
-        assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        settle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     private List<View> rows() {
         RecyclerView list = activity.titleBinding.projectsList;
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
@@ -106,25 +83,19 @@ public class ProjectsListJobsTest extends AppTestCase {
 
     private List<String> names() {
         List<String> names = new ArrayList<>();
-        for (View row : rows()) names.add(((TextView) row.findViewById(R.id.tvFileTitle)).getText().toString());
+        for (View row : rows()) names.add(text(row.findViewById(R.id.tvFileTitle)));
         return names;
     }
 
     private View row(String name) {
         for (View row : rows()) {
-            if (((TextView) row.findViewById(R.id.tvFileTitle)).getText().toString().equals(name)) return row;
+            if (text(row.findViewById(R.id.tvFileTitle)).equals(name)) return row;
         }
         throw new AssertionError("no row " + name);
     }
 
     private String title() {
         return activity.titleBinding.toolbar.titleText.getText().toString();
-    }
-
-    private static void dialogButton(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        press(dialog.findViewById(id));
     }
 
     private static List<String> list(String... items) {
@@ -234,10 +205,10 @@ public class ProjectsListJobsTest extends AppTestCase {
         settle();
         press(row("B"));
         press(activity.titleBinding.toolbar.deleteButton);
-        dialogButton(R.id.tvDialogCancel);
+        press(dialog().findViewById(R.id.tvDialogCancel));
         assertEquals(3, names().size());
         press(activity.titleBinding.toolbar.deleteButton);
-        dialogButton(R.id.tvDialogOk);
+        press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(list("C"), names());
         assertEquals("Files", title());
         assertFalse(new File(context.getFilesDir(), "PDF Projects/" + a.getId()).exists());
@@ -253,16 +224,16 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("B", false, Color.RED);
         launch();
         press(row("A").findViewById(R.id.ivMenu));
-        dialogButton(R.id.tvDialogCancel);
+        press(dialog().findViewById(R.id.tvDialogCancel));
         assertEquals(2, names().size());
         press(row("A").findViewById(R.id.ivMenu));
-        dialogButton(R.id.tvDialogOk);
+        press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(list("B"), names());
         assertFalse(new File(context.getFilesDir(), "PDF Files/A.pdf").exists());
         assertFalse(new File(context.getFilesDir(), "PDF Projects/" + a.getId()).exists());
         assertEquals(1, new AppConfig(context).projects.size());
         press(row("B").findViewById(R.id.ivMenu));
-        dialogButton(R.id.tvDialogOk);
+        press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("welcome", screen());
     }
 
@@ -272,13 +243,13 @@ public class ProjectsListJobsTest extends AppTestCase {
         launch();
         press(row("Old"));
         press(activity.homeBinding.toolbar.renameButton);
-        TextView input = ShadowDialog.getLatestDialog().findViewById(R.id.etFilename);
+        TextView input = dialog().findViewById(R.id.etFilename);
         assertEquals("Old", input.getText().toString());
         input.setText("");
-        dialogButton(R.id.tvDialogOk);
+        press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());
         input.setText("New");
-        dialogButton(R.id.tvDialogOk);
+        press(dialog().findViewById(R.id.tvDialogOk));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new File(context.getFilesDir(), "PDF Files/New.pdf").exists());
         assertFalse(new File(context.getFilesDir(), "PDF Files/Old.pdf").exists());
