@@ -227,6 +227,24 @@ public abstract class AppTestCase {
         return uri;
     }
 
+    /** A touch event of the given action at (x, y) of the view, as a finger makes it now. */
+    protected static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger put down at (x0, y0), moved in steps to (x1, y1) and lifted. */
+    protected static void drag(View view, float x0, float y0, float x1, float y1) {
+        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        touch(view, MotionEvent.ACTION_UP, x1, y1);
+        idle();
+    }
+
     /** Presses a row of a list long, drags it by dx, dy pixels across the list and lets go. */
     protected static void longPressDrag(RecyclerView list, View row, float dx, float dy) {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;

@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.yandex.metrica.YandexMetrica;
 
 import org.junit.Test;
@@ -45,11 +43,7 @@ public class BackNavigationJobsTest extends AppTestCase {
     }
 
     private View projectRow(int position) {
-        RecyclerView list = activity.titleBinding.projectsList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        return list.getChildAt(position);
+        return rows(activity.titleBinding.projectsList).get(position);
     }
 
     @Test
@@ -136,8 +130,7 @@ public class BackNavigationJobsTest extends AppTestCase {
         back();
         assertEquals("projects list", screen());
         tap(activity.titleBinding.toolbar.settingsButton);
-        activity.settingsPanelBinding.settingsProPanel.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        press(activity.settingsPanelBinding.settingsProPanel);
         assertEquals("pro purchase", screen());
         back();
         assertEquals("settings", screen());

@@ -19,9 +19,7 @@ import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -194,13 +192,10 @@ public class CameraCropperJobsTest extends AppTestCase {
     }
 
     /** Drags a crop corner with a finger, in image pixels. */
-    private static void drag(ImageView view, float fromX, float fromY, float toX, float toY) {
+    private static void dragCorner(ImageView view, float fromX, float fromY, float toX, float toY) {
         float[] from = onScreen(view, fromX, fromY);
         float[] to = onScreen(view, toX, toY);
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        drag(view, from[0], from[1], to[0], to[1]);
     }
 
     /** The cropped photos saved in the gallery: display name, relative path, and the picture. */
@@ -398,8 +393,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         tap(activity.ocrBinding.doneButton);
         // The first photo's right corners are dragged to its middle: its left half is kept.
         CropImageView view = cropPage();
-        drag(view, 120, 0, 60, 0);
-        drag(view, 120, 80, 60, 80);
+        dragCorner(view, 120, 0, 60, 0);
+        dragCorner(view, 120, 80, 60, 80);
         assertEquals(POINT, drawnAt(view, 60, 0));
 
         apply(activity.fontBinding.applyButton);
@@ -435,8 +430,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals("image cropper", screen());
         assertEquals(2, presenter().cropMode);
         CropImageView view = cropPage();
-        drag(view, 0, 80, 0, 40);
-        drag(view, 120, 80, 120, 40);
+        dragCorner(view, 0, 80, 0, 40);
+        dragCorner(view, 120, 80, 120, 40);
         apply(activity.fontBinding.toolbar.doneButton);
         waitFor(() -> "image editor".equals(screen()));
 
@@ -512,7 +507,7 @@ public class CameraCropperJobsTest extends AppTestCase {
     public void switchingAutoEdgesPutsDraggedPointsBackOnTheCorners() throws Exception {
         openCropperWithTwoPhotos();
         CropImageView view = cropPage();
-        drag(view, 0, 0, 60, 40);
+        dragCorner(view, 0, 0, 60, 40);
         assertEquals(POINT, drawnAt(view, 60, 40));
         assertNotEquals(POINT, drawnAt(view, 0, 0));
 

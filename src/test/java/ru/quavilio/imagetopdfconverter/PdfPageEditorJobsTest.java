@@ -11,10 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,14 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.ralvalor.text.TextItem;
 import config.AppConfig;
@@ -251,7 +246,8 @@ public class PdfPageEditorJobsTest extends AppTestCase {
 
         RecyclerView thumbnails = list(ed().pagesPanel.pagesList);
         assertTrue(thumbnails.isShown());
-        dragAfterLongPress(thumbnails, row(thumbnails, 0), row(thumbnails, 1));
+        View first = row(thumbnails, 0), second = row(thumbnails, 1);
+        longPressDrag(thumbnails, first, second.getRight() + 5 - first.getX() - first.getWidth() / 2f, 0);
         assertEquals("page3.png", presenter().editorFiles.get(0).getFilename());
         assertEquals("page1.png", presenter().editorFiles.get(1).getFilename());
     }
@@ -500,23 +496,6 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** A finger put down at (x0, y0), moved in steps to (x1, y1) and lifted. */
-    static void drag(View view, float x0, float y0, float x1, float y1) {
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
-        for (int i = 1; i <= 10; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
-        }
-        touch(view, MotionEvent.ACTION_UP, x1, y1);
-        idle();
-    }
-
     /** Slides a seek bar's thumb to the fraction of its track. */
     static void seek(View seekBar, float fraction) {
         float left = seekBar.getPaddingLeft(), right = seekBar.getWidth() - seekBar.getPaddingRight();
@@ -524,17 +503,4 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         drag(seekBar, fraction < 0.5f ? right : left, y, left + (right - left) * fraction, y);
     }
 
-    /** Long-presses the first row and drags it onto the second, as a person reorders a list. */
-    static void dragAfterLongPress(RecyclerView list, View from, View to) {
-        float x0 = from.getLeft() + from.getWidth() / 2f, y0 = from.getTop() + from.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x0, y0);
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        float x1 = to.getRight() + 5, y1 = to.getTop() + to.getHeight() / 2f;
-        for (int i = 1; i <= 10; i++) {
-            touch(list, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
-            idle();
-        }
-        touch(list, MotionEvent.ACTION_UP, x1, y1);
-        idle();
-    }
 }

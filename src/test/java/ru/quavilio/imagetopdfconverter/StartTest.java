@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
+
+import java.util.List;
 
 import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
@@ -30,12 +30,9 @@ public class StartTest extends AppTestCase {
 
         launch();
         assertEquals("projects list", screen());
-        RecyclerView list = activity.titleBinding.projectsList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        assertEquals(1, list.getChildCount());
-        TextView title = list.getChildAt(0).findViewById(R.id.tvFileTitle);
+        List<View> rows = rows(activity.titleBinding.projectsList);
+        assertEquals(1, rows.size());
+        TextView title = rows.get(0).findViewById(R.id.tvFileTitle);
         assertEquals(project.getName(), title.getText().toString());
         assertTrue(title.isShown());
     }
