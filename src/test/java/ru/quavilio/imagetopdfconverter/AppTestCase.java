@@ -181,9 +181,14 @@ public abstract class AppTestCase {
 
     /** The colour in the middle of what an image view shows once its picture has loaded. */
     protected static int color(ImageView image) throws InterruptedException {
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        waitFor(() -> bitmap(image) != null);
+        Bitmap bitmap = bitmap(image);
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The bitmap an image view shows; null while it shows none. */
+    protected static Bitmap bitmap(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable drawable ? drawable.getBitmap() : null;
     }
 
     /** The dialog the app showed last, which shows. */

@@ -13,12 +13,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +42,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
@@ -164,14 +161,10 @@ public class CameraCropperJobsTest extends AppTestCase {
             view[0] = holder == null ? null : holder.itemView.findViewById(R.id.ivImage);
             // Until the load ends, the view shows an empty drawable (setImageBitmap(null)).
             return view[0] != null && view[0].getVisibility() == View.VISIBLE && view[0].getDrawable() != null
-                    && shownImage(view[0]) != null;
+                    && bitmap(view[0]) != null;
         });
         layoutWindow();
         return view[0];
-    }
-
-    private static Bitmap shownImage(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** Where a point of the shown image lies in the crop view. */
@@ -266,7 +259,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(View.GONE, activity.ocrBinding.countText.getVisibility());
 
         File first = shoot(Color.RED, Color.RED, 120, 80);
-        assertEquals("1", activity.ocrBinding.countText.getText().toString());
+        assertEquals("1", text(activity.ocrBinding.countText));
         File second = shoot(Color.BLUE, Color.BLUE, 120, 80);
 
         for (File photo : new File[]{first, second}) {
@@ -275,8 +268,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         }
         assertNotEquals(first, second);
         assertEquals(View.VISIBLE, activity.ocrBinding.countText.getVisibility());
-        assertEquals("2", activity.ocrBinding.countText.getText().toString());
-        Bitmap thumbnail = shownImage(activity.ocrBinding.thumbnailImage);
+        assertEquals("2", text(activity.ocrBinding.countText));
+        Bitmap thumbnail = bitmap(activity.ocrBinding.thumbnailImage);
         assertTrue(close(Color.BLUE, thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2)));
         assertEquals(View.VISIBLE, activity.ocrBinding.doneButton.getVisibility());
     }
@@ -289,7 +282,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         pendingCapture().getOnDiskCallback().onError(new ImageCaptureException(ImageCapture.ERROR_CAPTURE_FAILED, "no frame", null));
         idle();
         assertEquals("Failed to take a photo", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", activity.ocrBinding.countText.getText().toString());
+        assertEquals("1", text(activity.ocrBinding.countText));
     }
 
     // ---- job 3: torch and grid ----
@@ -336,13 +329,13 @@ public class CameraCropperJobsTest extends AppTestCase {
 
         assertEquals("image cropper", screen());
         assertEquals(7, presenter().cropMode);
-        assertEquals("1 / 2", activity.fontBinding.counterText.getText().toString());
-        assertEquals(first.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals("1 / 2", text(activity.fontBinding.counterText));
+        assertEquals(first.getName(), text(activity.fontBinding.toolbar.titleText));
         int[][] expected = {{Color.RED, 120, 80}, {Color.BLUE, 60, 100}};
         for (int page = 0; page < 2; page++) {
             if (page == 1) tap(activity.fontBinding.nextButton);
             CropImageView view = cropPage();
-            Bitmap shown = shownImage(view);
+            Bitmap shown = bitmap(view);
             assertEquals(expected[page][1], shown.getWidth());
             assertEquals(expected[page][2], shown.getHeight());
             int w = shown.getWidth(), h = shown.getHeight();
@@ -351,7 +344,7 @@ public class CameraCropperJobsTest extends AppTestCase {
                 assertEquals(POINT, drawnAt(view, corner[0], corner[1]));
             }
         }
-        assertEquals(second.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals(second.getName(), text(activity.fontBinding.toolbar.titleText));
     }
 
     // ---- job 5: leave the camera ----
@@ -366,7 +359,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         activity.onBackPressed();
         idle();
         Dialog dialog = dialog();
-        assertEquals("Discard photos?", ((android.widget.TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Discard photos?", text(dialog.findViewById(R.id.tvTitle)));
         press(dialog.findViewById(R.id.tvDialogCancel));
         assertFalse(dialog.isShowing());
         assertEquals("camera", screen());
@@ -374,13 +367,13 @@ public class CameraCropperJobsTest extends AppTestCase {
 
         press(activity.ocrBinding.closeButton);
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Discard", ((android.widget.TextView) dialog.findViewById(R.id.tvDialogOk)).getText().toString());
+        assertEquals("Discard", text(dialog.findViewById(R.id.tvDialogOk)));
         press(dialog.findViewById(R.id.tvDialogOk));
         assertFalse(dialog.isShowing());
         assertEquals("welcome", screen());
         assertFalse(first.exists() || second.exists());
         assertNull(presenter().camera);
-        assertEquals("0", activity.ocrBinding.countText.getText().toString());
+        assertEquals("0", text(activity.ocrBinding.countText));
     }
 
     // ---- job 6: apply ----
@@ -411,7 +404,7 @@ public class CameraCropperJobsTest extends AppTestCase {
             assertEquals(expected[i][1], photo.getHeight());
             assertTrue(close(expected[i][2], photo.getPixel(photo.getWidth() - 5, photo.getHeight() / 2)));
         }
-        assertEquals("Import (2)", activity.pagesBinding.nextButton.getText().toString());
+        assertEquals("Import (2)", text(activity.pagesBinding.nextButton));
         assertEquals(View.VISIBLE, activity.pagesBinding.selectedList.getVisibility());
         assertEquals(0, picturesDir().exists() ? picturesDir().list().length : 0);
     }
@@ -454,13 +447,13 @@ public class CameraCropperJobsTest extends AppTestCase {
     private int pageShows(int width, int height) throws InterruptedException {
         waitFor(() -> {
             try {
-                Bitmap shown = shownImage(cropPage());
+                Bitmap shown = bitmap(cropPage());
                 return shown.getWidth() == width && shown.getHeight() == height;
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         });
-        return shownImage(cropPage()).getPixel(width / 4, 5);
+        return bitmap(cropPage()).getPixel(width / 4, 5);
     }
 
     @Test
@@ -476,22 +469,22 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertTrue(close(Color.GREEN, pageShows(80, 120)));
 
         ImageView autoIcon = activity.fontBinding.autoScanIcon;
-        assertEquals("Automatic", activity.fontBinding.autoScanText.getText().toString());
+        assertEquals("Automatic", text(activity.fontBinding.autoScanText));
         assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_cut));
         View autoScanButton = (View) autoIcon.getParent(); // the tool showing that icon and label
         press(autoScanButton);
-        assertEquals("Without trimming", activity.fontBinding.autoScanText.getText().toString());
+        assertEquals("Without trimming", text(activity.fontBinding.autoScanText));
         assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_without_cut));
         press(autoScanButton);
-        assertEquals("Automatic", activity.fontBinding.autoScanText.getText().toString());
+        assertEquals("Automatic", text(activity.fontBinding.autoScanText));
 
         // Previous on the first page and next on the last stay where they are.
         String[][] pages = {{"previous", "1 / 2", names[0]}, {"next", "2 / 2", names[1]}, {"next", "2 / 2", names[1]},
                 {"previous", "1 / 2", names[0]}};
         for (String[] page : pages) {
             press(page[0].equals("next") ? activity.fontBinding.nextButton : activity.fontBinding.previousButton);
-            assertEquals(page[1], activity.fontBinding.counterText.getText().toString());
-            assertEquals(page[2], activity.fontBinding.toolbar.titleText.getText().toString());
+            assertEquals(page[1], text(activity.fontBinding.counterText));
+            assertEquals(page[2], text(activity.fontBinding.toolbar.titleText));
         }
 
         // The turn is kept in the saved photo: the first one stands upright with its right half on top.
@@ -532,7 +525,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         openCropperWithTwoPhotos();
         File photo = new File(presenter().capturedPaths.get(0));
         EditText name = renameDialogInput();
-        assertEquals(photo.getName(), name.getText().toString());
+        assertEquals(photo.getName(), text(name));
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         name.setText("");
@@ -543,7 +536,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         name.setText("receipt.jpg");
         press(dialog.findViewById(R.id.tvDialogOk));
         assertFalse(dialog.isShowing());
-        assertEquals("receipt.jpg", activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals("receipt.jpg", text(activity.fontBinding.toolbar.titleText));
         assertFalse(photo.exists());
         assertTrue(new File(picturesDir(), "receipt.jpg").exists());
 
@@ -561,9 +554,9 @@ public class CameraCropperJobsTest extends AppTestCase {
         // The tap's action waits for the press animation: a garbage collection meanwhile keeps it.
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk).performClick();
         System.gc();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
-        assertEquals(first.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals(first.getName(), text(activity.fontBinding.toolbar.titleText));
         assertTrue(first.exists());
     }
 }

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,10 +79,6 @@ public class ImageEditorJobsTest extends AppTestCase {
         waitFor(() -> filters.findViewHolderForAdapterPosition(i) != null
                 && ((app.adapter.FilterAdapter.FilterViewHolder) filters.findViewHolderForAdapterPosition(i)).thread == null);
         return filters.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static Bitmap bitmap(ImageView view) {
-        return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable drawable ? drawable.getBitmap() : null;
     }
 
     /** The middle pixel of the view as drawn on screen. */
@@ -196,7 +191,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         for (int i = 0; i < labels.length; i++) {
             View row = filterRow(i);
             waitFor(() -> bitmap(row.findViewById(R.id.ivPreview)) != null);
-            assertEquals(labels[i], ((TextView) row.findViewById(R.id.tvFilterTitle)).getText().toString());
+            assertEquals(labels[i], text(row.findViewById(R.id.tvFilterTitle)));
             Bitmap preview = bitmap(row.findViewById(R.id.ivPreview));
             previews[i] = preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2);
 
@@ -226,11 +221,11 @@ public class ImageEditorJobsTest extends AppTestCase {
         android.widget.SeekBar bar = activity.filterBinding.adjustPanel.seekBar;
         float y = bar.getHeight() / 2f;
         drag(bar, bar.getWidth() / 2f, y, bar.getWidth(), y);
-        assertEquals("2.0", activity.filterBinding.adjustPanel.valueText.getText().toString());
+        assertEquals("2.0", text(activity.filterBinding.adjustPanel.valueText));
         int before = drawnPixel(page());
         press(activity.filterBinding.adjustPanel.saturationButton);
         drag(bar, bar.getWidth() / 2f, y, 0, y);
-        assertEquals("0.0", activity.filterBinding.adjustPanel.valueText.getText().toString());
+        assertEquals("0.0", text(activity.filterBinding.adjustPanel.valueText));
         press(activity.filterBinding.adjustPanel.doneButton);
         assertEquals(View.GONE, activity.filterBinding.adjustPanel.root.getVisibility());
         assertEquals(2f, page().getContrast(), 0);
@@ -255,7 +250,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         importImages(2);
         press(activity.filterBinding.toolbar.renameButton);
         EditText name = dialog().findViewById(R.id.etFilename);
-        assertEquals("img0.jpg", name.getText().toString());
+        assertEquals("img0.jpg", text(name));
         name.setText("");
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());

@@ -45,7 +45,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         openPageFromDetails(1);
         assertEquals("PDF page editor", screen());
         assertEquals(1, ed().pagesPager.getCurrentItem());
-        assertEquals("2 / 2", ed().pageInfoText.getText().toString());
+        assertEquals("2 / 2", text(ed().pageInfoText));
         assertTrue(ed().rotateButton.isShown());
         assertTrue(new File(activity.getCacheDir(), "PDF editor/page2.png").exists());
         assertTrue(ed().loading.getRoot().isShown());
@@ -69,13 +69,13 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().rotatePanel.rotateRightButton);
         tap(ed().rotatePanel.rotateRightButton);
         tap(ed().rotatePanel.rotateLeftButton);
-        assertEquals("90°", ed().rotatePanel.angleText.getText().toString());
+        assertEquals("90°", text(ed().rotatePanel.angleText));
         View wheel = ed().rotatePanel.progressWheel;
         drag(wheel, 100, 10, 150, 10);
-        assertEquals("80°", ed().rotatePanel.angleText.getText().toString());
+        assertEquals("80°", text(ed().rotatePanel.angleText));
         drag(wheel, 150, 10, 100, 10);
         tap(ed().rotateButton);
-        assertEquals("90°", ed().rotatePanel.angleText.getText().toString());
+        assertEquals("90°", text(ed().rotatePanel.angleText));
         tap(ed().rotatePanel.flipButton);
 
         tap(ed().toolbar.applyButton);
@@ -99,7 +99,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertEquals(BLUE, AppConfig.getInstance().preferences.getInt("PREF_PDF_EDITOR_PAINT_COLOR", 0));
         tap(ed().paintPanel.thicknessButton);
         seek(ed().sizeSeekBar, 1f);
-        assertEquals("100", ed().sizeText.getText().toString());
+        assertEquals("100", text(ed().sizeText));
         View canvas = ed().drawingView;
         waitFor(() -> layer() != null && layer().getWidth() > 10);
 
@@ -140,7 +140,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().adjustPanel.adjustTab);
         tap(ed().adjustPanel.saturationButton);
         seek(ed().adjustPanel.seekBar, 0f);
-        assertEquals("0.0", ed().adjustPanel.valueText.getText().toString());
+        assertEquals("0.0", text(ed().adjustPanel.valueText));
 
         tap(ed().adjustPanel.doneButton);
         waitFor(() -> presenter().editorMode == 0);
@@ -223,9 +223,9 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         openEditorOnPage(0);
         tap(ed().nextPageButton);
         tap(ed().nextPageButton);
-        assertEquals("3 / 3", ed().pageInfoText.getText().toString());
+        assertEquals("3 / 3", text(ed().pageInfoText));
         tap(ed().previousPageButton);
-        assertEquals("2 / 3", ed().pageInfoText.getText().toString());
+        assertEquals("2 / 3", text(ed().pageInfoText));
 
         tap(ed().renameButton);
         EditText name = dialog().findViewById(R.id.etFilename);
@@ -242,7 +242,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(2, presenter().editorFiles.size());
         assertFalse(new File(activity.getCacheDir(), "PDF editor/cover.png").exists());
-        assertEquals("2 / 2", ed().pageInfoText.getText().toString());
+        assertEquals("2 / 2", text(ed().pageInfoText));
 
         RecyclerView thumbnails = list(ed().pagesPanel.pagesList);
         assertTrue(thumbnails.isShown());

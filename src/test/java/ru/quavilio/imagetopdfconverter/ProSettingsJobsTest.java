@@ -198,7 +198,7 @@ public class ProSettingsJobsTest extends AppTestCase {
         for (int i = 0; i < rows.length; i++) {
             tap(rows[i]);
             Dialog dialog = dialog();
-            assertEquals(titles[i], ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+            assertEquals(titles[i], text(dialog.findViewById(R.id.tvTitle)));
             tap(dialog.findViewById(R.id.ivClose));
             assertFalse(dialog.isShowing());
         }

@@ -95,7 +95,7 @@ public class ProjectsListJobsTest extends AppTestCase {
     }
 
     private String title() {
-        return activity.titleBinding.toolbar.titleText.getText().toString();
+        return text(activity.titleBinding.toolbar.titleText);
     }
 
     private static List<String> list(String... items) {
@@ -244,7 +244,7 @@ public class ProjectsListJobsTest extends AppTestCase {
         press(row("Old"));
         press(activity.homeBinding.toolbar.renameButton);
         TextView input = dialog().findViewById(R.id.etFilename);
-        assertEquals("Old", input.getText().toString());
+        assertEquals("Old", text(input));
         input.setText("");
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());
@@ -275,7 +275,7 @@ public class ProjectsListJobsTest extends AppTestCase {
         launch();
         press(row("Fresh").findViewById(R.id.ivShare));
         assertTrue(activity.settingsBinding2.root.isShown());
-        assertEquals("Fresh", activity.settingsBinding2.titleInput.getText().toString());
+        assertEquals("Fresh", text(activity.settingsBinding2.titleInput));
         press(activity.settingsBinding2.convertButton);
         assertEquals("PDF viewer", screen());
         press(activity.homeBinding.saveButton);

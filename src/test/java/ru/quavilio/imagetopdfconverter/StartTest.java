@@ -33,7 +33,7 @@ public class StartTest extends AppTestCase {
         List<View> rows = rows(activity.titleBinding.projectsList);
         assertEquals(1, rows.size());
         TextView title = rows.get(0).findViewById(R.id.tvFileTitle);
-        assertEquals(project.getName(), title.getText().toString());
+        assertEquals(project.getName(), text(title));
         assertTrue(title.isShown());
     }
 }
