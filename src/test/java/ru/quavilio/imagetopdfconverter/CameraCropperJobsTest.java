@@ -6,24 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,12 +42,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.function.BooleanSupplier;
 
 import ru.quavilio.imagetopdfconverter.model.ImageEditorFile;
 import ru.quavilio.smartcropperlib.view.CropImageView;
@@ -71,15 +63,6 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     // ---- helpers ----
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
     /**
      * Taps a cropper's apply once the app's worker threads are idle: the host's native graphics
      * decode one image at a time more reliably than several at once.
@@ -90,18 +73,9 @@ public class CameraCropperJobsTest extends AppTestCase {
         press(button);
     }
 
-    /** Taps a view whose action runs after the app's click animation. */
-    private static void press(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private void answerCameraPermission(boolean granted) {
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        if (granted) shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(1002, new String[]{Manifest.permission.CAMERA},
-                new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        idle();
+        answerPermission(granted);
     }
 
     private void waitForPreview() throws InterruptedException {
@@ -187,14 +161,10 @@ public class CameraCropperJobsTest extends AppTestCase {
             view[0] = holder == null ? null : holder.itemView.findViewById(R.id.ivImage);
             // Until the load ends, the view shows an empty drawable (setImageBitmap(null)).
             return view[0] != null && view[0].getVisibility() == View.VISIBLE && view[0].getDrawable() != null
-                    && shownImage(view[0]) != null;
+                    && bitmap(view[0]) != null;
         });
         layoutWindow();
         return view[0];
-    }
-
-    private static Bitmap shownImage(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** Where a point of the shown image lies in the crop view. */
@@ -215,13 +185,10 @@ public class CameraCropperJobsTest extends AppTestCase {
     }
 
     /** Drags a crop corner with a finger, in image pixels. */
-    private static void drag(ImageView view, float fromX, float fromY, float toX, float toY) {
+    private static void dragCorner(ImageView view, float fromX, float fromY, float toX, float toY) {
         float[] from = onScreen(view, fromX, fromY);
         float[] to = onScreen(view, toX, toY);
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        drag(view, from[0], from[1], to[0], to[1]);
     }
 
     /** The cropped photos saved in the gallery: display name, relative path, and the picture. */
@@ -292,7 +259,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(View.GONE, activity.ocrBinding.countText.getVisibility());
 
         File first = shoot(Color.RED, Color.RED, 120, 80);
-        assertEquals("1", activity.ocrBinding.countText.getText().toString());
+        assertEquals("1", text(activity.ocrBinding.countText));
         File second = shoot(Color.BLUE, Color.BLUE, 120, 80);
 
         for (File photo : new File[]{first, second}) {
@@ -301,8 +268,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         }
         assertNotEquals(first, second);
         assertEquals(View.VISIBLE, activity.ocrBinding.countText.getVisibility());
-        assertEquals("2", activity.ocrBinding.countText.getText().toString());
-        Bitmap thumbnail = shownImage(activity.ocrBinding.thumbnailImage);
+        assertEquals("2", text(activity.ocrBinding.countText));
+        Bitmap thumbnail = bitmap(activity.ocrBinding.thumbnailImage);
         assertTrue(close(Color.BLUE, thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2)));
         assertEquals(View.VISIBLE, activity.ocrBinding.doneButton.getVisibility());
     }
@@ -315,7 +282,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         pendingCapture().getOnDiskCallback().onError(new ImageCaptureException(ImageCapture.ERROR_CAPTURE_FAILED, "no frame", null));
         idle();
         assertEquals("Failed to take a photo", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", activity.ocrBinding.countText.getText().toString());
+        assertEquals("1", text(activity.ocrBinding.countText));
     }
 
     // ---- job 3: torch and grid ----
@@ -362,13 +329,13 @@ public class CameraCropperJobsTest extends AppTestCase {
 
         assertEquals("image cropper", screen());
         assertEquals(7, presenter().cropMode);
-        assertEquals("1 / 2", activity.fontBinding.counterText.getText().toString());
-        assertEquals(first.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals("1 / 2", text(activity.fontBinding.counterText));
+        assertEquals(first.getName(), text(activity.fontBinding.toolbar.titleText));
         int[][] expected = {{Color.RED, 120, 80}, {Color.BLUE, 60, 100}};
         for (int page = 0; page < 2; page++) {
             if (page == 1) tap(activity.fontBinding.nextButton);
             CropImageView view = cropPage();
-            Bitmap shown = shownImage(view);
+            Bitmap shown = bitmap(view);
             assertEquals(expected[page][1], shown.getWidth());
             assertEquals(expected[page][2], shown.getHeight());
             int w = shown.getWidth(), h = shown.getHeight();
@@ -377,7 +344,7 @@ public class CameraCropperJobsTest extends AppTestCase {
                 assertEquals(POINT, drawnAt(view, corner[0], corner[1]));
             }
         }
-        assertEquals(second.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals(second.getName(), text(activity.fontBinding.toolbar.titleText));
     }
 
     // ---- job 5: leave the camera ----
@@ -391,9 +358,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         // Back asks too; cancel keeps the photos and the camera.
         activity.onBackPressed();
         idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Discard photos?", ((android.widget.TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        Dialog dialog = dialog();
+        assertEquals("Discard photos?", text(dialog.findViewById(R.id.tvTitle)));
         press(dialog.findViewById(R.id.tvDialogCancel));
         assertFalse(dialog.isShowing());
         assertEquals("camera", screen());
@@ -401,13 +367,13 @@ public class CameraCropperJobsTest extends AppTestCase {
 
         press(activity.ocrBinding.closeButton);
         dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Discard", ((android.widget.TextView) dialog.findViewById(R.id.tvDialogOk)).getText().toString());
+        assertEquals("Discard", text(dialog.findViewById(R.id.tvDialogOk)));
         press(dialog.findViewById(R.id.tvDialogOk));
         assertFalse(dialog.isShowing());
         assertEquals("welcome", screen());
         assertFalse(first.exists() || second.exists());
         assertNull(presenter().camera);
-        assertEquals("0", activity.ocrBinding.countText.getText().toString());
+        assertEquals("0", text(activity.ocrBinding.countText));
     }
 
     // ---- job 6: apply ----
@@ -420,8 +386,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         tap(activity.ocrBinding.doneButton);
         // The first photo's right corners are dragged to its middle: its left half is kept.
         CropImageView view = cropPage();
-        drag(view, 120, 0, 60, 0);
-        drag(view, 120, 80, 60, 80);
+        dragCorner(view, 120, 0, 60, 0);
+        dragCorner(view, 120, 80, 60, 80);
         assertEquals(POINT, drawnAt(view, 60, 0));
 
         apply(activity.fontBinding.applyButton);
@@ -438,45 +404,18 @@ public class CameraCropperJobsTest extends AppTestCase {
             assertEquals(expected[i][1], photo.getHeight());
             assertTrue(close(expected[i][2], photo.getPixel(photo.getWidth() - 5, photo.getHeight() / 2)));
         }
-        assertEquals("Import (2)", activity.pagesBinding.nextButton.getText().toString());
+        assertEquals("Import (2)", text(activity.pagesBinding.nextButton));
         assertEquals(View.VISIBLE, activity.pagesBinding.selectedList.getVisibility());
         assertEquals(0, picturesDir().exists() ? picturesDir().list().length : 0);
     }
 
-    /** Puts a JPEG into the gallery as the device's media store holds it. */
-    private Uri galleryImage(String name, int color, int width, int height) throws Exception {
-        ContentResolver resolver = app.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Trip/");
-        values.put(MediaStore.Images.Media.WIDTH, width);
-        values.put(MediaStore.Images.Media.HEIGHT, height);
-        values.put(MediaStore.Images.Media.IS_PENDING, 1);
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        values.clear();
-        values.put(MediaStore.Images.Media.IS_PENDING, 0);
-        resolver.update(uri, values, null, null);
-        return uri;
-    }
-
     @Test
     public void applyingFromTheImageEditorOverwritesItsImageWithTheCut() throws Exception {
-        galleryImage("trip.jpg", Color.GREEN, 120, 80);
+        galleryImage("Trip", "trip.jpg", 1_700_000_000L, GREEN, 120, 80);
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         launch();
         tap(activity.textBinding.selectImagesText);
-        RecyclerView grid = activity.pagesBinding.imagesList;
-        waitFor(() -> grid.getAdapter().getItemCount() > 1);
-        layoutWindow();
-        press(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cardImage));
-        press(activity.pagesBinding.nextButton);
-        waitFor(() -> "image editor".equals(screen()));
+        importFromSelection(1);
         ImageEditorFile file = presenter().imageEditorFiles.getFile(0);
         File source = new File(file.getPath());
 
@@ -484,8 +423,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals("image cropper", screen());
         assertEquals(2, presenter().cropMode);
         CropImageView view = cropPage();
-        drag(view, 0, 80, 0, 40);
-        drag(view, 120, 80, 120, 40);
+        dragCorner(view, 0, 80, 0, 40);
+        dragCorner(view, 120, 80, 120, 40);
         apply(activity.fontBinding.toolbar.doneButton);
         waitFor(() -> "image editor".equals(screen()));
 
@@ -508,13 +447,13 @@ public class CameraCropperJobsTest extends AppTestCase {
     private int pageShows(int width, int height) throws InterruptedException {
         waitFor(() -> {
             try {
-                Bitmap shown = shownImage(cropPage());
+                Bitmap shown = bitmap(cropPage());
                 return shown.getWidth() == width && shown.getHeight() == height;
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         });
-        return shownImage(cropPage()).getPixel(width / 4, 5);
+        return bitmap(cropPage()).getPixel(width / 4, 5);
     }
 
     @Test
@@ -530,22 +469,22 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertTrue(close(Color.GREEN, pageShows(80, 120)));
 
         ImageView autoIcon = activity.fontBinding.autoScanIcon;
-        assertEquals("Automatic", activity.fontBinding.autoScanText.getText().toString());
+        assertEquals("Automatic", text(activity.fontBinding.autoScanText));
         assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_cut));
         View autoScanButton = (View) autoIcon.getParent(); // the tool showing that icon and label
         press(autoScanButton);
-        assertEquals("Without trimming", activity.fontBinding.autoScanText.getText().toString());
+        assertEquals("Without trimming", text(activity.fontBinding.autoScanText));
         assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_without_cut));
         press(autoScanButton);
-        assertEquals("Automatic", activity.fontBinding.autoScanText.getText().toString());
+        assertEquals("Automatic", text(activity.fontBinding.autoScanText));
 
         // Previous on the first page and next on the last stay where they are.
         String[][] pages = {{"previous", "1 / 2", names[0]}, {"next", "2 / 2", names[1]}, {"next", "2 / 2", names[1]},
                 {"previous", "1 / 2", names[0]}};
         for (String[] page : pages) {
             press(page[0].equals("next") ? activity.fontBinding.nextButton : activity.fontBinding.previousButton);
-            assertEquals(page[1], activity.fontBinding.counterText.getText().toString());
-            assertEquals(page[2], activity.fontBinding.toolbar.titleText.getText().toString());
+            assertEquals(page[1], text(activity.fontBinding.counterText));
+            assertEquals(page[2], text(activity.fontBinding.toolbar.titleText));
         }
 
         // The turn is kept in the saved photo: the first one stands upright with its right half on top.
@@ -561,7 +500,7 @@ public class CameraCropperJobsTest extends AppTestCase {
     public void switchingAutoEdgesPutsDraggedPointsBackOnTheCorners() throws Exception {
         openCropperWithTwoPhotos();
         CropImageView view = cropPage();
-        drag(view, 0, 0, 60, 40);
+        dragCorner(view, 0, 0, 60, 40);
         assertEquals(POINT, drawnAt(view, 60, 40));
         assertNotEquals(POINT, drawnAt(view, 0, 0));
 
@@ -578,9 +517,7 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     private EditText renameDialogInput() {
         press(activity.fontBinding.toolbar.titleText);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog.findViewById(R.id.etFilename);
+        return dialog().findViewById(R.id.etFilename);
     }
 
     @Test
@@ -588,7 +525,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         openCropperWithTwoPhotos();
         File photo = new File(presenter().capturedPaths.get(0));
         EditText name = renameDialogInput();
-        assertEquals(photo.getName(), name.getText().toString());
+        assertEquals(photo.getName(), text(name));
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         name.setText("");
@@ -599,7 +536,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         name.setText("receipt.jpg");
         press(dialog.findViewById(R.id.tvDialogOk));
         assertFalse(dialog.isShowing());
-        assertEquals("receipt.jpg", activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals("receipt.jpg", text(activity.fontBinding.toolbar.titleText));
         assertFalse(photo.exists());
         assertTrue(new File(picturesDir(), "receipt.jpg").exists());
 
@@ -617,9 +554,9 @@ public class CameraCropperJobsTest extends AppTestCase {
         // The tap's action waits for the press animation: a garbage collection meanwhile keeps it.
         ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk).performClick();
         System.gc();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
-        assertEquals(first.getName(), activity.fontBinding.toolbar.titleText.getText().toString());
+        assertEquals(first.getName(), text(activity.fontBinding.toolbar.titleText));
         assertTrue(first.exists());
     }
 }

@@ -8,46 +8,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Dialog;
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
+import host.AppStart;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.smartcropperlib.view.CropImageView;
@@ -60,25 +45,7 @@ public class ImageEditorJobsTest extends AppTestCase {
 
     /** Puts image i (a 40x30, 30x40 ... JPEG of COLORS[i]) into the gallery as the device holds it. */
     private static void galleryImage(int i) throws Exception {
-        int width = 40 - 10 * i, height = 30 + 10 * i;
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "img" + i + ".jpg");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Trip/");
-        values.put(MediaStore.Images.Media.WIDTH, width);
-        values.put(MediaStore.Images.Media.HEIGHT, height);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, 1_700_000_000L - i);
-        values.put(MediaStore.Images.Media.IS_PENDING, 1);
-        Uri uri = resolver.insert(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(COLORS[i]);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        values.clear();
-        values.put(MediaStore.Images.Media.IS_PENDING, 0);
-        resolver.update(uri, values, null, null);
+        galleryImage("Trip", "img" + i + ".jpg", 1_700_000_000L - i, COLORS[i], 40 - 10 * i, 30 + 10 * i);
     }
 
     /** Starts the app with `count` gallery images and imports them all into the editor. */
@@ -87,50 +54,6 @@ public class ImageEditorJobsTest extends AppTestCase {
         launch();
         press(activity.textBinding.selectImagesText);
         importFromSelection(count);
-    }
-
-    /** On image selection: grants the media permission, selects the first `count` cards, imports. */
-    private void importFromSelection(int count) throws Exception {
-        if (shadowOf(activity).getLastRequestedPermission() != null) {
-            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-            activity.onRequestPermissionsResult(1001, new String[]{Manifest.permission.READ_MEDIA_IMAGES},
-                    new int[]{PackageManager.PERMISSION_GRANTED});
-        }
-        RecyclerView grid = activity.pagesBinding.imagesList;
-        waitFor(() -> grid.getAdapter().getItemCount() > count);
-        for (int i = 1; i <= count; i++) press(row(grid, i).findViewById(R.id.cardImage));
-        press(activity.pagesBinding.nextButton);
-        waitFor(() -> screen().equals("image editor"));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
-    }
-
-    /** Taps a view and lets its click animation and what it posts run. */
-    private static void press(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static View row(RecyclerView list, int index) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 470);
-        return list.getChildAt(index);
-    }
-
-    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, toY, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, toY, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private String counter() {
@@ -158,10 +81,6 @@ public class ImageEditorJobsTest extends AppTestCase {
         return filters.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static Bitmap bitmap(ImageView view) {
-        return view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable drawable ? drawable.getBitmap() : null;
-    }
-
     /** The middle pixel of the view as drawn on screen. */
     private static int drawnPixel(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -178,12 +97,6 @@ public class ImageEditorJobsTest extends AppTestCase {
 
     private File temp() {
         return new File(activity.getCacheDir(), "Temp");
-    }
-
-    private static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return dialog;
     }
 
     private static int[] size(String path) {
@@ -278,7 +191,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         for (int i = 0; i < labels.length; i++) {
             View row = filterRow(i);
             waitFor(() -> bitmap(row.findViewById(R.id.ivPreview)) != null);
-            assertEquals(labels[i], ((TextView) row.findViewById(R.id.tvFilterTitle)).getText().toString());
+            assertEquals(labels[i], text(row.findViewById(R.id.tvFilterTitle)));
             Bitmap preview = bitmap(row.findViewById(R.id.ivPreview));
             previews[i] = preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2);
 
@@ -308,11 +221,11 @@ public class ImageEditorJobsTest extends AppTestCase {
         android.widget.SeekBar bar = activity.filterBinding.adjustPanel.seekBar;
         float y = bar.getHeight() / 2f;
         drag(bar, bar.getWidth() / 2f, y, bar.getWidth(), y);
-        assertEquals("2.0", activity.filterBinding.adjustPanel.valueText.getText().toString());
+        assertEquals("2.0", text(activity.filterBinding.adjustPanel.valueText));
         int before = drawnPixel(page());
         press(activity.filterBinding.adjustPanel.saturationButton);
         drag(bar, bar.getWidth() / 2f, y, 0, y);
-        assertEquals("0.0", activity.filterBinding.adjustPanel.valueText.getText().toString());
+        assertEquals("0.0", text(activity.filterBinding.adjustPanel.valueText));
         press(activity.filterBinding.adjustPanel.doneButton);
         assertEquals(View.GONE, activity.filterBinding.adjustPanel.root.getVisibility());
         assertEquals(2f, page().getContrast(), 0);
@@ -337,7 +250,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         importImages(2);
         press(activity.filterBinding.toolbar.renameButton);
         EditText name = dialog().findViewById(R.id.etFilename);
-        assertEquals("img0.jpg", name.getText().toString());
+        assertEquals("img0.jpg", text(name));
         name.setText("");
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());
@@ -429,21 +342,12 @@ public class ImageEditorJobsTest extends AppTestCase {
         assertEquals(0, temp().list().length);
     }
 
-    /** Launches the app as AppStart does, keeping its controller so the test can leave it. */
-    private ActivityController<MainActivity> launchLeavable() {
-        Context context = RuntimeEnvironment.getApplication();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
-        activity = controller.get();
-        idle();
-        return controller;
-    }
-
     /** The app is left in the editor with two images (the first turned right) and closed. */
     private void leaveTheEditorUnfinished() throws Exception {
         galleryImage(0);
         galleryImage(1);
-        ActivityController<MainActivity> controller = launchLeavable();
+        launch();
+        ActivityController<MainActivity> controller = AppStart.controller;
         press(activity.textBinding.selectImagesText);
         importFromSelection(2);
         press(activity.filterBinding.rotateButton);

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,16 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.ralvalor.text.TextItem;
 import config.AppConfig;
@@ -42,7 +34,6 @@ import ru.quavilio.imagetopdfconverter.model.ProjectFile;
 
 /** Jobs of the PDF page editor (screen 10), run from the app's start as a person does them. */
 public class PdfPageEditorJobsTest extends AppTestCase {
-    static final int RED = Color.RED, GREEN = Color.GREEN, BLUE = Color.BLUE, WHITE = Color.WHITE;
     PdfProject project;
 
     // ---- the jobs
@@ -54,7 +45,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         openPageFromDetails(1);
         assertEquals("PDF page editor", screen());
         assertEquals(1, ed().pagesPager.getCurrentItem());
-        assertEquals("2 / 2", ed().pageInfoText.getText().toString());
+        assertEquals("2 / 2", text(ed().pageInfoText));
         assertTrue(ed().rotateButton.isShown());
         assertTrue(new File(activity.getCacheDir(), "PDF editor/page2.png").exists());
         assertTrue(ed().loading.getRoot().isShown());
@@ -78,13 +69,13 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().rotatePanel.rotateRightButton);
         tap(ed().rotatePanel.rotateRightButton);
         tap(ed().rotatePanel.rotateLeftButton);
-        assertEquals("90°", ed().rotatePanel.angleText.getText().toString());
+        assertEquals("90°", text(ed().rotatePanel.angleText));
         View wheel = ed().rotatePanel.progressWheel;
         drag(wheel, 100, 10, 150, 10);
-        assertEquals("80°", ed().rotatePanel.angleText.getText().toString());
+        assertEquals("80°", text(ed().rotatePanel.angleText));
         drag(wheel, 150, 10, 100, 10);
         tap(ed().rotateButton);
-        assertEquals("90°", ed().rotatePanel.angleText.getText().toString());
+        assertEquals("90°", text(ed().rotatePanel.angleText));
         tap(ed().rotatePanel.flipButton);
 
         tap(ed().toolbar.applyButton);
@@ -108,7 +99,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertEquals(BLUE, AppConfig.getInstance().preferences.getInt("PREF_PDF_EDITOR_PAINT_COLOR", 0));
         tap(ed().paintPanel.thicknessButton);
         seek(ed().sizeSeekBar, 1f);
-        assertEquals("100", ed().sizeText.getText().toString());
+        assertEquals("100", text(ed().sizeText));
         View canvas = ed().drawingView;
         waitFor(() -> layer() != null && layer().getWidth() > 10);
 
@@ -149,7 +140,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().adjustPanel.adjustTab);
         tap(ed().adjustPanel.saturationButton);
         seek(ed().adjustPanel.seekBar, 0f);
-        assertEquals("0.0", ed().adjustPanel.valueText.getText().toString());
+        assertEquals("0.0", text(ed().adjustPanel.valueText));
 
         tap(ed().adjustPanel.doneButton);
         waitFor(() -> presenter().editorMode == 0);
@@ -232,9 +223,9 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         openEditorOnPage(0);
         tap(ed().nextPageButton);
         tap(ed().nextPageButton);
-        assertEquals("3 / 3", ed().pageInfoText.getText().toString());
+        assertEquals("3 / 3", text(ed().pageInfoText));
         tap(ed().previousPageButton);
-        assertEquals("2 / 3", ed().pageInfoText.getText().toString());
+        assertEquals("2 / 3", text(ed().pageInfoText));
 
         tap(ed().renameButton);
         EditText name = dialog().findViewById(R.id.etFilename);
@@ -251,11 +242,12 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(2, presenter().editorFiles.size());
         assertFalse(new File(activity.getCacheDir(), "PDF editor/cover.png").exists());
-        assertEquals("2 / 2", ed().pageInfoText.getText().toString());
+        assertEquals("2 / 2", text(ed().pageInfoText));
 
         RecyclerView thumbnails = list(ed().pagesPanel.pagesList);
         assertTrue(thumbnails.isShown());
-        dragAfterLongPress(thumbnails, row(thumbnails, 0), row(thumbnails, 1));
+        View first = row(thumbnails, 0), second = row(thumbnails, 1);
+        longPressDrag(thumbnails, first, second.getRight() + 5 - first.getX() - first.getWidth() / 2f, 0);
         assertEquals("page3.png", presenter().editorFiles.get(0).getFilename());
         assertEquals("page1.png", presenter().editorFiles.get(1).getFilename());
     }
@@ -453,12 +445,6 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         return activity.drawBinding;
     }
 
-    Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
     Bitmap layer() {
         return ed().drawingView.getBitmap();
     }
@@ -510,34 +496,6 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** Worker threads post their results to the main looper: let it run until the condition holds. */
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** A finger put down at (x0, y0), moved in steps to (x1, y1) and lifted. */
-    static void drag(View view, float x0, float y0, float x1, float y1) {
-        touch(view, MotionEvent.ACTION_DOWN, x0, y0);
-        for (int i = 1; i <= 10; i++) {
-            touch(view, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
-        }
-        touch(view, MotionEvent.ACTION_UP, x1, y1);
-        idle();
-    }
-
     /** Slides a seek bar's thumb to the fraction of its track. */
     static void seek(View seekBar, float fraction) {
         float left = seekBar.getPaddingLeft(), right = seekBar.getWidth() - seekBar.getPaddingRight();
@@ -545,17 +503,4 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         drag(seekBar, fraction < 0.5f ? right : left, y, left + (right - left) * fraction, y);
     }
 
-    /** Long-presses the first row and drags it onto the second, as a person reorders a list. */
-    static void dragAfterLongPress(RecyclerView list, View from, View to) {
-        float x0 = from.getLeft() + from.getWidth() / 2f, y0 = from.getTop() + from.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x0, y0);
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        float x1 = to.getRight() + 5, y1 = to.getTop() + to.getHeight() / 2f;
-        for (int i = 1; i <= 10; i++) {
-            touch(list, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
-            idle();
-        }
-        touch(list, MotionEvent.ACTION_UP, x1, y1);
-        idle();
-    }
 }
