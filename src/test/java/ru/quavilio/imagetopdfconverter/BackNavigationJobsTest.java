@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.yandex.metrica.YandexMetrica;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -50,26 +48,18 @@ public class BackNavigationJobsTest extends AppTestCase {
     public void welcomeSelectImagesOpensImageSelection() {
         launch();
         assertEquals("welcome", screen());
-        tap(activity.textBinding.selectImagesText);
+        press(activity.textBinding.selectImagesText);
         assertEquals("image selection", screen());
         assertFalse(activity.textBinding.root.isShown());
     }
 
     @Test
-    public void welcomeScanImagesAsksForTheCameraThenOpensItAndBackReturns() {
+    public void welcomeScanImagesOpensTheCameraAndBackReturns() {
         backCamera(false);
         launch();
-        tap(activity.textBinding.scanImagesText);
-        // Not granted yet: the app asks and stays; a refusal is said.
-        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals("welcome", screen());
-        activity.onRequestPermissionsResult(1002, new String[] {Manifest.permission.CAMERA},
-                new int[] {PackageManager.PERMISSION_DENIED});
-        assertEquals("Camera permission not granted", ShadowToast.getTextOfLatestToast());
-        assertEquals("welcome", screen());
-
+        // Asking for the camera and a refusal: CameraCropperJobsTest.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        tap(activity.textBinding.scanImagesText);
+        press(activity.textBinding.scanImagesText);
         assertEquals("camera", screen());
         back();
         assertEquals("welcome", screen());
@@ -81,7 +71,7 @@ public class BackNavigationJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("User opened welcome screen", "Application started"),
                 YandexMetrica.getReportedEvents());
         YandexMetrica.clearReportedEvents();
-        tap(activity.textBinding.selectImagesText);
+        press(activity.textBinding.selectImagesText);
         back();
         assertEquals(Arrays.asList("User closed welcome screen", "User opened image selection",
                 "User closed image selection", "User opened welcome screen"), YandexMetrica.getReportedEvents());
@@ -93,7 +83,7 @@ public class BackNavigationJobsTest extends AppTestCase {
     @Test
     public void backClosesAnOpenPanelBeforeLeavingTheScreen() {
         launch();
-        tap(activity.textBinding.selectImagesText);
+        press(activity.textBinding.selectImagesText);
         tap(activity.pagesBinding.foldersButton);
         assertTrue(activity.isFoldersPanelVisible());
         back();

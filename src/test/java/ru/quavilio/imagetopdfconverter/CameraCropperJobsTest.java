@@ -85,7 +85,7 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     private void openCameraFromWelcome() throws Exception {
         launch();
-        tap(activity.textBinding.scanImagesText);
+        press(activity.textBinding.scanImagesText);
         answerCameraPermission(true);
         waitForPreview();
     }
@@ -213,12 +213,12 @@ public class CameraCropperJobsTest extends AppTestCase {
     @Test
     public void scanAsksForTheCameraAndShowsItsPreviewOnceGranted() throws Exception {
         launch();
-        tap(activity.textBinding.scanImagesText);
+        press(activity.textBinding.scanImagesText);
         answerCameraPermission(false);
         assertEquals("Camera permission not granted", ShadowToast.getTextOfLatestToast());
         assertEquals("welcome", screen());
 
-        tap(activity.textBinding.scanImagesText);
+        press(activity.textBinding.scanImagesText);
         answerCameraPermission(true);
         assertEquals("camera", screen());
         assertEquals(View.VISIBLE, activity.ocrBinding.root.getVisibility());
@@ -230,7 +230,7 @@ public class CameraCropperJobsTest extends AppTestCase {
     public void cameraTileOfTheGalleryOpensTheCameraAndClosingReturnsToTheGallery() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         launch();
-        tap(activity.textBinding.selectImagesText);
+        press(activity.textBinding.selectImagesText);
         assertEquals("image selection", screen());
         RecyclerView grid = activity.pagesBinding.imagesList;
         layoutWindow();
@@ -250,7 +250,7 @@ public class CameraCropperJobsTest extends AppTestCase {
     @Test
     public void eachPhotoTakenUpdatesTheThumbnailAndTheCounter() throws Exception {
         launch();
-        tap(activity.textBinding.scanImagesText);
+        press(activity.textBinding.scanImagesText);
         answerCameraPermission(true);
         // Too early: the camera is not ready yet.
         tap(activity.ocrBinding.captureButton);
@@ -414,7 +414,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         galleryImage("Trip", "trip.jpg", 1_700_000_000L, GREEN, 120, 80);
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         launch();
-        tap(activity.textBinding.selectImagesText);
+        press(activity.textBinding.selectImagesText);
         importFromSelection(1);
         ImageEditorFile file = presenter().imageEditorFiles.getFile(0);
         File source = new File(file.getPath());

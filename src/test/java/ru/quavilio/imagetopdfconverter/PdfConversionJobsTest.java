@@ -238,7 +238,7 @@ public class PdfConversionJobsTest extends AppTestCase {
         press(projectRow(activity, "Alpha"));
 
         assertEquals("PDF viewer", screen());
-        assertEquals("Alpha", text(viewer().toolbar.titleText));
+        assertEquals("Alpha", text(viewer().toolbar.cardView));
         assertFalse(viewer().saveButton.isShown());
         RecyclerView pages = (RecyclerView) viewer().pagesList;
         int[] colors = {RED, BLUE};
@@ -257,7 +257,7 @@ public class PdfConversionJobsTest extends AppTestCase {
 
         press(viewer().shareButton);
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        press(viewer().toolbar.menuButton);
+        press(viewer().toolbar.actionView); // the menu icon
         choose(R.id.btnOpen);
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_VIEW).getData().toString());
         press(viewer().editButton);
@@ -270,9 +270,9 @@ public class PdfConversionJobsTest extends AppTestCase {
         PdfProject alpha = projectWithPdf("Alpha", RED);
         launch();
         press(projectRow(activity, "Alpha"));
-        assertEquals("Alpha", text(viewer().toolbar.titleText));
+        assertEquals("Alpha", text(viewer().toolbar.cardView));
 
-        press(viewer().toolbar.menuButton);
+        press(viewer().toolbar.actionView); // the menu icon
         choose(R.id.btnRemove);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.tvDialogOk));
         assertEquals("projects list", screen());

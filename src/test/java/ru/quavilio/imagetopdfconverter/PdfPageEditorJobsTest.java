@@ -288,8 +288,8 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().rotateButton);
         tap(ed().rotatePanel.rotateRightButton);
         tap(ed().toolbar.backButton);
-        assertEquals(activity.getString(R.string.discard), ((TextView) dialog().findViewById(R.id.buttonCancel)).getText());
-        tap(dialog().findViewById(R.id.buttonCancel));
+        assertEquals(activity.getString(R.string.discard), ((TextView) dialog().findViewById(R.id.btnCancel)).getText());
+        tap(dialog().findViewById(R.id.btnCancel));
         assertMainMode();
 
         tap(ed().drawButton);
@@ -310,7 +310,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         ed().textInput.setText("Hi");
         tap(ed().doneButton);
         tap(ed().toolbar.backButton);
-        tap(dialog().findViewById(R.id.buttonCancel));
+        tap(dialog().findViewById(R.id.btnCancel));
         assertMainMode();
         assertTrue(ed().textViewer.items.isEmpty());
         assertEquals(size, editorFile(0).length());
@@ -321,7 +321,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(ed().rotateButton);
         tap(ed().rotatePanel.rotateRightButton);
         tap(ed().toolbar.backButton);
-        tap(dialog().findViewById(R.id.buttonConfirm));
+        tap(dialog().findViewById(R.id.btnOk));
         waitFor(() -> presenter().editorMode == 0);
         tap(ed().toolbar.backButton);
         tap(dialog().findViewById(R.id.cancelButton));

@@ -242,7 +242,7 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("Old", true, Color.RED);
         launch();
         press(row("Old"));
-        press(activity.homeBinding.toolbar.renameButton);
+        press(activity.homeBinding.toolbar.progressView); // the viewer toolbar's rename icon
         TextView input = dialog().findViewById(R.id.etFilename);
         assertEquals("Old", text(input));
         input.setText("");
