@@ -4,7 +4,6 @@ import android.view.View;
 
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
-import app.pdf.ui.MainActivityView;
 
 public final class ProjectSelectClickListener implements View.OnClickListener {
     public final boolean enabled;
@@ -32,8 +31,7 @@ public final class ProjectSelectClickListener implements View.OnClickListener {
             MainActivityPresenter presenter = callback.presenter;
             // The project is stored first so the menu acts on it.
             presenter.currentProject = project;
-            presenter.onProjectMenuClick();
-            ((MainActivityView) callback.presenter.view).closeProjectView(false);
+            presenter.view.showProjectMenu();
         }
     }
 }

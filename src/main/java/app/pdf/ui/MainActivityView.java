@@ -135,6 +135,8 @@ public interface MainActivityView extends MvpView {
 
 	void closeProjectView(boolean animated);
 
+	void showProjectMenu();
+
 	// project details
 	void setProjectDetailsAdapter(ProjectDetailsAdapter adapter);
 
@@ -553,6 +555,8 @@ public interface MainActivityView extends MvpView {
 	void showSortPanel();
 
 	void showSearchLayout();
+
+	boolean isSearchVisible();
 
 	void hideSearchLayout();
 

@@ -66,6 +66,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             case 20 -> activity.presenter.showPreviousPage();
             case 21 -> activity.presenter.enterSelectionMode2();
             case 23 -> activity.presenter.showEditFileDialog();
+            case 24 -> activity.presenter.openProject();
         }
     }
 }

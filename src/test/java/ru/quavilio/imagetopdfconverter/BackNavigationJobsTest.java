@@ -109,6 +109,26 @@ public class BackNavigationJobsTest extends AppTestCase {
     }
 
     @Test
+    public void backClosesTheSortPanelThenTheSearchBeforeLeavingTheProjectsList() {
+        launchWithProjects(2);
+        press(activity.titleBinding.sortButton);
+        assertTrue(activity.sizeBinding.root.isShown());
+        back();
+        assertFalse(activity.sizeBinding.root.isShown());
+        assertFalse(activity.isFinishing());
+        press(activity.titleBinding.toolbar.searchButton);
+        activity.titleBinding.searchInput.setText("LAB");
+        assertTrue(rows(activity.titleBinding.projectsList).isEmpty());
+        back();
+        assertFalse(activity.titleBinding.searchPanel.isShown());
+        assertEquals("", text(activity.titleBinding.searchInput));
+        assertEquals(2, rows(activity.titleBinding.projectsList).size());
+        assertFalse(activity.isFinishing());
+        back();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backReturnsToThePreviousScreen() {
         launchWithProjects(1);
         tap(activity.titleBinding.toolbar.settingsButton);

@@ -224,17 +224,45 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("B", false, Color.RED);
         launch();
         press(row("A").findViewById(R.id.ivMenu));
+        press(activity.titleBinding.optionsPanel.removeButton);
         press(dialog().findViewById(R.id.tvDialogCancel));
         assertEquals(2, names().size());
         press(row("A").findViewById(R.id.ivMenu));
+        press(activity.titleBinding.optionsPanel.removeButton);
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(list("B"), names());
         assertFalse(new File(context.getFilesDir(), "PDF Files/A.pdf").exists());
         assertFalse(new File(context.getFilesDir(), "PDF Projects/" + a.getId()).exists());
         assertEquals(1, new AppConfig(context).projects.size());
         press(row("B").findViewById(R.id.ivMenu));
+        press(activity.titleBinding.optionsPanel.removeButton);
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("welcome", screen());
+    }
+
+    @Test
+    public void theRowMenuRenamesOrOpensItsProjectAndCloses() throws Exception {
+        saved("Pages", false, Color.RED);
+        launch();
+        View panel = activity.titleBinding.optionsPanel.root;
+        press(row("Pages").findViewById(R.id.ivMenu));
+        assertTrue(panel.isShown());
+        press(activity.titleBinding.optionsBackground);
+        assertFalse(panel.isShown());
+        press(row("Pages").findViewById(R.id.ivMenu));
+        activity.onBackPressed();
+        settle();
+        assertFalse(panel.isShown());
+        assertFalse(activity.isFinishing());
+        press(row("Pages").findViewById(R.id.ivMenu));
+        press(activity.titleBinding.optionsPanel.renameButton);
+        assertFalse(panel.isShown());
+        assertEquals("Pages", text(dialog().findViewById(R.id.etFilename)));
+        press(dialog().findViewById(R.id.tvDialogCancel));
+        press(row("Pages").findViewById(R.id.ivMenu));
+        press(activity.titleBinding.optionsPanel.editButton);
+        assertEquals("project details", screen());
+        assertEquals(1, presenter().fileAdapter.files.size());
     }
 
     @Test

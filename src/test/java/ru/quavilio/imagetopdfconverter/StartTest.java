@@ -1,6 +1,7 @@
 package ru.quavilio.imagetopdfconverter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +21,9 @@ public class StartTest extends AppTestCase {
         launch();
         assertEquals("welcome", screen());
         assertEquals(View.VISIBLE, activity.textBinding.root.getVisibility());
+        // Only the welcome shows and takes touches: the projects list beneath it stays hidden.
+        assertFalse(activity.titleBinding.root.isShown());
+        assertFalse(activity.titleBinding.toolbar.settingsButton.isShown());
     }
 
     @Test

@@ -851,8 +851,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 * The non-animated path clears the sort button's rotation, so it does not stay turned after an
 	 * interrupted animation.
 	 */
-	@Override
-	public final void closeProjectView(boolean animated) {
+	public final void hideSortPanel(boolean animated) {
 		if (!animated) {
 			titleBinding.sortButton.clearAnimation();
 			titleBinding.sortButton.setVisibility(View.VISIBLE);
@@ -863,6 +862,18 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 			presenter.animateImageView(titleBinding.sortButton);
 			presenter.hidePanel(titleBinding.sortPanel.root);
 			presenter.hideOverlay(titleBinding.sortBackground);
+		}
+	}
+
+	@Override
+	public final void closeProjectView(boolean animated) {
+		if (!animated) {
+			titleBinding.optionsPanel.root.setVisibility(View.GONE);
+			titleBinding.optionsBackground.setVisibility(View.GONE);
+			titleBinding.optionsBackground.setEnabled(true);
+		} else {
+			presenter.hidePanel(titleBinding.optionsPanel.root);
+			presenter.hideOverlay(titleBinding.optionsBackground);
 		}
 	}
 
@@ -1105,6 +1116,10 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		titleBinding.toolbar.settingsButton.setOnClickListener(new ControlClickListener(this, 7));
 		titleBinding.toolbar.selectionButton.setOnClickListener(new MenuClickDispatcher(this, 21));
 		titleBinding.addImagesButton.setOnClickListener(new ClickDispatcher(this, 15));
+		titleBinding.optionsBackground.setOnClickListener(new ToolbarClickDispatcher(this, 19));
+		titleBinding.optionsPanel.editButton.setOnClickListener(new MenuClickDispatcher(this, 24));
+		titleBinding.optionsPanel.removeButton.setOnClickListener(new MenuClickDispatcher(this, 18));
+		titleBinding.optionsPanel.renameButton.setOnClickListener(new ActionClickListener(this, 19));
 		// This tells RecyclerView that content changes never change the list's own size, so
 		// adapter updates do not relayout its parent.
 		titleBinding.projectsList.setHasFixedSize(true);
@@ -1263,9 +1278,25 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		return settingsBinding2.root.getVisibility() == View.VISIBLE;
 	}
 
+	public final boolean isSortPanelVisible() {
+		return titleBinding.sortPanel.root.getVisibility() == View.VISIBLE;
+	}
+
+	/** The row menu of the projects list: the options panel over its background. */
 	@Override
 	public final boolean isProjectViewOpen() {
-		return titleBinding.sortPanel.root.getVisibility() == View.VISIBLE;
+		return titleBinding.optionsPanel.root.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public final void showProjectMenu() {
+		presenter.showPanel(titleBinding.optionsPanel.root);
+		presenter.showOverlay(titleBinding.optionsBackground);
+	}
+
+	@Override
+	public final boolean isSearchVisible() {
+		return titleBinding.searchPanel.getVisibility() == View.VISIBLE;
 	}
 
 	@Override

@@ -3148,11 +3148,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached())
             return;
 
-        // Back closes the project view first, then leaves selection mode, and only after that
-        // finishes the activity.
+        // Back closes the project view first, then clears and closes the search, then leaves
+        // selection mode, and only after that finishes the activity.
         if (view.isProjectViewOpen()) {
             currentProject = null;
             view.closeProjectView(true);
+        } else if (view.isSearchVisible()) {
+            view.clearSearchText();
+            view.hideSearchLayout();
         } else {
             if (projectStore.selectionMode) {
                 exitSelectionMode();
@@ -4223,9 +4226,22 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final void openProject() {
-        // Nothing opens when no project is set.
+        // Nothing opens when no project is set. The row menu's Edit opens the project as a tap on
+        // its row does: a made PDF in the viewer, else its pages.
         if (isViewAttached() && currentProject != null) {
-            view.showProjectScreen();
+            view.closeProjectView(false);
+            PdfProject project = currentProject;
+            clearProjectSelection();
+            currentProject = project;
+            if (project.isPdfExists()) {
+                previewState.reset();
+                editorIndex = selectedPosition;
+                switchScreen(11);
+                updateEditorSize();
+            } else {
+                showProjectFiles();
+                view.showProjectDetailsActions();
+            }
         }
     }
 
@@ -5195,8 +5211,15 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         config.putBoolean("PREF_SHOW_HINT_IMAGE_SELECTION", false);
     }
 
-    /** Closes an open panel of the image editor (screen 2) or the PDF viewer (screen 11). */
+    /**
+     * Closes an open panel: the sort panel (projects list and project details), the image editor's
+     * (screen 2) or the PDF viewer's (screen 11).
+     */
     public final boolean dismissOpenPanels() {
+        if (isViewAttached() && view.isPageSizePanelVisible()) {
+            view.hidePageSizePanel(true);
+            return true;
+        }
         return handleBackPressed() || collapseOpenPanel();
     }
 
