@@ -258,6 +258,8 @@ public interface MainActivityView extends MvpView {
 
 	void showPhotoCounter();
 
+	void hideCameraThumbnail();
+
 	void setLastPhoto(Bitmap bitmap, String count);
 
 	View getShutterView();

@@ -376,6 +376,22 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals("0", text(activity.ocrBinding.countText));
     }
 
+    @Test
+    public void theCameraOpenedAgainAfterADiscardShowsNoPhotos() throws Exception {
+        openCameraFromWelcome();
+        shoot(Color.RED, Color.RED, 120, 80);
+        shoot(Color.BLUE, Color.BLUE, 120, 80);
+        press(activity.ocrBinding.closeButton);
+        press(dialog().findViewById(R.id.tvDialogOk));
+
+        press(activity.textBinding.scanImagesText);
+        waitForPreview();
+        assertEquals("camera", screen());
+        assertEquals(View.GONE, activity.ocrBinding.doneButton.getVisibility());
+        assertEquals(View.GONE, activity.ocrBinding.countText.getVisibility());
+        assertNull(bitmap(activity.ocrBinding.thumbnailImage));
+    }
+
     // ---- job 6: apply ----
 
     @Test

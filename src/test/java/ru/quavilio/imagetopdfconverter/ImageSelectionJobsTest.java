@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -99,6 +100,25 @@ public class ImageSelectionJobsTest extends AppTestCase {
         waitFor(() -> presenter().imagesThread == null);
         assertFalse(panel.isShown());
         assertEquals(4, rows(grid()).size());
+    }
+
+    @Test
+    public void aFingerTapOnAllowAccessAsksAgain() throws Exception {
+        launch();
+        press(activity.textBinding.selectImagesText);
+        Object firstRequest = shadowOf(activity).getLastRequestedPermission();
+        answerPermission(false);
+
+        View button = activity.pagesBinding.permissionPanel.grantButton;
+        assertTrue(button.isShown());
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, x, y);
+        touch(window, MotionEvent.ACTION_UP, x, y);
+        idle();
+        assertNotSame(firstRequest, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

@@ -947,7 +947,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setLastPhoto(Bitmap bitmap, String count) {
-		if (bitmap != null && !bitmap.isRecycled()) {
+		if (bitmap == null || !bitmap.isRecycled()) {
 			ocrBinding.thumbnailImage.setImageBitmap(bitmap);
 		}
 		ocrBinding.countText.setText(count);
@@ -1281,6 +1281,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		return drawBinding.drawingView.getBitmap();
 	}
 
+	@Override
 	public final void hideCameraThumbnail() {
 		ocrBinding.doneButton.setVisibility(View.GONE);
 		ocrBinding.countText.setVisibility(View.GONE);

@@ -4882,6 +4882,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Resets the thumbnail and counter to "0" for the next session.
         view.setLastPhoto(null, String.valueOf(0));
         view.hideCamera();
+        view.hideCameraThumbnail();
         view.hideGrid();
         MainActivityView activityView = view;
         activityView.setGridIcon(VectorDrawableCompat.create(activityView.getActivityView().getResources(), ru.quavilio.imagetopdfconverter.R.drawable.ic_grid_on,
