@@ -958,7 +958,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setLastPhoto(Bitmap bitmap, String count) {
-		if (bitmap != null && !bitmap.isRecycled()) {
+		if (bitmap == null || !bitmap.isRecycled()) {
 			ocrBinding.thumbnailImage.setImageBitmap(bitmap);
 		}
 		ocrBinding.countText.setText(count);
@@ -1312,6 +1312,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		return drawBinding.drawingView.getBitmap();
 	}
 
+	@Override
 	public final void hideCameraThumbnail() {
 		ocrBinding.doneButton.setVisibility(View.GONE);
 		ocrBinding.countText.setVisibility(View.GONE);
