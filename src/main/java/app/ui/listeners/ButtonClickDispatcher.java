@@ -48,7 +48,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 9 -> activity.presenter.mergeProjects();
             case 10 -> activity.presenter.onRalvaLorHintClosed();
             case 11 -> activity.undoDrawing();
-            case 12 -> activity.presenter.onClose();
+            case 12 -> activity.presenter.onRalvaLorBack();
             case 13 -> activity.showColorPanel();
             case 14 -> activity.clearDrawing();
             case 15 -> activity.presenter.openEditorFileFromSelection();

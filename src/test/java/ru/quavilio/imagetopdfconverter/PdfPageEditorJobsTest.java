@@ -333,6 +333,47 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertEquals(400, BitmapFactory.decodeFile(project.getFiles().get(0).getPath()).getHeight());
     }
 
+    @Test
+    public void drawingAfterTheTextToolOfAnEarlierVisitLandsOnlyWhereDrawn() throws Exception {
+        saveProject(page(WHITE));
+        openEditorOnPage(0);
+        tap(ed().textButton);
+        waitFor(() -> bitmap(ed().pageImage) != null);
+        tap(ed().toolbar.backButton);
+        tap(ed().toolbar.backButton);
+        assertEquals("project details", screen());
+
+        openPageFromDetails(0);
+        tap(ed().drawButton);
+        tap(ed().paintPanel.colorPalette.findViewWithTag(BLUE));
+        View canvas = ed().drawingView;
+        waitFor(() -> layer() != null && layer().getWidth() > 10);
+        drag(canvas, 0, canvas.getHeight() / 2f, canvas.getWidth(), canvas.getHeight() / 2f);
+        tap(ed().toolbar.applyButton);
+        waitFor(() -> presenter().editorMode == 0);
+        Bitmap painted = editorPage(0);
+        assertEquals(BLUE, painted.getPixel(200, 300));
+        assertEquals(WHITE, painted.getPixel(200, 50));
+        assertEquals(WHITE, painted.getPixel(200, 550));
+    }
+
+    @Test
+    public void theAdjustPanelsCloseLeavesTheFilterToolAskingFirstAndItsControlsKeepWorking() throws Exception {
+        saveProject(page(Color.rgb(200, 100, 40)));
+        openEditorOnPage(0);
+        tap(ed().adjustButton);
+        tap(row(list(ed().adjustPanel.filtersList), 9));
+        tap(ed().adjustPanel.cancelButton);
+        tap(dialog().findViewById(R.id.btnCancel));
+        assertMainMode();
+
+        tap(ed().adjustButton);
+        tap(ed().adjustPanel.adjustTab);
+        tap(ed().adjustPanel.saturationButton);
+        seek(ed().adjustPanel.seekBar, 0f);
+        assertEquals("0.0", text(ed().adjustPanel.valueText));
+    }
+
     // ---- rules and error paths the jobs rest on
 
     @Test

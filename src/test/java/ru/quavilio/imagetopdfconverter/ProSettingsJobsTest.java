@@ -177,6 +177,17 @@ public class ProSettingsJobsTest extends AppTestCase {
     }
 
     @Test
+    public void theBannerComesBackWhenThePersonReturnsFromTheProWindow() {
+        launchOnProjectsList();
+        ViewGroup ads = activity.mainBinding.adsContainer;
+        tap(activity.titleBinding.toolbar.proButton);
+        assertFalse(ads.isShown());
+        tap(activity.proBinding.ivProClose);
+        assertEquals("projects list", screen());
+        assertTrue(ads.isShown());
+    }
+
+    @Test
     public void noBannerWhileAdsAreRemovedAndTheStoreAnswerEndsAStalePro() {
         ArrayList<String> owned = new ArrayList<>();
         owned.add("unlimited_one_time");

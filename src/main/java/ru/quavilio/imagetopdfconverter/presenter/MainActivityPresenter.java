@@ -765,9 +765,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     view.showImagePreview(bitmap);
                     break;
                 case 2:
+                    // Paint and tune work on the page image at its full size, which text mode may
+                    // have left wrapped around a bitmap that is gone.
+                    view.setSlidePreviewSize(0, 0);
                     view.setDrawBitmap(bitmap);
                     break;
                 case 3:
+                    view.setSlidePreviewSize(0, 0);
                     view.showTunePreview(bitmap);
                     // Tune values are restored only when tuneOptions exists. Otherwise the sliders
                     // keep whatever they showed.
@@ -3843,6 +3847,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // selectedPosition already holds the new screen when view.onScreenChanged() runs.
         selectedPosition = position;
         view.onScreenChanged();
+        // Every screen shows the banner unless ads are removed; the pro window, the camera and the
+        // PDF editor hide it.
+        if (!AppConfig.getInstance().premium) view.showAdsBanner();
         switch (selectedPosition) {
             case 0:
                 view.showProjectsScreen();
@@ -3871,8 +3878,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             case 6:
                 view.showProWindow();
                 YandexMetrica.reportEvent("User opened pro window");
-                // The pro window and the camera also hide the banner. No branch here shows it
-                // again.
                 view.hideProBanner();
                 break;
             case 7:
@@ -3891,6 +3896,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             case 10:
                 view.showRalvaLor();
                 YandexMetrica.reportEvent("User opened pdf editor");
+                view.hideProBanner();
                 break;
             case 11:
                 view.showPdfViewer();
