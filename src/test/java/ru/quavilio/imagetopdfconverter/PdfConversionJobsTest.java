@@ -182,6 +182,26 @@ public class PdfConversionJobsTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedAndADoneConversionLeaveTheNextOneToBeMade() throws Exception {
+        project("Alpha", RED);
+        File pdfs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "PDF Files");
+        pdfs.createNewFile(); // a file where the PDF folder goes: the PDF cannot be written
+        openConvertSettings();
+        press(settings().convertButton);
+        press(viewer().saveButton);
+        waitFor(() -> "Failed to convert to PDF".equals(ShadowToast.getTextOfLatestToast()));
+
+        press(viewer().toolbar.imageView); // the first back folds the pages panel
+        press(viewer().toolbar.imageView); // the second goes back to the project
+        pdfs.delete();
+        press(activity.editorBinding.convertButton);
+        convert();
+        press(activity.compareBinding.closeButton);
+        press(activity.editorBinding.convertButton);
+        assertTrue(settings().convertButton.isEnabled());
+    }
+
+    @Test
     public void aPremiumDeviceConvertsWithoutAnAd() throws Exception {
         // The purchase list a device keeps from an earlier purchase: the app starts without ads.
         ArrayList<String> owned = new ArrayList<>(List.of("unlimited_one_time"));

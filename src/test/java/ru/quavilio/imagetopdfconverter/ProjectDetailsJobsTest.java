@@ -196,6 +196,24 @@ public class ProjectDetailsJobsTest extends AppTestCase {
     }
 
     @Test
+    public void theSelectionsTitleAndActionsTakeThePlaceOfTheToolbarIcons() throws Exception {
+        project("Alpha", RED, BLUE);
+        openProject("Alpha");
+        press(hint());
+        assertTrue(page(0).performLongClick());
+        settle();
+
+        assertFalse(toolbar().renameButton.isShown() || toolbar().shareButton.isShown() || toolbar().menuButton.isShown());
+        assertTrue(toolbar().titleText.getWidth() > 0);
+        int[] at = new int[2];
+        toolbar().deleteButton.getLocationInWindow(at);
+        assertTrue(toolbar().deleteButton.isShown() && at[0] + toolbar().deleteButton.getWidth() <= 320);
+        press(toolbar().backButton); // selection mode ends
+        assertTrue(toolbar().renameButton.isShown() && toolbar().shareButton.isShown() && toolbar().menuButton.isShown());
+        assertFalse(toolbar().deleteButton.isShown());
+    }
+
+    @Test
     public void deletingEveryPageDeletesTheProject() throws Exception {
         PdfProject alpha = project("Alpha", RED, BLUE);
         project("Beta", GREEN);

@@ -1606,6 +1606,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void hideFileSelectionMenu() {
 		((FilesToolbarBinding) editorBinding.toolbar).buttonsSelection.setVisibility(View.GONE);
 		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.GONE);
+		((FilesToolbarBinding) editorBinding.toolbar).buttons.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -2071,6 +2072,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void showSelectionToolbar() {
 		((FilesToolbarBinding) editorBinding.toolbar).buttonsSelection.setVisibility(View.VISIBLE);
 		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.VISIBLE);
+		((FilesToolbarBinding) editorBinding.toolbar).buttons.setVisibility(View.GONE);
 	}
 
 	@Override

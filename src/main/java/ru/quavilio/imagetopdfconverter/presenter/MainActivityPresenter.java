@@ -5311,11 +5311,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         converting = false;
+        view.setConfirmEnabled(true);
         // A conversion started to share the project ends in the share chooser, not the result.
         if (shareAfterCreate) {
             shareAfterCreate = false;
             view.hideConvertSettingsPanel(false);
-            view.setConfirmEnabled(true);
             openPdf();
             return;
         }

@@ -291,6 +291,7 @@ public class GeneratePdfThread extends AbstractThread {
             if (p.isViewAttached()) {
                 MainActivityView view = (MainActivityView) p.view;
                 Toast.makeText(view.getAppContext(), R.string.err_failed_convert_pdf, Toast.LENGTH_SHORT).show();
+                view.setConfirmEnabled(true);
             }
         }
     }
