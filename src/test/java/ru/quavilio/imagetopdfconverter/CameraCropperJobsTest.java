@@ -374,16 +374,8 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertFalse(first.exists() || second.exists());
         assertNull(presenter().camera);
         assertEquals("0", text(activity.ocrBinding.countText));
-    }
 
-    @Test
-    public void theCameraOpenedAgainAfterADiscardShowsNoPhotos() throws Exception {
-        openCameraFromWelcome();
-        shoot(Color.RED, Color.RED, 120, 80);
-        shoot(Color.BLUE, Color.BLUE, 120, 80);
-        press(activity.ocrBinding.closeButton);
-        press(dialog().findViewById(R.id.tvDialogOk));
-
+        // Opened again, the camera shows no trace of the discarded photos.
         press(activity.textBinding.scanImagesText);
         waitForPreview();
         assertEquals("camera", screen());

@@ -4236,10 +4236,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // its row does: a made PDF in the viewer, else its pages.
         if (isViewAttached() && currentProject != null) {
             view.closeProjectView(false);
-            PdfProject project = currentProject;
             clearProjectSelection();
-            currentProject = project;
-            if (project.isPdfExists()) {
+            if (currentProject.isPdfExists()) {
                 previewState.reset();
                 editorIndex = selectedPosition;
                 switchScreen(11);
@@ -4700,7 +4698,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 }
                 // Torch state 0 means off, so switch it on
                 boolean switchOn = ((Integer) torchState.getValue()).intValue() == 0;
-                camera.getCameraControl().enableTorch(((Integer) torchState.getValue()).intValue() == 0);
+                camera.getCameraControl().enableTorch(switchOn);
                 // The state is read before the request, which takes effect later on the camera's
                 // thread; as when the camera opens, the icon offers the next switch: on yields the
                 // "off" icon.
