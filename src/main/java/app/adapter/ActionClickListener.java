@@ -46,8 +46,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 folderAdapter.selectedPosition = adapterPosition;
                 folderAdapter.notifyItemChanged(adapterPosition, "UPDATE_SELECTION");
-                // Rebuilds the grid for the clicked folder. The default folder takes every image,
-                // and any folder also takes images whose folder name equals its title exactly.
+                // Rebuilds the grid for the clicked folder. The default folder takes every image
+                // once, and any other folder the images whose folder name equals its title exactly.
                 ImageAdapter imageAdapter = bitmapLoaderListener.presenter.imageSelection;
                 imageAdapter.folder = imageFolder;
                 ArrayList arrayList = new ArrayList();
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     arrayList.addAll(imageAdapter.allImages);
                 }
                 for (Image image : (ArrayList<Image>) imageAdapter.allImages) {
-                    if (!image.getFolder().equals(imageAdapter.folder.getTitle())) continue;
+                    if (imageAdapter.folder.isDefault() || !image.getFolder().equals(imageAdapter.folder.getTitle())) continue;
                     arrayList.add(image);
                 }
                 // The existing list is refilled rather than replaced, then fully refreshed because

@@ -186,6 +186,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             } else {
                 binding.getRoot().setSelected(getAdapterPosition() == selectedIndex);
                 ((ImageView) binding.imageView).setImageBitmap(null);
+                // The previous job is released before it is replaced, as in the payload branch.
+                if (thread != null) thread.release();
                 thread = new FilterImageThread(itemView.getContext(), App.sharedState, App.appLogger);
                 thread.configure(bitmap1, filterName, callback);
                 // Every name in filters has a case here; any other name leaves the label

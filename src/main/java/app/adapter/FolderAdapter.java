@@ -134,6 +134,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                 shapeableImageView2.setSelected(selected);
                 ((ShapeableImageView) this.binding.ivPreview).setImageBitmap(null);
                 ImageCache imageCache = App.sharedState;
+                // The previous load is released before it is replaced.
+                if (this.loadThread != null) this.loadThread.release();
                 this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.appLogger);
                 this.loadThread.loadFromUri(imageFolder.getPreviewUri(), imageSource, this.loadCallback);
                 // Rebuilt on every full bind so the listener carries this row's current folder.

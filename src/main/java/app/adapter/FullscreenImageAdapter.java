@@ -64,8 +64,9 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
                 .setOnTouchListener(
                         new FullscreenTouchListener(holder));
 
-        // A new loader is made on every bind. The requested size is half the screen in each
-        // dimension; for example, 1080×2400 gives 540×1200.
+        // A new loader is made on every bind, the previous one released. The requested size is
+        // half the screen in each dimension; for example, 1080×2400 gives 540×1200.
+        if (holder.imageLoader != null) holder.imageLoader.release();
         holder.imageLoader = new LoadImageThread(holder.itemView.getContext(),
                 App.sharedState, App.appLogger);
         holder.imageLoader.loadFromUri(image.getUri(), UiUtils.getScreenWidth() / 2,

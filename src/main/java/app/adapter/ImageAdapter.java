@@ -231,6 +231,8 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 updateSelection(image);
                 this.binding.ivPreview.setImageBitmap(null);
                 ImageCache imageCache = App.sharedState;
+                // The previous load is released before it is replaced.
+                if (this.loadThread != null) this.loadThread.release();
                 this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.appLogger);
                 this.loadThread.loadFromUri(image.getUri(), imageSource, this.loadCallback);
             } else {

@@ -224,7 +224,10 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
                 binding.tvFileSize.setText(project.getProjectSizeString());
 
                 ProjectFile preview = project.getPreview();
-                // A project without a preview starts no load, and ivIcon is not reset.
+                // The previous load is released first, so it cannot land in the rebound row.
+                if (thread != null) thread.release();
+                // A project without a preview starts no load, and ivIcon is cleared of the
+                // thumbnail a reused row may still show.
                 if (preview != null) {
                     thread = new LoadImageThread(itemView.getContext(), App.sharedState, App.appLogger);
                     // Requested at one eighth of the screen size, e.g. a 1080 x 2400 screen gives
@@ -237,6 +240,8 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
                             UiUtils.getScreenHeight() / 8,
                             callback
                     );
+                } else {
+                    ((ImageFilterView) binding.ivIcon).setImageBitmap(null);
                 }
             }
 

@@ -257,6 +257,8 @@ public final class ProjectDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 binding.preview.setImageBitmap(null);
 
+                // The previous loader is released before it is replaced.
+                if (imageThread != null) imageThread.release();
                 imageThread = new LoadImageThread(
                         itemView.getContext(),
                         App.sharedState, App.appLogger

@@ -148,8 +148,9 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
             if (payloads == null || payloads.size() == 0) {
                 ((ImageView) this.binding.contentView).setImageBitmap(null);
 
-                // A full bind replaces the loader. The cached loader takes the image source
-                // instead of a target size.
+                // A full bind releases and replaces the loader. The cached loader takes the image
+                // source instead of a target size.
+                if (this.imageLoader != null) this.imageLoader.release();
                 this.imageLoader = new LoadCacheImageThread(itemView.getContext(), App.sharedState,
                         App.appLogger);
                 this.imageLoader.loadFromUri(image.getUri(), imageSource, this.loadCallback);

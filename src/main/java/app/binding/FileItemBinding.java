@@ -30,10 +30,12 @@ public final class FileItemBinding {
     public final ImageView thumbnail;
     public final ViewGroup root;
 
-    public final ConstraintLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (this.variant) {
             case 0:
                 return (ConstraintLayout) this.root;
+            case 2:
+                return (LinearLayout) this.root;
             default:
                 return (ConstraintLayout) this.root;
         }

@@ -26,10 +26,12 @@ public final class StatusCardBinding {
     public final View progressView;
     public final ViewGroup root;
 
-    public final ConstraintLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (this.variant) {
             case 0:
                 return (ConstraintLayout) this.root;
+            case 2:
+                return (LinearLayout) this.root;
             default:
                 return (ConstraintLayout) this.root;
         }

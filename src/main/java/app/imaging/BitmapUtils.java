@@ -103,6 +103,8 @@ public final class BitmapUtils {
 
          options.inSampleSize = sampleSize;
          options.inJustDecodeBounds = false;
+         // The bounds pass's stream is closed before the second one takes its place.
+         inputStream.close();
          inputStream = context.getContentResolver().openInputStream(uri);
          Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
          // The URI is opened a third time here to read EXIF, because the decode has consumed the
@@ -134,8 +136,8 @@ public final class BitmapUtils {
          return 0;
       } else {
          int o = 0;
-         try {
-            int exifOrientation = new ExifInterface(context.getContentResolver().openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+         try (InputStream exifStream = context.getContentResolver().openInputStream(uri)) {
+            int exifOrientation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             if (exifOrientation != 3) {
                if (exifOrientation != 6) {
                   if (exifOrientation == 8) {

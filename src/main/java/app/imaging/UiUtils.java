@@ -66,10 +66,11 @@ public final class UiUtils {
         Uri uri = FileProvider.getUriForFile(context, "ru.quavilio.imagetopdfconverter.fileprovider", file);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setDataAndType(uri, "application/pdf");
-        // The new-task flag lets this start from a context that is not an activity.
+        // The new-task flag, on the chooser too, lets this start from a context that is not an
+        // activity.
         intent.addFlags(268435457); // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
         try {
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_with)));
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_with)).addFlags(268435456)); // FLAG_ACTIVITY_NEW_TASK
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -98,7 +99,7 @@ public final class UiUtils {
         intent.setType("application/pdf");
         intent.addFlags(268435457); // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
         try {
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)));
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)).addFlags(268435456)); // FLAG_ACTIVITY_NEW_TASK
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -29,9 +29,9 @@ public final class TouchHandler extends BaseTouchHandler {
 
     @Override
     public void onTouchEvent(RecyclerView view, MotionEvent e) {
-        // Lifting any finger ends the gesture. Clearing all three holders makes the next touch
-        // start fresh.
-        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        // Lifting any finger, or a cancel from a parent or the system, ends the gesture. Clearing
+        // all three holders makes the next touch start fresh.
+        if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_POINTER_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             selectedHolder = null;
             touchedHolder = null;
             pressedHolder = null;
@@ -82,7 +82,7 @@ public final class TouchHandler extends BaseTouchHandler {
 
     @Override
     public boolean onInterceptTouchEvent(final RecyclerView recyclerView, final MotionEvent e) {
-        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_POINTER_UP) {
+        if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_POINTER_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             selectedHolder = null;
             touchedHolder = null;
             pressedHolder = null;

@@ -60,6 +60,8 @@ public final class ButtonClickAnimator
         this.pendingAction = new WeakReference<>(runnable);
         this.heldAction = runnable;
 
+        // The shared animator keeps one listener: the previous click's goes before this one's.
+        this.animator.removeAllListeners();
         this.animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {

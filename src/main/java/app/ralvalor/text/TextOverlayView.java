@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.text.TextPaint;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -31,7 +32,8 @@ public final class TextOverlayView extends MaterialTextView {
 
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (w != oldw || h != oldh) {
+        // A zero side gets no buffer: a bitmap needs both sides above 0.
+        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
             try {
                 // The buffer is reallocated only when the size actually changes.
                 buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -56,7 +58,14 @@ public final class TextOverlayView extends MaterialTextView {
     // Renders glow, drop shadow, text and stroke into the buffer, then copies it to the canvas
     @Override
     public final void onDraw(Canvas canvas) {
-        overlay.drawColor(Color.TRANSPARENT);
+        // Without a buffer the text is drawn straight onto the canvas.
+        if (overlay == null) {
+            super.onDraw(canvas);
+            return;
+        }
+        // CLEAR empties the buffer; a transparent colour in the default mode would leave the last
+        // frame in it.
+        overlay.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
         // Glow pass: a shadow centered under the text (dx = dy = 0).
         if (shadowRadius > 0) {

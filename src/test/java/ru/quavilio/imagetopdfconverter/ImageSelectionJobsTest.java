@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.imaging.BitmapUtils;
 
 /** Jobs of the image selection screen (screen 1), run from the app's start as a person uses it. */
 public class ImageSelectionJobsTest extends AppTestCase {
@@ -234,17 +240,54 @@ public class ImageSelectionJobsTest extends AppTestCase {
     public void importsTheSelectedImagesIntoTheEditor() throws Exception {
         Uri red = galleryImage("Camera", "red.png", 1_000, RED, 40, 30);
         Uri green = galleryImage("Screenshots", "green.png", 3_000, GREEN, 40, 30);
+        Uri blue = galleryImage("Download", "red.png", 2_000, BLUE, 40, 30); // another folder's "red.png"
         openGallery();
-        press(card(1));
+        press(card(2));
         press(card(0));
+        press(card(1));
 
         press(activity.pagesBinding.nextButton);
         waitFor(() -> "image editor".equals(screen()));
         File temp = new File(activity.getCacheDir(), "Temp");
         assertArrayEquals(bytes(red), Files.readAllBytes(new File(temp, "red.png").toPath()));
         assertArrayEquals(bytes(green), Files.readAllBytes(new File(temp, "green.png").toPath()));
+        assertArrayEquals(bytes(blue), Files.readAllBytes(new File(temp, "red (1).png").toPath()));
         RecyclerView pages = (RecyclerView) activity.filterBinding.imagesPager.getChildAt(0);
         assertEquals(RED, color(rows(pages).get(0).findViewById(R.id.ivImage)));
+    }
+
+    @Test
+    public void aLongPressSelectsWhatTheFingerSlidesOverUntilTheTouchEndsOrIsCancelled() throws Exception {
+        putThreeImages();
+        openGallery();
+        float[] green = centre(rows(grid()).get(1)), blue = centre(rows(grid()).get(2)), red = centre(rows(grid()).get(3));
+        long down = SystemClock.uptimeMillis();
+        grid().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, green[0], green[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int step = 0; step < 3; step++) {
+            grid().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, blue[0], blue[1], 0));
+        }
+        grid().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, blue[0], blue[1], 0));
+        settle();
+        assertTrue(card(0).isSelected() && card(1).isSelected());
+
+        drag(grid(), red[0], red[1], green[0], green[1]); // a plain slide after the cancel selects nothing
+        settle();
+        assertFalse(card(2).isSelected());
+        assertTrue(card(0).isSelected() && card(1).isSelected());
+    }
+
+    static float[] centre(View row) {
+        return new float[]{row.getX() + row.getWidth() / 2f, row.getY() + row.getHeight() / 2f};
+    }
+
+    @Test
+    public void decodingAGalleryImageLeavesNoStreamOpen() throws Exception {
+        Uri uri = galleryImage("Camera", "red.png", 1_000, RED, 40, 30);
+        File descriptors = new File("/proc/self/fd");
+        int open = descriptors.list().length;
+        for (int i = 0; i < 20; i++) BitmapUtils.decodeSampledUri(RuntimeEnvironment.getApplication(), uri, 0, 20, 20);
+        assertTrue(descriptors.list().length - open < 10);
     }
 
     @Test

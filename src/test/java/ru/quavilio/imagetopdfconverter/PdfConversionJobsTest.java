@@ -36,6 +36,7 @@ import java.util.List;
 
 import app.binding.ConvertSettingsBinding;
 import app.binding.PdfViewerBinding;
+import app.imaging.UiUtils;
 import config.AppConfig;
 import databinding.LoadingBinding;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
@@ -226,6 +227,9 @@ public class PdfConversionJobsTest extends AppTestCase {
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM).toString());
         press(activity.compareBinding.saveButton);
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_VIEW).getData().toString());
+        // The same open from the application's context, which is no activity, starts too.
+        UiUtils.openPdf(activity.getApplicationContext(), presenter().currentProject.getPdfPath());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
 
         press(activity.compareBinding.closeButton);
         assertEquals("project details", screen());

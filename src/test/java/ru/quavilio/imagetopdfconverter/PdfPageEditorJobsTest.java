@@ -73,6 +73,10 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         View wheel = ed().rotatePanel.progressWheel;
         drag(wheel, 100, 10, 150, 10);
         assertEquals("80°", text(ed().rotatePanel.angleText));
+        drag(wheel, 100, 10, 130, 10); // a slow drag: 3 px a move
+        assertEquals("74°", text(ed().rotatePanel.angleText));
+        drag(wheel, 130, 10, 100, 10);
+        assertEquals("80°", text(ed().rotatePanel.angleText));
         drag(wheel, 150, 10, 100, 10);
         tap(ed().rotateButton);
         assertEquals("90°", text(ed().rotatePanel.angleText));

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +268,10 @@ public class ProjectsListJobsTest extends AppTestCase {
 
     @Test
     public void renamingAProjectRenamesItsPdf() throws Exception {
+        PdfProject taken = saved("Taken", true, Color.GREEN);
         saved("Old", true, Color.RED);
+        File takenPdf = new File(context.getFilesDir(), "PDF Files/Taken.pdf");
+        Files.write(takenPdf.toPath(), "%PDF-1.4\n% Taken\n%%EOF\n".getBytes());
         launch();
         press(row("Old"));
         press(activity.homeBinding.toolbar.progressView); // the viewer toolbar's rename icon
@@ -276,15 +280,22 @@ public class ProjectsListJobsTest extends AppTestCase {
         input.setText("");
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("The file name is empty", ShadowToast.getTextOfLatestToast());
+        input.setText("Taken"); // another project's PDF has that name: both PDFs stay
+        press(dialog().findViewById(R.id.tvDialogOk));
+        assertTrue(new String(Files.readAllBytes(takenPdf.toPath())).contains("% Taken"));
+        assertTrue(new File(context.getFilesDir(), "PDF Files/Old.pdf").exists());
+        press(activity.homeBinding.toolbar.progressView);
+        input = dialog().findViewById(R.id.etFilename);
         input.setText("New");
         press(dialog().findViewById(R.id.tvDialogOk));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(new File(context.getFilesDir(), "PDF Files/New.pdf").exists());
         assertFalse(new File(context.getFilesDir(), "PDF Files/Old.pdf").exists());
-        assertEquals("New", new AppConfig(context).projects.get(0).getName());
+        assertEquals(takenPdf.getAbsolutePath(), new AppConfig(context).projects.get(0).getPdfPath());
+        assertEquals("New", new AppConfig(context).projects.get(1).getName());
         activity.onBackPressed();
         settle();
-        assertEquals(list("New"), names());
+        assertEquals(list("New", "Taken"), names());
     }
 
     @Test
@@ -356,12 +367,15 @@ public class ProjectsListJobsTest extends AppTestCase {
     @Test
     public void searchShowsTheProjectsWhoseNameHoldsTheText() throws Exception {
         saved("Invoice May", false, Color.RED);
-        saved("june invoice", false, Color.RED);
+        saved("june invoice", false); // no pages yet
         saved("Photos", false, Color.RED);
         launch();
+        ImageView photos = row("Photos").findViewById(R.id.ivIcon);
+        waitFor(() -> bitmap(photos) != null);
         press(activity.titleBinding.toolbar.searchButton);
         activity.titleBinding.searchInput.setText("INVOICE");
         assertEquals(list("june invoice", "Invoice May"), names());
+        assertNull(bitmap(row("june invoice").findViewById(R.id.ivIcon))); // not the row's earlier thumbnail
         activity.titleBinding.searchInput.setText("zzz");
         assertTrue(activity.titleBinding.emptyView.isShown());
         assertFalse(activity.titleBinding.projectsList.isShown());

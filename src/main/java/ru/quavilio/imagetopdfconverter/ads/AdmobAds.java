@@ -207,6 +207,8 @@ public class AdmobAds implements DefaultLifecycleObserver {
         }
 
         debugLog("Banner loading");
+        // Set until the banner listener hears the outcome, so a second call waits for it.
+        bannerLoading = true;
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerView.loadAd(adRequest);
     }

@@ -35,7 +35,8 @@ public class CropImage {
     private CropImage(CropImage other) {
         this.path = other.path;
         this.rotation = other.rotation;
-this.cropPoints = other.cropPoints; // NOTE По факту копируется ссылка на массив ...
+        // The copy gets its own array, which setCropPoints fills in place.
+        this.cropPoints = other.cropPoints != null ? other.cropPoints.clone() : null;
         this.autoScan = other.autoScan;
         this.filter = other.filter;
     }
@@ -106,7 +107,7 @@ this.cropPoints = other.cropPoints; // NOTE По факту копируется
 
     /**
      * Needs at least four points; fewer throws ArrayIndexOutOfBoundsException. An existing array
-     * is written in place, so a copy that shares it sees the new points too.
+     * is written in place; a copy has an array of its own.
      */
     public void setCropPoints(Point[] points) {
         if (cropPoints == null) {

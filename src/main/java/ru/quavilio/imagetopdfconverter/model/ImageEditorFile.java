@@ -39,9 +39,8 @@ public class ImageEditorFile implements Serializable {
     private ImageEditorFile(ImageEditorFile other) {
         this.id = other.id;
         this.path = other.path;
-        // The copy shares this TuneOptions instance; changes made through one are seen by the
-        // other.
-        this.tuneOptions = other.tuneOptions;
+        // The copy gets its own TuneOptions, so tuning one leaves the other's values alone.
+        this.tuneOptions = other.tuneOptions != null ? TuneOptions.copy(other.tuneOptions) : null;
         this.rotation = other.rotation;
         this.filter = other.filter;
         this.lastModified = other.lastModified;

@@ -58,16 +58,20 @@ public class PdfProject implements Serializable, Comparable<PdfProject> {
 			}
 		}
 		// Выдать следующий идентификатор и сохранить значение счётчика
-		long nextId = counter.nextId;
-		// A negative value, as after nextId + 1 wraps at Long.MAX_VALUE, stops further ids instead
-		// of issuing a negative one.
-		if (nextId < 0) {
-			throw new IllegalStateException("Out of IDs!");
+		long nextId;
+		// Read and increment under the counter's lock, so two threads never get one id.
+		synchronized (counter) {
+			nextId = counter.nextId;
+			// A negative value, as after nextId + 1 wraps at Long.MAX_VALUE, stops further ids instead
+			// of issuing a negative one.
+			if (nextId < 0) {
+				throw new IllegalStateException("Out of IDs!");
+			}
+			counter.nextId = nextId + 1;
+			// The already incremented value is stored, so the saved counter holds the next id to
+			// issue; apply() writes in the background.
+			AppConfig.getInstance().preferences.edit().putLong("PREF_PROJECT_ID_COUNTER", counter.nextId).apply();
 		}
-		counter.nextId = nextId + 1;
-		// The already incremented value is stored, so the saved counter holds the next id to
-		// issue; apply() writes in the background.
-		AppConfig.getInstance().preferences.edit().putLong("PREF_PROJECT_ID_COUNTER", counter.nextId).apply();
 		id = nextId;
 		files = new ArrayList<>();
 		dateCreated = System.currentTimeMillis();
@@ -250,7 +254,8 @@ public class PdfProject implements Serializable, Comparable<PdfProject> {
 
 	/**
 	 * Moves an existing PDF into "PDF Files" under the app files dir, named after the project; if
-	 * the folder cannot be made or renameTo fails, pdfPath becomes null.
+	 * the folder cannot be made or renameTo fails, pdfPath becomes null. A PDF already under that
+	 * name, another project's, stays, and this one keeps its old path.
 	 */
 	public void renameFile(Context ctx) {
 		if (!isPdfExists()) return;
@@ -264,7 +269,9 @@ public class PdfProject implements Serializable, Comparable<PdfProject> {
 		if (pdfDir.exists() || pdfDir.mkdirs()) {
 			File oldFile = new File(path);
 			File file = new File(pdfDir, pdfName + ".pdf");
-			if (oldFile.renameTo(file)) {
+			if (file.exists()) {
+				newPath = path;
+			} else if (oldFile.renameTo(file)) {
 				MediaScannerConnection.scanFile(ctx, new String[]{oldFile.getAbsolutePath()}, new String[]{"application/pdf"}, null);
 				MediaScannerConnection.scanFile(ctx, new String[]{file.getAbsolutePath()}, new String[]{"application/pdf"}, null);
 				newPath = file.getAbsolutePath();

@@ -988,7 +988,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     adapter.notifyItemInserted(1);
                 } else {
                     adapter.images.add(image);
-                    adapter.notifyItemInserted(adapter.images.size() + 1);
+                    // The last list index, size - 1, is adapter position size behind the header.
+                    adapter.notifyItemInserted(adapter.images.size());
                 }
             }
         }
@@ -1629,10 +1630,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 previewState.margin = 0;
             }
 
-            // Quality type 1 maps to 7.5, 2 to 0.6, 3 to 0.2; any other value uses 1.
+            // Quality type 1 maps to 0.75, 2 to 0.6, 3 to 0.2; any other value uses 1.
             switch (previewState.project.getImageQualityType()) {
                 case 1:
-                    previewState.scale = 7.5f;
+                    previewState.scale = 0.75f;
                     break;
 
                 case 2:

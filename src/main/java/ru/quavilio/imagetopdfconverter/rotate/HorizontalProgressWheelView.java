@@ -102,7 +102,9 @@ public class HorizontalProgressWheelView extends View {
                 lastTouchX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float deltaX = event.getX() - lastTouchX;
+                // Only whole 5 px steps are taken, e.g. 12 px gives -2; the remaining 2 px stay in
+                // lastTouchX, so slow moves under 5 px add up to steps.
+                float deltaX = (int) ((event.getX() - lastTouchX) / 5.0F) * 5.0F;
                 if (deltaX != 0) {
                     if (!isScrolling) {
                         isScrolling = true;
@@ -110,10 +112,9 @@ public class HorizontalProgressWheelView extends View {
                     scrollOffset -= deltaX;
                     postInvalidate();
 
-                    lastTouchX = event.getX();
+                    lastTouchX += deltaX;
                     if (scrollingListener != null) {
-                        // The listener gets -deltaX / 5 truncated, e.g. 12 px gives -2 and 3 px
-                        // gives 0; lastTouchX still advances, so the remainder is dropped.
+                        // The listener gets one unit a step, against the finger's direction.
                         scrollingListener.onScroll((int) (-deltaX / 5.0F));
                     }
                 }

@@ -82,9 +82,17 @@ public class CreateImageEditorFilesThread extends AbstractThread {
             if (success) {
                 for (Image image : mImages) {
                     File tmpFile = new File(cacheDir, image.getName());
+                    // A name already in Temp, from this batch or an earlier one, gets a number, so
+                    // each image is copied to a file of its own: "a.jpg", then "a (1).jpg".
+                    String name = image.getName(), extension = "";
+                    if (name.contains(".")) {
+                        extension = name.substring(name.lastIndexOf("."));
+                        name = name.substring(0, name.lastIndexOf("."));
+                    }
+                    for (int duplicated = 1; tmpFile.exists(); duplicated++) {
+                        tmpFile = new File(cacheDir, name + " (" + duplicated + ")" + extension);
+                    }
                     String path = tmpFile.getAbsolutePath();
-                    // A file with the same name already in Temp is reused without copying, so two
-                    // images with the same name end up at one path.
                     if (!tmpFile.exists()) {
                         long copyResult = FileUtils.copyUriToFile(context, image.getUri(), path);
                         // A result of -1 means the copy failed. The loop stops, and entries added

@@ -168,7 +168,7 @@ public class CreateProjectFilesThread extends AbstractThread {
               }
 
               // For example, EXIF 90 plus a user rotation of 90 gives 180. The out-of-memory
-              // fallback below passes only the user rotation.
+              // fallback below passes only the user rotation: its decode adds the EXIF angle.
               int totalRotation = exifRotation + image.getRotation();
               if (totalRotation > 0) {
                 bitmap = BitmapUtils.rotateBitmap(totalRotation, bitmap);

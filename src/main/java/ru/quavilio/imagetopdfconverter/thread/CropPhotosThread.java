@@ -116,7 +116,7 @@ public class CropPhotosThread extends AbstractThread {
           Bitmap output = SmartCropper.crop(originalBitmap, crop);
 
           // The name has one-second resolution, so two photos cropped within the same second get
-          // the same display name.
+          // the same display name: MediaStore keeps both, and before Q a number is added.
           String displayName =
               "photo_"
                   + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date())
@@ -132,7 +132,7 @@ public class CropPhotosThread extends AbstractThread {
           if (width > 0 && height > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
               // The label lets the missing-directory case leave this block without inserting a
-              // row.
+              // row, and a refused insert leave it with nothing to write.
               save:
               if (c != null) {
                 ContentResolver resolver = c.getContentResolver();
@@ -142,9 +142,10 @@ public class CropPhotosThread extends AbstractThread {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.MediaColumns.TITLE, displayName);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-                // DATE_ADDED is stored in seconds, so milliseconds are divided by 1000.
+                // DATE_ADDED and DATE_MODIFIED are stored in seconds, so milliseconds are divided
+                // by 1000.
                 values.put(MediaStore.MediaColumns.DATE_ADDED, currentTimeMillis / 1000);
-                values.put(MediaStore.MediaColumns.DATE_MODIFIED, currentTimeMillis);
+                values.put(MediaStore.MediaColumns.DATE_MODIFIED, currentTimeMillis / 1000);
 
                 values.put(MediaStore.MediaColumns.WIDTH, width);
                 values.put(MediaStore.MediaColumns.HEIGHT, height);
@@ -189,6 +190,7 @@ public class CropPhotosThread extends AbstractThread {
                 // The insert creates the row first. The JPEG bytes are then written through the
                 // returned URI.
                 contentUri = resolver.insert(collectionUri, values);
+                if (contentUri == null) break save;
                 boolean success = false;
                 OutputStream stream = null;
                 try {
@@ -241,6 +243,11 @@ public class CropPhotosThread extends AbstractThread {
 
                 File parent = dest.getParentFile();
                 if (parent != null && (parent.exists() || parent.mkdirs())) {
+                  // A photo of the same second already there keeps its file: this one is numbered.
+                  for (int n = 1; dest.exists(); n++) {
+                    dest = new File(parent, displayName.replace(".jpg", "_" + n + ".jpg"));
+                  }
+                  displayName = dest.getName();
                   if (FileUtils.saveBitmap(output, dest.getAbsolutePath())) {
                     ContentResolver resolver = c.getContentResolver();
                     Uri collectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -264,11 +271,10 @@ public class CropPhotosThread extends AbstractThread {
               }
             }
 
-            // Reads the new row back to build the Image. Any exception during this lookup leaves
-            // photo null, so the photo is not listed.
-            ContentResolver resolver = c.getContentResolver();
+            // Reads the new row back to build the Image. Any exception during this lookup, a
+            // collected context's included, leaves photo null, so the photo is not listed.
             try (Cursor cursor =
-                resolver.query(
+                c.getContentResolver().query(
                     contentUri, ImageProjection.PROJECTION, null, null, "date_modified DESC")) {
               cursor.moveToFirst();
               photo = MediaImages.imageFromCursor(c, cursor);

@@ -109,11 +109,11 @@ public class GeneratePdfThread extends AbstractThread {
         this.project = project;
         orientation = project.getOrientationType();
 
-        // Quality type sets the decode scale: 1 gives 7.5, 2 gives 0.6, 3 gives 0.2 and any other
+        // Quality type sets the decode scale: 1 gives 0.75, 2 gives 0.6, 3 gives 0.2 and any other
         // value gives 1, a full-size decode.
         switch (project.getImageQualityType()) {
             case 1:
-                scale = 7.5f;
+                scale = 0.75f;
                 break;
             case 2:
                 scale = 0.6f;
