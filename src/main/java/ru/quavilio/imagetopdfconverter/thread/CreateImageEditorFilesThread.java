@@ -93,20 +93,18 @@ public class CreateImageEditorFilesThread extends AbstractThread {
                         tmpFile = new File(cacheDir, name + " (" + duplicated + ")" + extension);
                     }
                     String path = tmpFile.getAbsolutePath();
-                    if (!tmpFile.exists()) {
-                        long copyResult = FileUtils.copyUriToFile(context, image.getUri(), path);
-                        // A result of -1 means the copy failed. The loop stops, and entries added
-                        // before the failure stay in mFiles.
-                        if (copyResult != -1) {
-                            // A lastModified of 0 is treated as unknown, and the copy keeps its
-                            // own timestamp.
-                            if (image.getLastModified() != 0) {
-                                tmpFile.setLastModified(image.getLastModified());
-                            }
-                        } else {
-                            postCompletion();
-                            break;
+                    long copyResult = FileUtils.copyUriToFile(context, image.getUri(), path);
+                    // A result of -1 means the copy failed. The loop stops, and entries added
+                    // before the failure stay in mFiles.
+                    if (copyResult != -1) {
+                        // A lastModified of 0 is treated as unknown, and the copy keeps its
+                        // own timestamp.
+                        if (image.getLastModified() != 0) {
+                            tmpFile.setLastModified(image.getLastModified());
                         }
+                    } else {
+                        postCompletion();
+                        break;
                     }
 
                     // The timestamp is read back from disk after it is set, so the entry matches
