@@ -72,7 +72,7 @@ public final class SortRunnable implements Runnable {
                 if (t.callback != null) {
                     MainActivityPresenter presenter = ((MainActivityPresenter.GeneratePdfCallback) t.callback).presenter;
                     t.project.setPdfPath((String) result);
-                    presenter.projectStore.updateProject(t.project);
+                    presenter.projectAdapter.updateProject(t.project);
                     AppConfig.getInstance().save();
                     presenter.onConversionFinished();
                 }

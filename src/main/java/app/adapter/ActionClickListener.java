@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((MainActivityView)bitmapLoaderListener.presenter.view).hideFoldersPanel(true);
                     ((MainActivityView)bitmapLoaderListener.presenter.view).setFolderTitle(imageFolder.getTitle());
                 }
-                FolderAdapter folderAdapter = bitmapLoaderListener.presenter.bitmapLoader;
+                FolderAdapter folderAdapter = bitmapLoaderListener.presenter.folderAdapter;
                 // -1 means no row is highlighted, so there is nothing to clear. The
                 // UPDATE_SELECTION payload makes the old row refresh only its highlight, not its
                 // preview.
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 folderAdapter.notifyItemChanged(adapterPosition, "UPDATE_SELECTION");
                 // Rebuilds the grid for the clicked folder. The default folder takes every image
                 // once, and any other folder the images whose folder name equals its title exactly.
-                ImageAdapter imageAdapter = bitmapLoaderListener.presenter.imageSelection;
+                ImageAdapter imageAdapter = bitmapLoaderListener.presenter.imageAdapter;
                 imageAdapter.folder = imageFolder;
                 ArrayList arrayList = new ArrayList();
                 if (imageAdapter.folder.isDefault()) {

@@ -40,11 +40,11 @@ public final class ImageSelectListener implements View.OnClickListener {
                     MainActivityPresenter mainActivityPresenter = (MainActivityPresenter)imageLoaderListener.presenter;
                     if (mainActivityPresenter.isViewAttached()) {
                         // Fill the fullscreen pager with the images of the current folder and open it at this image.
-                        FullscreenImageAdapter fullscreenImageAdapter = mainActivityPresenter.imageStore;
+                        FullscreenImageAdapter fullscreenImageAdapter = mainActivityPresenter.fullscreenAdapter;
                         fullscreenImageAdapter.images.clear();
                         fullscreenImageAdapter.folder = null;
                         fullscreenImageAdapter.notifyDataSetChanged();
-                        ImageAdapter imageAdapter = mainActivityPresenter.imageSelection;
+                        ImageAdapter imageAdapter = mainActivityPresenter.imageAdapter;
                         ImageFolder folder = imageAdapter.folder;
                         ArrayList arrayList = imageAdapter.images;
                         fullscreenImageAdapter.images.addAll(arrayList);
@@ -54,7 +54,7 @@ public final class ImageSelectListener implements View.OnClickListener {
                         // The index is looked up only after the pager is refilled. It is -1 when
                         // the image is not in the current folder list, and then no position is
                         // set.
-                        int n = mainActivityPresenter.imageStore.images.indexOf(image);
+                        int n = mainActivityPresenter.fullscreenAdapter.images.indexOf(image);
                         if (n != -1) {
                             ((MainActivityView)mainActivityPresenter.view).setFullscreenPosition(n);
                             mainActivityPresenter.onPageSelected(n);

@@ -37,7 +37,7 @@ public final class ProjectClickListener implements View.OnClickListener {
             if (((androidx.appcompat.widget.AppCompatImageView) holder.binding.ivSelected).isSelected()) {
                 MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
                 if (callback.presenter.isViewAttached()) {
-                    ProjectAdapter adapter = callback.presenter.projectStore;
+                    ProjectAdapter adapter = callback.presenter.projectAdapter;
                     // The membership check keeps indexOf from returning -1 before
                     // notifyItemChanged runs.
                     if (adapter.projects.contains(project)) {
@@ -47,7 +47,7 @@ public final class ProjectClickListener implements View.OnClickListener {
                     }
                     // The count comes straight from selectedIds, so it already reflects the
                     // removal above.
-                    int selectedCount = callback.presenter.projectStore.selectedIds.size();
+                    int selectedCount = callback.presenter.projectAdapter.selectedIds.size();
                     MainActivityView mainView = (MainActivityView) callback.presenter.view;
                     mainView.setSelectionTitle(mainView.getAppContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
                     // Removing the last selected project ends selection mode.
@@ -68,7 +68,7 @@ public final class ProjectClickListener implements View.OnClickListener {
                 // A project that already has a PDF opens in the preview; otherwise its file list
                 // is shown.
                 if (project.isPdfExists()) {
-                    callback.presenter.previewState.reset();
+                    callback.presenter.pdfViewerAdapter.reset();
                     MainActivityPresenter presenter = callback.presenter;
                     if (presenter.isViewAttached()) {
                         // The screen being left is recorded before switchScreen switches screens.

@@ -64,8 +64,8 @@ public final class PresenterTaskRunnable implements Runnable {
                     if (presenterCallback.editorFiles.contains(ralvaLorFile)) {
                         int indexOf = presenterCallback.editorFiles.indexOf(ralvaLorFile);
                         presenterCallback.editorFiles.set(indexOf, ralvaLorFile);
-                        presenterCallback.pageCounter.notifyItemChanged(indexOf);
-                        presenterCallback.editorFileAdapter.notifyItemChanged(indexOf);
+                        presenterCallback.ralvaLorAdapter.notifyItemChanged(indexOf);
+                        presenterCallback.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
                     }
                     presenterCallback.showRalvaLorFileName();
                     return;
@@ -86,10 +86,10 @@ public final class PresenterTaskRunnable implements Runnable {
                             pdfProject.addFiles(newFiles);
                             // The project is saved and listeners are notified before the image
                             // editor list is cleared.
-                            createProjectFilesCallback.presenter.projectStore.updateProject(createProjectFilesCallback.presenter.currentProject);
+                            createProjectFilesCallback.presenter.projectAdapter.updateProject(createProjectFilesCallback.presenter.currentProject);
                             AppConfig.getInstance().save();
-                            createProjectFilesCallback.presenter.imageEditorFiles.editFiles.clear();
-                            ImageEditorAdapter imagesAdapter = createProjectFilesCallback.presenter.imageEditorFiles;
+                            createProjectFilesCallback.presenter.imageEditorAdapter.editFiles.clear();
+                            ImageEditorAdapter imagesAdapter = createProjectFilesCallback.presenter.imageEditorAdapter;
                             imagesAdapter.notifyDataSetChanged();
                             // The files adapter takes the new file list before the project list
                             // opens.
@@ -133,7 +133,7 @@ public final class PresenterTaskRunnable implements Runnable {
                             saveCallback.currentProject.clearFiles();
                             saveCallback.currentProject.addFiles(editedFiles);
                             saveCallback.fileAdapter.notifyDataSetChanged();
-                            saveCallback.projectStore.updateProject(saveCallback.currentProject);
+                            saveCallback.projectAdapter.updateProject(saveCallback.currentProject);
                             AppConfig.getInstance().save();
                         }
                         // Runs even without a current project, as long as a view is attached.

@@ -38,7 +38,7 @@ public final class SortRunnable implements Runnable {
                     case 8:
                         for (Object file : (List) second) new File(((ImageEditorFile) file).getPath()).delete();
                         ((List) second).clear();
-                        presenter.imageEditorFiles.notifyDataSetChanged();
+                        presenter.imageEditorAdapter.notifyDataSetChanged();
                         presenter.clearProjectIfEmpty();
                         break;
                     case 9:

@@ -35,7 +35,7 @@ public final class ClearCacheTask implements Runnable {
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
-                ImageEditorAdapter imageEditorFiles = presenterCallback.presenter.imageEditorFiles;
+                ImageEditorAdapter imageEditorFiles = presenterCallback.presenter.imageEditorAdapter;
                 // The whole list is emptied, so a full data-set change is signalled.
                 // clearProjectIfEmpty then runs on the empty list.
                 imageEditorFiles.editFiles.clear();

@@ -84,10 +84,10 @@ public final class DeleteFilesTask implements Runnable {
                     int currentPage = presenterCallback4.presenter.view.getImageEditorPosition();
                     // getFile may return null. Then nothing is deleted, and the dialog is still
                     // dismissed.
-                    ImageEditorFile imageEditorFile = presenterCallback4.presenter.imageEditorFiles.getFile(currentPage);
+                    ImageEditorFile imageEditorFile = presenterCallback4.presenter.imageEditorAdapter.getFile(currentPage);
                     if (imageEditorFile != null) {
                       new File(imageEditorFile.getPath()).delete();
-                      ImageEditorAdapter imageEditorFiles = presenterCallback4.presenter.imageEditorFiles;
+                      ImageEditorAdapter imageEditorFiles = presenterCallback4.presenter.imageEditorAdapter;
                       // The contains check keeps indexOf from returning -1 for notifyItemRemoved.
                       if (imageEditorFiles.editFiles.contains(imageEditorFile)) {
                         int index = imageEditorFiles.editFiles.indexOf(imageEditorFile);
@@ -97,10 +97,10 @@ public final class DeleteFilesTask implements Runnable {
                       // Removing the last image calls handleConfirm. Otherwise the same index, now
                       // holding the next image, is reloaded if it is still in range. With 3 images
                       // and page 2 deleted, 2 remain and 2 < 2 fails, so nothing is reloaded.
-                      if (presenterCallback4.presenter.imageEditorFiles.getItemCount() == 0) {
+                      if (presenterCallback4.presenter.imageEditorAdapter.getItemCount() == 0) {
                         presenterCallback4.presenter.handleConfirm();
                       } else {
-                        if (currentPage < presenterCallback4.presenter.imageEditorFiles.getItemCount()) {
+                        if (currentPage < presenterCallback4.presenter.imageEditorAdapter.getItemCount()) {
                           presenterCallback4.presenter.loadCachedImage(currentPage);
                         }
                         presenterCallback4.presenter.updateListColumns();
@@ -117,16 +117,16 @@ public final class DeleteFilesTask implements Runnable {
                   presenterCallback4.presenter.editorFiles.remove(pdfFile);
                   // Both adapters are told about the same position, so they must show the same
                   // list.
-                  presenterCallback4.presenter.pageCounter.notifyItemRemoved(currentPage2);
-                  presenterCallback4.presenter.editorFileAdapter.notifyItemRemoved(currentPage2);
+                  presenterCallback4.presenter.ralvaLorAdapter.notifyItemRemoved(currentPage2);
+                  presenterCallback4.presenter.ralvaLorPreviewAdapter.notifyItemRemoved(currentPage2);
                   presenterCallback4.presenter.gridVisible = true;
                   // Deleting the only page opens project details. With 4 pages and index 3
                   // deleted, 3 remain and 3 < 3 fails, so the page is not changed.
-                  if (presenterCallback4.presenter.pageCounter.getItemCount() == 0) {
+                  if (presenterCallback4.presenter.ralvaLorAdapter.getItemCount() == 0) {
                     presenterCallback4.presenter.openProjectDetails();
                     presenterCallback4.presenter.closeRalvaLor();
                   } else {
-                    if (currentPage2 < presenterCallback4.presenter.pageCounter.getItemCount()) {
+                    if (currentPage2 < presenterCallback4.presenter.ralvaLorAdapter.getItemCount()) {
                       presenterCallback4.presenter.onPageChanged(currentPage2);
                       presenterCallback4.presenter.selectEditorFile(currentPage2);
                     }
@@ -149,7 +149,7 @@ public final class DeleteFilesTask implements Runnable {
               if (presenterCallback5.presenter.isViewAttached()) {
                 // Only projects whose selected id maps to TRUE are deleted. Their files are
                 // removed before the project leaves the config list through the iterator.
-                HashMap<Long, Boolean> selectedMap = presenterCallback5.presenter.projectStore.selectedIds;
+                HashMap<Long, Boolean> selectedMap = presenterCallback5.presenter.projectAdapter.selectedIds;
                 Iterator<Long> iterator = selectedMap.keySet().iterator();
                 while (iterator.hasNext()) {
                   long selectedId = iterator.next();

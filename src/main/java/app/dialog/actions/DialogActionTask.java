@@ -115,12 +115,12 @@ public final class DialogActionTask implements Runnable {
                   MainActivityPresenter.deleteProject(presenterCallback4.presenter, presenterCallback4.presenter.currentProject);
                   AppConfig.getInstance().projects.remove(presenterCallback4.presenter.currentProject);
                   presenterCallback4.presenter.clearProjectSelection();
-                  presenterCallback4.presenter.projectStore.removeProject(presenterCallback4.presenter.currentProject);
+                  presenterCallback4.presenter.projectAdapter.removeProject(presenterCallback4.presenter.currentProject);
                   // The project is set to null only after every call that takes it.
                   presenterCallback4.presenter.currentProject = null;
                   presenterCallback4.presenter.clearProjectIfEmpty();
                 } else {
-                  presenterCallback4.presenter.projectStore.updateProject(presenterCallback4.presenter.currentProject);
+                  presenterCallback4.presenter.projectAdapter.updateProject(presenterCallback4.presenter.currentProject);
                 }
                 // Projects are saved in both branches, before selection mode is left.
                 AppConfig.getInstance().save();

@@ -51,7 +51,7 @@ public final class RenameImageTask implements Runnable {
                         // Adapter updates only happen while the view is attached. position must be
                         // a valid index into editFiles.
                         if (dialogCallback.presenter.isViewAttached()) {
-                            final ImageEditorAdapter imageEditorAdapter = dialogCallback.presenter.imageEditorFiles;
+                            final ImageEditorAdapter imageEditorAdapter = dialogCallback.presenter.imageEditorAdapter;
                             imageEditorAdapter.editFiles.set(position, file);
                             imageEditorAdapter.refreshItem(position);
                             dialogCallback.presenter.loadCachedImage(position);

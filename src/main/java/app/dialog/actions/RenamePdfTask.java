@@ -50,8 +50,8 @@ public final class RenamePdfTask implements Runnable {
                         // editorFiles and both adapters.
                         if (dialogCallback.presenter.isViewAttached()) {
                             dialogCallback.presenter.editorFiles.set(position, pdfFile);
-                            dialogCallback.presenter.pageCounter.refreshItem(position);
-                            dialogCallback.presenter.editorFileAdapter.refreshItem(position);
+                            dialogCallback.presenter.ralvaLorAdapter.refreshItem(position);
+                            dialogCallback.presenter.ralvaLorPreviewAdapter.refreshItem(position);
                             dialogCallback.presenter.onPageChanged(position);
                             dialogCallback.presenter.selectEditorFile(position);
                             dialogCallback.presenter.gridVisible = true;

@@ -98,10 +98,10 @@ public class BackNavigationJobsTest extends AppTestCase {
         launchWithProjects(2);
         projectRow(1).performLongClick();
         idle();
-        assertTrue(presenter().projectStore.selectionMode);
+        assertTrue(presenter().projectAdapter.selectionMode);
         assertEquals(View.VISIBLE, activity.titleBinding.toolbar.deleteButton.getVisibility());
         back();
-        assertFalse(presenter().projectStore.selectionMode);
+        assertFalse(presenter().projectAdapter.selectionMode);
         assertEquals(View.GONE, activity.titleBinding.toolbar.deleteButton.getVisibility());
         assertFalse(activity.isFinishing());
         back();

@@ -424,7 +424,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         launch();
         press(activity.textBinding.selectImagesText);
         importFromSelection(1);
-        ImageEditorFile file = presenter().imageEditorFiles.getFile(0);
+        ImageEditorFile file = presenter().imageEditorAdapter.getFile(0);
         File source = new File(file.getPath());
 
         press(activity.filterBinding.cropButton);
@@ -439,7 +439,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         Bitmap cut = BitmapFactory.decodeFile(source.getPath());
         assertEquals(120, cut.getWidth());
         assertEquals(40, cut.getHeight());
-        assertEquals(source.getPath(), presenter().imageEditorFiles.getFile(0).getPath());
+        assertEquals(source.getPath(), presenter().imageEditorAdapter.getFile(0).getPath());
     }
 
     // ---- job 7: cropper tools ----

@@ -338,7 +338,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         press(dialog().findViewById(R.id.exitButton));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("welcome", screen());
-        assertEquals(0, presenter().imageEditorFiles.getItemCount());
+        assertEquals(0, presenter().imageEditorAdapter.getItemCount());
         assertEquals(0, temp().list().length);
     }
 

@@ -194,7 +194,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * fallback for an ad that never loads.
      */
     public final Runnable adLoadingTimeout = () -> this.adsCallback.onInterstitialFailed();
-    public PdfViewerAdapter previewState;
+    public PdfViewerAdapter pdfViewerAdapter;
     public GetImagesThread imagesThread;
     public GeneratePdfThread generatePdfThread;
     public CreateProjectFilesThread createProjectThread;
@@ -218,19 +218,19 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public ProcessCameraProvider cameraProvider;
     public PanelAnimations animationHelper;
     public TuneOptions tuneOptions;
-    public ProjectAdapter projectStore;
-    public ImageAdapter imageSelection;
-    public FolderAdapter bitmapLoader;
-    public SelectedImageAdapter selectedImages;
-    public FullscreenImageAdapter imageStore;
-    public ImageEditorAdapter imageEditorFiles;
+    public ProjectAdapter projectAdapter;
+    public ImageAdapter imageAdapter;
+    public FolderAdapter folderAdapter;
+    public SelectedImageAdapter selectedImageAdapter;
+    public FullscreenImageAdapter fullscreenAdapter;
+    public ImageEditorAdapter imageEditorAdapter;
     public ProjectDetailsAdapter fileAdapter;
     public CropImageAdapter cropImageAdapter;
     public SaveRalvaLorFilesThread saveRalvaLorFilesThread;
-    public RalvaLorAdapter pageCounter;
-    public PreviewAdapter editorFileAdapter;
-    public FilterAdapter brushColorHandler;
-    public FilterAdapter adjustModel;
+    public RalvaLorAdapter ralvaLorAdapter;
+    public PreviewAdapter ralvaLorPreviewAdapter;
+    public FilterAdapter imageFilterAdapter;
+    public FilterAdapter ralvaLorFilterAdapter;
     /**
      * -1 until the first switchScreen call, so the first switch has nothing to hide.
      */
@@ -305,7 +305,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     }
 
-    public final CleanableEditTextListener editTextListener = new CleanableEditTextListener();
+    public final CleanableEditTextListener searchListener = new CleanableEditTextListener();
 
     public final GeneratePdfCallback generatePdfListener = new GeneratePdfCallback();
 
@@ -397,7 +397,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     }
 
-    public final BitmapLoaderListener bitmapListener = new BitmapLoaderListener();
+    public final BitmapLoaderListener folderListener = new BitmapLoaderListener();
 
     public final ItemTouchHelper projectDetailsTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
@@ -492,7 +492,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     // Here there is no fixed cell to exclude.
                     int fromPos = from.getAdapterPosition();
                     int toPos = to.getAdapterPosition();
-                    SelectedImageAdapter adapter = selectedImages;
+                    SelectedImageAdapter adapter = selectedImageAdapter;
                     int distance = Math.abs(toPos - fromPos);
                     if (fromPos < toPos) {
                         for (int i = fromPos; i < toPos; i++) {
@@ -558,11 +558,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                             Collections.swap(editorFiles, i, i - 1);
                         }
                     }
-                    editorFileAdapter.notifyItemMoved(fromPos, toPos);
-                    editorFileAdapter.notifyItemRangeChanged(Math.min(fromPos, toPos), distance + 1, "UPDATE_POSITION");
-                    // The move is reported to both editorFileAdapter and pageCounter. Only
-                    // editorFileAdapter gets the position-range refresh.
-                    pageCounter.notifyItemMoved(fromPos, toPos);
+                    ralvaLorPreviewAdapter.notifyItemMoved(fromPos, toPos);
+                    ralvaLorPreviewAdapter.notifyItemRangeChanged(Math.min(fromPos, toPos), distance + 1, "UPDATE_POSITION");
+                    // The move is reported to both ralvaLorPreviewAdapter and ralvaLorAdapter. Only
+                    // ralvaLorPreviewAdapter gets the position-range refresh.
+                    ralvaLorAdapter.notifyItemMoved(fromPos, toPos);
                     // After any move, gridVisible and selectionMode are both true. Nothing in this
                     // callback sets them back.
                     if (!gridVisible) {
@@ -645,12 +645,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
             // The first selection turns on selection mode and refreshes every project row with
             // UPDATE_SELECTION_MODE, so all rows redraw in selection style together.
-            if (!projectStore.selectionMode) {
-                projectStore.selectionMode = true;
+            if (!projectAdapter.selectionMode) {
+                projectAdapter.selectionMode = true;
 
-                projectStore.notifyItemRangeChanged(
+                projectAdapter.notifyItemRangeChanged(
                         0,
-                        projectStore.projects.size(),
+                        projectAdapter.projects.size(),
                         "UPDATE_SELECTION_MODE"
                 );
 
@@ -658,18 +658,18 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.hideProjectActions();
             }
 
-            if (projectStore.projects.contains(pdfProject)) {
-                int pos = projectStore.projects.indexOf(pdfProject);
-                projectStore.selectedIds.put(pdfProject.getId(), Boolean.TRUE);
+            if (projectAdapter.projects.contains(pdfProject)) {
+                int pos = projectAdapter.projects.indexOf(pdfProject);
+                projectAdapter.selectedIds.put(pdfProject.getId(), Boolean.TRUE);
 
-                projectStore.notifyItemChanged(pos, "UPDATE_SELECTION");
+                projectAdapter.notifyItemChanged(pos, "UPDATE_SELECTION");
             }
 
             // The count is the size of selectedMap, so it counts every id that has an entry.
             view.setSelectionTitle(
                     view.getActivityView().getString(
                             ru.quavilio.imagetopdfconverter.R.string.selected_items,
-                            Integer.valueOf(projectStore.selectedIds.size())
+                            Integer.valueOf(projectAdapter.selectedIds.size())
                     )
             );
 
@@ -677,7 +677,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     }
 
-    public final FilterAdapter.FilterListener adjustFilterListener = new FilterAdapter.FilterListener() {
+    public final FilterAdapter.FilterListener ralvaLorFilterListener = new FilterAdapter.FilterListener() {
         @Override
         public final void onAdjustSelected() {
             if (!isViewAttached()) return;
@@ -690,12 +690,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // Records that a filter changed before the preview reloads, so the change is known
             // even if the load is cancelled.
             filtersChanged = true;
-            adjustModel.selectFilter(filterType);
+            ralvaLorFilterAdapter.selectFilter(filterType);
             loadPreviewImage(filterType);
         }
     };
 
-    public final FilterAdapter.FilterListener brushColorListener = new FilterAdapter.FilterListener() {
+    public final FilterAdapter.FilterListener imageFilterListener = new FilterAdapter.FilterListener() {
         @Override
         public final void onAdjustSelected() {
             if (!isViewAttached()) return;
@@ -705,12 +705,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         @Override
         public final void onFilterSelected(String filterType) {
             if (!isViewAttached()) return;
-            brushColorHandler.selectFilter(filterType);
+            imageFilterAdapter.selectFilter(filterType);
 
-            // pos must be a valid index into imageEditorFiles.files. The file at that index is
+            // pos must be a valid index into imageEditorAdapter.files. The file at that index is
             // changed in place.
             int pos = view.getImageEditorPosition();
-            ImageEditorAdapter adapter = imageEditorFiles;
+            ImageEditorAdapter adapter = imageEditorAdapter;
             ImageEditorFile file = (ImageEditorFile) adapter.editFiles.get(pos);
 
             // A new filter resets the manual adjustments.
@@ -817,7 +817,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         @Override
         public final void onLoaded(Bitmap previewBitmap) {
             if (!isViewAttached()) return;
-            FilterAdapter adapter = adjustModel;
+            FilterAdapter adapter = ralvaLorFilterAdapter;
             adapter.previewBitmap = previewBitmap;
             // Refreshes all filter items from 0 with the UPDATE_IMAGE payload, so every thumbnail
             // picks up the new bitmap.
@@ -867,7 +867,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         public final void onLoaded(Bitmap bmp) {
             // A bitmap that arrives after the view is detached is dropped.
             if (!isViewAttached()) return;
-            FilterAdapter adapter = brushColorHandler;
+            FilterAdapter adapter = imageFilterAdapter;
             adapter.previewBitmap = bmp;
             // The "UPDATE_IMAGE" payload lets every filter item rebind just its preview instead of
             // a full rebind.
@@ -894,11 +894,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     }
 
-    public final FileRestoreListener fileRestoreListener = new FileRestoreListener();
+    public final FileRestoreListener cropListener = new FileRestoreListener();
 
-    public final PresenterCallback clickListener = new PresenterCallback(this, 3);
+    public final PresenterCallback previewSelectionListener = new PresenterCallback(this, 3);
 
-    public final TextViewerListener thumbnailListener = new TextViewerListener();
+    public final TextViewerListener textViewerListener = new TextViewerListener();
 
     /**
      * Listener of the PDF editor's text viewer.
@@ -939,7 +939,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public boolean skipNextSelection = false;
 
-    public final PresenterHolder rootListener = new PresenterHolder(this, 5);
+    public final PresenterHolder selectedImageListener = new PresenterHolder(this, 5);
 
     public boolean converting = false;
 
@@ -952,7 +952,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (position != 0) {
             // Adapter position 0 is the list header, so image index is one less than the clicked
             // position; a click on the header does nothing.
-            Image image = (Image) presenter.imageSelection.images.get(position - 1);
+            Image image = (Image) presenter.imageAdapter.images.get(position - 1);
             if (!image.isSelected()) {
                 presenter.selectImage(image);
             } else {
@@ -962,7 +962,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     public static void addImage(MainActivityPresenter presenter, Image image, boolean first) {
-        ImageAdapter adapter = presenter.imageSelection;
+        ImageAdapter adapter = presenter.imageAdapter;
         // Добавляем в общий список при проверки на наличие дублей
         if (!adapter.allImages.contains(image)) {
             if (first) {
@@ -998,7 +998,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // the fullscreen list are touched only while attached.
         if (!presenter.isViewAttached()) return;
 
-        FolderAdapter folders = presenter.bitmapLoader;
+        FolderAdapter folders = presenter.folderAdapter;
         Context context = presenter.view.getActivityView();
         // The first image ever added also creates the default "all images" folder, using this
         // image's uri, before the counting loop below.
@@ -1046,7 +1046,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // The fullscreen list and subtitle are only kept in sync while the image selection screen
         // is showing.
         if (!presenter.view.isImageSelectionActive()) return;
-        FullscreenImageAdapter fullscreen = presenter.imageStore;
+        FullscreenImageAdapter fullscreen = presenter.fullscreenAdapter;
         if (!fullscreen.images.contains(image)) {
             // Проверяем путь выбранной папки
             ImageFolder selected = fullscreen.folder;
@@ -1068,7 +1068,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // Subtitle is the 1-based current index over the total, e.g. index 2 of 10 images gives "3
         // / 10".
-        String title = presenter.view.getFullscreenPosition() + 1 + " / " + presenter.imageStore.getItemCount();
+        String title = presenter.view.getFullscreenPosition() + 1 + " / " + presenter.fullscreenAdapter.getItemCount();
         presenter.view.setImageSelectionTitle(title);
     }
 
@@ -1128,7 +1128,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 }
             }
             // Removal from the store happens even when file deletion was skipped or failed.
-            presenter.projectStore.removeProject(project);
+            presenter.projectAdapter.removeProject(project);
         }
     }
 
@@ -1139,11 +1139,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (presenter.isViewAttached()) {
                 presenter.switchScreen(2);
             }
-            ImageEditorAdapter adapter = presenter.imageEditorFiles;
+            ImageEditorAdapter adapter = presenter.imageEditorAdapter;
             // Editor files are replaced, not appended, and the editor opens on position 0.
             adapter.editFiles.clear();
             adapter.notifyDataSetChanged();
-            ImageEditorAdapter editorAdapter = presenter.imageEditorFiles;
+            ImageEditorAdapter editorAdapter = presenter.imageEditorAdapter;
             editorAdapter.editFiles.addAll(files);
             editorAdapter.notifyDataSetChanged();
             MainActivityView activityView = presenter.view;
@@ -1207,7 +1207,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         } else if (view.isImageSelectionLoadingVisible()) {
             hideImageSelectionHint();
         } else if (view.isImageSelectionActive()) {
-            FullscreenImageAdapter adapter = imageStore;
+            FullscreenImageAdapter adapter = fullscreenAdapter;
             adapter.images.clear();
             // Leaving image selection also drops the folder filter so the next opening starts
             // unfiltered.
@@ -1245,7 +1245,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Returns null when no view is attached.
         if (!isViewAttached()) return null;
         int position = view.getImageEditorPosition();
-        return imageEditorFiles.getFile(position);
+        return imageEditorAdapter.getFile(position);
     }
 
     @Override
@@ -1291,9 +1291,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         // Все изображения уже выбраны (без учета заголовка) - снимаем выделение
-        if (selectedImages.getItemCount() >= imageSelection.getItemCount() - 1) {
+        if (selectedImageAdapter.getItemCount() >= imageAdapter.getItemCount() - 1) {
             if (isViewAttached()) {
-                ImageAdapter adapter = imageSelection;
+                ImageAdapter adapter = imageAdapter;
                 int i = 0;
                 while (i < adapter.images.size()) {
                     ((Image) adapter.images.get(i)).setSelected(false);
@@ -1302,11 +1302,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     // 1, skipping the header row.
                     adapter.notifyItemChanged(i, "UPDATE_SELECTION");
                 }
-                ArrayList images = imageSelection.images;
-                SelectedImageAdapter selected = selectedImages;
+                ArrayList images = imageAdapter.images;
+                SelectedImageAdapter selected = selectedImageAdapter;
                 selected.items.clear();
                 selected.notifyDataSetChanged();
-                FullscreenImageAdapter fullscreen = imageStore;
+                FullscreenImageAdapter fullscreen = fullscreenAdapter;
                 for (Image image : (ArrayList<Image>) images) {
                     fullscreen.updateImage(image);
                 }
@@ -1314,10 +1314,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.hideImportButton();
                 MainActivityView activityView = view;
                 activityView.setImportButtonText(activityView.getActivityView()
-                        .getString(R.string.import_button, Integer.valueOf(selectedImages.getItemCount())));
+                        .getString(R.string.import_button, Integer.valueOf(selectedImageAdapter.getItemCount())));
             }
         } else if (isViewAttached()) {
-            ImageAdapter adapter = imageSelection;
+            ImageAdapter adapter = imageAdapter;
             int i = 0;
             while (i < adapter.images.size()) {
                 ((Image) adapter.images.get(i)).setSelected(true);
@@ -1325,12 +1325,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 // Same header offset as above: image at index i is row i + 1 in the adapter.
                 adapter.notifyItemChanged(i, "UPDATE_SELECTION");
             }
-            ArrayList images = imageSelection.images;
-            SelectedImageAdapter selected = selectedImages;
+            ArrayList images = imageAdapter.images;
+            SelectedImageAdapter selected = selectedImageAdapter;
             for (Image image : (ArrayList<Image>) images) {
                 selected.addImage(image);
             }
-            FullscreenImageAdapter fullscreen = imageStore;
+            FullscreenImageAdapter fullscreen = fullscreenAdapter;
             Iterator iterator = images.iterator();
             while (iterator.hasNext()) {
                 fullscreen.updateImage((Image) iterator.next());
@@ -1339,7 +1339,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.showImportButton();
             MainActivityView activityView = view;
             activityView.setImportButtonText(activityView.getActivityView()
-                    .getString(R.string.import_button, Integer.valueOf(selectedImages.getItemCount())));
+                    .getString(R.string.import_button, Integer.valueOf(selectedImageAdapter.getItemCount())));
         }
     }
 
@@ -1552,14 +1552,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // Always true here because of the check above.
             if (i != -1) {
                 try {
-                    selected = ((Image) imageStore.images.get(i)).isSelected();
+                    selected = ((Image) fullscreenAdapter.images.get(i)).isSelected();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
             view.setImageSelected(selected);
             // The counter is 1-based: position 0 of 12 items shows "1 / 12".
-            String title = (i + 1) + " / " + imageStore.getItemCount();
+            String title = (i + 1) + " / " + fullscreenAdapter.getItemCount();
             view.setImageSelectionTitle(title);
         }
     }
@@ -1570,7 +1570,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // The editor files are copied into a new list before the thread starts, so later changes
         // to editFiles do not alter what this run processes.
-        ArrayList items = new ArrayList<>(imageEditorFiles.editFiles);
+        ArrayList items = new ArrayList<>(imageEditorAdapter.editFiles);
 
         // This runs before getId() below, which dereferences currentProject.
         if (currentProject == null) {
@@ -1591,7 +1591,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void updateEditorSize() {
         if (!isViewAttached()) return;
         if (currentProject != null) {
-            previewState.project = currentProject;
+            pdfViewerAdapter.project = currentProject;
             int width = 0;
             int height = 0;
             // The largest width and largest height are taken separately and may come from
@@ -1607,7 +1607,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 }
             }
 
-            int orientationType = previewState.project.getOrientationType();
+            int orientationType = pdfViewerAdapter.project.getOrientationType();
             // Width and height are swapped unless orientation type 1 already has a landscape size
             // or type 2 a portrait one; any other type always swaps. Example: 1000 x 2000 with
             // type 1 becomes 2000 x 1000.
@@ -1623,29 +1623,29 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // 1080 x 2160, and with white margins the margin is 1080 * 10 / 100 = 108 px.
             float aspectRatio = width / (float) height;
             int screenWidth = UiUtils.getScreenWidth();
-            previewState.pageSize = new Size(screenWidth, (int) (screenWidth * aspectRatio));
-            if (previewState.project.isWithWhiteMargins()) {
-                previewState.margin = previewState.pageSize.getWidth() * 10 / 100;
+            pdfViewerAdapter.pageSize = new Size(screenWidth, (int) (screenWidth * aspectRatio));
+            if (pdfViewerAdapter.project.isWithWhiteMargins()) {
+                pdfViewerAdapter.margin = pdfViewerAdapter.pageSize.getWidth() * 10 / 100;
             } else {
-                previewState.margin = 0;
+                pdfViewerAdapter.margin = 0;
             }
 
             // Quality type 1 maps to 0.75, 2 to 0.6, 3 to 0.2; any other value uses 1.
-            switch (previewState.project.getImageQualityType()) {
+            switch (pdfViewerAdapter.project.getImageQualityType()) {
                 case 1:
-                    previewState.scale = 0.75f;
+                    pdfViewerAdapter.scale = 0.75f;
                     break;
 
                 case 2:
-                    previewState.scale = 0.6f;
+                    pdfViewerAdapter.scale = 0.6f;
                     break;
 
                 case 3:
-                    previewState.scale = 0.2f;
+                    pdfViewerAdapter.scale = 0.2f;
                     break;
 
                 default:
-                    previewState.scale = 1;
+                    pdfViewerAdapter.scale = 1;
                     break;
             }
             view.setPdfViewerTitle(currentProject.getName());
@@ -1940,10 +1940,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 App.sharedState,
                 App.appLogger,
                 filterListener);
-        // The filter name is the entry at adjustModel.selectedIndex; tuneOptions may be null after
+        // The filter name is the entry at ralvaLorFilterAdapter.selectedIndex; tuneOptions may be null after
         // onClose.
         applyFilterThread.start(currentEditorFile,
-                (String) adjustModel.filters.get(adjustModel.selectedIndex),
+                (String) ralvaLorFilterAdapter.filters.get(ralvaLorFilterAdapter.selectedIndex),
                 tuneOptions);
     }
 
@@ -2034,7 +2034,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             currentProject.setImageQualityType(convertSettings.getImageQualityType());
             currentProject.setOrientationType(convertSettings.getOrientationType());
             currentProject.setWithWhiteMargins(convertSettings.isWithWhiteMargins());
-            projectStore.updateProject(currentProject);
+            projectAdapter.updateProject(currentProject);
 
             if (convertSettings.getTitle() != null) {
                 String title = convertSettings.getTitle();
@@ -2131,8 +2131,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onPageChanged(int position) {
         if (!isViewAttached()) return;
-        String pageIndex = (position + 1) + " / " + pageCounter.getItemCount(); // 1/10, 2/10, ...
-        // editorFiles must stay index-aligned with pageCounter. A position outside the list throws
+        String pageIndex = (position + 1) + " / " + ralvaLorAdapter.getItemCount(); // 1/10, 2/10, ...
+        // editorFiles must stay index-aligned with ralvaLorAdapter. A position outside the list throws
         // IndexOutOfBoundsException.
         RalvaLorFile item = (RalvaLorFile) editorFiles.get(position);
         view.setRalvaLorPageCounter(pageIndex);
@@ -2207,7 +2207,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void openEditorForSelected() {
         if (!isViewAttached()) return;
         int position = view.getImageEditorPosition();
-        ImageEditorFile item = imageEditorFiles.getFile(position);
+        ImageEditorFile item = imageEditorAdapter.getFile(position);
         if (item == null) return;
 
         // The cropper screen is opened and emptied, then filled with one image that carries the
@@ -2233,7 +2233,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) return;
         // The list is copied, so later changes to the selection do not reach the job. An empty
         // selection shows a toast and starts nothing.
-        ArrayList images = new ArrayList(selectedImages.items);
+        ArrayList images = new ArrayList(selectedImageAdapter.items);
         if (images.size() == 0) {
             Toast.makeText(view.getAppContext(), R.string.err_empty_selected_images, Toast.LENGTH_SHORT).show();
             return;
@@ -2280,18 +2280,18 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         switch (tune) {
         case "Brightness":
-            ((ImageEditorFile) imageEditorFiles.editFiles.get(position)).setBrightness(value);
-            imageEditorFiles.notifyItemChanged(position, "UPDATE_ITEM_TUNE");
+            ((ImageEditorFile) imageEditorAdapter.editFiles.get(position)).setBrightness(value);
+            imageEditorAdapter.notifyItemChanged(position, "UPDATE_ITEM_TUNE");
             view.setTuneValue(String.valueOf(value));
             break;
         case "Contrast":
-            ((ImageEditorFile) imageEditorFiles.editFiles.get(position)).setContrast(value);
-            imageEditorFiles.notifyItemChanged(position, "UPDATE_ITEM_TUNE");
+            ((ImageEditorFile) imageEditorAdapter.editFiles.get(position)).setContrast(value);
+            imageEditorAdapter.notifyItemChanged(position, "UPDATE_ITEM_TUNE");
             view.setTuneValue(String.valueOf(value));
             break;
         case "Saturation":
-            ((ImageEditorFile) imageEditorFiles.editFiles.get(position)).setSaturation(value);
-            imageEditorFiles.notifyItemChanged(position, "UPDATE_ITEM_TUNE");
+            ((ImageEditorFile) imageEditorAdapter.editFiles.get(position)).setSaturation(value);
+            imageEditorAdapter.notifyItemChanged(position, "UPDATE_ITEM_TUNE");
             view.setTuneValue(String.valueOf(value));
             break;
         }
@@ -2343,12 +2343,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void loadCachedImage(int position) {
         if (!isViewAttached()) return;
         // Same zero-based to one-based page label as the PDF editor counter.
-        String pageIndex = (position + 1) + " / " + imageEditorFiles.getItemCount();
-        ImageEditorFile item = imageEditorFiles.getFile(position);
+        String pageIndex = (position + 1) + " / " + imageEditorAdapter.getItemCount();
+        ImageEditorFile item = imageEditorAdapter.getFile(position);
         if (item == null) return;
         view.setImageEditorPageCounter(pageIndex);
         view.setImageEditorTitle(item.getFileName());
-        brushColorHandler.selectFilter(item.getFilter());
+        imageFilterAdapter.selectFilter(item.getFilter());
         // Only one cache load is kept. The previous one is released, so a quick page change does
         // not leave two loads running.
         if (cacheImageThread != null) cacheImageThread.release();
@@ -2416,7 +2416,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         } else {
             // The project is written back and the config saved while currentProject is still set.
             // Clearing it first would leave updateProject and the title with null.
-            projectStore.updateProject(currentProject);
+            projectAdapter.updateProject(currentProject);
             AppConfig.getInstance().save();
             clearProjectSelection();
             currentProject = null;
@@ -2523,10 +2523,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // any other screen the panel is only hidden.
         switch (selectedPosition) {
         case 0:
-            projectStore.sortType = currentPosition;
-            projectStore.sortOrder = pageMode;
-            projectStore.sortProjects();
-            projectStore.notifyDataSetChanged();
+            projectAdapter.sortType = currentPosition;
+            projectAdapter.sortOrder = pageMode;
+            projectAdapter.sortProjects();
+            projectAdapter.notifyDataSetChanged();
             AppConfig.getInstance().preferences.edit().putInt("PREF_PROJECT_FILES_SORT_TYPE", currentPosition)
                     .putInt("PREF_PROJECT_FILES_SORT_ORDER", pageMode).apply();
             break;
@@ -2598,7 +2598,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void showEditFileDialog() {
         if (!isViewAttached()) return;
         int position = view.getImageEditorPosition();
-        ImageEditorFile item = imageEditorFiles.getFile(position);
+        ImageEditorFile item = imageEditorAdapter.getFile(position);
         if (item == null) return;
         if (dialogManager == null) createDialogManager();
         DialogManager manager = dialogManager;
@@ -2632,7 +2632,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.setProjectTitle(currentProject.getName());
         view.setEditorTitle(currentProject.getName());
         view.setPdfViewerTitle(currentProject.getName());
-        ProjectAdapter store = projectStore;
+        ProjectAdapter store = projectAdapter;
         PdfProject project = currentProject;
         // indexOf and contains use equals, so if a different but equal instance is stored, it is
         // replaced by currentProject.
@@ -2817,54 +2817,54 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         bitmapCache = new ImageSource((int) (Runtime.getRuntime().maxMemory() / 1024) / 8);
 
         if (isViewAttached()) {
-            brushColorHandler = new FilterAdapter(brushColorListener);
-            adjustModel = new FilterAdapter(adjustFilterListener);
-            previewState = new PdfViewerAdapter();
-            imageSelection = new ImageAdapter(bitmapCache, imageLoaderListener);
-            bitmapLoader = new FolderAdapter(bitmapCache, bitmapListener);
-            selectedImages = new SelectedImageAdapter(bitmapCache, rootListener);
-            imageStore = new FullscreenImageAdapter();
-            imageEditorFiles = new ImageEditorAdapter();
+            imageFilterAdapter = new FilterAdapter(imageFilterListener);
+            ralvaLorFilterAdapter = new FilterAdapter(ralvaLorFilterListener);
+            pdfViewerAdapter = new PdfViewerAdapter();
+            imageAdapter = new ImageAdapter(bitmapCache, imageLoaderListener);
+            folderAdapter = new FolderAdapter(bitmapCache, folderListener);
+            selectedImageAdapter = new SelectedImageAdapter(bitmapCache, selectedImageListener);
+            fullscreenAdapter = new FullscreenImageAdapter();
+            imageEditorAdapter = new ImageEditorAdapter();
             fileAdapter = new ProjectDetailsAdapter(itemActionCallback);
-            cropImageAdapter = new CropImageAdapter(fileRestoreListener);
-            pageCounter = new RalvaLorAdapter();
-            editorFileAdapter = new PreviewAdapter(clickListener);
+            cropImageAdapter = new CropImageAdapter(cropListener);
+            ralvaLorAdapter = new RalvaLorAdapter();
+            ralvaLorPreviewAdapter = new PreviewAdapter(previewSelectionListener);
 
             // Загружаем проекты
-            projectStore = new ProjectAdapter(projectListener);
+            projectAdapter = new ProjectAdapter(projectListener);
             ArrayList<PdfProject> storedProjects = AppConfig.getInstance().projects;
             // The contains checks keep each project, compared by equals, only once in each list,
             // even if the stored list repeats it.
             for (PdfProject project : storedProjects) {
-                if (!projectStore.selectedProjects.contains(project))
-                    projectStore.selectedProjects.add(project);
-                if (!projectStore.projects.contains(project))
-                    projectStore.projects.add(project);
+                if (!projectAdapter.selectedProjects.contains(project))
+                    projectAdapter.selectedProjects.add(project);
+                if (!projectAdapter.projects.contains(project))
+                    projectAdapter.projects.add(project);
             }
             // Sort before notifying, so the first draw already shows the sorted order.
-            projectStore.sortProjects();
-            projectStore.notifyDataSetChanged();
-            view.setBrushToolsAdapter(brushColorHandler);
-            view.setPdfViewerAdapter(previewState);
-            view.setAdjustAdapter(adjustModel);
-            view.setProjectAdapter(projectStore);
-            view.setImageAdapter(imageSelection);
-            view.setFolderAdapter(bitmapLoader);
-            view.setFullscreenAdapter(imageStore);
-            view.setSelectedImageAdapter(selectedImages);
-            view.setImageEditorAdapter(imageEditorFiles);
+            projectAdapter.sortProjects();
+            projectAdapter.notifyDataSetChanged();
+            view.setBrushToolsAdapter(imageFilterAdapter);
+            view.setPdfViewerAdapter(pdfViewerAdapter);
+            view.setAdjustAdapter(ralvaLorFilterAdapter);
+            view.setProjectAdapter(projectAdapter);
+            view.setImageAdapter(imageAdapter);
+            view.setFolderAdapter(folderAdapter);
+            view.setFullscreenAdapter(fullscreenAdapter);
+            view.setSelectedImageAdapter(selectedImageAdapter);
+            view.setImageEditorAdapter(imageEditorAdapter);
             view.setProjectDetailsAdapter(fileAdapter);
             view.setCropImageAdapter(cropImageAdapter);
-            view.setRalvaLorAdapter(pageCounter);
-            view.setPreviewAdapter(editorFileAdapter);
+            view.setRalvaLorAdapter(ralvaLorAdapter);
+            view.setPreviewAdapter(ralvaLorPreviewAdapter);
             view.setEditorItemHelper(editorFilesTouchHelper);
             view.setResultItemHelper(projectDetailsTouchHelper);
             view.setCropItemHelper(selectedImagesTouchHelper);
             view.setTouchHandler(new TouchHandler(view.getActivityView(), new MainPresenterCallback(this)));
         }
 
-        view.setFileNameListener(thumbnailListener);
-        view.setSearchListener(editTextListener);
+        view.setFileNameListener(textViewerListener);
+        view.setSearchListener(searchListener);
         exitSelectionMode();
         // showPanel and showOverlay read animationHelper, which is assigned only
         // here. Calling them before onViewCreate would fail on null.
@@ -3119,30 +3119,30 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void selectImage(Image file) {
         // The count is checked before adding, so only the first selected image hides the empty
         // state and shows the import panel.
-        if (selectedImages.getItemCount() == 0 && isViewAttached()) {
+        if (selectedImageAdapter.getItemCount() == 0 && isViewAttached()) {
             view.showImportButton();
             view.showImportPanel();
         }
 
         // The same Image object is marked selected and added to three adapters.
         file.setSelected(true);
-        selectedImages.addImage(file);
+        selectedImageAdapter.addImage(file);
 
         // Scrolls to the index of the image just added, which is the last one.
         if (isViewAttached())
             view.scrollSelectedImagesTo(
-                    selectedImages.getItemCount() - 1
+                    selectedImageAdapter.getItemCount() - 1
             );
 
-        imageSelection.updateImage(file);
+        imageAdapter.updateImage(file);
 
-        imageStore.updateImage(file);
+        fullscreenAdapter.updateImage(file);
 
         if (!isViewAttached())
             return;
 
         view.setImportButtonText(
-                view.getActivityView().getString(R.string.import_button, selectedImages.getItemCount())
+                view.getActivityView().getString(R.string.import_button, selectedImageAdapter.getItemCount())
         );
     }
 
@@ -3162,7 +3162,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.clearSearchText();
             view.hideSearchLayout();
         } else {
-            if (projectStore.selectionMode) {
+            if (projectAdapter.selectionMode) {
                 exitSelectionMode();
             } else {
                 currentProject = null;
@@ -3328,16 +3328,16 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // screen (3) is showing.
         if (currentProject != null
                 && selectedPosition == 3) {
-            projectStore.updateProject(currentProject);
+            projectAdapter.updateProject(currentProject);
             AppConfig.getInstance().save();
         }
         // Editor files are stored as JSON only on the image editor screen (2) with at least one
         // file. An empty list leaves any earlier saved value under this key unchanged.
         if (selectedPosition == 2
-                && imageEditorFiles.getItemCount() > 0
+                && imageEditorAdapter.getItemCount() > 0
                 && isViewAttached()) {
             AppConfig appConfig = AppConfig.getInstance();
-            String json = ImageEditorFile.toJson(imageEditorFiles.editFiles);
+            String json = ImageEditorFile.toJson(imageEditorAdapter.editFiles);
             appConfig.preferences.edit().putString("PREF_TEMP_IMAGE_EDITOR_FILES", json).apply();
         }
         dismissPopup();
@@ -3575,7 +3575,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public final void removeImage(Image image) {
         image.setSelected(false);
-        SelectedImageAdapter selected_images_adapter = selectedImages;
+        SelectedImageAdapter selected_images_adapter = selectedImageAdapter;
 
         // The contains check keeps notifyItemRemoved from being called with -1. The index is read
         // before removal, so it is the removed row's position.
@@ -3586,18 +3586,18 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         if (isViewAttached()) {
-            if (selectedImages.getItemCount() == 0) {
+            if (selectedImageAdapter.getItemCount() == 0) {
                 view.hideImportButton();
                 view.hideSelectedImages();
             }
 
             // The label uses the count after removal, e.g. 3 selected becomes 2.
-            view.setImportButtonText(view.getActivityView().getString(R.string.import_button, selectedImages.getItemCount()));
+            view.setImportButtonText(view.getActivityView().getString(R.string.import_button, selectedImageAdapter.getItemCount()));
         }
 
         // Both adapters are refreshed even when the view is detached.
-        imageSelection.updateImage(image);
-        imageStore.updateImage(image);
+        imageAdapter.updateImage(image);
+        fullscreenAdapter.updateImage(image);
     }
 
     @Override
@@ -3696,7 +3696,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 if (!isViewAttached()) return;
                 if (currentEditorFile == null) return;
                 filtersChanged = false;
-                adjustModel.selectFilter(null);
+                ralvaLorFilterAdapter.selectFilter(null);
                 // tuneOptions is created on first reset and cleared in place afterwards.
                 if (tuneOptions == null) {
                     tuneOptions = new TuneOptions();
@@ -4239,7 +4239,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.closeProjectView(false);
             clearProjectSelection();
             if (currentProject.isPdfExists()) {
-                previewState.reset();
+                pdfViewerAdapter.reset();
                 editorIndex = selectedPosition;
                 switchScreen(11);
                 updateEditorSize();
@@ -4256,13 +4256,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if ( !isViewAttached()) {
             return;
         }
-        projectStore.selectionMode = true;
+        projectAdapter.selectionMode = true;
         // Every row is told about selection mode; the title counts ids that were already selected.
-        projectStore.notifyItemRangeChanged(0, projectStore.projects.size(), "UPDATE_SELECTION_MODE");
+        projectAdapter.notifyItemRangeChanged(0, projectAdapter.projects.size(), "UPDATE_SELECTION_MODE");
 
         view.showProjectSelectionBar();
         view.updateProjectSelectionMenu();
-        view.setSelectionTitle(view.getActivityView().getString(R.string.selected_items, projectStore.selectedIds.size()));
+        view.setSelectionTitle(view.getActivityView().getString(R.string.selected_items, projectAdapter.selectedIds.size()));
         view.hideProjectFab();
     }
 
@@ -4394,9 +4394,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         Image image = null;
         // With an empty list, or an index the list lookup rejects, image stays null and the call
         // does nothing.
-        if (imageStore.images.size() != 0) {
+        if (fullscreenAdapter.images.size() != 0) {
             try {
-                image = (Image) imageStore.images.get(index);
+                image = (Image) fullscreenAdapter.images.get(index);
             } catch (ArrayIndexOutOfBoundsException exception) {
                 exception.printStackTrace();
             }
@@ -4433,7 +4433,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         // As in updateGridLayout, two columns start at two items.
-        int columnCount = (imageEditorFiles.getItemCount() > 1) ? 2 : 1;
+        int columnCount = (imageEditorAdapter.getItemCount() > 1) ? 2 : 1;
 
         if (columnCount == 2) {
             view.showTwoColumnList();
@@ -4471,19 +4471,19 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
         // When every item is selected the call clears the selection; otherwise it selects every
         // project by id, including any already selected.
-        if (projectStore.selectedIds.size() == projectStore.getItemCount()) {
-            projectStore.selectedIds.clear();
-            projectStore.notifyItemRangeChanged(0, projectStore.projects.size(), "UPDATE_SELECTION");
+        if (projectAdapter.selectedIds.size() == projectAdapter.getItemCount()) {
+            projectAdapter.selectedIds.clear();
+            projectAdapter.notifyItemRangeChanged(0, projectAdapter.projects.size(), "UPDATE_SELECTION");
             view.hideProjectFab();
         } else {
-            projectStore.selectedIds.clear();
-            for (PdfProject item : (ArrayList<PdfProject>) projectStore.projects) {
-                projectStore.selectedIds.put(item.getId(), Boolean.TRUE);
+            projectAdapter.selectedIds.clear();
+            for (PdfProject item : (ArrayList<PdfProject>) projectAdapter.projects) {
+                projectAdapter.selectedIds.put(item.getId(), Boolean.TRUE);
             }
-            projectStore.notifyItemRangeChanged(0, projectStore.projects.size(), "UPDATE_SELECTION");
+            projectAdapter.notifyItemRangeChanged(0, projectAdapter.projects.size(), "UPDATE_SELECTION");
             view.updateProjectSelectionMenu();
         }
-        view.setSelectionTitle(view.getActivityView().getString(R.string.selected_items, projectStore.selectedIds.size()));
+        view.setSelectionTitle(view.getActivityView().getString(R.string.selected_items, projectAdapter.selectedIds.size()));
     }
 
     /**
@@ -4495,8 +4495,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) return;
         Context context = view.getActivityView();
         ArrayList<Uri> uris = new ArrayList<>();
-        for (PdfProject project : (ArrayList<PdfProject>) projectStore.projects) {
-            if (Boolean.TRUE.equals(projectStore.selectedIds.get(project.getId())) && project.isPdfExists()) {
+        for (PdfProject project : (ArrayList<PdfProject>) projectAdapter.projects) {
+            if (Boolean.TRUE.equals(projectAdapter.selectedIds.get(project.getId())) && project.isPdfExists()) {
                 uris.add(androidx.core.content.FileProvider.getUriForFile(context,
                         "ru.quavilio.imagetopdfconverter.fileprovider", new File(project.getPdfPath())));
             }
@@ -4517,8 +4517,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void mergeProjects() {
         if (!isViewAttached()) return;
         ArrayList<ProjectFile> pages = new ArrayList<>();
-        for (PdfProject project : (ArrayList<PdfProject>) projectStore.projects) {
-            if (Boolean.TRUE.equals(projectStore.selectedIds.get(project.getId()))) pages.addAll(project.getFiles());
+        for (PdfProject project : (ArrayList<PdfProject>) projectAdapter.projects) {
+            if (Boolean.TRUE.equals(projectAdapter.selectedIds.get(project.getId()))) pages.addAll(project.getFiles());
         }
         if (pages.isEmpty()) return;
         createProject();
@@ -4565,19 +4565,19 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         long id = file.getId();
 
         // Redraw the previously selected file, then the newly selected one
-        if (editorFileAdapter.selectedId != -1L) {
-            for (int i = 0; i < editorFileAdapter.files.size(); i++) {
-                if (editorFileAdapter.files.get(i).getId() == editorFileAdapter.selectedId) {
+        if (ralvaLorPreviewAdapter.selectedId != -1L) {
+            for (int i = 0; i < ralvaLorPreviewAdapter.files.size(); i++) {
+                if (ralvaLorPreviewAdapter.files.get(i).getId() == ralvaLorPreviewAdapter.selectedId) {
                     // The "UPDATE_SELECTION" payload lets the row update its selection state
                     // without a full rebind.
-                    editorFileAdapter.notifyItemChanged(i, "UPDATE_SELECTION");
+                    ralvaLorPreviewAdapter.notifyItemChanged(i, "UPDATE_SELECTION");
                 }
             }
         }
-        editorFileAdapter.selectedId = id;
-        for (int i = 0; i < editorFileAdapter.files.size(); i++) {
-            if (editorFileAdapter.files.get(i).getId() == editorFileAdapter.selectedId) {
-                editorFileAdapter.notifyItemChanged(i, "UPDATE_SELECTION");
+        ralvaLorPreviewAdapter.selectedId = id;
+        for (int i = 0; i < ralvaLorPreviewAdapter.files.size(); i++) {
+            if (ralvaLorPreviewAdapter.files.get(i).getId() == ralvaLorPreviewAdapter.selectedId) {
+                ralvaLorPreviewAdapter.notifyItemChanged(i, "UPDATE_SELECTION");
             }
         }
 
@@ -4886,7 +4886,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void resetProjectPages() {
         if (isViewAttached() && currentProject != null) {
-            previewState.reset();
+            pdfViewerAdapter.reset();
             showProjectFiles();
         }
     }
@@ -4964,20 +4964,20 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        ImageAdapter images = imageSelection;
+        ImageAdapter images = imageAdapter;
         images.allImages.clear();
         images.images.clear();
         images.folder = null;
         images.notifyDataSetChanged();
-        FolderAdapter folders = bitmapLoader;
+        FolderAdapter folders = folderAdapter;
         folders.folders.clear();
         // Folder position 0 is the "all images" entry, which matches the title set below.
         folders.selectedPosition = 0;
         folders.notifyDataSetChanged();
-        SelectedImageAdapter selectedImages = this.selectedImages;
-        selectedImages.items.clear();
-        selectedImages.notifyDataSetChanged();
-        FullscreenImageAdapter albums = imageStore;
+        SelectedImageAdapter selectedImageAdapter = this.selectedImageAdapter;
+        selectedImageAdapter.items.clear();
+        selectedImageAdapter.notifyDataSetChanged();
+        FullscreenImageAdapter albums = fullscreenAdapter;
         albums.images.clear();
         albums.folder = null;
         albums.notifyDataSetChanged();
@@ -5045,11 +5045,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         selectionMode = false;
         editorFiles.clear();
         selectedFiles.clear();
-        RalvaLorAdapter editorAdapter = pageCounter;
+        RalvaLorAdapter editorAdapter = ralvaLorAdapter;
         // Adapters get fresh lists rather than cleared ones. editorFiles itself is cleared above.
         editorAdapter.files = new ArrayList<>();
         editorAdapter.notifyDataSetChanged();
-        PreviewAdapter previewAdapter = editorFileAdapter;
+        PreviewAdapter previewAdapter = ralvaLorPreviewAdapter;
         previewAdapter.files = new ArrayList<>();
         // -1 marks no selected preview page.
         previewAdapter.selectedId = -1L;
@@ -5077,7 +5077,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        previewState.reset();
+        pdfViewerAdapter.reset();
         // Return screen 3 leads back to the project's files. Anything else drops the current
         // project and shows the projects list.
         if (editorIndex != 3) {
@@ -5115,7 +5115,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             imageThread.release();
             loadImageThread = null;
         }
-        FilterAdapter filters = adjustModel;
+        FilterAdapter filters = ralvaLorFilterAdapter;
         filters.previewBitmap = null;
         filters.selectedIndex = 0;
         filters.notifyDataSetChanged();
@@ -5131,7 +5131,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
         int next = view.getFullscreenPosition() + 1;
         // Stops at the last image with no wrap-around.
-        if (next < imageStore.getItemCount()) {
+        if (next < fullscreenAdapter.getItemCount()) {
             view.setFullscreenPosition(next, true);
         }
     }
@@ -5453,7 +5453,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // project, or falls back to -1 and 1 when there is none. Other screens reuse the last
         // values.
         if (screen == 0) {
-            ProjectAdapter adapter = projectStore;
+            ProjectAdapter adapter = projectAdapter;
             currentPosition = adapter.sortType;
             pageMode = adapter.sortOrder;
         } else if (screen == 3) {
@@ -5785,7 +5785,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 int selectedItem = view.getImageEditorPosition();
                 TuneOptions options = tuneOptions;
                 if (options != null) {
-                    ImageEditorAdapter adapter = imageEditorFiles;
+                    ImageEditorAdapter adapter = imageEditorAdapter;
                     ImageEditorFile file = (ImageEditorFile) adapter.editFiles.get(selectedItem);
                     // The row is redrawn only when the options actually changed. The pending
                     // options are dropped either way.
@@ -5800,13 +5800,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             openProjectDetails();
             // Temporary files are cleared after project details are opened.
             UiUtils.clearTempFiles(view.getActivityView());
-        } else if (imageEditorFiles.getItemCount() > 0) {
+        } else if (imageEditorAdapter.getItemCount() > 0) {
             if (dialogManager == null) {
                 createDialogManager();
             }
             DialogManager manager = dialogManager;
             MvpActivity activity = view.getActivityView();
-            ArrayList images = imageEditorFiles.editFiles;
+            ArrayList images = imageEditorAdapter.editFiles;
             manager.dismissDialog();
             ExitDialogBinding binding = ExitDialogBinding.inflate(LayoutInflater.from(activity));
             (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
@@ -5815,7 +5815,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             ((TextView) binding.exitButton).setOnClickListener(new ListSortClickListener(manager, activity, binding, images));
             manager.showDialog(activity);
         } else {
-            ImageEditorAdapter adapter = imageEditorFiles;
+            ImageEditorAdapter adapter = imageEditorAdapter;
             adapter.editFiles.clear();
             adapter.notifyDataSetChanged();
             clearProjectIfEmpty();
@@ -5840,7 +5840,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         int position = view.getImageEditorPosition();
-        ImageEditorAdapter adapter = imageEditorFiles;
+        ImageEditorAdapter adapter = imageEditorAdapter;
         ImageEditorFile file = (ImageEditorFile) adapter.editFiles.get(position);
         // Rotation wraps around within 0..270 degrees.
         if (file.getRotation() == 0) {
@@ -5852,10 +5852,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     public final void exitSelectionMode() {
-        ProjectAdapter adapter = projectStore;
+        ProjectAdapter adapter = projectAdapter;
         adapter.selectionMode = false;
         adapter.notifyItemRangeChanged(0, adapter.projects.size(), "UPDATE_SELECTION_MODE");
-        ProjectAdapter adapter2 = projectStore;
+        ProjectAdapter adapter2 = projectAdapter;
         adapter2.selectedIds.clear();
         adapter2.notifyItemRangeChanged(0, adapter2.projects.size(), "UPDATE_SELECTION");
         view.hideProjectSelectionMenu();
@@ -5870,7 +5870,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         int position = view.getImageEditorPosition();
-        ImageEditorAdapter adapter = imageEditorFiles;
+        ImageEditorAdapter adapter = imageEditorAdapter;
         ImageEditorFile file = (ImageEditorFile) adapter.editFiles.get(position);
         // Wraps 270 back to 0. For example, 180 becomes 270 and 270 becomes 0.
         if (file.getRotation() == 270) {
@@ -5931,7 +5931,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             currentProject.setWithWhiteMargins(convertSettings.isWithWhiteMargins());
             // Quality, orientation and margins are copied into the project before the adapter is
             // updated.
-            projectStore.updateProject(currentProject);
+            projectAdapter.updateProject(currentProject);
             if (convertSettings.getTitle() != null) {
                 String title = convertSettings.getTitle();
                 // Renames only for a non-empty title that differs from the current name.
@@ -6084,7 +6084,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         AppConfig config = AppConfig.getInstance();
         PdfProject project = currentProject;
         config.projects.add(project);
-        ProjectAdapter adapter = projectStore;
+        ProjectAdapter adapter = projectAdapter;
         PdfProject newProject = currentProject;
         if (!adapter.selectedProjects.contains(newProject)) {
             adapter.selectedProjects.add(newProject);
@@ -6120,15 +6120,15 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (!isViewAttached()) return;
             // The visible list is rebuilt from all projects whose name contains the query, case
             // ignored; an empty query shows them all.
-            projectStore.projects.clear();
-            for (PdfProject project : (ArrayList<PdfProject>) projectStore.selectedProjects) {
+            projectAdapter.projects.clear();
+            for (PdfProject project : (ArrayList<PdfProject>) projectAdapter.selectedProjects) {
                 if (project.getName().toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT))) {
-                    projectStore.projects.add(project);
+                    projectAdapter.projects.add(project);
                 }
             }
-            projectStore.sortProjects();
-            projectStore.notifyDataSetChanged();
-            if (projectStore.projects.isEmpty()) view.showProjectsEmptyView();
+            projectAdapter.sortProjects();
+            projectAdapter.notifyDataSetChanged();
+            if (projectAdapter.projects.isEmpty()) view.showProjectsEmptyView();
             else view.resetProjectsList();
         }
     }
@@ -6286,9 +6286,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (isViewAttached()) view.hideProgress();
             // The cropped files replace their sources, so the lists showing them load them again;
             // a cropped PDF editor page is an unsaved change.
-            imageEditorFiles.notifyDataSetChanged();
-            pageCounter.notifyDataSetChanged();
-            editorFileAdapter.notifyDataSetChanged();
+            imageEditorAdapter.notifyDataSetChanged();
+            ralvaLorAdapter.notifyDataSetChanged();
+            ralvaLorPreviewAdapter.notifyDataSetChanged();
             if (cropMode == 10) gridVisible = true;
             handlePendingAction(MainActivityPresenter.this);
         }

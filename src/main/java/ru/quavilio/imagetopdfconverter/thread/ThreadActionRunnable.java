@@ -52,8 +52,8 @@ public final class ThreadActionRunnable implements Runnable {
 					if (presenter.editorFiles.contains(file)) {
 						int indexOf = presenter.editorFiles.indexOf(file);
 						presenter.editorFiles.set(indexOf, file);
-						presenter.pageCounter.notifyItemChanged(indexOf);
-						presenter.editorFileAdapter.notifyItemChanged(indexOf);
+						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
+						presenter.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
 					}
 					presenter.showRalvaLorFileName();
 				}

@@ -43,8 +43,8 @@ public final class ThreadCallbackRunnable implements Runnable {
 					if (presenter.editorFiles.contains(file)) {
 						int indexOf = presenter.editorFiles.indexOf(file);
 						presenter.editorFiles.set(indexOf, file);
-						presenter.pageCounter.notifyItemChanged(indexOf);
-						presenter.editorFileAdapter.notifyItemChanged(indexOf);
+						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
+						presenter.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
 					}
 					presenter.showRalvaLorFileName();
 				}
@@ -60,8 +60,8 @@ public final class ThreadCallbackRunnable implements Runnable {
 					presenter.gridVisible = true;
 					if (presenter.editorFiles.contains(pt.file)) {
 						int indexOf = presenter.editorFiles.indexOf(pt.file);
-						presenter.pageCounter.notifyItemChanged(indexOf);
-						presenter.editorFileAdapter.notifyItemChanged(indexOf);
+						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
+						presenter.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
 					}
 					presenter.showRalvaLorFileName();
 				}

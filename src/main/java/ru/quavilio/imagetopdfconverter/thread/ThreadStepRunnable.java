@@ -47,10 +47,10 @@ public final class ThreadStepRunnable implements Runnable {
 						presenter.switchEditorMode(0);
 						// Both adapters hold the presenter's own list object, so later changes to
 						// editorFiles need only a notify.
-						presenter.pageCounter.files = presenter.editorFiles;
-						presenter.pageCounter.notifyDataSetChanged();
-						presenter.editorFileAdapter.files = presenter.editorFiles;
-						presenter.editorFileAdapter.notifyDataSetChanged();
+						presenter.ralvaLorAdapter.files = presenter.editorFiles;
+						presenter.ralvaLorAdapter.notifyDataSetChanged();
+						presenter.ralvaLorPreviewAdapter.files = presenter.editorFiles;
+						presenter.ralvaLorPreviewAdapter.notifyDataSetChanged();
 						((MainActivityView) presenter.view).scrollToPage(position, false);
 						presenter.selectEditorFile(position);
 						presenter.onPageChanged(position);
