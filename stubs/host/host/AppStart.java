@@ -48,7 +48,7 @@ public class AppStart {
 
     /** The name of the screen the presenter shows. */
     public static String screen(MainActivity activity) {
-        int position = ((MainActivityPresenter) activity.presenter).selectedPosition;
+        int position = ((MainActivityPresenter) activity.presenter).currentScreen;
         return position >= 0 && position < SCREENS.length ? SCREENS[position] : "none (" + position + ")";
     }
 

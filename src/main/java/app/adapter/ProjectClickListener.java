@@ -72,7 +72,7 @@ public final class ProjectClickListener implements View.OnClickListener {
                     MainActivityPresenter presenter = callback.presenter;
                     if (presenter.isViewAttached()) {
                         // The screen being left is recorded before switchScreen switches screens.
-                        presenter.editorIndex = presenter.selectedPosition;
+                        presenter.pdfViewerReturnScreen = presenter.currentScreen;
                         presenter.switchScreen(11);
                     }
                     callback.presenter.updateEditorSize();

@@ -72,16 +72,16 @@ public final class ProjectItemClickListener implements View.OnClickListener {
             // Files are only loaded when the view is attached, a project is open and the app state
             // is ready.
             if (callback.presenter.isViewAttached() && callback.presenter.currentProject != null && AppState.getInstance().ready) {
-                CreateRalvaLorFilesThread thread = callback.presenter.pdfFilesThread;
+                CreateRalvaLorFilesThread thread = callback.presenter.createRalvaLorFilesThread;
                 if (thread != null) {
                     // Cancel any earlier load so only one file-creation thread serves the
                     // presenter at a time.
                     thread.release();
                 }
                 MainActivityPresenter presenter = callback.presenter;
-                presenter.pdfFilesThread = new CreateRalvaLorFilesThread(presenter.view.getActivityView(), App.sharedState, App.appLogger, callback.presenter.ralvaLorListener);
+                presenter.createRalvaLorFilesThread = new CreateRalvaLorFilesThread(presenter.view.getActivityView(), App.sharedState, App.appLogger, callback.presenter.ralvaLorListener);
                 MainActivityPresenter currentPresenter = callback.presenter;
-                currentPresenter.pdfFilesThread.configure(position, currentPresenter.currentProject.getFiles());
+                currentPresenter.createRalvaLorFilesThread.configure(position, currentPresenter.currentProject.getFiles());
             }
         } else {
             holder.getClass();

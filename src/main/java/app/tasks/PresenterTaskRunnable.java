@@ -58,7 +58,7 @@ public final class PresenterTaskRunnable implements Runnable {
                     presenterCallback.releaseLoaders();
                     presenterCallback.switchEditorMode(0);
                     // Marked as changed even when the file is no longer in the list.
-                    presenterCallback.gridVisible = true;
+                    presenterCallback.pagesChanged = true;
                     // Replaced by index so both adapters refresh only that position. A file
                     // removed in the meantime is skipped, but the editor is still refreshed.
                     if (presenterCallback.editorFiles.contains(ralvaLorFile)) {

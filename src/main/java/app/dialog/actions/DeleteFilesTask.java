@@ -79,7 +79,7 @@ public final class DeleteFilesTask implements Runnable {
               MainActivityPresenterCallback presenterCallback4 = (MainActivityPresenterCallback) callback4;
               if (presenterCallback4.presenter.isViewAttached()) {
                 // 2: image editor, 10: PDF editor
-                if (presenterCallback4.presenter.selectedPosition == 2) {
+                if (presenterCallback4.presenter.currentScreen == 2) {
                   if (presenterCallback4.presenter.isViewAttached()) {
                     int currentPage = presenterCallback4.presenter.view.getImageEditorPosition();
                     // getFile may return null. Then nothing is deleted, and the dialog is still
@@ -107,19 +107,19 @@ public final class DeleteFilesTask implements Runnable {
                       }
                     }
                   }
-                } else if (presenterCallback4.presenter.selectedPosition == 10 && presenterCallback4.presenter.isViewAttached()) {
+                } else if (presenterCallback4.presenter.currentScreen == 10 && presenterCallback4.presenter.isViewAttached()) {
                   int currentPage2 = presenterCallback4.presenter.view.getPagePosition();
                   // No null or range check is made here, so the current PDF page must be a valid
                   // index into editorFiles.
                   RalvaLorFile pdfFile = (RalvaLorFile) presenterCallback4.presenter.editorFiles.get(currentPage2);
                   new File(pdfFile.getPath()).delete();
-                  presenterCallback4.presenter.selectedFiles.add(pdfFile);
+                  presenterCallback4.presenter.deletedPages.add(pdfFile);
                   presenterCallback4.presenter.editorFiles.remove(pdfFile);
                   // Both adapters are told about the same position, so they must show the same
                   // list.
                   presenterCallback4.presenter.ralvaLorAdapter.notifyItemRemoved(currentPage2);
                   presenterCallback4.presenter.ralvaLorPreviewAdapter.notifyItemRemoved(currentPage2);
-                  presenterCallback4.presenter.gridVisible = true;
+                  presenterCallback4.presenter.pagesChanged = true;
                   // Deleting the only page opens project details. With 4 pages and index 3
                   // deleted, 3 remain and 3 < 3 fails, so the page is not changed.
                   if (presenterCallback4.presenter.ralvaLorAdapter.getItemCount() == 0) {

@@ -65,7 +65,7 @@ public final class RenameCropTask implements Runnable {
                             final MainActivityPresenter presenter2 = dialogCallback.presenter;
                             // In crop mode 7 the captured path list is updated. In every other
                             // mode the first editor file with the old path is updated instead.
-                            if (presenter2.cropMode != 7) {
+                            if (presenter2.cropperReturnScreen != 7) {
                                 final ImageEditorAdapter imageEditorAdapter = presenter2.imageEditorAdapter;
                                 for (int i = 0; i < imageEditorAdapter.editFiles.size(); ++i) {
                                     final ImageEditorFile f = (ImageEditorFile)imageEditorAdapter.editFiles.get(i);

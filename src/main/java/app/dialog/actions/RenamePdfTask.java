@@ -54,7 +54,7 @@ public final class RenamePdfTask implements Runnable {
                             dialogCallback.presenter.ralvaLorPreviewAdapter.refreshItem(position);
                             dialogCallback.presenter.onPageChanged(position);
                             dialogCallback.presenter.selectEditorFile(position);
-                            dialogCallback.presenter.gridVisible = true;
+                            dialogCallback.presenter.pagesChanged = true;
                         }
                     }
                 }

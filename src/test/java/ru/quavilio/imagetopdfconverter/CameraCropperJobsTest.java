@@ -328,7 +328,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         tap(activity.ocrBinding.doneButton);
 
         assertEquals("image cropper", screen());
-        assertEquals(7, presenter().cropMode);
+        assertEquals(7, presenter().cropperReturnScreen);
         assertEquals("1 / 2", text(activity.fontBinding.counterText));
         assertEquals(first.getName(), text(activity.fontBinding.toolbar.titleText));
         int[][] expected = {{Color.RED, 120, 80}, {Color.BLUE, 60, 100}};
@@ -429,7 +429,7 @@ public class CameraCropperJobsTest extends AppTestCase {
 
         press(activity.filterBinding.cropButton);
         assertEquals("image cropper", screen());
-        assertEquals(2, presenter().cropMode);
+        assertEquals(2, presenter().cropperReturnScreen);
         CropImageView view = cropPage();
         dragCorner(view, 0, 80, 0, 40);
         dragCorner(view, 120, 80, 120, 40);

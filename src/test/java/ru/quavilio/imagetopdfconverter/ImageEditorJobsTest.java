@@ -153,7 +153,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         String path = presenter().getCurrentEditorFile().getPath();
         press(activity.filterBinding.cropButton);
         assertEquals("image cropper", screen());
-        assertEquals(2, presenter().cropMode);
+        assertEquals(2, presenter().cropperReturnScreen);
 
         // The person drags the two left corners to the middle of the image.
         RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);

@@ -204,7 +204,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public LoadImageThread loadPreviewThread;
     public CropPhotosThread cropPhotosThread;
     public CropEditorImagesThread cropEditorImagesThread;
-    public CreateRalvaLorFilesThread pdfFilesThread;
+    public CreateRalvaLorFilesThread createRalvaLorFilesThread;
     public ApplyRalvaLorFilterThread applyFilterThread;
     public ApplyRalvaLorPaintThread paintThread;
     public ApplyRalvaLorRotateThread rotateThread;
@@ -234,21 +234,21 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     /**
      * -1 until the first switchScreen call, so the first switch has nothing to hide.
      */
-    public int selectedPosition = -1;
+    public int currentScreen = -1;
     // Current sort type
-    public int currentPosition = -1;
+    public int sortType = -1;
     // Current sort order
-    public int pageMode = 1;
+    public int sortOrder = 1;
     /**
      * -1 means no pending screen; see openPendingScreen.
      */
-    public int lastAction = -1;
+    public int proReturnScreen = -1;
     public int outputMode = 1;
-    public int pendingAction = -1;
-    public int cropMode = -1;
-    public int editorIndex = -1;
-    public int pendingAction2 = -1;
-    public int contrastLevel = 0;
+    public int cameraReturnScreen = -1;
+    public int cropperReturnScreen = -1;
+    public int pdfViewerReturnScreen = -1;
+    public int pendingCaptureScreen = -1;
+    public int debugTapCount = 0;
     /**
      * Degrees, set back to 0 by resetEditorTool case 1.
      * Kept in 0..359 by rotateBy.
@@ -256,15 +256,15 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public int rotation = 0;
     // Current project
     public PdfProject currentProject = null;
-    public boolean adShown = false;
+    public boolean imagesNeedReload = false;
     public boolean rotationChanged = false;
-    public boolean gridVisible = false;
+    public boolean pagesChanged = false;
     public boolean filtersChanged = false;
-    public boolean cropChanged = false;
-    public boolean filterChanged = false;
+    public boolean paintChanged = false;
+    public boolean textAdded = false;
     public boolean keepEditorOpen = false;
-    public boolean selectionMode = false;
-    public final ArrayList selectedFiles = new ArrayList<>();
+    public boolean pagesReordered = false;
+    public final ArrayList deletedPages = new ArrayList<>();
     public final ArrayList<RalvaLorFile> editorFiles = new ArrayList<>();
     /**
      * Paths of photos taken in this camera session. closeCamera clears the list and deletes the
@@ -279,14 +279,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public AdmobAds admobAds = null;
-    public boolean pendingAction3 = false;
+    public boolean captureResumed = false;
     /**
      * -1 means no step is waiting for an interstitial. onInterstitialLoaded then only hides the
      * loading state and shows nothing.
      */
     public int interstitialStep = -1;
 
-    public final ShowAdListener helperListener = new ShowAdListener();
+    public final ShowAdListener billingListener = new ShowAdListener();
 
     /**
      * The billing listener kept in BillingManager.listener. It is told when a verified unlimited
@@ -563,13 +563,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     // The move is reported to both ralvaLorPreviewAdapter and ralvaLorAdapter. Only
                     // ralvaLorPreviewAdapter gets the position-range refresh.
                     ralvaLorAdapter.notifyItemMoved(fromPos, toPos);
-                    // After any move, gridVisible and selectionMode are both true. Nothing in this
+                    // After any move, pagesChanged and pagesReordered are both true. Nothing in this
                     // callback sets them back.
-                    if (!gridVisible) {
-                        gridVisible = true;
+                    if (!pagesChanged) {
+                        pagesChanged = true;
                     }
-                    if (!selectionMode) {
-                        selectionMode = true;
+                    if (!pagesReordered) {
+                        pagesReordered = true;
                     }
                     return true;
                 }
@@ -908,7 +908,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         @Override
         public final void onItemAdded(TextItem item) {
-            filterChanged = true;
+            textAdded = true;
         }
 
         @Override
@@ -1076,7 +1076,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (presenter.isViewAttached()) {
             // Crop items are cleared whatever the pending action is.
             presenter.cropImageAdapter.clearItems();
-            int action = presenter.cropMode;
+            int action = presenter.cropperReturnScreen;
             if (action == 2) {
                 if (presenter.isViewAttached()) {
                     presenter.switchScreen(2);
@@ -1094,7 +1094,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             // Reset after any value, including ones with no branch, so a pending action runs at
             // most once.
-            presenter.cropMode = -1;
+            presenter.cropperReturnScreen = -1;
         }
     }
 
@@ -1217,7 +1217,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             MainActivityView activityView = view;
             activityView.setImageSelectionTitle(activityView.getActivityView().getString(R.string.image_selection));
         } else {
-            adShown = false;
+            imagesNeedReload = false;
             resetImageSelection();
             // Возвращаемся к деталям проекта если проект открыт
             if (currentProject != null) {
@@ -1650,9 +1650,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             view.setPdfViewerTitle(currentProject.getName());
 
-            // editorIndex is set in savePdfSettings before this method runs; 3 returns to an
+            // pdfViewerReturnScreen is set in savePdfSettings before this method runs; 3 returns to an
             // already open viewer instead of opening a new one, as does a PDF made to be shared.
-            if (editorIndex == 3 || shareAfterCreate) {
+            if (pdfViewerReturnScreen == 3 || shareAfterCreate) {
                 view.returnToPdfViewer();
             } else {
                 view.showPdfViewer();
@@ -1751,9 +1751,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void openEditorScreen() {
         if (!isViewAttached() || currentProject == null) return;
 
-        if (pdfFilesThread != null) pdfFilesThread.release();
-        pdfFilesThread = new CreateRalvaLorFilesThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorListener);
-        pdfFilesThread.configure(0, currentProject.getFiles());
+        if (createRalvaLorFilesThread != null) createRalvaLorFilesThread.release();
+        createRalvaLorFilesThread = new CreateRalvaLorFilesThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorListener);
+        createRalvaLorFilesThread.configure(0, currentProject.getFiles());
     }
 
     public final void refreshFileList() {
@@ -1992,9 +1992,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
                 case 1002:
                     if (isViewAttached()) {
-                        // The selected position is kept in pendingAction before switching screens
+                        // The selected position is kept in cameraReturnScreen before switching screens
                         // so the new screen knows which item to act on.
-                        pendingAction = selectedPosition;
+                        cameraReturnScreen = currentScreen;
                         switchScreen(7);
                     }
                     break;
@@ -2015,8 +2015,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onFilterTabSelected() {
         if (!isViewAttached()) return;
-        currentPosition = 2;
-        view.selectPageSizeOptions(currentPosition, pageMode);
+        sortType = 2;
+        view.selectPageSizeOptions(sortType, sortOrder);
     }
 
     @Override
@@ -2049,9 +2049,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             AppConfig.getInstance().save();
             if (isViewAttached()) {
-                // editorIndex must be set before updateEditorSize, which uses it to choose between
+                // pdfViewerReturnScreen must be set before updateEditorSize, which uses it to choose between
                 // returning to and opening the viewer.
-                editorIndex = selectedPosition;
+                pdfViewerReturnScreen = currentScreen;
                 switchScreen(11);
             }
 
@@ -2066,7 +2066,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final boolean confirmExitWithoutSaving() {
         if (!isViewAttached()) return false;
 
-        if (currentEditorFile != null && cropChanged) {
+        if (currentEditorFile != null && paintChanged) {
             if (dialogManager == null) {
                 createDialogManager();
             }
@@ -2124,8 +2124,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void showFirstTab() {
         if (!isViewAttached()) return;
-        currentPosition = 0;
-        view.selectPageSizeOptions(currentPosition, pageMode);
+        sortType = 0;
+        view.selectPageSizeOptions(sortType, sortOrder);
     }
 
     @Override
@@ -2145,9 +2145,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (currentProject == null) return;
         // The popup belonging to the current screen (0 or 3) is closed first, so it does not stay
         // under the dialog.
-        if (selectedPosition == 0 && view.isProjectViewOpen()) {
+        if (currentScreen == 0 && view.isProjectViewOpen()) {
             view.closeProjectView(false);
-        } else if (selectedPosition == 3 && view.isProjectPopupShown()) {
+        } else if (currentScreen == 3 && view.isProjectPopupShown()) {
             view.closeProjectPopup(false);
         }
         if (dialogManager == null) createDialogManager();
@@ -2313,7 +2313,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.getActivityView(), App.sharedState, App.appLogger, savePdfFilesCallback);
         // The selected files and the selection flag go with the job, together with the project
         // files and the editor files.
-        saveRalvaLorFilesThread.setFiles(currentProject.getFiles(), editorFiles, selectedFiles, selectionMode);
+        saveRalvaLorFilesThread.setFiles(currentProject.getFiles(), editorFiles, deletedPages, pagesReordered);
     }
 
     @Override
@@ -2362,15 +2362,15 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void showSecondTab() {
         if (!isViewAttached()) return;
-        currentPosition = 1;
-        view.selectPageSizeOptions(currentPosition, pageMode);
+        sortType = 1;
+        view.selectPageSizeOptions(sortType, sortOrder);
     }
 
     public final boolean confirmDiscardFilter() {
         if (!isViewAttached()) return false;
-        // Same flow as confirmDiscardEditor, but gated on filterChanged. With nothing pending it
+        // Same flow as confirmDiscardEditor, but gated on textAdded. With nothing pending it
         // resets text editing before returning to mode 0.
-        if (currentEditorFile != null && filterChanged) {
+        if (currentEditorFile != null && textAdded) {
             if (dialogManager == null) createDialogManager();
             DialogManager manager = dialogManager;
             MvpActivity activity = view.getActivityView();
@@ -2521,19 +2521,19 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // Screen 0 re-sorts the project list. Screen 3 stores the sort on the current project. On
         // any other screen the panel is only hidden.
-        switch (selectedPosition) {
+        switch (currentScreen) {
         case 0:
-            projectAdapter.sortType = currentPosition;
-            projectAdapter.sortOrder = pageMode;
+            projectAdapter.sortType = sortType;
+            projectAdapter.sortOrder = sortOrder;
             projectAdapter.sortProjects();
             projectAdapter.notifyDataSetChanged();
-            AppConfig.getInstance().preferences.edit().putInt("PREF_PROJECT_FILES_SORT_TYPE", currentPosition)
-                    .putInt("PREF_PROJECT_FILES_SORT_ORDER", pageMode).apply();
+            AppConfig.getInstance().preferences.edit().putInt("PREF_PROJECT_FILES_SORT_TYPE", sortType)
+                    .putInt("PREF_PROJECT_FILES_SORT_ORDER", sortOrder).apply();
             break;
         case 3:
             // With no project, the panel is still hidden but no sort is stored.
             if (currentProject == null) return;
-            currentProject.updateSort(currentPosition, pageMode);
+            currentProject.updateSort(sortType, sortOrder);
             fileAdapter.notifyDataSetChanged();
             break;
         }
@@ -2672,7 +2672,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onProjectMenuClick() {
         if (isViewAttached() && currentProject != null) {
-            if (selectedPosition == 0 && view.isProjectViewOpen()) {
+            if (currentScreen == 0 && view.isProjectViewOpen()) {
                 view.closeProjectView(false);
             }
             // The dialog manager may still be null, so it is created on demand before use.
@@ -3092,7 +3092,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 BillingManager.instance = new BillingManager(context);
             }
             BillingManager billingManager = BillingManager.getInstance(view.getAppContext());
-            ShowAdListener listener = this.helperListener;
+            ShowAdListener listener = this.billingListener;
             // An existing billing listener is never replaced. This presenter's listener is set
             // only when none is present.
             if (billingManager.listener == null) {
@@ -3250,7 +3250,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             // Opening the PDF from the project list (screen 0) drops currentProject. From any
             // other screen the project stays selected.
-            if (selectedPosition == 0) {
+            if (currentScreen == 0) {
                 currentProject = null;
             }
         }
@@ -3268,9 +3268,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public final void openImageCropper() {
         if (!isViewAttached()) return;
-        // cropMode records the screen the cropper was opened from. It must be read before
-        // switchScreen(8) overwrites selectedPosition.
-        cropMode = selectedPosition;
+        // cropperReturnScreen records the screen the cropper was opened from. It must be read before
+        // switchScreen(8) overwrites currentScreen.
+        cropperReturnScreen = currentScreen;
         switchScreen(8);
     }
 
@@ -3293,17 +3293,17 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void openPendingScreen() {
         if (!isViewAttached()) return;
-        if (lastAction != 0) {
-            // lastAction 0 reopens the project list and 9 opens settings. Any other value is only
+        if (proReturnScreen != 0) {
+            // proReturnScreen 0 reopens the project list and 9 opens settings. Any other value is only
             // cleared.
-            if (lastAction == 9 && isViewAttached()) {
+            if (proReturnScreen == 9 && isViewAttached()) {
                 switchScreen(9);
             }
         } else {
             openProjectList();
         }
         // Cleared in every case, so a pending screen is opened at most once.
-        lastAction = -1;
+        proReturnScreen = -1;
     }
 
     /**
@@ -3327,13 +3327,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // The open project is written back and the state saved only while the project details
         // screen (3) is showing.
         if (currentProject != null
-                && selectedPosition == 3) {
+                && currentScreen == 3) {
             projectAdapter.updateProject(currentProject);
             AppConfig.getInstance().save();
         }
         // Editor files are stored as JSON only on the image editor screen (2) with at least one
         // file. An empty list leaves any earlier saved value under this key unchanged.
-        if (selectedPosition == 2
+        if (currentScreen == 2
                 && imageEditorAdapter.getItemCount() > 0
                 && isViewAttached()) {
             AppConfig appConfig = AppConfig.getInstance();
@@ -3419,8 +3419,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             dialogManager.callback = dialogCallback;
 
         BillingManager billingManager = BillingManager.getInstance(view.getAppContext());
-        ShowAdListener listener = helperListener;
-        // An already registered listener is left in place; helperListener is only installed when
+        ShowAdListener listener = billingListener;
+        // An already registered listener is left in place; billingListener is only installed when
         // the slot is empty. onViewPause clears it again.
         if (billingManager.listener == null)
             billingManager.listener = listener;
@@ -3554,7 +3554,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void openCropperWithCapturedImages() {
         if (!isViewAttached()) return;
-        // Switch to the cropper first, so cropMode captures the screen shown before the cropper.
+        // Switch to the cropper first, so cropperReturnScreen captures the screen shown before the cropper.
         openImageCropper();
         // The adapter is emptied before the captured paths are added, so earlier crop items never
         // remain.
@@ -3617,8 +3617,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onCloseRequested() {
         if (!isViewAttached()) return;
-        // adShown is set before the data reset and before the screen finishes.
-        adShown = true;
+        // imagesNeedReload is set before the data reset and before the screen finishes.
+        imagesNeedReload = true;
         resetImageSelection();
         UiUtils.hideKeyboard(view.getActivityView().getWindow().getDecorView());
         clearProjectIfEmpty();
@@ -3653,7 +3653,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final boolean collapseOpenPanel() {
         // The panel is the PDF viewer's: on other screens it is not seen.
-        if (!isViewAttached() || selectedPosition != 11) return false;
+        if (!isViewAttached() || currentScreen != 11) return false;
         if (view.isBottomSheetExpanded()) {
             view.collapseBottomSheet(true);
             return true;
@@ -3665,8 +3665,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void onCropChanged() {
         if (!isViewAttached()) return;
         // The flag is set once per edit and cleared only by resetEditorTool case 2.
-        if (currentEditorFile != null && !cropChanged) {
-            cropChanged = true;
+        if (currentEditorFile != null && !paintChanged) {
+            paintChanged = true;
         }
     }
 
@@ -3690,7 +3690,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             case 2:
                 if (!isViewAttached()) return;
                 if (currentEditorFile == null) return;
-                cropChanged = false;
+                paintChanged = false;
                 break;
             case 3:
                 if (!isViewAttached()) return;
@@ -3708,7 +3708,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             case 4:
                 if (!isViewAttached()) return;
                 if (currentEditorFile == null) return;
-                filterChanged = false;
+                textAdded = false;
                 view.removeAddedText();
                 showAddTextPanel();
                 break;
@@ -3748,7 +3748,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final boolean handleBackPressed() {
         // The filter and tune panels are the image editor's: on other screens they are not seen.
-        if (!isViewAttached() || selectedPosition != 2) return false;
+        if (!isViewAttached() || currentScreen != 2) return false;
         if (view.isFilterPanelOpen()) {
             view.closeFilterPanel(true);
             return true;
@@ -3798,7 +3798,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     // Hides the current screen, then shows the requested one.
     public final void switchScreen(int position) {
         if (!isViewAttached()) return;
-        switch (selectedPosition) {
+        switch (currentScreen) {
             case 0:
                 view.hideProjectList();
                 YandexMetrica.reportEvent("User closed project list");
@@ -3848,13 +3848,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 YandexMetrica.reportEvent("User closed pdf viewer");
                 break;
         }
-        // selectedPosition already holds the new screen when view.onScreenChanged() runs.
-        selectedPosition = position;
+        // currentScreen already holds the new screen when view.onScreenChanged() runs.
+        currentScreen = position;
         view.onScreenChanged();
         // Every screen shows the banner unless ads are removed; the pro window, the camera and the
         // PDF editor hide it.
         if (!AppConfig.getInstance().premium) view.showAdsBanner();
-        switch (selectedPosition) {
+        switch (currentScreen) {
             case 0:
                 view.showProjectsScreen();
                 YandexMetrica.reportEvent("User opened project list");
@@ -3921,8 +3921,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // The current selection is stored in lastAction before the page state changes to 6.
-        lastAction = selectedPosition;
+        // The current selection is stored in proReturnScreen before the page state changes to 6.
+        proReturnScreen = currentScreen;
 
         if ( !isViewAttached()) return;
         
@@ -4092,8 +4092,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
 
-        pageMode = 1;
-        view.selectPageSizeOptions(currentPosition, 1);
+        sortOrder = 1;
+        view.selectPageSizeOptions(sortType, 1);
     }
 
     @Override
@@ -4146,9 +4146,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         // The debug dialog opens on the fifth call
-        contrastLevel++;
+        debugTapCount++;
 
-        if (contrastLevel < 5) return;
+        if (debugTapCount < 5) return;
 
         if (dialogManager == null) createDialogManager();
 
@@ -4190,7 +4190,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                             // The counter resets only after the dialog is shown, so if a required
                             // view is missing the count stays at 5 or more and the next call tries
                             // again at once.
-                            contrastLevel = 0;
+                            debugTapCount = 0;
                             return;
                         }
                     }
@@ -4240,7 +4240,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             clearProjectSelection();
             if (currentProject.isPdfExists()) {
                 pdfViewerAdapter.reset();
-                editorIndex = selectedPosition;
+                pdfViewerReturnScreen = currentScreen;
                 switchScreen(11);
                 updateEditorSize();
             } else {
@@ -4293,7 +4293,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // PERMISSION GRANTED
         if (granted && isViewAttached()) {
-            pendingAction = selectedPosition;
+            cameraReturnScreen = currentScreen;
             switchScreen(7);
         }
     }
@@ -4542,14 +4542,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
 
-        if (pendingAction2 == 0) {
-            // pendingAction3 is set before resumeCapture runs, so the flag is already true while
+        if (pendingCaptureScreen == 0) {
+            // captureResumed is set before resumeCapture runs, so the flag is already true while
             // it runs.
-            pendingAction3 = true;
+            captureResumed = true;
             resumeCapture();
         }
-        // pendingAction2 is used once: it is reset to -1 whether or not a capture was resumed.
-        pendingAction2 = -1;
+        // pendingCaptureScreen is used once: it is reset to -1 whether or not a capture was resumed.
+        pendingCaptureScreen = -1;
     }
 
     @Override
@@ -4718,7 +4718,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (isViewAttached() && currentProject != null) {
             // Only the projects screen (0) needs its menu collapsed and its list refreshed. The
             // toolbar, files and info are refreshed on every screen.
-            if (selectedPosition == 0) {
+            if (currentScreen == 0) {
                 if (view.isProjectViewOpen()) {
                     view.closeProjectView(false);
                 }
@@ -4810,7 +4810,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // and close calls made for each.
             switch (editorMode) {
                 case 0:
-                    if (gridVisible) {
+                    if (pagesChanged) {
                         // Ask before leaving the editor with unsaved changes
                         if (dialogManager == null) {
                             createDialogManager();
@@ -4879,8 +4879,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        pageMode = 0;
-        view.selectPageSizeOptions(currentPosition, 0);
+        sortOrder = 0;
+        view.selectPageSizeOptions(sortType, 0);
     }
 
     @Override
@@ -5008,7 +5008,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             view.addTextToPage(text);
             view.hideTextInput();
-            filterChanged = true;
+            textAdded = true;
         }
     }
 
@@ -5041,10 +5041,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        gridVisible = false;
-        selectionMode = false;
+        pagesChanged = false;
+        pagesReordered = false;
         editorFiles.clear();
-        selectedFiles.clear();
+        deletedPages.clear();
         RalvaLorAdapter editorAdapter = ralvaLorAdapter;
         // Adapters get fresh lists rather than cleared ones. editorFiles itself is cleared above.
         editorAdapter.files = new ArrayList<>();
@@ -5080,14 +5080,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         pdfViewerAdapter.reset();
         // Return screen 3 leads back to the project's files. Anything else drops the current
         // project and shows the projects list.
-        if (editorIndex != 3) {
+        if (pdfViewerReturnScreen != 3) {
             currentProject = null;
             showProjects();
         } else {
             showProjectFiles();
         }
         // Cleared so a later page-list visit does not reuse this target.
-        editorIndex = -1;
+        pdfViewerReturnScreen = -1;
     }
 
     @Override
@@ -5198,7 +5198,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        cropChanged = false;
+        paintChanged = false;
         view.hidePaintPanel();
         // A small blank 64x64 bitmap replaces the drawing layer, discarding the strokes.
         view.setDrawBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
@@ -5240,7 +5240,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             // Screen codes follow switchScreen and map to close handlers; 5 is the welcome screen,
             // where back exits, and 10 is the PDF editor.
-            switch (selectedPosition) {
+            switch (currentScreen) {
                 case 0:
                     closeProjectsScreen();
                     break;
@@ -5330,8 +5330,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        currentPosition = 3;
-        view.selectPageSizeOptions(3, pageMode);
+        sortType = 3;
+        view.selectPageSizeOptions(3, sortOrder);
     }
 
     @Override
@@ -5391,7 +5391,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         // Resets the change flag so the next text session starts clean.
-        filterChanged = false;
+        textAdded = false;
         view.removeAddedText();
         view.hideTextPanel();
         view.clearTextInput();
@@ -5447,26 +5447,26 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         // Project sort options are offered only on screen 0.
-        view.showPageSizePanel(selectedPosition == 0);
-        int screen = selectedPosition;
+        view.showPageSizePanel(currentScreen == 0);
+        int screen = currentScreen;
         // Screen 0 reads the sort from the project adapter. Screen 3 reads it from the open
         // project, or falls back to -1 and 1 when there is none. Other screens reuse the last
         // values.
         if (screen == 0) {
             ProjectAdapter adapter = projectAdapter;
-            currentPosition = adapter.sortType;
-            pageMode = adapter.sortOrder;
+            sortType = adapter.sortType;
+            sortOrder = adapter.sortOrder;
         } else if (screen == 3) {
             PdfProject project = currentProject;
             if (project != null) {
-                currentPosition = project.getSortType();
-                pageMode = currentProject.getSortOrder();
+                sortType = project.getSortType();
+                sortOrder = currentProject.getSortOrder();
             } else {
-                currentPosition = -1;
-                pageMode = 1;
+                sortType = -1;
+                sortOrder = 1;
             }
         }
-        view.selectPageSizeOptions(currentPosition, pageMode);
+        view.selectPageSizeOptions(sortType, sortOrder);
     }
 
     /**
@@ -5496,7 +5496,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // The crop thread gets its own copy of the list, so later changes to the adapter's list do
         // not change the batch being cropped. The CropImage objects themselves are still shared.
         ArrayList images = new ArrayList<>(cropImageAdapter.cropItems);
-        int mode = cropMode;
+        int mode = cropperReturnScreen;
         // Mode 7 runs CropPhotosThread. Modes 2 and 10 run CropEditorImagesThread, and only mode
         // 10 passes true. Any other mode does nothing.
         if (mode != 2) {
@@ -5521,7 +5521,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             thread.release();
         }
         (cropEditorImagesThread = new CropEditorImagesThread(view.getActivityView(), App.sharedState, App.appLogger, cropEditorListener))
-                .startProcessing(images, cropMode == 10);
+                .startProcessing(images, cropperReturnScreen == 10);
     }
 
     @Override
@@ -5550,7 +5550,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     /**
      * Leaves the camera: returns to screen 5 if the camera was opened from there, otherwise to
-     * screen 1. pendingAction is then reset, so a later close goes to screen 1 unless it is set
+     * screen 1. cameraReturnScreen is then reset, so a later close goes to screen 1 unless it is set
      * again.
      */
     public final void finishPendingAction() {
@@ -5558,14 +5558,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         closeCamera();
-        if (pendingAction == 5) {
+        if (cameraReturnScreen == 5) {
             if (isViewAttached()) {
                 switchScreen(5);
             }
         } else if (isViewAttached()) {
             switchScreen(1);
         }
-        pendingAction = -1;
+        cameraReturnScreen = -1;
     }
 
     @Override
@@ -6289,7 +6289,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             imageEditorAdapter.notifyDataSetChanged();
             ralvaLorAdapter.notifyDataSetChanged();
             ralvaLorPreviewAdapter.notifyDataSetChanged();
-            if (cropMode == 10) gridVisible = true;
+            if (cropperReturnScreen == 10) pagesChanged = true;
             handlePendingAction(MainActivityPresenter.this);
         }
     }

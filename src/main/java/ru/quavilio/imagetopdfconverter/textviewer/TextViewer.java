@@ -206,7 +206,7 @@ public class TextViewer extends View {
                                 MainActivityPresenter presenter =
                                         ((MainActivityPresenter.TextViewerListener) listener).presenter;
                                 if (presenter.isViewAttached()) {
-                                    presenter.filterChanged = false;
+                                    presenter.textAdded = false;
                                 }
                             }
 

@@ -44,9 +44,9 @@ public class CreateRalvaLorFilesThread extends AbstractThread {
             if (l.presenter.isViewAttached()) {
                 l.presenter.view.hideProgress();
             }
-            if (l.presenter.pdfFilesThread != null) {
-                l.presenter.pdfFilesThread.release();
-                l.presenter.pdfFilesThread = null;
+            if (l.presenter.createRalvaLorFilesThread != null) {
+                l.presenter.createRalvaLorFilesThread.release();
+                l.presenter.createRalvaLorFilesThread = null;
             }
         }
     }

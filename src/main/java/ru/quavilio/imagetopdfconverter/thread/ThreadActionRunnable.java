@@ -46,7 +46,7 @@ public final class ThreadActionRunnable implements Runnable {
 					callback.presenter.closeRotateTool();
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
-					presenter.gridVisible = true;
+					presenter.pagesChanged = true;
 					// Only the first equal entry is refreshed. A file that is no longer in the
 					// list is skipped, but the editor is still refreshed.
 					if (presenter.editorFiles.contains(file)) {
@@ -76,7 +76,7 @@ public final class ThreadActionRunnable implements Runnable {
 						cb.presenter.selectImage(image);
 					}
 
-					if (cb.presenter.adShown) {
+					if (cb.presenter.imagesNeedReload) {
 
 						if (StoragePermissions.ensureImagesPermission(cb.presenter
 								.view
@@ -86,7 +86,7 @@ public final class ThreadActionRunnable implements Runnable {
 
 						// The flag is cleared whether or not the permission check passes, so the
 						// reload is tried once per set flag.
-						cb.presenter.adShown = false;
+						cb.presenter.imagesNeedReload = false;
 					}
 				}
 				return;

@@ -39,7 +39,7 @@ public final class ThreadCallbackRunnable implements Runnable {
 					callback.presenter.resetTextEditing();
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
-					presenter.gridVisible = true;
+					presenter.pagesChanged = true;
 					if (presenter.editorFiles.contains(file)) {
 						int indexOf = presenter.editorFiles.indexOf(file);
 						presenter.editorFiles.set(indexOf, file);
@@ -57,7 +57,7 @@ public final class ThreadCallbackRunnable implements Runnable {
 					MainActivityPresenter presenter = ((MainActivityPresenter.ApplyPaintCallback) pt.callback).presenter;
 					presenter.resetEditorState();
 					presenter.switchEditorMode(0);
-					presenter.gridVisible = true;
+					presenter.pagesChanged = true;
 					if (presenter.editorFiles.contains(pt.file)) {
 						int indexOf = presenter.editorFiles.indexOf(pt.file);
 						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
