@@ -21,6 +21,6 @@ public final class DrawListener implements DrawingView.OnDrawListener {
 
     @Override
     public final void onDraw() {
-        activity.presenter.onCropChanged();
+        activity.presenter.onPaintChanged();
     }
 }

@@ -52,7 +52,7 @@ public final class ProjectClickListener implements View.OnClickListener {
                     mainView.setSelectionTitle(mainView.getAppContext().getString(R.string.selected_items, Integer.valueOf(selectedCount)));
                     // Removing the last selected project ends selection mode.
                     if (selectedCount == 0) {
-                        callback.presenter.exitSelectionMode();
+                        callback.presenter.exitProjectSelectionMode();
                     }
                 }
             } else {

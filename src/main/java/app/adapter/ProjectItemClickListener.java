@@ -58,7 +58,7 @@ public final class ProjectItemClickListener implements View.OnClickListener {
                     // Deselecting the last file leaves selection mode, so the mode never stays on
                     // with zero items.
                     if (selectedCount == 0) {
-                        callback.presenter.exitProjectSelection();
+                        callback.presenter.exitFileSelectionMode();
                     }
                 }
             } else {

@@ -31,7 +31,7 @@ public final class ProjectOpenClickListener implements View.OnClickListener {
             callback.presenter.currentProject = project;
             // An existing PDF is shared at once.
             if (project.isPdfExists()) {
-                callback.presenter.openPdf();
+                callback.presenter.sharePdf();
             } else {
                 // The PDF is created first and shared once it is ready
                 MainActivityPresenter presenter = callback.presenter;

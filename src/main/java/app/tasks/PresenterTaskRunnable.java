@@ -55,7 +55,7 @@ public final class PresenterTaskRunnable implements Runnable {
                 if (filterCallback != null) {
                     RalvaLorFile ralvaLorFile = applyRalvaLorFilterThread.file;
                     MainActivityPresenter presenterCallback = ((ApplyFilterCallback) filterCallback).presenter;
-                    presenterCallback.releaseLoaders();
+                    presenterCallback.closeFilterTool();
                     presenterCallback.switchEditorMode(0);
                     // Marked as changed even when the file is no longer in the list.
                     presenterCallback.pagesChanged = true;
@@ -103,7 +103,7 @@ public final class PresenterTaskRunnable implements Runnable {
                                 return;
                             }
                             createProjectFilesCallback.presenter.refreshFileList();
-                            createProjectFilesCallback.presenter.releaseLoaders();
+                            createProjectFilesCallback.presenter.closeFilterTool();
                             createProjectFilesCallback.presenter.openProjectDetails();
                             createProjectFilesCallback.presenter.view.hideProgress();
                             return;

@@ -39,7 +39,7 @@ public final class SortRunnable implements Runnable {
                         for (Object file : (List) second) new File(((ImageEditorFile) file).getPath()).delete();
                         ((List) second).clear();
                         presenter.imageEditorAdapter.notifyDataSetChanged();
-                        presenter.clearProjectIfEmpty();
+                        presenter.showStartScreen();
                         break;
                     case 9:
                         PdfProject project = (PdfProject) second;
@@ -47,7 +47,7 @@ public final class SortRunnable implements Runnable {
                         AppConfig.getInstance().projects.remove(project);
                         AppConfig.getInstance().save();
                         if (presenter.currentProject == project) presenter.currentProject = null;
-                        presenter.clearProjectIfEmpty();
+                        presenter.showStartScreen();
                         break;
                     default:
                         MainActivityPresenter.openEditorWithFiles(presenter, (List) second);

@@ -37,10 +37,10 @@ public final class ClearCacheTask implements Runnable {
               if (presenterCallback.presenter.isViewAttached()) {
                 ImageEditorAdapter imageEditorFiles = presenterCallback.presenter.imageEditorAdapter;
                 // The whole list is emptied, so a full data-set change is signalled.
-                // clearProjectIfEmpty then runs on the empty list.
+                // showStartScreen then runs on the empty list.
                 imageEditorFiles.editFiles.clear();
                 imageEditorFiles.notifyDataSetChanged();
-                presenterCallback.presenter.clearProjectIfEmpty();
+                presenterCallback.presenter.showStartScreen();
               }
             }
             Dialog dialog = dialogManagerField.dialog;

@@ -46,7 +46,7 @@ public final class DeleteFilesTask implements Runnable {
             if (callback2 != null) {
               MainActivityPresenterCallback presenterCallback2 = (MainActivityPresenterCallback) callback2;
               if (presenterCallback2.presenter.isViewAttached()) {
-                presenterCallback2.presenter.resetTextEditing();
+                presenterCallback2.presenter.closeTextTool();
                 presenterCallback2.presenter.switchEditorMode(0);
                 presenterCallback2.presenter.showRalvaLorFileName();
               }
@@ -94,11 +94,11 @@ public final class DeleteFilesTask implements Runnable {
                         imageEditorFiles.editFiles.remove(imageEditorFile);
                         imageEditorFiles.notifyItemRemoved(index);
                       }
-                      // Removing the last image calls handleConfirm. Otherwise the same index, now
+                      // Removing the last image calls onImageEditorBack. Otherwise the same index, now
                       // holding the next image, is reloaded if it is still in range. With 3 images
                       // and page 2 deleted, 2 remain and 2 < 2 fails, so nothing is reloaded.
                       if (presenterCallback4.presenter.imageEditorAdapter.getItemCount() == 0) {
-                        presenterCallback4.presenter.handleConfirm();
+                        presenterCallback4.presenter.onImageEditorBack();
                       } else {
                         if (currentPage < presenterCallback4.presenter.imageEditorAdapter.getItemCount()) {
                           presenterCallback4.presenter.loadCachedImage(currentPage);
@@ -164,8 +164,8 @@ public final class DeleteFilesTask implements Runnable {
                 }
                 // Saved once, after all removals, before selection mode is left.
                 AppConfig.getInstance().save();
-                presenterCallback5.presenter.exitSelectionMode();
-                presenterCallback5.presenter.clearProjectIfEmpty();
+                presenterCallback5.presenter.exitProjectSelectionMode();
+                presenterCallback5.presenter.showStartScreen();
               }
             }
             Dialog dialog5 = dialogManagerField5.dialog;

@@ -118,13 +118,13 @@ public final class DialogActionTask implements Runnable {
                   presenterCallback4.presenter.projectAdapter.removeProject(presenterCallback4.presenter.currentProject);
                   // The project is set to null only after every call that takes it.
                   presenterCallback4.presenter.currentProject = null;
-                  presenterCallback4.presenter.clearProjectIfEmpty();
+                  presenterCallback4.presenter.showStartScreen();
                 } else {
                   presenterCallback4.presenter.projectAdapter.updateProject(presenterCallback4.presenter.currentProject);
                 }
                 // Projects are saved in both branches, before selection mode is left.
                 AppConfig.getInstance().save();
-                presenterCallback4.presenter.exitProjectSelection();
+                presenterCallback4.presenter.exitFileSelectionMode();
               }
             }
             Dialog dialog4 = dialogManagerField4.dialog;

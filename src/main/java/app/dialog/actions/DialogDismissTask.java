@@ -27,7 +27,7 @@ public final class DialogDismissTask implements Runnable {
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
-                presenterCallback.presenter.finishPendingAction();
+                presenterCallback.presenter.leaveCamera();
               }
             }
             Dialog dialog = dialogManagerField.dialog;

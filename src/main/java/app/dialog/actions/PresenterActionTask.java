@@ -44,7 +44,7 @@ public final class PresenterActionTask implements Runnable {
               if (presenterCallback2.presenter.isViewAttached()) {
                 // The editor state is reset before the editor switches back to mode 0, and the
                 // file name is shown last.
-                presenterCallback2.presenter.resetEditorState();
+                presenterCallback2.presenter.closePaintTool();
                 presenterCallback2.presenter.switchEditorMode(0);
                 presenterCallback2.presenter.showRalvaLorFileName();
               }

@@ -46,7 +46,7 @@ public final class PresenterRefreshTask implements Runnable {
               MainActivityPresenterCallback presenterCallback2 = (MainActivityPresenterCallback) callback2;
               if (presenterCallback2.presenter.isViewAttached()) {
                 // Loaders are released before the editor switches back to mode 0.
-                presenterCallback2.presenter.releaseLoaders();
+                presenterCallback2.presenter.closeFilterTool();
                 presenterCallback2.presenter.switchEditorMode(0);
                 presenterCallback2.presenter.showRalvaLorFileName();
               }

@@ -21,7 +21,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onRotateClicked();
 
-    void openEditorFileFromSelection();
+    void openPaintTool();
 
     void onSelectAllClicked();
 
@@ -33,11 +33,11 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showRemoveProjectsDialog();
 
-    void openEditorFileFromPreview();
+    void openTextTool();
 
     void showRemoveEditorDialog();
 
-    void openPdf();
+    void sharePdf();
 
     void onPageSelected(int i);
 
@@ -46,7 +46,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void purchaseSubscription();
 
-    void openEditorScreen();
+    void openRalvaLor();
 
     void onClose();
 
@@ -70,7 +70,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
      */
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void onFilterTabSelected();
+    void sortByCreated();
 
     void savePdfSettings();
 
@@ -78,7 +78,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onCreatePdfClicked();
 
-    void showFirstTab();
+    void sortByName();
 
     void onPageChanged(int position);
 
@@ -86,7 +86,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showProFeatureDialog();
 
-    void openEditorForSelected();
+    void cropEditorImage();
 
     void createImageEditorFiles();
 
@@ -94,7 +94,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void applyTune(int progress, Object tuneName);
 
-    void showNextTab();
+    void openSettingsScreen();
 
     void savePdfFiles();
 
@@ -102,7 +102,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void loadCachedImage(int position);
 
-    void showSecondTab();
+    void sortByModified();
 
     void sendFeedbackMail();
 
@@ -174,7 +174,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     boolean collapseOpenPanel();
 
-    void onCropChanged();
+    void onPaintChanged();
 
     void resetEditorTool();
 
@@ -186,9 +186,9 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void loadPrices();
 
-    void resumeCapture();
+    void openImageSelection();
 
-    void selectDefault();
+    void sortAscending();
 
     void showRemoveDialog();
 
@@ -196,7 +196,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void openProject();
 
-    void enterSelectionMode2();
+    void enterProjectSelectionMode();
 
     void requestCameraPermission();
 
@@ -216,7 +216,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void hideImagePanel();
 
-    void toggleSelectAll2();
+    void toggleSelectAllProjects();
 
     void shareProjects();
 
@@ -240,7 +240,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onRalvaLorBack();
 
-    void selectListViewMode();
+    void sortDescending();
 
     void resetProjectPages();
 
@@ -248,7 +248,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void toggleWhiteMargins();
 
-    void closeProjectScreen();
+    void closeConvertResult();
 
     void applyEditorText();
 
@@ -258,7 +258,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void importImages();
 
-    void closePageList();
+    void closePdfViewer();
 
     void showPage(int position);
 
@@ -268,7 +268,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showSaturationTune();
 
-    void resetEditorState();
+    void closePaintTool();
 
     void hideImageSelectionHint();
 
@@ -276,7 +276,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void closeColorPanel();
 
-    void selectFoldersTab();
+    void sortBySize();
 
     void onConversionFinished();
 
@@ -290,11 +290,11 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showPreviousPage();
 
-    void enableFlashlight();
+    void startCamera();
 
     void showQualityPopup(LinearLayout parent);
 
-    void loadImageForPreview();
+    void openFilterTool();
 
     void showPdfFiltersProFeature();
 
@@ -302,7 +302,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showCropDialog();
 
-    void handleConfirm();
+    void onImageEditorBack();
 
     void animateView(AppCompatImageView view);
 
@@ -312,11 +312,11 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void toggleAutoScan();
 
-    void adjustContrast();
+    void showBrightnessTune();
 
     void dismissHintProjectDetails();
 
     void showEditorTool();
 
-    void toggleSelectAll();
+    void toggleSelectAllFiles();
 }

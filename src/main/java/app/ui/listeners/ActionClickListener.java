@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 2: activity.presenter.onBackPressed(); break;
 
-            case 3: activity.presenter.showFirstTab(); break;
+            case 3: activity.presenter.sortByName(); break;
 
             case 4:
                 activity.getClass();
@@ -63,9 +63,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.presenter.showQualityPopup((LinearLayout) activity.settingsBinding2.qualityOption);
                 break;
 
-            case 7: activity.presenter.toggleSelectAll2(); break;
+            case 7: activity.presenter.toggleSelectAllProjects(); break;
 
-            case 8: activity.presenter.showSecondTab(); break;
+            case 8: activity.presenter.sortByModified(); break;
 
             case 9: activity.presenter.takePhoto(); break;
 
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 14: activity.presenter.onBackPressed(); break;
 
-            case 15: activity.presenter.openEditorFileFromPreview(); break;
+            case 15: activity.presenter.openTextTool(); break;
 
             case 16:
                 activity.getClass();

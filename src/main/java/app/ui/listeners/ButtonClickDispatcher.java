@@ -29,14 +29,14 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 1 -> activity.setEditorPosition(activity.getImageEditorPosition() - 1, true);
             case 2 -> activity.presenter.showSaturationTune();
             // The share button is animated and given PresenterRunnable code 0, which calls
-            // openPdf (shares the project's PDF).
+            // sharePdf (shares the project's PDF).
             case 3 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
                 View shareButton = mainActivity.homeBinding.shareButton;
                 instance.playClick(shareButton, new PresenterRunnable(mainActivity, 0));
             }
-            case 4 -> activity.presenter.selectDefault();
+            case 4 -> activity.presenter.sortAscending();
             case 5 -> BillingManager.getInstance(activity.getApplicationContext()).queryPurchases();
             // The overlay lies under both the sort and the convert settings panel; the open one closes.
             case 6 -> {
@@ -51,7 +51,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 12 -> activity.presenter.onRalvaLorBack();
             case 13 -> activity.showColorPanel();
             case 14 -> activity.clearDrawing();
-            case 15 -> activity.presenter.openEditorFileFromSelection();
+            case 15 -> activity.presenter.openPaintTool();
             case 16 -> activity.presenter.toggleDrawer();
             case 17 -> activity.presenter.openProjectPdf();
             case 18 -> activity.presenter.onMoreClick();

@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1 -> activity.showImageEditorFilters();
             case 2 -> activity.presenter.handleBackPressed();
             case 3 -> activity.presenter.showPdfViewerMenu(view);
-            case 4 -> activity.presenter.onFilterTabSelected();
+            case 4 -> activity.presenter.sortByCreated();
             case 5 -> activity.presenter.openLink(R.string.link_terms);
             case 6 -> activity.presenter.showThirdTab();
             // The click animation on the close button gets a ViewRunnable with code 2, which
@@ -62,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 13 -> activity.hideConfirmDialog();
             case 14 -> activity.presenter.onPreviousPageClicked();
-            case 15 -> activity.presenter.resumeCapture();
+            case 15 -> activity.presenter.openImageSelection();
             case 16 -> activity.presenter.onBackPressed();
             case 17 -> activity.presenter.dismissHintProjectDetails();
             // PresenterRunnable code 2 maps to onCreatePdfClicked, so the conversion starts

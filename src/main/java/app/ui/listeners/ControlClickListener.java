@@ -48,7 +48,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 3:
                 mainActivity = this.activity;
-                mainActivity.presenter.selectFoldersTab();
+                mainActivity.presenter.sortBySize();
                 break;
             case 4:
                 activity = this.activity;
@@ -68,11 +68,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 7:
                 mainActivity = this.activity;
-                mainActivity.presenter.showNextTab();
+                mainActivity.presenter.openSettingsScreen();
                 break;
             case 8:
                 mainActivity = this.activity;
-                mainActivity.presenter.showFirstTab();
+                mainActivity.presenter.sortByName();
                 break;
             case 9:
                 mainActivity = this.activity;

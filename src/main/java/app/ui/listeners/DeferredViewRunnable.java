@@ -36,7 +36,7 @@ public final class DeferredViewRunnable implements Runnable {
 
             case 1: activity.presenter.savePdfSettings(); break;
 
-            case 2: activity.presenter.openEditorScreen(); break;
+            case 2: activity.presenter.openRalvaLor(); break;
 
             case 3: activity.showTextInput(); break;
         }

@@ -24,7 +24,7 @@ public final class LayoutRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> activity.presenter.enableFlashlight();
+            case 0 -> activity.presenter.startCamera();
             case 1 -> {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
@@ -37,7 +37,7 @@ public final class LayoutRunnable implements Runnable {
             }
             case 2 -> activity.hidePageSizePanel(true);
             case 4 -> activity.presenter.openTunePanel();
-            default -> activity.presenter.closeProjectScreen();
+            default -> activity.presenter.closeConvertResult();
         }
     }
 }

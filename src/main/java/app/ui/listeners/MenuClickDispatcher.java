@@ -24,8 +24,8 @@ public final class MenuClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0 -> activity.presenter.createProjectFiles();
-            case 1 -> activity.presenter.openEditorForSelected();
-            case 2 -> activity.presenter.adjustContrast();
+            case 1 -> activity.presenter.cropEditorImage();
+            case 2 -> activity.presenter.showBrightnessTune();
             // The edit button's click goes through the animator with DeferredViewRunnable code 2
             // as its action, which opens the PDF editor.
             case 3 -> {
@@ -34,11 +34,11 @@ public final class MenuClickDispatcher implements View.OnClickListener {
                 View editButton = mainActivity.homeBinding.editButton;
                 instance.playClick(editButton, new DeferredViewRunnable(mainActivity, 2));
             }
-            case 4 -> activity.presenter.selectListViewMode();
+            case 4 -> activity.presenter.sortDescending();
             case 5 -> activity.presenter.openPendingScreen();
             case 6 -> activity.presenter.toggleWhiteMargins();
             case 7 -> activity.presenter.shareProjects();
-            case 8 -> activity.presenter.selectFoldersTab();
+            case 8 -> activity.presenter.sortBySize();
             case 9 -> activity.presenter.openCropperWithCapturedImages();
             case 10 -> activity.presenter.rotateBy(-90);
             case 11 -> activity.redoDrawing();
@@ -52,8 +52,8 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             }
             case 14 -> activity.presenter.openRotateTool();
             case 15 -> activity.presenter.requestCameraPermission();
-            case 16 -> activity.presenter.openPdf();
-            case 17 -> activity.presenter.openPdf();
+            case 16 -> activity.presenter.sharePdf();
+            case 17 -> activity.presenter.sharePdf();
             case 18 -> activity.presenter.onProjectMenuClick();
             // PresenterTaskRunnable code 2 calls loadPrices, which opens the pro window. Here it is
             // reached through the pro button's click animation.
@@ -64,7 +64,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
                 instance.playClick(proButton, new PresenterTaskRunnable(mainActivity, 2));
             }
             case 20 -> activity.presenter.showPreviousPage();
-            case 21 -> activity.presenter.enterSelectionMode2();
+            case 21 -> activity.presenter.enterProjectSelectionMode();
             case 23 -> activity.presenter.showEditFileDialog();
             case 24 -> activity.presenter.openProject();
         }

@@ -20,7 +20,7 @@ public final class PresenterRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> activity.presenter.openPdf();
+            case 0 -> activity.presenter.sharePdf();
             case 1 -> activity.presenter.saveSortChanges();
             case 2 -> activity.presenter.onCreatePdfClicked();
             default -> activity.presenter.cropSelectedImages();

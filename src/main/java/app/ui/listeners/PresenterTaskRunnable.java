@@ -21,7 +21,7 @@ public final class PresenterTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0 -> activity.presenter.resumeCapture();
+            case 0 -> activity.presenter.openImageSelection();
             case 1 -> activity.presenter.openProjectPdf();
             case 2 -> activity.presenter.loadPrices();
             default -> activity.presenter.requestCameraPermission();

@@ -24,7 +24,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            case 0 -> activity.presenter.handleConfirm();
+            case 0 -> activity.presenter.onImageEditorBack();
             case 1 -> activity.setEditorPosition(activity.getImageEditorPosition() + 1, true);
             case 2 -> activity.presenter.showContrastTune();
             // The save button's click goes through the animator, carrying DeferredActionRunnable
@@ -35,7 +35,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
                 View saveButton = mainActivity.homeBinding.saveButton;
                 instance.playClick(saveButton, new DeferredActionRunnable(mainActivity, 2));
             }
-            case 4 -> activity.presenter.showSecondTab();
+            case 4 -> activity.presenter.sortByModified();
             case 5 -> activity.presenter.openLink(R.string.link_privacy);
             case 6 -> activity.presenter.selectGridLayout();
             // The settings convert button is animated with DeferredViewRunnable code 1 as its
@@ -60,10 +60,10 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             case 12 -> activity.hideExitDialog();
             case 13 -> activity.showFontPanel();
             case 14 -> activity.showSizePanel();
-            case 15 -> activity.presenter.loadImageForPreview();
+            case 15 -> activity.presenter.openFilterTool();
             case 16 -> activity.presenter.toggleDrawer();
             case 17 -> activity.presenter.closePreview();
-            case 18 -> activity.presenter.toggleSelectAll();
+            case 18 -> activity.presenter.toggleSelectAllFiles();
             case 19 -> activity.presenter.onBackPressed();
             case 20 -> activity.presenter.onBackPressed();
             // PresenterRunnable has no case 3. Its default branch, cropSelectedImages, is the

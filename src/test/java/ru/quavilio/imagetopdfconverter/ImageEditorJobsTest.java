@@ -138,19 +138,19 @@ public class ImageEditorJobsTest extends AppTestCase {
         assertEquals(40, bitmap(page()).getHeight());
         press(activity.filterBinding.rotateLeftButton);
         press(activity.filterBinding.rotateLeftButton);
-        assertEquals(270, presenter().getCurrentEditorFile().getRotation());
+        assertEquals(270, presenter().getCurrentImageEditorFile().getRotation());
         assertEquals(30, bitmap(page()).getWidth());
         // Left from 0 wraps to 270, right from 270 to 0; the other image is left as it was.
         press(activity.filterBinding.rotateButton);
-        assertEquals(0, presenter().getCurrentEditorFile().getRotation());
+        assertEquals(0, presenter().getCurrentImageEditorFile().getRotation());
         press(activity.filterBinding.nextButton);
-        assertEquals(0, presenter().getCurrentEditorFile().getRotation());
+        assertEquals(0, presenter().getCurrentImageEditorFile().getRotation());
     }
 
     @Test
     public void cropsTheCurrentImageAndItsFileIsReplaced() throws Exception {
         importImages(2);
-        String path = presenter().getCurrentEditorFile().getPath();
+        String path = presenter().getCurrentImageEditorFile().getPath();
         press(activity.filterBinding.cropButton);
         assertEquals("image cropper", screen());
         assertEquals(2, presenter().cropperReturnScreen);
@@ -208,7 +208,7 @@ public class ImageEditorJobsTest extends AppTestCase {
 
         // Tapping the filter already chosen opens the tune panel instead.
         press(filterRow(9));
-        assertEquals("FILTER_INVERT", presenter().getCurrentEditorFile().getFilter());
+        assertEquals("FILTER_INVERT", presenter().getCurrentImageEditorFile().getFilter());
         assertEquals(View.VISIBLE, activity.filterBinding.adjustPanel.root.getVisibility());
     }
 
@@ -361,7 +361,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("image editor", screen());
         assertEquals("1 / 2 img0.jpg", counter());
-        assertEquals(90, presenter().getCurrentEditorFile().getRotation());
+        assertEquals(90, presenter().getCurrentImageEditorFile().getRotation());
         assertEquals(30, bitmap(page()).getWidth());
     }
 

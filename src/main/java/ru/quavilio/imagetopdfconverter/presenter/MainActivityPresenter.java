@@ -272,7 +272,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      */
     public final ArrayList<String> capturedPaths = new ArrayList<>();
     // Current PDF editor file
-    public RalvaLorFile currentEditorFile = null;
+    public RalvaLorFile currentRalvaLorFile = null;
     /**
      * Bound to the main looper, so adLoadingTimeout can be cancelled from the ad callbacks on the
      * same handler it is removed from.
@@ -609,7 +609,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // The first long-pressed file switches the list into selection mode before the file
             // itself is marked.
             if (!fileAdapter.selectionMode) {
-                enterSelectionMode();
+                enterFileSelectionMode();
             }
 
             ProjectDetailsAdapter adapter = fileAdapter;
@@ -1072,7 +1072,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         presenter.view.setImageSelectionTitle(title);
     }
 
-    public static void handlePendingAction(MainActivityPresenter presenter) {
+    public static void closeImageCropper(MainActivityPresenter presenter) {
         if (presenter.isViewAttached()) {
             // Crop items are cleared whatever the pending action is.
             presenter.cropImageAdapter.clearItems();
@@ -1083,7 +1083,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 }
                 presenter.loadCachedImage(presenter.view.getImageEditorPosition());
             } else if (action == 7) {
-                presenter.finishPendingAction();
+                presenter.leaveCamera();
             } else if (action == 10) {
                 if (presenter.isViewAttached()) {
                     presenter.switchScreen(10);
@@ -1196,7 +1196,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     /**
      * Back on the image selection screen.
      */
-    public final void handleBack() {
+    public final void onImageSelectionBack() {
         if (!isViewAttached()) return;
         // Back handling goes in priority order: an open overlay first, then the folder list, the
         // hint, the fullscreen pager, and finally leaving the current screen.
@@ -1223,7 +1223,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (currentProject != null) {
                 openProjectDetails();
             } else {
-                clearProjectIfEmpty();
+                showStartScreen();
             }
         }
     }
@@ -1241,7 +1241,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.setAdjustmentValue(value);
     }
 
-    public final ImageEditorFile getCurrentEditorFile() {
+    public final ImageEditorFile getCurrentImageEditorFile() {
         // Returns null when no view is attached.
         if (!isViewAttached()) return null;
         int position = view.getImageEditorPosition();
@@ -1252,12 +1252,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void onRotateClicked() {
         if (!isViewAttached()) return;
         // Rotation applies only with an editor file chosen; each click turns it by 90 degrees.
-        if (currentEditorFile == null) return;
+        if (currentRalvaLorFile == null) return;
         rotateBy(90);
     }
 
     @Override
-    public final void openEditorFileFromSelection() {
+    public final void openPaintTool() {
         if (!isViewAttached()) return;
         int mode = editorMode;
         // Mode 2 is already active. Other modes each ask to confirm discarding their state; a true
@@ -1265,20 +1265,20 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (mode == 2) return;
         boolean cancelled = false;
         if (mode == 1) {
-            cancelled = confirmDiscardEditor();
+            cancelled = confirmDiscardRotation();
         } else if (mode == 3) {
-            cancelled = confirmDiscardEdits();
+            cancelled = confirmDiscardFilters();
         } else if (mode == 4) {
-            cancelled = confirmDiscardFilter();
+            cancelled = confirmDiscardText();
         }
         if (cancelled) return;
 
-        resetEditorState();
+        closePaintTool();
         switchEditorMode(2);
 
         int position = view.getPagePosition();
         // Throws IndexOutOfBoundsException if the page position is outside the editor file list.
-        currentEditorFile = (RalvaLorFile) editorFiles.get(position);
+        currentRalvaLorFile = (RalvaLorFile) editorFiles.get(position);
         loadPreviewImage(null);
     }
 
@@ -1445,18 +1445,18 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void openEditorFileFromPreview() {
+    public final void openTextTool() {
         if (!isViewAttached()) return;
         int mode = editorMode;
         // Mode 4 is already active; leaving modes 1, 2 or 3 needs confirmation first.
         if (mode == 4) return;
         boolean cancelled = false;
         if (mode == 1) {
-            cancelled = confirmDiscardEditor();
+            cancelled = confirmDiscardRotation();
         } else if (mode == 2) {
-            cancelled = confirmExitWithoutSaving();
+            cancelled = confirmDiscardPaint();
         } else if (mode == 3) {
-            cancelled = confirmDiscardEdits();
+            cancelled = confirmDiscardFilters();
         }
         if (cancelled) return;
 
@@ -1466,7 +1466,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         showAddTextPanel();
 
         int position = view.getPagePosition();
-        currentEditorFile = (RalvaLorFile) editorFiles.get(position);
+        currentRalvaLorFile = (RalvaLorFile) editorFiles.get(position);
         loadPreviewImage(null);
     }
 
@@ -1515,7 +1515,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     public final void loadPreviewImage(String imageFilter) {
-        if (isViewAttached() && currentEditorFile != null) {
+        if (isViewAttached() && currentRalvaLorFile != null) {
             // At most one preview loader is kept; the previous one is released before the field is
             // replaced.
             if (loadPreviewThread != null) {
@@ -1527,7 +1527,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     App.appLogger);
             // The preview is decoded at half the screen size in each dimension, e.g. 540 x 1170 on
             // a 1080 x 2340 screen.
-            loadPreviewThread.loadFromPath(currentEditorFile.getPath(),
+            loadPreviewThread.loadFromPath(currentRalvaLorFile.getPath(),
                     imageFilter,
                     0,
                     UiUtils.getScreenWidth() / 2,
@@ -1537,7 +1537,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void openPdf() {
+    public final void sharePdf() {
         if (isViewAttached()) {
             if (currentProject != null && currentProject.isPdfExists()) {
                 UiUtils.sharePdf(view.getActivityView(), currentProject.getPdfPath());
@@ -1748,7 +1748,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void openEditorScreen() {
+    public final void openRalvaLor() {
         if (!isViewAttached() || currentProject == null) return;
 
         if (createRalvaLorFilesThread != null) createRalvaLorFilesThread.release();
@@ -1874,9 +1874,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * Returns false when there were no filter changes to confirm, after the changes were dropped
      * and the editor switched back to mode 0.
      */
-    public final boolean confirmDiscardEdits() {
+    public final boolean confirmDiscardFilters() {
         if (!isViewAttached()) return false;
-        if (currentEditorFile != null && filtersChanged) {
+        if (currentRalvaLorFile != null && filtersChanged) {
             if (dialogManager == null) {
                 createDialogManager();
             }
@@ -1892,7 +1892,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             manager.showDialog(activity);
             return true;
         }
-        releaseLoaders();
+        closeFilterTool();
         switchEditorMode(0);
         showRalvaLorFileName();
         return false;
@@ -1903,7 +1903,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (isViewAttached()) {
             // An existing PDF is shared at once; otherwise it is made first.
             if (currentProject != null && currentProject.isPdfExists()) {
-                openPdf();
+                sharePdf();
             } else if (currentProject != null) {
                 prepareConversion(currentProject, true);
             }
@@ -1931,7 +1931,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final void applyFilter() {
-        if (!isViewAttached() || currentEditorFile == null) return;
+        if (!isViewAttached() || currentRalvaLorFile == null) return;
 
         if (applyFilterThread != null) {
             applyFilterThread.release();
@@ -1942,7 +1942,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 filterListener);
         // The filter name is the entry at ralvaLorFilterAdapter.selectedIndex; tuneOptions may be null after
         // onClose.
-        applyFilterThread.start(currentEditorFile,
+        applyFilterThread.start(currentRalvaLorFile,
                 (String) ralvaLorFilterAdapter.filters.get(ralvaLorFilterAdapter.selectedIndex),
                 tuneOptions);
     }
@@ -2013,7 +2013,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void onFilterTabSelected() {
+    public final void sortByCreated() {
         if (!isViewAttached()) return;
         sortType = 2;
         view.selectPageSizeOptions(sortType, sortOrder);
@@ -2060,13 +2060,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     /**
-     * Same contract as confirmDiscardEdits, but for crop changes: true means a dialog is waiting,
+     * Same contract as confirmDiscardFilters, but for crop changes: true means a dialog is waiting,
      * false means the crop changes were already dropped.
      */
-    public final boolean confirmExitWithoutSaving() {
+    public final boolean confirmDiscardPaint() {
         if (!isViewAttached()) return false;
 
-        if (currentEditorFile != null && paintChanged) {
+        if (currentRalvaLorFile != null && paintChanged) {
             if (dialogManager == null) {
                 createDialogManager();
             }
@@ -2083,7 +2083,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return true;
         }
 
-        resetEditorState();
+        closePaintTool();
         switchEditorMode(0);
         showRalvaLorFileName();
         return false;
@@ -2115,14 +2115,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      */
     public final void applyPaint() {
         if (!isViewAttached()) return;
-        if (currentEditorFile == null) return;
+        if (currentRalvaLorFile == null) return;
         if (paintThread != null) paintThread.release();
         paintThread = new ApplyRalvaLorPaintThread(view.getActivityView(), App.sharedState, App.appLogger, paintApplyCallback);
-        paintThread.start(currentEditorFile, view.getPaintLayer());
+        paintThread.start(currentRalvaLorFile, view.getPaintLayer());
     }
 
     @Override
-    public final void showFirstTab() {
+    public final void sortByName() {
         if (!isViewAttached()) return;
         sortType = 0;
         view.selectPageSizeOptions(sortType, sortOrder);
@@ -2174,9 +2174,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * editor mode 0 was restored right away. Only an unsaved rotation on the current file triggers
      * the dialog.
      */
-    public final boolean confirmDiscardEditor() {
+    public final boolean confirmDiscardRotation() {
         if (!isViewAttached()) return false;
-        if (currentEditorFile != null && rotationChanged) {
+        if (currentRalvaLorFile != null && rotationChanged) {
             if (dialogManager == null) createDialogManager();
             DialogManager manager = dialogManager;
             MvpActivity activity = view.getActivityView();
@@ -2204,7 +2204,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void openEditorForSelected() {
+    public final void cropEditorImage() {
         if (!isViewAttached()) return;
         int position = view.getImageEditorPosition();
         ImageEditorFile item = imageEditorAdapter.getFile(position);
@@ -2256,11 +2256,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public final void applyRotate() {
         if (!isViewAttached()) return;
-        if (currentEditorFile == null) return;
+        if (currentRalvaLorFile == null) return;
         if (rotateThread != null) rotateThread.release();
         rotateThread = new ApplyRalvaLorRotateThread(view.getActivityView(), App.sharedState, App.appLogger, rotateApplyCallback);
         // The angle and flip flags are read from the view at the moment of the call.
-        rotateThread.configure(currentEditorFile, view.getImageNewRect(), view.getRotateAngle(), view.isImageFlipped());
+        rotateThread.configure(currentRalvaLorFile, view.getImageNewRect(), view.getRotateAngle(), view.isImageFlipped());
     }
 
     @Override
@@ -2298,7 +2298,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void showNextTab() {
+    public final void openSettingsScreen() {
         if (!isViewAttached()) return;
         if (!isViewAttached()) return;
         switchScreen(9);
@@ -2360,17 +2360,17 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void showSecondTab() {
+    public final void sortByModified() {
         if (!isViewAttached()) return;
         sortType = 1;
         view.selectPageSizeOptions(sortType, sortOrder);
     }
 
-    public final boolean confirmDiscardFilter() {
+    public final boolean confirmDiscardText() {
         if (!isViewAttached()) return false;
-        // Same flow as confirmDiscardEditor, but gated on textAdded. With nothing pending it
+        // Same flow as confirmDiscardRotation, but gated on textAdded. With nothing pending it
         // resets text editing before returning to mode 0.
-        if (currentEditorFile != null && textAdded) {
+        if (currentRalvaLorFile != null && textAdded) {
             if (dialogManager == null) createDialogManager();
             DialogManager manager = dialogManager;
             MvpActivity activity = view.getActivityView();
@@ -2383,7 +2383,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             manager.showDialog(activity);
             return true;
         } else {
-            resetTextEditing();
+            closeTextTool();
             switchEditorMode(0);
             showRalvaLorFileName();
             return false;
@@ -2402,7 +2402,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         } else if (view.isProjectPopupShown()) {
             view.closeProjectPopup(true);
         } else if (fileAdapter.selectionMode) {
-            exitProjectSelection();
+            exitFileSelectionMode();
         } else if (fileAdapter.sortMode) {
             fileAdapter.sortMode = false;
             fileAdapter.notifyItemRangeChanged(0, fileAdapter.files.size(), "UPDATE_SORT_MODE");
@@ -2474,7 +2474,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public final void applyText() {
         if (!isViewAttached()) return;
-        if (currentEditorFile == null) return;
+        if (currentRalvaLorFile == null) return;
 
         // Text editing is finished before the bitmap is taken, so the bitmap includes the last
         // edit.
@@ -2483,7 +2483,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         if (applyTextThread != null) applyTextThread.release();
         applyTextThread = new ApplyRalvaLorTextThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorTextCallback);
-        applyTextThread.configure(currentEditorFile, pdfView);
+        applyTextThread.configure(currentRalvaLorFile, pdfView);
     }
 
     @Override
@@ -2555,7 +2555,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     /**
      * This method does not check for an attached view, so callers must ensure one.
      */
-    public final void enterSelectionMode() {
+    public final void enterFileSelectionMode() {
         fileAdapter.selectionMode = true;
         fileAdapter.notifyItemRangeChanged(0, fileAdapter.files.size(), "UPDATE_SELECTION_MODE");
         fileAdapter.setAddButtonVisible(false);
@@ -2621,7 +2621,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onShareClick() {
         // Shares the image the editor shows.
-        ImageEditorFile file = getCurrentEditorFile();
+        ImageEditorFile file = getCurrentImageEditorFile();
         if (file != null) view.showShareDialog(file.getPath());
     }
 
@@ -2724,7 +2724,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             String resourceName = dialogView.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        finishPendingAction();
+        leaveCamera();
     }
 
     /**
@@ -2865,11 +2865,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         view.setFileNameListener(textViewerListener);
         view.setSearchListener(searchListener);
-        exitSelectionMode();
+        exitProjectSelectionMode();
         // showPanel and showOverlay read animationHelper, which is assigned only
         // here. Calling them before onViewCreate would fail on null.
         animationHelper = new PanelAnimations(view.getActivityView());
-        clearProjectIfEmpty();
+        showStartScreen();
 
         // Offer to restore image editor files that are still on disk
         restoreDialog:
@@ -3163,7 +3163,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.hideSearchLayout();
         } else {
             if (projectAdapter.selectionMode) {
-                exitSelectionMode();
+                exitProjectSelectionMode();
             } else {
                 currentProject = null;
                 YandexMetrica.reportEvent("User closed application");
@@ -3359,14 +3359,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void showContrastTune() {
         if (!isViewAttached()) return;
-        ImageEditorFile currentEditorFile = getCurrentEditorFile();
-        if (currentEditorFile == null) return;
+        ImageEditorFile file = getCurrentImageEditorFile();
+        if (file == null) return;
         view.setTuneTitle("Contrast");
         // Progress is the contrast scaled by 100 and truncated, e.g. 1.25 → 125, 0.999 → 99. The
         // text below shows the unscaled float.
-        int _contr = (int) (currentEditorFile.getContrast() * 100.0f);
-        view.setTuneProgress(_contr);
-        view.setTuneValue(String.valueOf(currentEditorFile.getContrast()));
+        int contrast = (int) (file.getContrast() * 100.0f);
+        view.setTuneProgress(contrast);
+        view.setTuneValue(String.valueOf(file.getContrast()));
     }
 
     @Override
@@ -3475,11 +3475,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void openTunePanel() {
         if (!isViewAttached()) return;
-        ImageEditorFile currentEditorFile = getCurrentEditorFile();
-        if (currentEditorFile == null) return;
+        ImageEditorFile file = getCurrentImageEditorFile();
+        if (file == null) return;
         // Replaced on every open. resetEditorTool case 3 clears this same object.
         tuneOptions = TuneOptions
-                .copy(currentEditorFile.getTuneOptions());
+                .copy(file.getTuneOptions());
         view.showTunePanel();
         showContrastTune();
     }
@@ -3621,7 +3621,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         imagesNeedReload = true;
         resetImageSelection();
         UiUtils.hideKeyboard(view.getActivityView().getWindow().getDecorView());
-        clearProjectIfEmpty();
+        showStartScreen();
     }
 
     @Override
@@ -3662,10 +3662,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void onCropChanged() {
+    public final void onPaintChanged() {
         if (!isViewAttached()) return;
         // The flag is set once per edit and cleared only by resetEditorTool case 2.
-        if (currentEditorFile != null && !paintChanged) {
+        if (currentRalvaLorFile != null && !paintChanged) {
             paintChanged = true;
         }
     }
@@ -3673,13 +3673,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void resetEditorTool() {
         if (!isViewAttached()) return;
-        if (currentEditorFile == null) return;
+        if (currentRalvaLorFile == null) return;
         // editorMode values: 1 rotation, 2 paint, 3 filters and tune, 4 added text. Other values
         // reset nothing.
         switch (editorMode) {
             case 1:
                 if (!isViewAttached()) return;
-                if (currentEditorFile == null) return;
+                if (currentRalvaLorFile == null) return;
                 rotationChanged = false;
                 view.resetRotation();
                 rotation = 0;
@@ -3689,12 +3689,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 break;
             case 2:
                 if (!isViewAttached()) return;
-                if (currentEditorFile == null) return;
+                if (currentRalvaLorFile == null) return;
                 paintChanged = false;
                 break;
             case 3:
                 if (!isViewAttached()) return;
-                if (currentEditorFile == null) return;
+                if (currentRalvaLorFile == null) return;
                 filtersChanged = false;
                 ralvaLorFilterAdapter.selectFilter(null);
                 // tuneOptions is created on first reset and cleared in place afterwards.
@@ -3707,7 +3707,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 break;
             case 4:
                 if (!isViewAttached()) return;
-                if (currentEditorFile == null) return;
+                if (currentRalvaLorFile == null) return;
                 textAdded = false;
                 view.removeAddedText();
                 showAddTextPanel();
@@ -3973,7 +3973,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void resumeCapture() {
+    public final void openImageSelection() {
 
         if (!isViewAttached()) {
             return;
@@ -4086,7 +4086,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void selectDefault() {
+    public final void sortAscending() {
 
         if (!isViewAttached()) {
             return;
@@ -4251,7 +4251,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void enterSelectionMode2() {
+    public final void enterProjectSelectionMode() {
 
         if ( !isViewAttached()) {
             return;
@@ -4375,7 +4375,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         // Without a selected file nothing is marked and nothing is redrawn.
-        if (currentEditorFile != null) {
+        if (currentRalvaLorFile != null) {
             // rotationChanged only ever becomes true here; it stays set until reset elsewhere.
             if (!rotationChanged) {
                 rotationChanged = true;
@@ -4464,7 +4464,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void toggleSelectAll2() {
+    public final void toggleSelectAllProjects() {
 
         if ( !isViewAttached()) {
             return;
@@ -4533,7 +4533,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         currentProject.setManualSort(true);
         currentProject.addFiles(copies);
         saveProject(true);
-        exitSelectionMode();
+        exitProjectSelectionMode();
     }
 
     public final void resumePendingCapture() {
@@ -4543,10 +4543,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         if (pendingCaptureScreen == 0) {
-            // captureResumed is set before resumeCapture runs, so the flag is already true while
+            // captureResumed is set before openImageSelection runs, so the flag is already true while
             // it runs.
             captureResumed = true;
-            resumeCapture();
+            openImageSelection();
         }
         // pendingCaptureScreen is used once: it is reset to -1 whether or not a capture was resumed.
         pendingCaptureScreen = -1;
@@ -4832,25 +4832,25 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     }
                     break;
                 case 1:
-                    confirmDiscardEditor();
+                    confirmDiscardRotation();
                     break;
                 case 2:
-                    confirmExitWithoutSaving();
+                    confirmDiscardPaint();
                     break;
                 case 3:
-                    confirmDiscardEdits();
+                    confirmDiscardFilters();
                     break;
                 case 4:
                     // While editing existing text, back only hides the input. New text, or no
-                    // input at all, goes through confirmDiscardFilter.
+                    // input at all, goes through confirmDiscardText.
                     if (view.isTextInputVisible()) {
                         if (view.isNewText()) {
-                            confirmDiscardFilter();
+                            confirmDiscardText();
                         } else {
                             view.hideTextInput();
                         }
                     } else {
-                        confirmDiscardFilter();
+                        confirmDiscardText();
                     }
                     break;
                 default:
@@ -4859,7 +4859,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     }
 
-    public final void clearProjectIfEmpty() {
+    public final void showStartScreen() {
         if (!isViewAttached()) {
             return;
         }
@@ -4875,7 +4875,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void selectListViewMode() {
+    public final void sortDescending() {
         if (!isViewAttached()) {
             return;
         }
@@ -4896,7 +4896,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         capturedPaths.clear();
-        releaseFlashlight();
+        releaseCamera();
         // Deletes everything in the app's Pictures folder. This includes photos from this session
         // that were never imported, because they live only there.
         FileUtils.deleteRecursively(view.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
@@ -4913,7 +4913,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     /**
      * Switches the torch off and releases the camera, its use cases and the provider.
      */
-    public final void releaseFlashlight() {
+    public final void releaseCamera() {
         // Order matters: the torch is switched off while the camera handle is still held, and
         // unbindAll releases the camera before the references are dropped.
         Camera cameraHandle = camera;
@@ -4952,7 +4952,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void closeProjectScreen() {
+    public final void closeConvertResult() {
         if (!isViewAttached()) {
             return;
         }
@@ -5068,12 +5068,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Without storage permission this does nothing here; the picker opens only when the check
         // passes.
         if (isViewAttached() && currentProject != null && StoragePermissions.ensureImagesPermission(view.getHostActivity())) {
-            resumeCapture();
+            openImageSelection();
         }
     }
 
     @Override
-    public final void closePageList() {
+    public final void closePdfViewer() {
         if (!isViewAttached()) {
             return;
         }
@@ -5098,7 +5098,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.scrollToPage(position, true);
     }
 
-    public final void releaseLoaders() {
+    public final void closeFilterTool() {
         if (!isViewAttached()) {
             return;
         }
@@ -5121,7 +5121,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         filters.notifyDataSetChanged();
         view.hideImageEditor();
         tuneOptions = null;
-        currentEditorFile = null;
+        currentRalvaLorFile = null;
     }
 
     @Override
@@ -5154,26 +5154,26 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     if (tool == 4) {
                         // A true result from a confirm call stops the switch and leaves the
                         // current tool open. Tool 0 needs no closing.
-                        handled = confirmDiscardFilter();
+                        handled = confirmDiscardText();
                     }
                 } else {
-                    handled = confirmDiscardEdits();
+                    handled = confirmDiscardFilters();
                 }
             } else {
-                handled = confirmExitWithoutSaving();
+                handled = confirmDiscardPaint();
             }
         }
         if (handled) {
             return;
         }
-        // closeRotateTool nulls currentEditorFile, so it must run before the page is chosen below,
+        // closeRotateTool nulls currentRalvaLorFile, so it must run before the page is chosen below,
         // never after.
         closeRotateTool();
         switchEditorMode(1);
         int position = view.getPagePosition();
         // Throws if the current pager position is outside editorFiles.
-        currentEditorFile = editorFiles.get(position);
-        view.setRotateImageSize(BitmapUtils.getImageSize(currentEditorFile.getPath()));
+        currentRalvaLorFile = editorFiles.get(position);
+        view.setRotateImageSize(BitmapUtils.getImageSize(currentRalvaLorFile.getPath()));
         loadPreviewImage(null);
     }
 
@@ -5182,7 +5182,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        ImageEditorFile file = getCurrentEditorFile();
+        ImageEditorFile file = getCurrentImageEditorFile();
         if (file == null) {
             return;
         }
@@ -5194,7 +5194,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void resetEditorState() {
+    public final void closePaintTool() {
         if (!isViewAttached()) {
             return;
         }
@@ -5202,7 +5202,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.hidePaintPanel();
         // A small blank 64x64 bitmap replaces the drawing layer, discarding the strokes.
         view.setDrawBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-        currentEditorFile = null;
+        currentRalvaLorFile = null;
     }
 
     @Override
@@ -5245,16 +5245,16 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     closeProjectsScreen();
                     break;
                 case 1:
-                    handleBack();
+                    onImageSelectionBack();
                     break;
                 case 2:
-                    handleConfirm();
+                    onImageEditorBack();
                     break;
                 case 3:
                     closeProjectDetails();
                     break;
                 case 4:
-                    closeProjectScreen();
+                    closeConvertResult();
                     break;
                 case 5:
                     if (!isViewAttached()) {
@@ -5270,16 +5270,16 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     onCameraBack();
                     break;
                 case 8:
-                    handlePendingAction(this);
+                    closeImageCropper(this);
                     break;
                 case 9:
-                    clearProjectIfEmpty();
+                    showStartScreen();
                     break;
                 case 10:
                     onRalvaLorBack();
                     break;
                 case 11:
-                    closePageList();
+                    closePdfViewer();
                     break;
                 default:
                     break;
@@ -5297,7 +5297,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.setRotationText(String.format(Locale.getDefault(), "%d\u00b0", Integer.valueOf(rotation)));
         view.hideRotatePanel();
         view.resetRotation();
-        currentEditorFile = null;
+        currentRalvaLorFile = null;
     }
 
     public final void closeFontPanel() {
@@ -5326,7 +5326,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void selectFoldersTab() {
+    public final void sortBySize() {
         if (!isViewAttached()) {
             return;
         }
@@ -5345,7 +5345,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (shareAfterCreate) {
             shareAfterCreate = false;
             view.hideConvertSettingsPanel(false);
-            openPdf();
+            sharePdf();
             return;
         }
         // Skipping the interstitial opens the converted file directly, without the result screen.
@@ -5386,7 +5386,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     }
 
-    public final void resetTextEditing() {
+    public final void closeTextTool() {
         if (!isViewAttached()) {
             return;
         }
@@ -5397,7 +5397,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.clearTextInput();
         // Cleared last, matching the other close methods, so no tool keeps a page reference after
         // closing.
-        currentEditorFile = null;
+        currentRalvaLorFile = null;
     }
 
     @Override
@@ -5553,7 +5553,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * screen 1. cameraReturnScreen is then reset, so a later close goes to screen 1 unless it is set
      * again.
      */
-    public final void finishPendingAction() {
+    public final void leaveCamera() {
         if (!isViewAttached()) {
             return;
         }
@@ -5569,13 +5569,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void enableFlashlight() {
+    public final void startCamera() {
         if (!isViewAttached()) {
             return;
         }
         // Any flashlight already held is released first, so this call starts from a released state
         // each time.
-        releaseFlashlight();
+        releaseCamera();
         MvpActivity activity = view.getActivityView();
         // Throws NullPointerException here if getActivity returned null, before any CameraX work
         // starts.
@@ -5632,7 +5632,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void loadImageForPreview() {
+    public final void openFilterTool() {
         if (!isViewAttached()) {
             return;
         }
@@ -5646,13 +5646,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         boolean discardAction = false;
         switch (mode) {
             case 1:
-                discardAction = confirmDiscardEditor();
+                discardAction = confirmDiscardRotation();
                 break;
             case 2:
-                discardAction = confirmExitWithoutSaving();
+                discardAction = confirmDiscardPaint();
                 break;
             case 4:
-                discardAction = confirmDiscardFilter();
+                discardAction = confirmDiscardText();
                 break;
             default:
                 break;
@@ -5661,10 +5661,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         // Loaders are released and the mode is switched before the new file is chosen and loaded.
-        releaseLoaders();
+        closeFilterTool();
         switchEditorMode(3);
         int pageIndex = view.getPagePosition();
-        currentEditorFile = (RalvaLorFile) editorFiles.get(pageIndex);
+        currentRalvaLorFile = (RalvaLorFile) editorFiles.get(pageIndex);
         tuneOptions = new TuneOptions();
         onContrastSelected();
         loadPreviewImage(null);
@@ -5673,7 +5673,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             thread.release();
         }
         (loadImageThread = new LoadImageThread(view.getActivityView(), App.sharedState, App.appLogger))
-                .loadFromPath(currentEditorFile.getPath(), null, 0, UiUtils.getScreenWidth() / 6,
+                .loadFromPath(currentRalvaLorFile.getPath(), null, 0, UiUtils.getScreenWidth() / 6,
                         UiUtils.getScreenHeight() / 6, adjustPreviewCallback);
     }
 
@@ -5752,7 +5752,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         manager.dialog.setOnDismissListener(new DialogDismissListener(manager, binding, 1));
     }
 
-    public final void exitProjectSelection() {
+    public final void exitFileSelectionMode() {
         ProjectDetailsAdapter adapter = fileAdapter;
         adapter.selectionMode = false;
         // Selection mode and selection state are sent as two separate payload notifications. Bound
@@ -5773,7 +5773,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void handleConfirm() {
+    public final void onImageEditorBack() {
         if (!isViewAttached()) {
             return;
         }
@@ -5818,7 +5818,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             ImageEditorAdapter adapter = imageEditorAdapter;
             adapter.editFiles.clear();
             adapter.notifyDataSetChanged();
-            clearProjectIfEmpty();
+            showStartScreen();
         }
     }
 
@@ -5851,7 +5851,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         adapter.notifyItemChanged(position, "UPDATE_ITEM_IMAGE");
     }
 
-    public final void exitSelectionMode() {
+    public final void exitProjectSelectionMode() {
         ProjectAdapter adapter = projectAdapter;
         adapter.selectionMode = false;
         adapter.notifyItemRangeChanged(0, adapter.projects.size(), "UPDATE_SELECTION_MODE");
@@ -5901,20 +5901,20 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void adjustContrast() {
+    public final void showBrightnessTune() {
         if (!isViewAttached()) {
             return;
         }
-        ImageEditorFile currentEditorFile = getCurrentEditorFile();
-        if (currentEditorFile == null) {
+        ImageEditorFile file = getCurrentImageEditorFile();
+        if (file == null) {
             return;
         }
         view.setTuneTitle("Brightness");
         // Brightness is a float scaled by 100 for the progress bar, and the cast truncates. For
         // example, 0.5 gives 50 and 0.257 gives 25. The value label shows the unscaled float.
-        int brightness = (int) (currentEditorFile.getBrightness() * 100.0F);
+        int brightness = (int) (file.getBrightness() * 100.0F);
         view.setTuneProgress(brightness);
-        view.setTuneValue(String.valueOf(currentEditorFile.getBrightness()));
+        view.setTuneValue(String.valueOf(file.getBrightness()));
     }
 
     public final void saveProject() {
@@ -5974,7 +5974,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void toggleSelectAll() {
+    public final void toggleSelectAllFiles() {
         if (isViewAttached() && currentProject != null) {
             ProjectDetailsAdapter adapter = fileAdapter;
             // Selects every file, or clears the selection when all are already selected.
@@ -6290,7 +6290,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             ralvaLorAdapter.notifyDataSetChanged();
             ralvaLorPreviewAdapter.notifyDataSetChanged();
             if (cropperReturnScreen == 10) pagesChanged = true;
-            handlePendingAction(MainActivityPresenter.this);
+            closeImageCropper(MainActivityPresenter.this);
         }
     }
 }

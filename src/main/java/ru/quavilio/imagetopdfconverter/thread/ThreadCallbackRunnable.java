@@ -36,7 +36,7 @@ public final class ThreadCallbackRunnable implements Runnable {
 				if (pt.listener != null) {
 					RalvaLorFile file = pt.file;
 					TextApplyCallback callback = (TextApplyCallback) pt.listener;
-					callback.presenter.resetTextEditing();
+					callback.presenter.closeTextTool();
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
 					presenter.pagesChanged = true;
@@ -55,7 +55,7 @@ public final class ThreadCallbackRunnable implements Runnable {
 				ApplyRalvaLorPaintThread pt = (ApplyRalvaLorPaintThread) this.target;
 				if (pt.callback != null) {
 					MainActivityPresenter presenter = ((MainActivityPresenter.ApplyPaintCallback) pt.callback).presenter;
-					presenter.resetEditorState();
+					presenter.closePaintTool();
 					presenter.switchEditorMode(0);
 					presenter.pagesChanged = true;
 					if (presenter.editorFiles.contains(pt.file)) {
