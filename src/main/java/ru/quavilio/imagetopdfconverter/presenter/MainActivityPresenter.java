@@ -1546,20 +1546,20 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        if (isViewAttached() && i != -1) {
+    public final void onPageSelected(int position) {
+        if (isViewAttached() && position != -1) {
             boolean selected = false;
             // Always true here because of the check above.
-            if (i != -1) {
+            if (position != -1) {
                 try {
-                    selected = ((Image) fullscreenAdapter.images.get(i)).isSelected();
+                    selected = ((Image) fullscreenAdapter.images.get(position)).isSelected();
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
             view.setImageSelected(selected);
             // The counter is 1-based: position 0 of 12 items shows "1 / 12".
-            String title = (i + 1) + " / " + fullscreenAdapter.getItemCount();
+            String title = (position + 1) + " / " + fullscreenAdapter.getItemCount();
             view.setImageSelectionTitle(title);
         }
     }
@@ -1782,15 +1782,15 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateHint(int x, int x1, AppCompatImageView viewX, AppCompatImageView ivTapRight) {
+    public final void animateHint(int startX, int endX, AppCompatImageView pointerView, AppCompatImageView tapView) {
         if (!isViewAttached()) return;
         int padding = UiUtils.dpToPx(30);
         // Both ends are measured from 30% of the screen width plus 30 dp. Example: 1080 px screen
-        // (324 px) and 90 px padding give x1 = 800 -> 566 and x = 500 -> 266; the pointer moves
+        // (324 px) and 90 px padding give endX = 800 -> 566 and startX = 500 -> 266; the pointer moves
         // from 266 to 566.
-        int fromX = (int) (x1 - UiUtils.getScreenWidth() * 0.3f) + padding;
-        int toX = (int) (x - UiUtils.getScreenWidth() * 0.3f) + padding;
-        Animation hintAnim = new TranslateAnimation(toX, fromX, 0, 0);
+        int endDelta = (int) (endX - UiUtils.getScreenWidth() * 0.3f) + padding;
+        int startDelta = (int) (startX - UiUtils.getScreenWidth() * 0.3f) + padding;
+        Animation hintAnim = new TranslateAnimation(startDelta, endDelta, 0, 0);
         hintAnim.setInterpolator(new LinearInterpolator());
         hintAnim.setRepeatMode(Animation.RESTART);
         hintAnim.setRepeatCount(Animation.INFINITE);
@@ -1798,7 +1798,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // and the tap ring stay in step.
         hintAnim.setStartOffset(1000);
         hintAnim.setDuration(1000);
-        viewX.startAnimation(hintAnim);
+        pointerView.startAnimation(hintAnim);
 
         // The tap ring grows from nothing to full size around its own centre.
         Animation hintTouch = new ScaleAnimation(0, 1, 0, 1,
@@ -1808,7 +1808,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         hintTouch.setRepeatCount(Animation.INFINITE);
         hintTouch.setStartOffset(1000);
         hintTouch.setDuration(1000);
-        ivTapRight.startAnimation(hintTouch);
+        tapView.startAnimation(hintTouch);
     }
 
     @Override
@@ -1849,8 +1849,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             sharingIntent.removeExtra(Intent.EXTRA_STREAM);
 
             context.startActivity(Intent.createChooser(sharingIntent, chooserTitle));
-        } catch (ActivityNotFoundException anf) {
-            anf.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1864,8 +1864,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         Context context = view.getActivityView();
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(addressRes))));
-        } catch (ActivityNotFoundException anf) {
-            anf.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 
@@ -1919,10 +1919,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void onCropImageSelected(int i) {
+    public final void onCropImageSelected(int position) {
         if (!isViewAttached()) return;
-        String title = (i + 1) + " / " + cropImageAdapter.getItemCount();
-        CropImage item = cropImageAdapter.getItem(i);
+        String title = (position + 1) + " / " + cropImageAdapter.getItemCount();
+        CropImage item = cropImageAdapter.getItem(position);
         if (item == null) return;
         view.setCropPageCounter(title);
         view.setCropperTitle(item.getFilename());
@@ -2732,14 +2732,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * never cleared in this method.
      */
     @Override
-    public final void rotateBy(int rotation) {
+    public final void rotateBy(int degrees) {
         if (!isViewAttached())
             return;
 
         if (!rotationChanged)
             rotationChanged = true;
 
-        this.rotation += rotation;
+        this.rotation += degrees;
 
         // Java's % keeps the sign of the left operand, so a negative total needs the +360 below.
         // For example, 0 + (-90) gives -90, which becomes 270, and 300 + 150 = 450 gives 90. The
@@ -2890,8 +2890,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 // remains.
                 Iterator<ImageEditorFile> iterator = imageEditorFileList.iterator();
                 while (iterator.hasNext()) {
-                    ImageEditorFile obj = iterator.next();
-                    if (!new File(obj.getPath()).exists()) {
+                    ImageEditorFile editorFile = iterator.next();
+                    if (!new File(editorFile.getPath()).exists()) {
                         iterator.remove();
                     }
                 }
@@ -3217,13 +3217,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * keeps the current colour.
      */
     @Override
-    public final void selectBrush(int size)
+    public final void selectBrush(int index)
     {
         if (!isViewAttached())
             return;
 
         final BrushSettings brush = view.getBrushSettings();
-        brush.brushIndex = size;
+        brush.brushIndex = index;
         brush.brushes.get(brush.brushIndex)
                 .setColor(brush.color);
         brush.apply();
@@ -3234,7 +3234,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // Index 0 gets the default option panel, and every other index gets the general brush
         // options.
-        if (size == 0) {
+        if (index == 0) {
             view.showDefaultBrushOptions();
         } else {
             view.showBrushOptions();
@@ -3375,42 +3375,42 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (dialogManager == null) {
             createDialogManager();
         }
-        DialogManager dialog_manager = dialogManager;
-        MvpActivity activity_view = view.getActivityView();
+        DialogManager manager = dialogManager;
+        MvpActivity activity = view.getActivityView();
         // Any dialog already shown by the manager is dismissed before its dialog field is
         // replaced.
-        dialog_manager.dismissDialog();
-        View inflate_result = LayoutInflater.from(activity_view)
+        manager.dismissDialog();
+        View dialogView = LayoutInflater.from(activity)
                 .inflate(R.layout.dialog_remove_project_files, null, false);
-        // id follows the view currently being looked up, so the exception names the first missing
+        // missingId follows the view currently being looked up, so the exception names the first missing
         // one. The lookup order is cancel, ok, message, title.
-        int id = R.id.tvDialogCancel;
-        TextView tv_cancel = (TextView) ViewBindings.findChildViewById(inflate_result, R.id.tvDialogCancel);
-        if (tv_cancel != null) {
-            id = R.id.tvDialogOk;
-            TextView tv_ok = (TextView) ViewBindings.findChildViewById(inflate_result, R.id.tvDialogOk);
-            if (tv_ok != null) {
-                id = R.id.tvMessage;
-                TextView tv_message = (TextView) ViewBindings.findChildViewById(inflate_result, R.id.tvMessage);
-                if (tv_message != null) {
-                    id = R.id.tvTitle;
-                    TextView tv_title = (TextView) ViewBindings.findChildViewById(inflate_result, R.id.tvTitle);
-                    if (tv_title != null) {
-                        DialogMessageBinding root_view = new DialogMessageBinding((ConstraintLayout) inflate_result,
-                                tv_cancel, tv_ok, tv_message, tv_title);
-                        dialog_manager.dialog = new Dialog(activity_view, R.style.Theme_Dialog);
-                        dialog_manager.dialog.setContentView(root_view.getRoot());
-                        tv_cancel.setOnClickListener(new HolderClickListener(dialog_manager, activity_view, root_view, 0));
-                        tv_ok.setOnClickListener(new ProjectClickListener(dialog_manager, activity_view, root_view, 1));
-                        dialog_manager.showDialog(activity_view);
+        int missingId = R.id.tvDialogCancel;
+        TextView tvDialogCancel = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDialogCancel);
+        if (tvDialogCancel != null) {
+            missingId = R.id.tvDialogOk;
+            TextView tvDialogOk = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvDialogOk);
+            if (tvDialogOk != null) {
+                missingId = R.id.tvMessage;
+                TextView tvMessage = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvMessage);
+                if (tvMessage != null) {
+                    missingId = R.id.tvTitle;
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tvTitle);
+                    if (tvTitle != null) {
+                        DialogMessageBinding binding = new DialogMessageBinding((ConstraintLayout) dialogView,
+                                tvDialogCancel, tvDialogOk, tvMessage, tvTitle);
+                        manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
+                        manager.dialog.setContentView(binding.getRoot());
+                        tvDialogCancel.setOnClickListener(new HolderClickListener(manager, activity, binding, 0));
+                        tvDialogOk.setOnClickListener(new ProjectClickListener(manager, activity, binding, 1));
+                        manager.showDialog(activity);
                         return;
                     }
                 }
             }
         }
         // Reached only when one of the required views is absent from the inflated layout.
-        String missing_id = inflate_result.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: " + missing_id);
+        String resourceName = dialogView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: " + resourceName);
     }
 
     @Override
@@ -3512,28 +3512,28 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void showPdfViewerMenu(View popupMenu) {
+    public final void showPdfViewerMenu(View anchor) {
         if (!isViewAttached() || currentProject == null) return;
         dismissPopup();
-        View inflate_result = LayoutInflater.from(view.getActivityView())
+        View popupView = LayoutInflater.from(view.getActivityView())
                 .inflate(R.layout.popup_pdf_viewer, null, false);
-        // Same pattern as the remove-files dialog: id names the first missing button, open before
+        // Same pattern as the remove-files dialog: missingId names the first missing button, open before
         // remove.
-        int id = R.id.btnOpen;
-        View btn_open = (LinearLayout) ViewBindings.findChildViewById(inflate_result, R.id.btnOpen);
-        if (btn_open != null) {
-            id = R.id.btnRemove;
-            View btn_remove = (LinearLayout) ViewBindings.findChildViewById(inflate_result, R.id.btnRemove);
-            if (btn_remove != null) {
-                MaterialCardView materialCardView = (MaterialCardView) inflate_result;
-                btn_open.setOnClickListener(new PdfActionClickListener(this, 0));
-                btn_remove.setOnClickListener(new PresenterDialogClickListener(this, 1));
-                showPopupMenu(materialCardView, popupMenu);
+        int missingId = R.id.btnOpen;
+        View btnOpen = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btnOpen);
+        if (btnOpen != null) {
+            missingId = R.id.btnRemove;
+            View btnRemove = (LinearLayout) ViewBindings.findChildViewById(popupView, R.id.btnRemove);
+            if (btnRemove != null) {
+                MaterialCardView materialCardView = (MaterialCardView) popupView;
+                btnOpen.setOnClickListener(new PdfActionClickListener(this, 0));
+                btnRemove.setOnClickListener(new PresenterDialogClickListener(this, 1));
+                showPopupMenu(materialCardView, anchor);
                 return;
             }
         }
-        String missing_id = inflate_result.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: " + missing_id);
+        String resourceName = popupView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: " + resourceName);
     }
 
     public final void openProjectList() {
@@ -3559,12 +3559,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // The adapter is emptied before the captured paths are added, so earlier crop items never
         // remain.
         cropImageAdapter.clearItems();
-        ArrayList<CropImage> crop_items = new ArrayList<>();
+        ArrayList<CropImage> cropItems = new ArrayList<>();
         Iterator<String> iterator = capturedPaths.iterator();
         while (iterator.hasNext())
-            crop_items.add(new CropImage(iterator.next()));
+            cropItems.add(new CropImage(iterator.next()));
         CropImageAdapter adapter = cropImageAdapter;
-        adapter.cropItems.addAll(crop_items);
+        adapter.cropItems.addAll(cropItems);
         adapter.notifyDataSetChanged();
         view.setCropperTitle(view.getActivityView().getString(R.string.editor));
         // Jump to the first page without animation, then select it.
@@ -3575,14 +3575,14 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public final void removeImage(Image image) {
         image.setSelected(false);
-        SelectedImageAdapter selected_images_adapter = selectedImageAdapter;
+        SelectedImageAdapter adapter = selectedImageAdapter;
 
         // The contains check keeps notifyItemRemoved from being called with -1. The index is read
         // before removal, so it is the removed row's position.
-        if (selected_images_adapter.items.contains(image)) {
-            int position = selected_images_adapter.items.indexOf(image);
-            selected_images_adapter.items.remove(image);
-            selected_images_adapter.notifyItemRemoved(position);
+        if (adapter.items.contains(image)) {
+            int position = adapter.items.indexOf(image);
+            adapter.items.remove(image);
+            adapter.notifyItemRemoved(position);
         }
 
         if (isViewAttached()) {
@@ -3628,26 +3628,26 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void rotateCropImage() {
         if (!isViewAttached()) return;
         int position = view.getCropPosition();
-        CropImageAdapter crop_image_adapter = cropImageAdapter;
+        CropImageAdapter adapter = cropImageAdapter;
         // The pager position is used as an index directly. A position outside items throws
         // IndexOutOfBoundsException.
-        CropImage crop_items = (CropImage) crop_image_adapter.cropItems.get(position);
+        CropImage image = (CropImage) adapter.cropItems.get(position);
         // Rotation cycles 0 → 90 → 180 → 270 → 0. Crop points are cleared on every turn.
-        if (crop_items.getRotation() == 270) {
-            crop_items.setRotation(0);
+        if (image.getRotation() == 270) {
+            image.setRotation(0);
         } else {
-            crop_items.setRotation(crop_items.getRotation() + 90);
+            image.setRotation(image.getRotation() + 90);
         }
-        crop_items.clearCropPoints();
-        crop_image_adapter.notifyItemChanged(position, "UPDATE_ITEM_IMAGE");
+        image.clearCropPoints();
+        adapter.notifyItemChanged(position, "UPDATE_ITEM_IMAGE");
     }
 
     public final void showRalvaLorFileName() {
         if (!isViewAttached()) return;
         int position = view.getPagePosition();
         // Throws IndexOutOfBoundsException if the pager position is outside editorFiles.
-        RalvaLorFile pdf_item = editorFiles.get(position);
-        view.setEditorTitle(pdf_item.getFilename());
+        RalvaLorFile file = editorFiles.get(position);
+        view.setEditorTitle(file.getFilename());
     }
 
     @Override
@@ -3717,13 +3717,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     }
 
-    public final void updateAutoScanButton(CropImage crop_items) {
+    public final void updateAutoScanButton(CropImage image) {
         if (!isViewAttached()) return;
         Drawable drawable;
         String message;
         // The button offers the opposite mode: with auto scan on it shows the "without trimming"
         // action.
-        if (crop_items.isAutoScan()) {
+        if (image.isAutoScan()) {
             drawable = ResourcesCompat.getDrawable(view.getActivityView()
                     .getResources(), R.drawable.ic_without_cut, view.getActivityView().getTheme());
             message = view.getActivityView().getString(R.string.without_trimming);
@@ -3784,9 +3784,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 AdmobAds pausedAds = admobAds;
                 pausedAds.getClass();
                 AdmobAds.debugLog("onPause");
-                AdView adView_ = pausedAds.bannerView;
-                if (adView_ != null) {
-                    adView_.pause();
+                AdView bannerView = pausedAds.bannerView;
+                if (bannerView != null) {
+                    bannerView.pause();
                 }
                 admobAds.destroyAds();
             }
@@ -5758,9 +5758,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Selection mode and selection state are sent as two separate payload notifications. Bound
         // rows can refresh those parts without a full rebind.
         adapter.notifyItemRangeChanged(0, adapter.files.size(), "UPDATE_SELECTION_MODE");
-        ProjectDetailsAdapter adapter2 = fileAdapter;
-        adapter2.selectedFiles.clear();
-        adapter2.notifyItemRangeChanged(0, adapter2.files.size(), "UPDATE_SELECTION");
+        adapter.selectedFiles.clear();
+        adapter.notifyItemRangeChanged(0, adapter.files.size(), "UPDATE_SELECTION");
         // The add card comes back once selection mode ends.
         fileAdapter.setAddButtonVisible(true);
         view.showProjectDetailsActions();
@@ -5855,9 +5854,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         ProjectAdapter adapter = projectAdapter;
         adapter.selectionMode = false;
         adapter.notifyItemRangeChanged(0, adapter.projects.size(), "UPDATE_SELECTION_MODE");
-        ProjectAdapter adapter2 = projectAdapter;
-        adapter2.selectedIds.clear();
-        adapter2.notifyItemRangeChanged(0, adapter2.projects.size(), "UPDATE_SELECTION");
+        adapter.selectedIds.clear();
+        adapter.notifyItemRangeChanged(0, adapter.projects.size(), "UPDATE_SELECTION");
         view.hideProjectSelectionMenu();
         view.showProjectsToolbarMenu();
         MainActivityView mainView = view;
