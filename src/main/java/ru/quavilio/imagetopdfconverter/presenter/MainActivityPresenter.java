@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.LruCache;
 import android.util.Size;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.Preview;
+import androidx.camera.core.TorchState;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
@@ -455,8 +457,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         @Override
         public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // 2 = dragging
-            if (actionState == 2 && viewHolder != null) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
                 viewHolder.itemView.setScaleY(1.1f);
                 viewHolder.itemView.setScaleX(1.1f);
                 viewHolder.itemView.setAlpha(0.7f);
@@ -514,7 +515,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
                 @Override
                 public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                    if (actionState == 2 && viewHolder != null) {
+                    if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
                         viewHolder.itemView.setScaleY(1.1f);
                         viewHolder.itemView.setScaleX(1.1f);
                         viewHolder.itemView.setAlpha(0.7f);
@@ -576,7 +577,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
                 @Override
                 public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-                    if (actionState == 2 && viewHolder != null) {
+                    if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
                         viewHolder.itemView.setScaleY(1.1f);
                         viewHolder.itemView.setScaleX(1.1f);
                         viewHolder.itemView.setAlpha(0.7f);
@@ -623,7 +624,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
             view.setProjectTitle(
                     view.getActivityView().getString(
-                            ru.quavilio.imagetopdfconverter.R.string.selected_items,
+                            R.string.selected_items,
                             Integer.valueOf(fileAdapter.getSelectedCount())
                     )
             );
@@ -668,7 +669,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // The count is the size of selectedMap, so it counts every id that has an entry.
             view.setSelectionTitle(
                     view.getActivityView().getString(
-                            ru.quavilio.imagetopdfconverter.R.string.selected_items,
+                            R.string.selected_items,
                             Integer.valueOf(projectAdapter.selectedIds.size())
                     )
             );
@@ -786,7 +787,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     int width = bitmap.getWidth();
 
                     // Landscape images fill the width, portrait ones the height.
-                    view.setSlidePreviewSize(height < width ? -1 : -2, height < width ? -2 : -1);
+                    view.setSlidePreviewSize(height < width ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
+                            height < width ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT);
                     view.showSlidePreview(bitmap);
                     break;
             }
@@ -3063,12 +3065,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 admob.bannerView.setAdSize(adSize);
                 admob.bannerView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 admob.bannerView.setAdListener(admob.bannerListener);
-                // -2 is WRAP_CONTENT, gravity 17 is CENTER and visibility 8 is GONE, so the banner
-                // starts centred and hidden.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 17;
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER;
                 admob.bannerView.setLayoutParams(params);
-                admob.bannerView.setVisibility(8);
+                admob.bannerView.setVisibility(View.GONE);
                 AdmobAds.debugLog("Banner created");
                 // If no callback is registered yet, bannerPending records that a created banner
                 // still has to be delivered.
@@ -3352,7 +3352,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.showTextDoneButton();
         // -2 equals ViewGroup.LayoutParams.WRAP_CONTENT, unlike the fixed 200dp height used by
         // showRalvaLorPanel.
-        view.setEditorPanelHeight(-2);
+        view.setEditorPanelHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setEditorTitle(view.getActivityView().getString(R.string.add_text));
     }
 
@@ -4603,7 +4603,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         if (imageCapture == null) {
-            Toast.makeText(this.view.getAppContext(), ru.quavilio.imagetopdfconverter.R.string.err_take_photo, 0).show();
+            Toast.makeText(this.view.getAppContext(), R.string.err_take_photo, Toast.LENGTH_SHORT).show();
             return;
         }
         Context context = this.view.getActivityView();
@@ -4619,7 +4619,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             file = File.createTempFile(prefix, ".jpg", externalFilesDir);
         } catch (IOException e) {}
         if (file == null) {
-            Toast.makeText(this.view.getAppContext(), ru.quavilio.imagetopdfconverter.R.string.err_take_photo, 0).show();
+            Toast.makeText(this.view.getAppContext(), R.string.err_take_photo, Toast.LENGTH_SHORT).show();
             return;
         }
         // Captured before the async capture so the callback adds the exact path that was written.
@@ -4650,7 +4650,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     return;
                 }
                 Toast.makeText(MainActivityPresenter.this.view.getAppContext(),
-                        ru.quavilio.imagetopdfconverter.R.string.err_take_photo, 0).show();
+                        R.string.err_take_photo, Toast.LENGTH_SHORT).show();
             }
         });
         // The shutter flash and sound start right away and do not wait for the save result, so
@@ -4660,11 +4660,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         shutterView.clearAnimation();
         // The view is made INVISIBLE (4) before the animation starts, and the listener drives it
         // from there.
-        shutterView.setVisibility(4);
+        shutterView.setVisibility(View.INVISIBLE);
         animations.cameraClick.setAnimationListener(new ToggleVisibilityListener(shutterView));
         shutterView.startAnimation(animations.cameraClick);
-        // Sound 0 is MediaActionSound.SHUTTER_CLICK.
-        new MediaActionSound().play(0);
+        new MediaActionSound().play(MediaActionSound.SHUTTER_CLICK);
     }
 
     public final void showPageMenu() {
@@ -4687,27 +4686,27 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (cameraHandle != null) {
                 boolean hasFlash = cameraHandle.getCameraInfo().hasFlashUnit();
                 if (!hasFlash) {
-                    Toast.makeText(view.getAppContext(), ru.quavilio.imagetopdfconverter.R.string.err_flash_not_found, 0).show();
+                    Toast.makeText(view.getAppContext(), R.string.err_flash_not_found, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 LiveData torchState = camera.getCameraInfo().getTorchState();
                 // A null torch state is treated like a missing flash unit, and the torch is left
                 // untouched.
                 if (torchState.getValue() == null) {
-                    Toast.makeText(view.getAppContext(), ru.quavilio.imagetopdfconverter.R.string.err_flash_not_found, 0).show();
+                    Toast.makeText(view.getAppContext(), R.string.err_flash_not_found, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Torch state 0 means off, so switch it on
-                boolean switchOn = ((Integer) torchState.getValue()).intValue() == 0;
+                boolean switchOn = ((Integer) torchState.getValue()).intValue() == TorchState.OFF;
                 camera.getCameraControl().enableTorch(switchOn);
                 // The state is read before the request, which takes effect later on the camera's
                 // thread; as when the camera opens, the icon offers the next switch: on yields the
                 // "off" icon.
                 Drawable icon = !switchOn
                         ? VectorDrawableCompat.create(view.getActivityView().getResources(),
-                        ru.quavilio.imagetopdfconverter.R.drawable.ic_flashlight_on, view.getActivityView().getTheme())
+                        R.drawable.ic_flashlight_on, view.getActivityView().getTheme())
                         : VectorDrawableCompat.create(view.getActivityView().getResources(),
-                        ru.quavilio.imagetopdfconverter.R.drawable.ic_flashlight_off, view.getActivityView().getTheme());
+                        R.drawable.ic_flashlight_off, view.getActivityView().getTheme());
                 view.setFlashlightIcon(icon);
             }
         }
@@ -4741,7 +4740,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (isViewAttached() && project != null) {
             // A project with no files never reaches the conversion screen.
             if (project.getFilesCount() == 0) {
-                Toast.makeText(view.getAppContext(), ru.quavilio.imagetopdfconverter.R.string.err_add_images_to_convert, 0).show();
+                Toast.makeText(view.getAppContext(), R.string.err_add_images_to_convert, Toast.LENGTH_SHORT).show();
                 return;
             }
             // The shared convertSettings object is overwritten from the project each time, so
@@ -4778,7 +4777,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         adapter.cropItems.addAll(list);
         adapter.notifyDataSetChanged();
         MainActivityView activityView = view;
-        activityView.setCropperTitle(activityView.getActivityView().getString(ru.quavilio.imagetopdfconverter.R.string.editor));
+        activityView.setCropperTitle(activityView.getActivityView().getString(R.string.editor));
         view.setCropPagerPosition(0, false);
         onCropImageSelected(0);
         openImageCropper();
@@ -4821,7 +4820,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         // so the old one is not left on screen unreachable.
                         manager.dismissDialog();
                         ConfirmDialogBinding binding = ConfirmDialogBinding.inflate(LayoutInflater.from(activity));
-                        manager.dialog = new Dialog(activity, ru.quavilio.imagetopdfconverter.R.style.Theme_Dialog);
+                        manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
                         manager.dialog.setContentView(binding.getRoot());
                         binding.confirmButton.setOnClickListener(new ItemActionClickListener(manager, activity, binding, 2));
                         ((TextView) binding.cancelButton).setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
@@ -4906,7 +4905,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.hideCameraThumbnail();
         view.hideGrid();
         MainActivityView activityView = view;
-        activityView.setGridIcon(VectorDrawableCompat.create(activityView.getActivityView().getResources(), ru.quavilio.imagetopdfconverter.R.drawable.ic_grid_on,
+        activityView.setGridIcon(VectorDrawableCompat.create(activityView.getActivityView().getResources(), R.drawable.ic_grid_on,
                 view.getActivityView().getTheme()));
     }
 
@@ -4985,11 +4984,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.hideImportButton();
         view.hideSelectionBar();
         MainActivityView activityView = view;
-        activityView.setImageSelectionTitle(activityView.getActivityView().getString(ru.quavilio.imagetopdfconverter.R.string.image_selection));
+        activityView.setImageSelectionTitle(activityView.getActivityView().getString(R.string.image_selection));
         MainActivityView folderView = view;
-        folderView.setFolderTitle(folderView.getActivityView().getString(ru.quavilio.imagetopdfconverter.R.string.all_images));
+        folderView.setFolderTitle(folderView.getActivityView().getString(R.string.all_images));
         MainActivityView importView = view;
-        importView.setImportButtonText(importView.getActivityView().getString(ru.quavilio.imagetopdfconverter.R.string.import_button, Integer.valueOf(0)));
+        importView.setImportButtonText(importView.getActivityView().getString(R.string.import_button, Integer.valueOf(0)));
     }
 
     @Override
@@ -5003,7 +5002,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // Empty input keeps the text box open and only shows a toast. Nothing is added to the
             // page.
             if (TextUtils.isEmpty(text)) {
-                Toast.makeText(view.getAppContext(), ru.quavilio.imagetopdfconverter.R.string.err_empty_text, 0).show();
+                Toast.makeText(view.getAppContext(), R.string.err_empty_text, Toast.LENGTH_SHORT).show();
                 return;
             }
             view.addTextToPage(text);
@@ -5022,7 +5021,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // selection.
             checkAllFiles();
             MainActivityView activityView = view;
-            activityView.setProjectTitle(activityView.getActivityView().getString(ru.quavilio.imagetopdfconverter.R.string.selected_items, Integer.valueOf(fileAdapter.getSelectedCount())));
+            activityView.setProjectTitle(activityView.getActivityView().getString(R.string.selected_items, Integer.valueOf(fileAdapter.getSelectedCount())));
             view.showSelectionToolbar();
         }
     }
