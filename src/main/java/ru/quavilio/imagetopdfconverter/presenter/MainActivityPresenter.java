@@ -3032,7 +3032,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventLog.getInstance();
                     if (e.getMessage() != null) {
                         EventLog log = EventLog.getInstance();
                         String message = e.getMessage();
@@ -3106,7 +3105,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
         }
 
-        EventLog.getInstance();
         if (EventLog.getInstance().enabled) {
             view.showLogMenu();
         } else {
@@ -3279,8 +3277,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) return;
         if (isViewAttached()) {
             PanelAnimations animations = animationHelper;
-            // Throws NullPointerException right away if animationHelper is unset.
-            animations.getClass();
             overlay.clearAnimation();
             Animation anim = animations.hidePanel;
             // The Animation object is shared, so each call replaces its listener. Only the overlay
@@ -3545,8 +3541,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void animateIcon(AppCompatImageView imageView) {
         if (!isViewAttached()) return;
         PanelAnimations animations = animationHelper;
-        // Throws NullPointerException right away if animationHelper is unset.
-        animations.getClass();
         imageView.clearAnimation();
         imageView.startAnimation(animations.arrowUp);
     }
@@ -3782,7 +3776,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 AdmobAds.debugLog("Helper listener detached");
                 ads.presenterCallback = null;
                 AdmobAds pausedAds = admobAds;
-                pausedAds.getClass();
                 AdmobAds.debugLog("onPause");
                 AdView bannerView = pausedAds.bannerView;
                 if (bannerView != null) {
@@ -5576,9 +5569,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // each time.
         releaseCamera();
         MvpActivity activity = view.getActivityView();
-        // Throws NullPointerException here if getActivity returned null, before any CameraX work
-        // starts.
-        activity.getClass();
         // CameraX creates its provider once and hands the same future to later callers.
         ListenableFuture<ProcessCameraProvider> providerFuture = ProcessCameraProvider.getInstance(activity);
         providerFuture.addListener(new CameraProviderCallback(providerFuture), ContextCompat.getMainExecutor(view.getActivityView()));
