@@ -1280,7 +1280,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         int position = view.getPagePosition();
         // Throws IndexOutOfBoundsException if the page position is outside the editor file list.
-        currentRalvaLorFile = (RalvaLorFile) editorFiles.get(position);
+        currentRalvaLorFile = editorFiles.get(position);
         loadPreviewImage(null);
     }
 
@@ -1468,7 +1468,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         showAddTextPanel();
 
         int position = view.getPagePosition();
-        currentRalvaLorFile = (RalvaLorFile) editorFiles.get(position);
+        currentRalvaLorFile = editorFiles.get(position);
         loadPreviewImage(null);
     }
 
@@ -1890,7 +1890,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
             manager.dialog.setContentView(binding.getRoot());
             binding.btnCancel.setOnClickListener(new ActionClickListener(manager, activity, binding, 1));
-            ((TextView) binding.btnOk).setOnClickListener(new OptionClickListener(manager, activity, binding, 1));
+            binding.btnOk.setOnClickListener(new OptionClickListener(manager, activity, binding, 1));
             manager.showDialog(activity);
             return true;
         }
@@ -2080,7 +2080,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
             manager.dialog.setContentView(binding.getRoot());
             binding.btnCancel.setOnClickListener(new ActionClickListener(manager, activity, binding, 3));
-            ((TextView) binding.btnOk).setOnClickListener(new DialogOptionClickListener(manager, activity, binding, 0));
+            binding.btnOk.setOnClickListener(new DialogOptionClickListener(manager, activity, binding, 0));
             manager.showDialog(activity);
             return true;
         }
@@ -2136,7 +2136,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         String pageIndex = (position + 1) + " / " + ralvaLorAdapter.getItemCount(); // 1/10, 2/10, ...
         // editorFiles must stay index-aligned with ralvaLorAdapter. A position outside the list throws
         // IndexOutOfBoundsException.
-        RalvaLorFile item = (RalvaLorFile) editorFiles.get(position);
+        RalvaLorFile item = editorFiles.get(position);
         view.setRalvaLorPageCounter(pageIndex);
         view.setEditorTitle(item.getFilename());
     }
@@ -2187,7 +2187,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
             manager.dialog.setContentView(binding.getRoot());
             binding.buttonCancel.setOnClickListener(new ActionClickListener(manager, activity, binding, 2));
-            ((TextView) binding.buttonConfirm).setOnClickListener(new DialogOptionClickListener(manager, activity, binding, 1));
+            binding.buttonConfirm.setOnClickListener(new DialogOptionClickListener(manager, activity, binding, 1));
             manager.showDialog(activity);
             return true;
         } else {
@@ -2381,7 +2381,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
             manager.dialog.setContentView(binding.getRoot());
             binding.buttonCancel.setOnClickListener(new ActionClickListener(manager, activity, binding, 0));
-            ((TextView) binding.buttonConfirm).setOnClickListener(new OptionClickListener(manager, activity, binding, 0));
+            binding.buttonConfirm.setOnClickListener(new OptionClickListener(manager, activity, binding, 0));
             manager.showDialog(activity);
             return true;
         } else {
@@ -4554,7 +4554,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // position indexes editorFiles, while the adapter rows are matched by id, so the two lists
         // may differ in order.
-        RalvaLorFile file = (RalvaLorFile) editorFiles.get(position);
+        RalvaLorFile file = editorFiles.get(position);
         long id = file.getId();
 
         // Redraw the previously selected file, then the newly selected one
@@ -4816,7 +4816,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
                         manager.dialog.setContentView(binding.getRoot());
                         binding.confirmButton.setOnClickListener(new ItemActionClickListener(manager, activity, binding, 2));
-                        ((TextView) binding.cancelButton).setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
+                        binding.cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
                         manager.showDialog(activity);
                     } else {
                         showProjectFiles();
@@ -5399,7 +5399,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
         int position = view.getPagePosition();
         // The view's editor position indexes editorFiles directly, so it must be in range.
-        RalvaLorFile file = (RalvaLorFile) editorFiles.get(position);
+        RalvaLorFile file = editorFiles.get(position);
         if (dialogManager == null) {
             createDialogManager();
         }
@@ -5653,7 +5653,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         closeFilterTool();
         switchEditorMode(3);
         int pageIndex = view.getPagePosition();
-        currentRalvaLorFile = (RalvaLorFile) editorFiles.get(pageIndex);
+        currentRalvaLorFile = editorFiles.get(pageIndex);
         tuneOptions = new TuneOptions();
         onContrastSelected();
         loadPreviewImage(null);
@@ -5800,7 +5800,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                     .setContentView(binding.getRoot());
             binding.cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
-            ((TextView) binding.exitButton).setOnClickListener(new ListSortClickListener(manager, activity, binding, images));
+            binding.exitButton.setOnClickListener(new ListSortClickListener(manager, activity, binding, images));
             manager.showDialog(activity);
         } else {
             ImageEditorAdapter adapter = imageEditorAdapter;
