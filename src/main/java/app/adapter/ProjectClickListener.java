@@ -75,7 +75,7 @@ public final class ProjectClickListener implements View.OnClickListener {
                         presenter.pdfViewerReturnScreen = presenter.currentScreen;
                         presenter.switchScreen(11);
                     }
-                    callback.presenter.updateEditorSize();
+                    callback.presenter.openPdfViewer();
                 } else {
                     // Files are refreshed before they are shown, so the list matches the opened
                     // project.

@@ -74,7 +74,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void savePdfSettings();
 
-    void toggleViewVisibility(View target, boolean visible);
+    void setKeyboardVisible(View target, boolean visible);
 
     void onCreatePdfClicked();
 
@@ -282,7 +282,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showRenameEditorFileDialog();
 
-    void toggleDrawer();
+    void toggleFoldersPanel();
 
     void showSortOptions();
 

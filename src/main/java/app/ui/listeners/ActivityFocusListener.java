@@ -17,6 +17,6 @@ public final class ActivityFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.activity.presenter.toggleViewVisibility(view, hasFocus);
+        this.activity.presenter.setKeyboardVisible(view, hasFocus);
     }
 }

@@ -52,7 +52,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 13 -> activity.showColorPanel();
             case 14 -> activity.clearDrawing();
             case 15 -> activity.presenter.openPaintTool();
-            case 16 -> activity.presenter.toggleDrawer();
+            case 16 -> activity.presenter.toggleFoldersPanel();
             case 17 -> activity.presenter.openProjectPdf();
             case 18 -> activity.presenter.onMoreClick();
             case 19 -> activity.presenter.onSaveClicked();

@@ -61,7 +61,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             case 13 -> activity.showFontPanel();
             case 14 -> activity.showSizePanel();
             case 15 -> activity.presenter.openFilterTool();
-            case 16 -> activity.presenter.toggleDrawer();
+            case 16 -> activity.presenter.toggleFoldersPanel();
             case 17 -> activity.presenter.closePreview();
             case 18 -> activity.presenter.toggleSelectAllFiles();
             case 19 -> activity.presenter.onBackPressed();

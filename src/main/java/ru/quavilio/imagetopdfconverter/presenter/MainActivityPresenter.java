@@ -747,7 +747,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     public final CropCallback cropPhotosListener = new CropCallback();
 
-    public final LoadImageThread.Callback loadBitmapCallback = new LoadImageThread.Callback() {
+    public final LoadImageThread.Callback previewLoadCallback = new LoadImageThread.Callback() {
         @Override
         public final void onStart() {
             if (!isViewAttached()) return;
@@ -1353,13 +1353,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void startAnimation(AppCompatImageView view) {
+    public final void startAnimation(AppCompatImageView imageView) {
         if (!isViewAttached()) return;
         PanelAnimations animations = this.animationHelper;
-        // Clearing first restarts the show animation when it is still running. This parameter
-        // hides the presenter's view field.
-        view.clearAnimation();
-        view.startAnimation(animations.arrowUp);
+        // Clearing first restarts the show animation when it is still running.
+        imageView.clearAnimation();
+        imageView.startAnimation(animations.arrowUp);
     }
 
     @Override
@@ -1534,7 +1533,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     0,
                     UiUtils.getScreenWidth() / 2,
                     UiUtils.getScreenHeight() / 2,
-                    loadBitmapCallback);
+                    previewLoadCallback);
         }
     }
 
@@ -1590,7 +1589,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         createProjectThread.startProcessing(currentProject.getId(), false, items);
     }
 
-    public final void updateEditorSize() {
+    public final void openPdfViewer() {
         if (!isViewAttached()) return;
         if (currentProject != null) {
             pdfViewerAdapter.project = currentProject;
@@ -2051,13 +2050,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             AppConfig.getInstance().save();
             if (isViewAttached()) {
-                // pdfViewerReturnScreen must be set before updateEditorSize, which uses it to choose between
+                // pdfViewerReturnScreen must be set before openPdfViewer, which uses it to choose between
                 // returning to and opening the viewer.
                 pdfViewerReturnScreen = currentScreen;
                 switchScreen(11);
             }
 
-            updateEditorSize();
+            openPdfViewer();
         }
     }
 
@@ -2092,7 +2091,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void toggleViewVisibility(View target, boolean visible) {
+    public final void setKeyboardVisible(View target, boolean visible) {
         if (!isViewAttached()) return;
 
         if (visible) {
@@ -3007,7 +3006,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         view.setProgressWheelListener(progressListener);
 
-        setSelectionMode(AppConfig.getInstance().premium);
+        setProBadgeHidden(AppConfig.getInstance().premium);
 
         if (isViewAttached() && !AppConfig.getInstance().premium) {
             AdmobAds ads = this.admobAds = new AdmobAds(view.getLifecycleOwner());
@@ -3767,7 +3766,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             Toast
                     .makeText(view.getAppContext(), R.string.pro_version_activated, Toast.LENGTH_LONG).show();
         }
-        setSelectionMode(true);
+        setProBadgeHidden(true);
         if (isViewAttached()) {
             view.hideProBanner();
             AdmobAds ads = admobAds;
@@ -4211,13 +4210,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         popupWindow.showAsDropDown(anchor);
     }
 
-    public final void setSelectionMode(boolean enabled) {
+    public final void setProBadgeHidden(boolean hidden) {
 
         if ( !isViewAttached()) {
             return;
         }
 
-        if (enabled) {
+        if (hidden) {
             view.hideFabs();
         } else {
             view.showFabs();
@@ -4235,7 +4234,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 pdfViewerAdapter.reset();
                 pdfViewerReturnScreen = currentScreen;
                 switchScreen(11);
-                updateEditorSize();
+                openPdfViewer();
             } else {
                 showProjectFiles();
                 view.showProjectDetailsActions();
@@ -5422,7 +5421,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void toggleDrawer() {
+    public final void toggleFoldersPanel() {
         if (!isViewAttached()) {
             return;
         }
@@ -5811,15 +5810,15 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateView(AppCompatImageView view) {
+    public final void animateView(AppCompatImageView imageView) {
         if (!isViewAttached()) {
             return;
         }
         PanelAnimations animations = this.animationHelper;
         // Clearing first makes a repeated tap restart the click animation instead of being
         // ignored.
-        view.clearAnimation();
-        view.startAnimation(animations.arrowDown);
+        imageView.clearAnimation();
+        imageView.startAnimation(animations.arrowDown);
     }
 
     @Override
