@@ -919,14 +919,13 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.clearTextSelection();
             view.selectTextColor(item.textColor);
 
-            MainActivityView activityView = view;
-            Context context = activityView.getActivityView();
+            Context context = view.getActivityView();
             float textSize = item.textSize;
             float scale = context.getResources().getDisplayMetrics().scaledDensity;
             // Text size is stored in pixels; dividing by scaledDensity gives sp, e.g. 42 px at 3.0
             // gives 14 sp. The int cast truncates, so 14.9 becomes 14.
             float finalTextSize = textSize / scale;
-            activityView.setTextSizeSp((int) finalTextSize);
+            view.setTextSizeSp((int) finalTextSize);
         }
     }
 
@@ -1216,8 +1215,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             adapter.folder = null;
             adapter.notifyDataSetChanged();
             view.hideSelectionBar();
-            MainActivityView activityView = view;
-            activityView.setImageSelectionTitle(activityView.getActivityView().getString(R.string.image_selection));
+            view.setImageSelectionTitle(view.getActivityView().getString(R.string.image_selection));
         } else {
             imagesNeedReload = false;
             resetImageSelection();
@@ -1314,8 +1312,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 }
                 view.setImageSelected(false);
                 view.hideImportButton();
-                MainActivityView activityView = view;
-                activityView.setImportButtonText(activityView.getActivityView()
+                view.setImportButtonText(view.getActivityView()
                         .getString(R.string.import_button, Integer.valueOf(selectedImageAdapter.getItemCount())));
             }
         } else if (isViewAttached()) {
@@ -1339,8 +1336,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
             view.setImageSelected(true);
             view.showImportButton();
-            MainActivityView activityView = view;
-            activityView.setImportButtonText(activityView.getActivityView()
+            view.setImportButtonText(view.getActivityView()
                     .getString(R.string.import_button, Integer.valueOf(selectedImageAdapter.getItemCount())));
         }
     }
@@ -1381,9 +1377,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Does nothing on the first page; the scroll is animated and the matching editor file is
         // selected.
         if (position > 0) {
-            MainActivityView activityView = view;
             int previous = position - 1;
-            activityView.scrollToPage(previous, true);
+            view.scrollToPage(previous, true);
             selectEditorFile(previous);
         }
     }
@@ -4768,8 +4763,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // below.
         adapter.cropItems.addAll(list);
         adapter.notifyDataSetChanged();
-        MainActivityView activityView = view;
-        activityView.setCropperTitle(activityView.getActivityView().getString(R.string.editor));
+        view.setCropperTitle(view.getActivityView().getString(R.string.editor));
         view.setCropPagerPosition(0, false);
         onCropImageSelected(0);
         openImageCropper();
@@ -4896,8 +4890,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.hideCamera();
         view.hideCameraThumbnail();
         view.hideGrid();
-        MainActivityView activityView = view;
-        activityView.setGridIcon(VectorDrawableCompat.create(activityView.getActivityView().getResources(), R.drawable.ic_grid_on,
+        view.setGridIcon(VectorDrawableCompat.create(view.getActivityView().getResources(), R.drawable.ic_grid_on,
                 view.getActivityView().getTheme()));
     }
 
@@ -4975,12 +4968,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.hideFoldersPanel(false);
         view.hideImportButton();
         view.hideSelectionBar();
-        MainActivityView activityView = view;
-        activityView.setImageSelectionTitle(activityView.getActivityView().getString(R.string.image_selection));
-        MainActivityView folderView = view;
-        folderView.setFolderTitle(folderView.getActivityView().getString(R.string.all_images));
-        MainActivityView importView = view;
-        importView.setImportButtonText(importView.getActivityView().getString(R.string.import_button, Integer.valueOf(0)));
+        view.setImageSelectionTitle(view.getActivityView().getString(R.string.image_selection));
+        view.setFolderTitle(view.getActivityView().getString(R.string.all_images));
+        view.setImportButtonText(view.getActivityView().getString(R.string.import_button, Integer.valueOf(0)));
     }
 
     @Override
@@ -5012,8 +5002,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // The count shown is read from the adapter after checkAllFiles, so it reflects the new
             // selection.
             checkAllFiles();
-            MainActivityView activityView = view;
-            activityView.setProjectTitle(activityView.getActivityView().getString(R.string.selected_items, Integer.valueOf(fileAdapter.getSelectedCount())));
+            view.setProjectTitle(view.getActivityView().getString(R.string.selected_items, Integer.valueOf(fileAdapter.getSelectedCount())));
             view.showSelectionToolbar();
         }
     }
@@ -5846,8 +5835,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         adapter.notifyItemRangeChanged(0, adapter.projects.size(), "UPDATE_SELECTION");
         view.hideProjectSelectionMenu();
         view.showProjectsToolbarMenu();
-        MainActivityView mainView = view;
-        mainView.setSelectionTitle(mainView.getActivityView().getString(R.string.files));
+        view.setSelectionTitle(view.getActivityView().getString(R.string.files));
     }
 
     @Override
@@ -5980,10 +5968,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             } else {
                 view.enableSelectionActions();
             }
-            MainActivityView mainView = view;
             // The title shows the number of selected files, for example three selected gives the
             // selected_items text with 3.
-            mainView.setProjectTitle(mainView.getActivityView().getString(R.string.selected_items,
+            view.setProjectTitle(view.getActivityView().getString(R.string.selected_items,
                     Integer.valueOf(fileAdapter.getSelectedCount())));
         }
     }
