@@ -61,9 +61,9 @@ public final class PresenterTaskRunnable implements Runnable {
                     presenterCallback.pagesChanged = true;
                     // Replaced by index so both adapters refresh only that position. A file
                     // removed in the meantime is skipped, but the editor is still refreshed.
-                    if (presenterCallback.editorFiles.contains(ralvaLorFile)) {
-                        int indexOf = presenterCallback.editorFiles.indexOf(ralvaLorFile);
-                        presenterCallback.editorFiles.set(indexOf, ralvaLorFile);
+                    if (presenterCallback.ralvaLorFiles.contains(ralvaLorFile)) {
+                        int indexOf = presenterCallback.ralvaLorFiles.indexOf(ralvaLorFile);
+                        presenterCallback.ralvaLorFiles.set(indexOf, ralvaLorFile);
                         presenterCallback.ralvaLorAdapter.notifyItemChanged(indexOf);
                         presenterCallback.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
                     }

@@ -110,11 +110,11 @@ public final class DeleteFilesTask implements Runnable {
                 } else if (presenterCallback4.presenter.currentScreen == 10 && presenterCallback4.presenter.isViewAttached()) {
                   int currentPage2 = presenterCallback4.presenter.view.getPagePosition();
                   // No null or range check is made here, so the current PDF page must be a valid
-                  // index into editorFiles.
-                  RalvaLorFile pdfFile = (RalvaLorFile) presenterCallback4.presenter.editorFiles.get(currentPage2);
+                  // index into ralvaLorFiles.
+                  RalvaLorFile pdfFile = (RalvaLorFile) presenterCallback4.presenter.ralvaLorFiles.get(currentPage2);
                   new File(pdfFile.getPath()).delete();
                   presenterCallback4.presenter.deletedPages.add(pdfFile);
-                  presenterCallback4.presenter.editorFiles.remove(pdfFile);
+                  presenterCallback4.presenter.ralvaLorFiles.remove(pdfFile);
                   // Both adapters are told about the same position, so they must show the same
                   // list.
                   presenterCallback4.presenter.ralvaLorAdapter.notifyItemRemoved(currentPage2);

@@ -47,9 +47,9 @@ public final class RenamePdfTask implements Runnable {
                         // The cast throws if the callback is any other type.
                         final MainActivityPresenterCallback dialogCallback = (MainActivityPresenterCallback)callback;
                         // Nothing changes unless the view is attached. position must be valid for
-                        // editorFiles and both adapters.
+                        // ralvaLorFiles and both adapters.
                         if (dialogCallback.presenter.isViewAttached()) {
-                            dialogCallback.presenter.editorFiles.set(position, pdfFile);
+                            dialogCallback.presenter.ralvaLorFiles.set(position, pdfFile);
                             dialogCallback.presenter.ralvaLorAdapter.refreshItem(position);
                             dialogCallback.presenter.ralvaLorPreviewAdapter.refreshItem(position);
                             dialogCallback.presenter.onPageChanged(position);

@@ -239,12 +239,12 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertTrue(dialog().isShowing());
         name.setText("cover.png");
         tap(dialog().findViewById(R.id.tvDialogOk));
-        assertEquals("cover.png", presenter().editorFiles.get(1).getFilename());
+        assertEquals("cover.png", presenter().ralvaLorFiles.get(1).getFilename());
         assertTrue(new File(activity.getCacheDir(), "PDF editor/cover.png").exists());
 
         tap(ed().deleteButton);
         tap(dialog().findViewById(R.id.tvDialogOk));
-        assertEquals(2, presenter().editorFiles.size());
+        assertEquals(2, presenter().ralvaLorFiles.size());
         assertFalse(new File(activity.getCacheDir(), "PDF editor/cover.png").exists());
         assertEquals("2 / 2", text(ed().pageInfoText));
 
@@ -252,8 +252,8 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertTrue(thumbnails.isShown());
         View first = row(thumbnails, 0), second = row(thumbnails, 1);
         longPressDrag(thumbnails, first, second.getRight() + 5 - first.getX() - first.getWidth() / 2f, 0);
-        assertEquals("page3.png", presenter().editorFiles.get(0).getFilename());
-        assertEquals("page1.png", presenter().editorFiles.get(1).getFilename());
+        assertEquals("page3.png", presenter().ralvaLorFiles.get(0).getFilename());
+        assertEquals("page1.png", presenter().ralvaLorFiles.get(1).getFilename());
     }
 
     @Test
@@ -389,7 +389,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         tap(row(list(activity.editorBinding.filesList), 0));
         waitFor(() -> "PDF page editor".equals(screen()));
         assertEquals(activity.getString(R.string.err_copy_images), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, presenter().editorFiles.size());
+        assertEquals(1, presenter().ralvaLorFiles.size());
     }
 
     @Test
@@ -414,7 +414,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         ((EditText) dialog().findViewById(R.id.etFilename)).setText("page2.png");
         tap(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(activity.getString(R.string.err_rename_file), ShadowToast.getTextOfLatestToast());
-        assertEquals("page1.png", presenter().editorFiles.get(0).getFilename());
+        assertEquals("page1.png", presenter().ralvaLorFiles.get(0).getFilename());
 
         tap(ed().deleteButton);
         tap(dialog().findViewById(R.id.tvDialogOk));
@@ -508,7 +508,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
     }
 
     File editorFile(int index) {
-        return new File(presenter().editorFiles.get(index).getPath());
+        return new File(presenter().ralvaLorFiles.get(index).getPath());
     }
 
     Bitmap editorPage(int index) {

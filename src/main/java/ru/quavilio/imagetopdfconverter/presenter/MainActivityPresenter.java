@@ -202,7 +202,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public CreateProjectFilesThread createProjectThread;
     public CreateImageEditorFilesThread createImageEditorThread;
     public LoadCacheImageThread cacheImageThread;
-    public LoadImageThread loadImageThread;
+    public LoadImageThread filterThumbnailThread;
     public LoadImageThread loadPreviewThread;
     public CropPhotosThread cropPhotosThread;
     public CropEditorImagesThread cropEditorImagesThread;
@@ -267,7 +267,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public boolean keepEditorOpen = false;
     public boolean pagesReordered = false;
     public final ArrayList deletedPages = new ArrayList<>();
-    public final ArrayList<RalvaLorFile> editorFiles = new ArrayList<>();
+    public final ArrayList<RalvaLorFile> ralvaLorFiles = new ArrayList<>();
     /**
      * Paths of photos taken in this camera session. closeCamera clears the list and deletes the
      * files behind it.
@@ -532,7 +532,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {}
             });
 
-    public final ItemTouchHelper editorFilesTouchHelper =
+    public final ItemTouchHelper ralvaLorFilesTouchHelper =
             new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
                 @Override
@@ -545,18 +545,18 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
                 @Override
                 public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-                    // Reorders the presenter's own editorFiles list, not a list held by an
+                    // Reorders the presenter's own ralvaLorFiles list, not a list held by an
                     // adapter.
                     int fromPos = from.getAdapterPosition();
                     int toPos = to.getAdapterPosition();
                     int distance = Math.abs(toPos - fromPos);
                     if (fromPos < toPos) {
                         for (int i = fromPos; i < toPos; i++) {
-                            Collections.swap(editorFiles, i, i + 1);
+                            Collections.swap(ralvaLorFiles, i, i + 1);
                         }
                     } else {
                         for (int i = fromPos; i > toPos; i--) {
-                            Collections.swap(editorFiles, i, i - 1);
+                            Collections.swap(ralvaLorFiles, i, i - 1);
                         }
                     }
                     ralvaLorPreviewAdapter.notifyItemMoved(fromPos, toPos);
@@ -811,7 +811,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
     };
 
-    public final LoadImageThread.Callback adjustPreviewCallback = new LoadImageThread.Callback() {
+    public final LoadImageThread.Callback filterThumbnailCallback = new LoadImageThread.Callback() {
         /**
          * Updates the filter preview bitmap in the adapter
          * and refreshes its items.
@@ -831,12 +831,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
          */
         @Override
         public final void onCancelled() {
-            // This callback owns loadImageThread, not loadPreviewThread. Clearing it lets the next
+            // This callback owns filterThumbnailThread, not loadPreviewThread. Clearing it lets the next
             // adjust preview start a new thread.
-            LoadImageThread thread = loadImageThread;
+            LoadImageThread thread = filterThumbnailThread;
             if (thread != null) {
                 thread.release();
-                loadImageThread = null;
+                filterThumbnailThread = null;
             }
         }
 
@@ -1278,7 +1278,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         int position = view.getPagePosition();
         // Throws IndexOutOfBoundsException if the page position is outside the editor file list.
-        currentRalvaLorFile = editorFiles.get(position);
+        currentRalvaLorFile = ralvaLorFiles.get(position);
         loadPreviewImage(null);
     }
 
@@ -1462,7 +1462,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         showAddTextPanel();
 
         int position = view.getPagePosition();
-        currentRalvaLorFile = editorFiles.get(position);
+        currentRalvaLorFile = ralvaLorFiles.get(position);
         loadPreviewImage(null);
     }
 
@@ -2128,9 +2128,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void onPageChanged(int position) {
         if (!isViewAttached()) return;
         String pageIndex = (position + 1) + " / " + ralvaLorAdapter.getItemCount(); // 1/10, 2/10, ...
-        // editorFiles must stay index-aligned with ralvaLorAdapter. A position outside the list throws
+        // ralvaLorFiles must stay index-aligned with ralvaLorAdapter. A position outside the list throws
         // IndexOutOfBoundsException.
-        RalvaLorFile item = editorFiles.get(position);
+        RalvaLorFile item = ralvaLorFiles.get(position);
         view.setRalvaLorPageCounter(pageIndex);
         view.setEditorTitle(item.getFilename());
     }
@@ -2309,7 +2309,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.getActivityView(), App.sharedState, App.appLogger, savePdfFilesCallback);
         // The selected files and the selection flag go with the job, together with the project
         // files and the editor files.
-        saveRalvaLorFilesThread.setFiles(currentProject.getFiles(), editorFiles, deletedPages, pagesReordered);
+        saveRalvaLorFilesThread.setFiles(currentProject.getFiles(), ralvaLorFiles, deletedPages, pagesReordered);
     }
 
     @Override
@@ -2853,7 +2853,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.setCropImageAdapter(cropImageAdapter);
             view.setRalvaLorAdapter(ralvaLorAdapter);
             view.setPreviewAdapter(ralvaLorPreviewAdapter);
-            view.setEditorItemHelper(editorFilesTouchHelper);
+            view.setEditorItemHelper(ralvaLorFilesTouchHelper);
             view.setResultItemHelper(projectDetailsTouchHelper);
             view.setCropItemHelper(selectedImagesTouchHelper);
             view.setTouchHandler(new TouchHandler(view.getActivityView(), new MainPresenterCallback(this)));
@@ -3633,8 +3633,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void showRalvaLorFileName() {
         if (!isViewAttached()) return;
         int position = view.getPagePosition();
-        // Throws IndexOutOfBoundsException if the pager position is outside editorFiles.
-        RalvaLorFile file = editorFiles.get(position);
+        // Throws IndexOutOfBoundsException if the pager position is outside ralvaLorFiles.
+        RalvaLorFile file = ralvaLorFiles.get(position);
         view.setEditorTitle(file.getFilename());
     }
 
@@ -4546,9 +4546,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
 
-        // position indexes editorFiles, while the adapter rows are matched by id, so the two lists
+        // position indexes ralvaLorFiles, while the adapter rows are matched by id, so the two lists
         // may differ in order.
-        RalvaLorFile file = editorFiles.get(position);
+        RalvaLorFile file = ralvaLorFiles.get(position);
         long id = file.getId();
 
         // Redraw the previously selected file, then the newly selected one
@@ -4659,7 +4659,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
         // Zero or one page gets the single-page menu. The multi-page menu appears only with two or
         // more pages.
-        if (editorFiles.size() > 1) {
+        if (ralvaLorFiles.size() > 1) {
             view.showMultiPageMenu();
         } else {
             view.showSinglePageMenu();
@@ -4754,7 +4754,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         int position = view.getPagePosition();
         // Throws IndexOutOfBoundsException if the editor has no pages or the pager position is
         // stale.
-        RalvaLorFile file = editorFiles.get(position);
+        RalvaLorFile file = ralvaLorFiles.get(position);
         cropImageAdapter.clearItems();
         ArrayList<CropImage> list = new ArrayList<>();
         list.add(new CropImage(file.getPath()));
@@ -5023,10 +5023,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
         pagesChanged = false;
         pagesReordered = false;
-        editorFiles.clear();
+        ralvaLorFiles.clear();
         deletedPages.clear();
         RalvaLorAdapter editorAdapter = ralvaLorAdapter;
-        // Adapters get fresh lists rather than cleared ones. editorFiles itself is cleared above.
+        // Adapters get fresh lists rather than cleared ones. ralvaLorFiles itself is cleared above.
         editorAdapter.files = new ArrayList<>();
         editorAdapter.notifyDataSetChanged();
         PreviewAdapter previewAdapter = ralvaLorPreviewAdapter;
@@ -5090,10 +5090,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             previewThread.release();
             loadPreviewThread = null;
         }
-        LoadImageThread imageThread = loadImageThread;
+        LoadImageThread imageThread = filterThumbnailThread;
         if (imageThread != null) {
             imageThread.release();
-            loadImageThread = null;
+            filterThumbnailThread = null;
         }
         FilterAdapter filters = ralvaLorFilterAdapter;
         filters.previewBitmap = null;
@@ -5151,8 +5151,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         closeRotateTool();
         switchEditorMode(1);
         int position = view.getPagePosition();
-        // Throws if the current pager position is outside editorFiles.
-        currentRalvaLorFile = editorFiles.get(position);
+        // Throws if the current pager position is outside ralvaLorFiles.
+        currentRalvaLorFile = ralvaLorFiles.get(position);
         view.setRotateImageSize(BitmapUtils.getImageSize(currentRalvaLorFile.getPath()));
         loadPreviewImage(null);
     }
@@ -5386,8 +5386,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         int position = view.getPagePosition();
-        // The view's editor position indexes editorFiles directly, so it must be in range.
-        RalvaLorFile file = editorFiles.get(position);
+        // The view's editor position indexes ralvaLorFiles directly, so it must be in range.
+        RalvaLorFile file = ralvaLorFiles.get(position);
         if (dialogManager == null) {
             createDialogManager();
         }
@@ -5641,17 +5641,17 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         closeFilterTool();
         switchEditorMode(3);
         int pageIndex = view.getPagePosition();
-        currentRalvaLorFile = editorFiles.get(pageIndex);
+        currentRalvaLorFile = ralvaLorFiles.get(pageIndex);
         tuneOptions = new TuneOptions();
         onContrastSelected();
         loadPreviewImage(null);
-        LoadImageThread thread = loadImageThread;
+        LoadImageThread thread = filterThumbnailThread;
         if (thread != null) {
             thread.release();
         }
-        (loadImageThread = new LoadImageThread(view.getActivityView(), App.sharedState, App.appLogger))
+        (filterThumbnailThread = new LoadImageThread(view.getActivityView(), App.sharedState, App.appLogger))
                 .loadFromPath(currentRalvaLorFile.getPath(), null, 0, UiUtils.getScreenWidth() / 6,
-                        UiUtils.getScreenHeight() / 6, adjustPreviewCallback);
+                        UiUtils.getScreenHeight() / 6, filterThumbnailCallback);
     }
 
     /**
@@ -5692,7 +5692,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
         // Does nothing on the last file.
         int position = view.getPagePosition() + 1;
-        if (position < editorFiles.size()) {
+        if (position < ralvaLorFiles.size()) {
             view.scrollToPage(position, true);
             selectEditorFile(position);
         }

@@ -49,9 +49,9 @@ public final class ThreadActionRunnable implements Runnable {
 					presenter.pagesChanged = true;
 					// Only the first equal entry is refreshed. A file that is no longer in the
 					// list is skipped, but the editor is still refreshed.
-					if (presenter.editorFiles.contains(file)) {
-						int indexOf = presenter.editorFiles.indexOf(file);
-						presenter.editorFiles.set(indexOf, file);
+					if (presenter.ralvaLorFiles.contains(file)) {
+						int indexOf = presenter.ralvaLorFiles.indexOf(file);
+						presenter.ralvaLorFiles.set(indexOf, file);
 						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
 						presenter.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
 					}

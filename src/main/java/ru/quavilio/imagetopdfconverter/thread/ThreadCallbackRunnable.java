@@ -40,9 +40,9 @@ public final class ThreadCallbackRunnable implements Runnable {
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
 					presenter.pagesChanged = true;
-					if (presenter.editorFiles.contains(file)) {
-						int indexOf = presenter.editorFiles.indexOf(file);
-						presenter.editorFiles.set(indexOf, file);
+					if (presenter.ralvaLorFiles.contains(file)) {
+						int indexOf = presenter.ralvaLorFiles.indexOf(file);
+						presenter.ralvaLorFiles.set(indexOf, file);
 						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
 						presenter.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
 					}
@@ -58,8 +58,8 @@ public final class ThreadCallbackRunnable implements Runnable {
 					presenter.closePaintTool();
 					presenter.switchEditorMode(0);
 					presenter.pagesChanged = true;
-					if (presenter.editorFiles.contains(pt.file)) {
-						int indexOf = presenter.editorFiles.indexOf(pt.file);
+					if (presenter.ralvaLorFiles.contains(pt.file)) {
+						int indexOf = presenter.ralvaLorFiles.indexOf(pt.file);
 						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
 						presenter.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
 					}

@@ -39,17 +39,17 @@ public final class ThreadStepRunnable implements Runnable {
 					if (callback.presenter.isViewAttached()) {
 						((MainActivityView) callback.presenter.view).hideProgress();
 						// New files are appended to the existing list rather than replacing it.
-						callback.presenter.editorFiles.addAll(mt.mFiles);
+						callback.presenter.ralvaLorFiles.addAll(mt.mFiles);
 						MainActivityPresenter presenter = callback.presenter;
 						if (presenter.isViewAttached()) {
 							presenter.switchScreen(10);
 						}
 						presenter.switchEditorMode(0);
 						// Both adapters hold the presenter's own list object, so later changes to
-						// editorFiles need only a notify.
-						presenter.ralvaLorAdapter.files = presenter.editorFiles;
+						// ralvaLorFiles need only a notify.
+						presenter.ralvaLorAdapter.files = presenter.ralvaLorFiles;
 						presenter.ralvaLorAdapter.notifyDataSetChanged();
-						presenter.ralvaLorPreviewAdapter.files = presenter.editorFiles;
+						presenter.ralvaLorPreviewAdapter.files = presenter.ralvaLorFiles;
 						presenter.ralvaLorPreviewAdapter.notifyDataSetChanged();
 						((MainActivityView) presenter.view).scrollToPage(position, false);
 						presenter.selectEditorFile(position);
