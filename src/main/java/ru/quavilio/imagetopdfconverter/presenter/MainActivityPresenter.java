@@ -180,8 +180,6 @@ import ui.ProSwitchListener;
 
 
 /**
- * Presenter of the main screen.
- *
  * Presenter for the main activity. It holds the current screen, the sort and editor modes, and the
  * worker threads. Almost every entry point returns at once when no view is attached.
  * Each worker field holds at most one job: the old job is released before a new one is
@@ -2295,7 +2293,6 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final void openSettingsScreen() {
-        if (!isViewAttached()) return;
         if (!isViewAttached()) return;
         switchScreen(9);
     }
