@@ -25,7 +25,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onSelectAllClicked();
 
-    void startAnimation(AppCompatImageView view);
+    void animateFoldersArrowUp(AppCompatImageView view);
 
     void onContrastSelected();
 
@@ -162,7 +162,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showPdfViewerMenu(View popupMenu);
 
-    void animateIcon(AppCompatImageView imageView);
+    void animateSortArrowUp(AppCompatImageView imageView);
 
     void openCropperWithCapturedImages();
 
@@ -224,7 +224,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void selectEditorFile(int position);
 
-    void animateImageView(AppCompatImageView imageView);
+    void animateSortArrowDown(AppCompatImageView imageView);
 
     void takePhoto();
 
@@ -304,7 +304,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onImageEditorBack();
 
-    void animateView(AppCompatImageView view);
+    void animateFoldersArrowDown(AppCompatImageView view);
 
     void rotateLeft();
 

@@ -540,7 +540,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showSortPanel() {
-		presenter.animateIcon(titleBinding.sortButton);
+		presenter.animateSortArrowUp(titleBinding.sortButton);
 		presenter.showPanel(titleBinding.sortPanel.root);
 		presenter.showOverlay(titleBinding.sortBackground);
 	}
@@ -689,7 +689,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void showFoldersPanel() {
 		pagesBinding.foldersButton.setVisibility(View.VISIBLE);
 		pagesBinding.foldersButton.setEnabled(true);
-		presenter.startAnimation(pagesBinding.foldersArrow);
+		presenter.animateFoldersArrowUp(pagesBinding.foldersArrow);
 		presenter.showPanel((LinearLayout) pagesBinding.foldersPanel.root);
 		presenter.showOverlay(pagesBinding.foldersBackground);
 	}
@@ -859,7 +859,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 			titleBinding.sortBackground.setVisibility(View.GONE);
 			titleBinding.sortBackground.setEnabled(true);
 		} else {
-			presenter.animateImageView(titleBinding.sortButton);
+			presenter.animateSortArrowDown(titleBinding.sortButton);
 			presenter.hidePanel(titleBinding.sortPanel.root);
 			presenter.hideOverlay(titleBinding.sortBackground);
 		}
@@ -1413,7 +1413,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 			pagesBinding.foldersBackground.setVisibility(View.GONE);
 			pagesBinding.foldersBackground.setEnabled(true);
 		} else {
-			presenter.animateView(pagesBinding.foldersArrow);
+			presenter.animateFoldersArrowDown(pagesBinding.foldersArrow);
 			presenter.hidePanel((LinearLayout) pagesBinding.foldersPanel.root);
 			presenter.hideOverlay(pagesBinding.foldersBackground);
 		}

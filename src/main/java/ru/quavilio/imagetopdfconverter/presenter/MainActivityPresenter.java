@@ -1347,7 +1347,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void startAnimation(AppCompatImageView imageView) {
+    public final void animateFoldersArrowUp(AppCompatImageView imageView) {
         if (!isViewAttached()) return;
         PanelAnimations animations = this.animationHelper;
         // Clearing first restarts the show animation when it is still running.
@@ -3529,7 +3529,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateIcon(AppCompatImageView imageView) {
+    public final void animateSortArrowUp(AppCompatImageView imageView) {
         if (!isViewAttached()) return;
         PanelAnimations animations = animationHelper;
         imageView.clearAnimation();
@@ -4569,7 +4569,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateImageView(AppCompatImageView imageView) {
+    public final void animateSortArrowDown(AppCompatImageView imageView) {
 
         if (!isViewAttached()) {
             return;
@@ -5796,7 +5796,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateView(AppCompatImageView imageView) {
+    public final void animateFoldersArrowDown(AppCompatImageView imageView) {
         if (!isViewAttached()) {
             return;
         }
