@@ -29,7 +29,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onContrastSelected();
 
-    void onPreviousPageClicked();
+    void selectPreviousEditorFile();
 
     void showRemoveProjectsDialog();
 
@@ -288,7 +288,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void cropSelectedImages();
 
-    void showPreviousPage();
+    void showPreviousCropImage();
 
     void startCamera();
 

@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 instance.playClick(saveButton, new DeferredActionRunnable(mainActivity, 1));
             }
             case 13 -> activity.hideConfirmDialog();
-            case 14 -> activity.presenter.onPreviousPageClicked();
+            case 14 -> activity.presenter.selectPreviousEditorFile();
             case 15 -> activity.presenter.openImageSelection();
             case 16 -> activity.presenter.onBackPressed();
             case 17 -> activity.presenter.dismissHintProjectDetails();

@@ -63,7 +63,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
                 View proButton = mainActivity.settingsPanelBinding.settingsProPanel;
                 instance.playClick(proButton, new PresenterTaskRunnable(mainActivity, 2));
             }
-            case 20 -> activity.presenter.showPreviousPage();
+            case 20 -> activity.presenter.showPreviousCropImage();
             case 21 -> activity.presenter.enterProjectSelectionMode();
             case 23 -> activity.presenter.showEditFileDialog();
             case 24 -> activity.presenter.openProject();

@@ -1369,7 +1369,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void onPreviousPageClicked() {
+    public final void selectPreviousEditorFile() {
         if (!isViewAttached()) return;
         int position = view.getPagePosition();
         // Does nothing on the first page; the scroll is animated and the matching editor file is
@@ -1908,7 +1908,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void onExportClicked() {
         if (!isViewAttached()) return;
         if (currentProject != null && StoragePermissions.ensureStoragePermission(view.getHostActivity())) {
-            saveProject();
+            generatePdf();
         }
     }
 
@@ -1993,10 +1993,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     }
                     break;
 
-                // Request code 1003 also leads to saveProject, the same step onExportClicked runs
+                // Request code 1003 also leads to generatePdf, the same step onExportClicked runs
                 // when permission is already held.
                 case 1003:
-                    saveProject();
+                    generatePdf();
                     break;
             }
         } else {
@@ -5502,7 +5502,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void showPreviousPage() {
+    public final void showPreviousCropImage() {
         if (!isViewAttached()) {
             return;
         }
@@ -5888,7 +5888,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.setTuneValue(String.valueOf(file.getBrightness()));
     }
 
-    public final void saveProject() {
+    public final void generatePdf() {
         if (isViewAttached() && currentProject != null) {
             // Confirm is disabled before the save and PDF generation start.
             view.setConfirmEnabled(false);
