@@ -4613,27 +4613,27 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             @Override
             public final void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
                 // The save finishes asynchronously and can arrive after the screen was detached.
-                if (!MainActivityPresenter.this.isViewAttached()) {
+                if (!isViewAttached()) {
                     return;
                 }
-                MainActivityPresenter.this.capturedPaths.add(photoPath);
-                if (!MainActivityPresenter.this.view.isPhotoCounterVisible()) {
-                    MainActivityPresenter.this.view.showPhotoCounter();
+                capturedPaths.add(photoPath);
+                if (!view.isPhotoCounterVisible()) {
+                    view.showPhotoCounter();
                 }
                 // Thumbnail of the last photo at an eighth of the screen size
                 Bitmap bitmap = BitmapUtils.decodeSampledFile(0, UiUtils.getScreenWidth() / 8, photoPath, UiUtils.getScreenHeight() / 8);
                 // The counter caps its text: 42 photos show "42", while 100 or more show "99+".
-                String count = MainActivityPresenter.this.capturedPaths.size() > 99 ? "99+"
-                        : String.valueOf(MainActivityPresenter.this.capturedPaths.size());
-                MainActivityPresenter.this.view.setLastPhoto(bitmap, count);
+                String count = capturedPaths.size() > 99 ? "99+"
+                        : String.valueOf(capturedPaths.size());
+                view.setLastPhoto(bitmap, count);
             }
 
             @Override
             public final void onError(ImageCaptureException exception) {
-                if (!MainActivityPresenter.this.isViewAttached()) {
+                if (!isViewAttached()) {
                     return;
                 }
-                Toast.makeText(MainActivityPresenter.this.view.getAppContext(),
+                Toast.makeText(view.getAppContext(),
                         R.string.err_take_photo, Toast.LENGTH_SHORT).show();
             }
         });
