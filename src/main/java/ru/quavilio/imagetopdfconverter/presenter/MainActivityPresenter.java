@@ -1075,15 +1075,15 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (presenter.isViewAttached()) {
             // Crop items are cleared whatever the pending action is.
             presenter.cropImageAdapter.clearItems();
-            int action = presenter.cropperReturnScreen;
-            if (action == 2) {
+            int returnScreen = presenter.cropperReturnScreen;
+            if (returnScreen == 2) {
                 if (presenter.isViewAttached()) {
                     presenter.switchScreen(2);
                 }
                 presenter.loadCachedImage(presenter.view.getImageEditorPosition());
-            } else if (action == 7) {
+            } else if (returnScreen == 7) {
                 presenter.leaveCamera();
-            } else if (action == 10) {
+            } else if (returnScreen == 10) {
                 if (presenter.isViewAttached()) {
                     presenter.switchScreen(10);
                 }
@@ -2472,11 +2472,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Text editing is finished before the bitmap is taken, so the bitmap includes the last
         // edit.
         view.finishTextEditing();
-        Bitmap pdfView = view.getTextBitmap();
+        Bitmap textBitmap = view.getTextBitmap();
 
         if (applyTextThread != null) applyTextThread.release();
         applyTextThread = new ApplyRalvaLorTextThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorTextCallback);
-        applyTextThread.configure(currentRalvaLorFile, pdfView);
+        applyTextThread.configure(currentRalvaLorFile, textBitmap);
     }
 
     @Override
@@ -2625,21 +2625,21 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.setProjectTitle(currentProject.getName());
         view.setEditorTitle(currentProject.getName());
         view.setPdfViewerTitle(currentProject.getName());
-        ProjectAdapter store = projectAdapter;
+        ProjectAdapter adapter = projectAdapter;
         PdfProject project = currentProject;
         // indexOf and contains use equals, so if a different but equal instance is stored, it is
         // replaced by currentProject.
-        if (store.selectedProjects.contains(project)) {
-            ArrayList allProjects = store.selectedProjects;
+        if (adapter.selectedProjects.contains(project)) {
+            ArrayList allProjects = adapter.selectedProjects;
             allProjects.set(allProjects.indexOf(project), project);
         }
-        if (store.projects.contains(project)) {
-            int index = store.projects.indexOf(project);
-            store.projects.set(index, project);
+        if (adapter.projects.contains(project)) {
+            int index = adapter.projects.indexOf(project);
+            adapter.projects.set(index, project);
             // The list is sorted again because the project was just written back and may now
             // belong in a different place.
-            store.sortProjects();
-            store.notifyDataSetChanged();
+            adapter.sortProjects();
+            adapter.notifyDataSetChanged();
         }
         // Passing false lets a caller update the titles and lists but leave persisting the config
         // to a later step.
@@ -3007,10 +3007,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-                    String myProc = null;
+                    String processName = null;
                     for (ActivityManager.RunningAppProcessInfo procInfo : am.getRunningAppProcesses()) {
                         if (procInfo.pid == android.os.Process.myPid()) {
-                            myProc = procInfo.processName;
+                            processName = procInfo.processName;
                             break;
                         }
                     }
@@ -3018,8 +3018,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     // The main process, whose name equals the package name, keeps the default
                     // WebView directory. Only other processes get a suffix of their process name
                     // plus ".webview".
-                    if (!activity.getPackageName().equals(myProc)) {
-                        WebView.setDataDirectorySuffix(myProc + ".webview");
+                    if (!activity.getPackageName().equals(processName)) {
+                        WebView.setDataDirectorySuffix(processName + ".webview");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -4958,10 +4958,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         SelectedImageAdapter selectedImageAdapter = this.selectedImageAdapter;
         selectedImageAdapter.items.clear();
         selectedImageAdapter.notifyDataSetChanged();
-        FullscreenImageAdapter albums = fullscreenAdapter;
-        albums.images.clear();
-        albums.folder = null;
-        albums.notifyDataSetChanged();
+        FullscreenImageAdapter fullscreen = fullscreenAdapter;
+        fullscreen.images.clear();
+        fullscreen.folder = null;
+        fullscreen.notifyDataSetChanged();
         view.hideFoldersPanel(false);
         view.hideImportButton();
         view.hideSelectionBar();
