@@ -2054,8 +2054,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     /**
-     * Same contract as confirmDiscardFilters, but for crop changes: true means a dialog is waiting,
-     * false means the crop changes were already dropped.
+     * Same contract as confirmDiscardFilters, but for paint changes: true means a dialog is waiting,
+     * false means the paint changes were already dropped.
      */
     public final boolean confirmDiscardPaint() {
         if (!isViewAttached()) return false;
