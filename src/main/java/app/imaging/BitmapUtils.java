@@ -17,12 +17,12 @@ import java.io.InputStream;
 
 public final class BitmapUtils {
 
-   public static Bitmap decodeSampledFile(int rotation, int maxWidth, String file, int maxHeight) {
+   public static Bitmap decodeSampledFile(int rotation, int maxWidth, String path, int maxHeight) {
       try {
          BitmapFactory.Options options = new BitmapFactory.Options();
          options.inJustDecodeBounds = true;
          options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-         BitmapFactory.decodeFile(file, options);
+         BitmapFactory.decodeFile(path, options);
          int imgHeight = options.outHeight;
          int imgWidth = options.outWidth;
          int scale = 1;
@@ -41,13 +41,13 @@ public final class BitmapUtils {
          options.inSampleSize = scale;
          options.inJustDecodeBounds = false;
          options.inMutable = true;
-         Bitmap bitmap = BitmapFactory.decodeFile(file, options);
-         File f = new File(file);
+         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+         File file = new File(path);
 
          int orientation;
          try {
             // On a read error the orientation is treated as 1, which maps to no rotation below.
-            orientation = new ExifInterface(f.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
          } catch (IOException e) {
             e.printStackTrace();
             orientation = 1;
@@ -135,24 +135,24 @@ public final class BitmapUtils {
       if (uri == null) {
          return 0;
       } else {
-         int o = 0;
+         int degrees = 0;
          try (InputStream exifStream = context.getContentResolver().openInputStream(uri)) {
             int exifOrientation = new ExifInterface(exifStream).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             if (exifOrientation != 3) {
                if (exifOrientation != 6) {
                   if (exifOrientation == 8) {
-                     o = 270;
+                     degrees = 270;
                   }
                } else {
-                  o = 90;
+                  degrees = 90;
                }
             } else {
-               o = 180;
+               degrees = 180;
             }
          } catch (IOException io) {
             io.printStackTrace();
          }
-         return o;
+         return degrees;
       }
    }
 
@@ -171,21 +171,21 @@ public final class BitmapUtils {
    }
 
    /**
-    * Fits the bitmap inside size by wallpaperHeight while keeping its aspect ratio, then shrinks
-    * both sides by dimensionPixelSize. For 2000x1000 into 1080x1920, the ratio of 2 exceeds
+    * Fits the bitmap inside maxWidth by maxHeight while keeping its aspect ratio, then shrinks
+    * both sides by margin. For 2000x1000 into 1080x1920, the ratio of 2 exceeds
     * 0.5625, so the result is 1080x540 before the margin.
     */
-   public static Bitmap scaleBitmap(Bitmap bitmap, int size, int wallpaperHeight, int dimensionPixelSize) {
+   public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth, int maxHeight, int margin) {
       float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
-      int newWidth = size;
-      int newHeight = wallpaperHeight;
-      if ((float) size / (float) wallpaperHeight > ratio) {
-         newWidth = (int) (ratio * (float) wallpaperHeight);
+      int newWidth = maxWidth;
+      int newHeight = maxHeight;
+      if ((float) maxWidth / (float) maxHeight > ratio) {
+         newWidth = (int) (ratio * (float) maxHeight);
       } else {
-         newHeight = (int) ((float) size / ratio);
+         newHeight = (int) ((float) maxWidth / ratio);
       }
 
-      Bitmap resultBitmap = Bitmap.createScaledBitmap(bitmap, newWidth - dimensionPixelSize, newHeight - dimensionPixelSize, true);
+      Bitmap resultBitmap = Bitmap.createScaledBitmap(bitmap, newWidth - margin, newHeight - margin, true);
       return resultBitmap != null ? resultBitmap : bitmap;
    }
 

@@ -35,10 +35,10 @@ public final class UiUtils {
         }
     }
 
-    public static int dpToPx(int i) {
+    public static int dpToPx(int dp) {
         // Truncates the result, for example 3 dp at density 2.75 gives 8 px. It uses the system
         // display metrics, not the app's own resources.
-        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public static int getScreenHeight() {
@@ -59,8 +59,8 @@ public final class UiUtils {
         view.clearFocus();
     }
 
-    public static void openPdf(Context context, String str) {
-        File file = new File(str);
+    public static void openPdf(Context context, String path) {
+        File file = new File(path);
         // The authority must match the FileProvider declared for the app. FileProvider throws
         // IllegalArgumentException for files outside its configured paths.
         Uri uri = FileProvider.getUriForFile(context, "ru.quavilio.imagetopdfconverter.fileprovider", file);
@@ -84,15 +84,15 @@ public final class UiUtils {
         if (layoutManager != null && prefetchEnabled != layoutManager.isItemPrefetchEnabled()) {
             layoutManager.setItemPrefetchEnabled(prefetchEnabled);
         }
-        RecyclerView recyclerView2 = (RecyclerView) viewPager2.getChildAt(0);
-        if (recyclerView2 != null) {
+        RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
+        if (recyclerView != null) {
             // Sets how many pages stay cached off screen, independent of prefetch.
-            recyclerView2.setItemViewCacheSize(cacheSize);
+            recyclerView.setItemViewCacheSize(cacheSize);
         }
     }
 
-    public static void sharePdf(Context context, String str) {
-        File file = new File(str);
+    public static void sharePdf(Context context, String path) {
+        File file = new File(path);
         Uri uri = FileProvider.getUriForFile(context, "ru.quavilio.imagetopdfconverter.fileprovider", file);
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", uri);

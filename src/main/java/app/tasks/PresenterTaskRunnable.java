@@ -36,9 +36,9 @@ public final class PresenterTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 8:
-                RenameDialogBinding inputDialog = (RenameDialogBinding) this.payload;
-                ((CleanableEditText) inputDialog.filenameInput).requestFocus();
-                ((CleanableEditText) inputDialog.filenameInput).selectAll();
+                RenameDialogBinding renameBinding = (RenameDialogBinding) this.payload;
+                ((CleanableEditText) renameBinding.filenameInput).requestFocus();
+                ((CleanableEditText) renameBinding.filenameInput).selectAll();
                 return;
             case 9:
                 ShowAdListener showAdListener = (ShowAdListener) this.payload;
@@ -54,20 +54,20 @@ public final class PresenterTaskRunnable implements Runnable {
                 ApplyRalvaLorFilterThread.FilterCallback filterCallback = applyRalvaLorFilterThread.callback;
                 if (filterCallback != null) {
                     RalvaLorFile ralvaLorFile = applyRalvaLorFilterThread.file;
-                    MainActivityPresenter presenterCallback = ((ApplyFilterCallback) filterCallback).presenter;
-                    presenterCallback.releaseLoaders();
-                    presenterCallback.switchEditorMode(0);
+                    MainActivityPresenter presenter = ((ApplyFilterCallback) filterCallback).presenter;
+                    presenter.releaseLoaders();
+                    presenter.switchEditorMode(0);
                     // Marked as changed even when the file is no longer in the list.
-                    presenterCallback.gridVisible = true;
+                    presenter.gridVisible = true;
                     // Replaced by index so both adapters refresh only that position. A file
                     // removed in the meantime is skipped, but the editor is still refreshed.
-                    if (presenterCallback.editorFiles.contains(ralvaLorFile)) {
-                        int indexOf = presenterCallback.editorFiles.indexOf(ralvaLorFile);
-                        presenterCallback.editorFiles.set(indexOf, ralvaLorFile);
-                        presenterCallback.pageCounter.notifyItemChanged(indexOf);
-                        presenterCallback.editorFileAdapter.notifyItemChanged(indexOf);
+                    if (presenter.editorFiles.contains(ralvaLorFile)) {
+                        int indexOf = presenter.editorFiles.indexOf(ralvaLorFile);
+                        presenter.editorFiles.set(indexOf, ralvaLorFile);
+                        presenter.pageCounter.notifyItemChanged(indexOf);
+                        presenter.editorFileAdapter.notifyItemChanged(indexOf);
                     }
-                    presenterCallback.showRalvaLorFileName();
+                    presenter.showRalvaLorFileName();
                     return;
                 }
                 return;
@@ -120,9 +120,9 @@ public final class PresenterTaskRunnable implements Runnable {
                 if (listener != null) {
                     ArrayList editedFiles = saveRalvaLorFilesThread.processedFiles;
                     boolean manualSort = saveRalvaLorFilesThread.keepOriginal;
-                    MainActivityPresenter saveCallback = ((SaveFilesCallback) listener).presenter;
-                    if (saveCallback.isViewAttached()) {
-                        PdfProject project = saveCallback.currentProject;
+                    MainActivityPresenter savePresenter = ((SaveFilesCallback) listener).presenter;
+                    if (savePresenter.isViewAttached()) {
+                        PdfProject project = savePresenter.currentProject;
                         if (project != null) {
                             // A false flag leaves the project's existing sort setting unchanged.
                             if (manualSort) {
@@ -130,15 +130,15 @@ public final class PresenterTaskRunnable implements Runnable {
                             }
                             // The file list is replaced wholesale: cleared, then filled from the
                             // edited list.
-                            saveCallback.currentProject.clearFiles();
-                            saveCallback.currentProject.addFiles(editedFiles);
-                            saveCallback.fileAdapter.notifyDataSetChanged();
-                            saveCallback.projectStore.updateProject(saveCallback.currentProject);
+                            savePresenter.currentProject.clearFiles();
+                            savePresenter.currentProject.addFiles(editedFiles);
+                            savePresenter.fileAdapter.notifyDataSetChanged();
+                            savePresenter.projectStore.updateProject(savePresenter.currentProject);
                             AppConfig.getInstance().save();
                         }
                         // Runs even without a current project, as long as a view is attached.
-                        saveCallback.showProjectFiles();
-                        saveCallback.closeRalvaLor();
+                        savePresenter.showProjectFiles();
+                        savePresenter.closeRalvaLor();
                         return;
                     }
                     return;

@@ -19,30 +19,30 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
  */
 public final class SortRunnable implements Runnable {
     public final int kind;
-    public final Object first;
-    public final Object second;
+    public final Object dialogManager;
+    public final Object payload;
 
-    public SortRunnable(int kind, Object first, Object second) {
+    public SortRunnable(int kind, Object dialogManager, Object payload) {
         this.kind = kind;
-        this.first = first;
-        this.second = second;
+        this.dialogManager = dialogManager;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        DialogManager manager = (DialogManager) first;
+        DialogManager manager = (DialogManager) dialogManager;
         if (manager.callback != null) {
             MainActivityPresenter presenter = ((MainActivityPresenterCallback) manager.callback).presenter;
             if (presenter.isViewAttached()) {
                 switch (kind) {
                     case 8:
-                        for (Object file : (List) second) new File(((ImageEditorFile) file).getPath()).delete();
-                        ((List) second).clear();
+                        for (Object file : (List) payload) new File(((ImageEditorFile) file).getPath()).delete();
+                        ((List) payload).clear();
                         presenter.imageEditorFiles.notifyDataSetChanged();
                         presenter.clearProjectIfEmpty();
                         break;
                     case 9:
-                        PdfProject project = (PdfProject) second;
+                        PdfProject project = (PdfProject) payload;
                         MainActivityPresenter.deleteProject(presenter, project);
                         AppConfig.getInstance().projects.remove(project);
                         AppConfig.getInstance().save();
@@ -50,7 +50,7 @@ public final class SortRunnable implements Runnable {
                         presenter.clearProjectIfEmpty();
                         break;
                     default:
-                        MainActivityPresenter.openEditorWithFiles(presenter, (List) second);
+                        MainActivityPresenter.openEditorWithFiles(presenter, (List) payload);
                         break;
                 }
             }

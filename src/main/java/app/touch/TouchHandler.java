@@ -24,7 +24,7 @@ public final class TouchHandler extends BaseTouchHandler {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean unused) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
@@ -65,17 +65,17 @@ public final class TouchHandler extends BaseTouchHandler {
         // While dragging after a long press, toggle each new item the finger moves onto
         final View child = view.findChildViewUnder(e.getX(), e.getY());
         if (child != null) {
-            RecyclerView.ViewHolder child_holder = view.getChildViewHolder(child);
-            if (pressedHolder == null && child_holder != null && selectedHolder != null && child_holder.getAdapterPosition() != selectedHolder.getAdapterPosition()) {
+            RecyclerView.ViewHolder childHolder = view.getChildViewHolder(child);
+            if (pressedHolder == null && childHolder != null && selectedHolder != null && childHolder.getAdapterPosition() != selectedHolder.getAdapterPosition()) {
                 if (actionHandler != null) {
-                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.getAdapterPosition());
+                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, childHolder.getAdapterPosition());
                 }
-                pressedHolder = child_holder;
-            } else if (pressedHolder != null && child_holder != null && child_holder.getAdapterPosition() != pressedHolder.getAdapterPosition()) {
+                pressedHolder = childHolder;
+            } else if (pressedHolder != null && childHolder != null && childHolder.getAdapterPosition() != pressedHolder.getAdapterPosition()) {
                 if (actionHandler != null) {
-                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, child_holder.getAdapterPosition());
+                    MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, childHolder.getAdapterPosition());
                 }
-                pressedHolder = child_holder;
+                pressedHolder = childHolder;
             }
         }
     }
@@ -94,10 +94,10 @@ public final class TouchHandler extends BaseTouchHandler {
         if (selectedHolder == null) {
             final View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                View child_view = recyclerView.findContainingItemView(child);
+                View itemView = recyclerView.findContainingItemView(child);
                 // touchedHolder is recorded before the detector runs, so onLongPress sees the item
                 // under the finger.
-                touchedHolder = child_view != null ? recyclerView.getChildViewHolder(child_view) : null;
+                touchedHolder = itemView != null ? recyclerView.getChildViewHolder(itemView) : null;
                 if (gestureDetector.onTouchEvent(e)) {
                     if (actionHandler != null) {
                         final RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);

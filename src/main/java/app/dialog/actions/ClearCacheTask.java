@@ -27,36 +27,36 @@ public final class ClearCacheTask implements Runnable {
     public final void run() {
         switch (mode) {
           case 0: {
-            DialogManager dialogManagerField = manager;
+            DialogManager dialogManager = manager;
             Context ctx = context;
-            dialogManagerField.getClass();
+            dialogManager.getClass();
             UiUtils.clearTempFiles(ctx);
-            DialogManager.Callback callback = dialogManagerField.callback;
+            DialogManager.Callback callback = dialogManager.callback;
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
-                ImageEditorAdapter imageEditorFiles = presenterCallback.presenter.imageEditorFiles;
+                ImageEditorAdapter imageEditorAdapter = presenterCallback.presenter.imageEditorFiles;
                 // The whole list is emptied, so a full data-set change is signalled.
                 // clearProjectIfEmpty then runs on the empty list.
-                imageEditorFiles.editFiles.clear();
-                imageEditorFiles.notifyDataSetChanged();
+                imageEditorAdapter.editFiles.clear();
+                imageEditorAdapter.notifyDataSetChanged();
                 presenterCallback.presenter.clearProjectIfEmpty();
               }
             }
-            Dialog dialog = dialogManagerField.dialog;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null) {
               dialog.dismiss();
             }
             break;
           }
           default: {
-            DialogManager dialogManagerField2 = manager;
-            Context ctx2 = context;
-            dialogManagerField2.getClass();
-            UiUtils.clearTempFiles(ctx2);
-            Dialog dialog2 = dialogManagerField2.dialog;
-            if (dialog2 != null) {
-              dialog2.dismiss();
+            DialogManager dialogManager = manager;
+            Context ctx = context;
+            dialogManager.getClass();
+            UiUtils.clearTempFiles(ctx);
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }

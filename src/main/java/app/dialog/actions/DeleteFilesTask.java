@@ -33,123 +33,123 @@ public final class DeleteFilesTask implements Runnable {
     public final void run() {
         switch (mode) {
           case 0: {
-            DialogManager dialogManagerField = manager;
-            Dialog dialog = dialogManagerField.dialog;
+            DialogManager dialogManager = manager;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null) {
               dialog.dismiss();
             }
             break;
           }
           case 1: {
-            DialogManager dialogManagerField2 = manager;
-            DialogManager.Callback callback2 = dialogManagerField2.callback;
-            if (callback2 != null) {
-              MainActivityPresenterCallback presenterCallback2 = (MainActivityPresenterCallback) callback2;
-              if (presenterCallback2.presenter.isViewAttached()) {
-                presenterCallback2.presenter.resetTextEditing();
-                presenterCallback2.presenter.switchEditorMode(0);
-                presenterCallback2.presenter.showRalvaLorFileName();
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
+                presenterCallback.presenter.resetTextEditing();
+                presenterCallback.presenter.switchEditorMode(0);
+                presenterCallback.presenter.showRalvaLorFileName();
               }
             }
-            Dialog dialog2 = dialogManagerField2.dialog;
-            if (dialog2 != null) {
-              dialog2.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           case 2: {
-            DialogManager dialogManagerField3 = manager;
-            DialogManager.Callback callback3 = dialogManagerField3.callback;
-            if (callback3 != null) {
-              MainActivityPresenterCallback presenterCallback3 = (MainActivityPresenterCallback) callback3;
-              if (presenterCallback3.presenter.isViewAttached()) {
-                presenterCallback3.presenter.applyPaint();
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
+                presenterCallback.presenter.applyPaint();
               }
             }
-            Dialog dialog3 = dialogManagerField3.dialog;
-            if (dialog3 != null) {
-              dialog3.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           case 3: {
-            DialogManager dialogManagerField4 = manager;
-            DialogManager.Callback callback4 = dialogManagerField4.callback;
-            if (callback4 != null) {
-              MainActivityPresenterCallback presenterCallback4 = (MainActivityPresenterCallback) callback4;
-              if (presenterCallback4.presenter.isViewAttached()) {
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
                 // 2: image editor, 10: PDF editor
-                if (presenterCallback4.presenter.selectedPosition == 2) {
-                  if (presenterCallback4.presenter.isViewAttached()) {
-                    int currentPage = presenterCallback4.presenter.view.getImageEditorPosition();
+                if (presenterCallback.presenter.selectedPosition == 2) {
+                  if (presenterCallback.presenter.isViewAttached()) {
+                    int currentPage = presenterCallback.presenter.view.getImageEditorPosition();
                     // getFile may return null. Then nothing is deleted, and the dialog is still
                     // dismissed.
-                    ImageEditorFile imageEditorFile = presenterCallback4.presenter.imageEditorFiles.getFile(currentPage);
+                    ImageEditorFile imageEditorFile = presenterCallback.presenter.imageEditorFiles.getFile(currentPage);
                     if (imageEditorFile != null) {
                       new File(imageEditorFile.getPath()).delete();
-                      ImageEditorAdapter imageEditorFiles = presenterCallback4.presenter.imageEditorFiles;
+                      ImageEditorAdapter imageEditorAdapter = presenterCallback.presenter.imageEditorFiles;
                       // The contains check keeps indexOf from returning -1 for notifyItemRemoved.
-                      if (imageEditorFiles.editFiles.contains(imageEditorFile)) {
-                        int index = imageEditorFiles.editFiles.indexOf(imageEditorFile);
-                        imageEditorFiles.editFiles.remove(imageEditorFile);
-                        imageEditorFiles.notifyItemRemoved(index);
+                      if (imageEditorAdapter.editFiles.contains(imageEditorFile)) {
+                        int index = imageEditorAdapter.editFiles.indexOf(imageEditorFile);
+                        imageEditorAdapter.editFiles.remove(imageEditorFile);
+                        imageEditorAdapter.notifyItemRemoved(index);
                       }
                       // Removing the last image calls handleConfirm. Otherwise the same index, now
                       // holding the next image, is reloaded if it is still in range. With 3 images
                       // and page 2 deleted, 2 remain and 2 < 2 fails, so nothing is reloaded.
-                      if (presenterCallback4.presenter.imageEditorFiles.getItemCount() == 0) {
-                        presenterCallback4.presenter.handleConfirm();
+                      if (presenterCallback.presenter.imageEditorFiles.getItemCount() == 0) {
+                        presenterCallback.presenter.handleConfirm();
                       } else {
-                        if (currentPage < presenterCallback4.presenter.imageEditorFiles.getItemCount()) {
-                          presenterCallback4.presenter.loadCachedImage(currentPage);
+                        if (currentPage < presenterCallback.presenter.imageEditorFiles.getItemCount()) {
+                          presenterCallback.presenter.loadCachedImage(currentPage);
                         }
-                        presenterCallback4.presenter.updateListColumns();
+                        presenterCallback.presenter.updateListColumns();
                       }
                     }
                   }
-                } else if (presenterCallback4.presenter.selectedPosition == 10 && presenterCallback4.presenter.isViewAttached()) {
-                  int currentPage2 = presenterCallback4.presenter.view.getPagePosition();
+                } else if (presenterCallback.presenter.selectedPosition == 10 && presenterCallback.presenter.isViewAttached()) {
+                  int currentPage = presenterCallback.presenter.view.getPagePosition();
                   // No null or range check is made here, so the current PDF page must be a valid
                   // index into editorFiles.
-                  RalvaLorFile pdfFile = (RalvaLorFile) presenterCallback4.presenter.editorFiles.get(currentPage2);
+                  RalvaLorFile pdfFile = (RalvaLorFile) presenterCallback.presenter.editorFiles.get(currentPage);
                   new File(pdfFile.getPath()).delete();
-                  presenterCallback4.presenter.selectedFiles.add(pdfFile);
-                  presenterCallback4.presenter.editorFiles.remove(pdfFile);
+                  presenterCallback.presenter.selectedFiles.add(pdfFile);
+                  presenterCallback.presenter.editorFiles.remove(pdfFile);
                   // Both adapters are told about the same position, so they must show the same
                   // list.
-                  presenterCallback4.presenter.pageCounter.notifyItemRemoved(currentPage2);
-                  presenterCallback4.presenter.editorFileAdapter.notifyItemRemoved(currentPage2);
-                  presenterCallback4.presenter.gridVisible = true;
+                  presenterCallback.presenter.pageCounter.notifyItemRemoved(currentPage);
+                  presenterCallback.presenter.editorFileAdapter.notifyItemRemoved(currentPage);
+                  presenterCallback.presenter.gridVisible = true;
                   // Deleting the only page opens project details. With 4 pages and index 3
                   // deleted, 3 remain and 3 < 3 fails, so the page is not changed.
-                  if (presenterCallback4.presenter.pageCounter.getItemCount() == 0) {
-                    presenterCallback4.presenter.openProjectDetails();
-                    presenterCallback4.presenter.closeRalvaLor();
+                  if (presenterCallback.presenter.pageCounter.getItemCount() == 0) {
+                    presenterCallback.presenter.openProjectDetails();
+                    presenterCallback.presenter.closeRalvaLor();
                   } else {
-                    if (currentPage2 < presenterCallback4.presenter.pageCounter.getItemCount()) {
-                      presenterCallback4.presenter.onPageChanged(currentPage2);
-                      presenterCallback4.presenter.selectEditorFile(currentPage2);
+                    if (currentPage < presenterCallback.presenter.pageCounter.getItemCount()) {
+                      presenterCallback.presenter.onPageChanged(currentPage);
+                      presenterCallback.presenter.selectEditorFile(currentPage);
                     }
-                    presenterCallback4.presenter.showPageMenu();
+                    presenterCallback.presenter.showPageMenu();
                   }
                 }
               }
             }
-            Dialog dialog4 = dialogManagerField4.dialog;
-            if (dialog4 != null) {
-              dialog4.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           default: {
-            DialogManager dialogManagerField5 = manager;
-            DialogManager.Callback callback5 = dialogManagerField5.callback;
-            if (callback5 != null) {
-              MainActivityPresenterCallback presenterCallback5 = (MainActivityPresenterCallback) callback5;
-              if (presenterCallback5.presenter.isViewAttached()) {
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
                 // Only projects whose selected id maps to TRUE are deleted. Their files are
                 // removed before the project leaves the config list through the iterator.
-                HashMap<Long, Boolean> selectedMap = presenterCallback5.presenter.projectStore.selectedIds;
+                HashMap<Long, Boolean> selectedMap = presenterCallback.presenter.projectStore.selectedIds;
                 Iterator<Long> iterator = selectedMap.keySet().iterator();
                 while (iterator.hasNext()) {
                   long selectedId = iterator.next();
@@ -157,20 +157,20 @@ public final class DeleteFilesTask implements Runnable {
                   while (projectIterator.hasNext()) {
                     PdfProject project = projectIterator.next();
                     if (project.getId() == selectedId && Boolean.TRUE.equals(selectedMap.get(selectedId))) {
-                      MainActivityPresenter.deleteProject(presenterCallback5.presenter, project);
+                      MainActivityPresenter.deleteProject(presenterCallback.presenter, project);
                       projectIterator.remove();
                     }
                   }
                 }
                 // Saved once, after all removals, before selection mode is left.
                 AppConfig.getInstance().save();
-                presenterCallback5.presenter.exitSelectionMode();
-                presenterCallback5.presenter.clearProjectIfEmpty();
+                presenterCallback.presenter.exitSelectionMode();
+                presenterCallback.presenter.clearProjectIfEmpty();
               }
             }
-            Dialog dialog5 = dialogManagerField5.dialog;
-            if (dialog5 != null) {
-              dialog5.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }

@@ -30,8 +30,8 @@ public final class DialogActionTask implements Runnable {
     public final void run() {
         switch (mode) {
           case 0: {
-            DialogManager dialogManagerField = manager;
-            DialogManager.Callback callback = dialogManagerField.callback;
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
@@ -41,49 +41,49 @@ public final class DialogActionTask implements Runnable {
               }
             }
             // Dismissal comes after the presenter call in every mode.
-            Dialog dialog = dialogManagerField.dialog;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null) {
               dialog.dismiss();
             }
             break;
           }
           case 1: {
-            DialogManager dialogManagerField2 = manager;
-            DialogManager.Callback callback2 = dialogManagerField2.callback;
-            if (callback2 != null) {
-              MainActivityPresenterCallback presenterCallback2 = (MainActivityPresenterCallback) callback2;
-              if (presenterCallback2.presenter.isViewAttached()) {
-                presenterCallback2.presenter.applyRotate();
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
+                presenterCallback.presenter.applyRotate();
               }
             }
-            Dialog dialog2 = dialogManagerField2.dialog;
-            if (dialog2 != null) {
-              dialog2.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           case 2: {
-            DialogManager dialogManagerField3 = manager;
-            DialogManager.Callback callback3 = dialogManagerField3.callback;
-            if (callback3 != null) {
-              MainActivityPresenterCallback presenterCallback3 = (MainActivityPresenterCallback) callback3;
-              if (presenterCallback3.presenter.isViewAttached()) {
-                presenterCallback3.presenter.applyText();
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
+                presenterCallback.presenter.applyText();
               }
             }
-            Dialog dialog3 = dialogManagerField3.dialog;
-            if (dialog3 != null) {
-              dialog3.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           default: {
-            DialogManager dialogManagerField4 = manager;
-            DialogManager.Callback callback4 = dialogManagerField4.callback;
-            if (callback4 != null) {
-              MainActivityPresenterCallback presenterCallback4 = (MainActivityPresenterCallback) callback4;
-              if (presenterCallback4.presenter.isViewAttached()) {
-                ProjectDetailsAdapter fileAdapter = presenterCallback4.presenter.fileAdapter;
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
+                ProjectDetailsAdapter fileAdapter = presenterCallback.presenter.fileAdapter;
                 // delete every selected file of the open project
                 Iterator<Long> selectedIterator = fileAdapter.selectedFiles.keySet().iterator();
                 while (selectedIterator.hasNext()) {
@@ -111,25 +111,25 @@ public final class DialogActionTask implements Runnable {
                 fileAdapter.notifyItemRangeChanged(0, fileAdapter.files.size(), "UPDATE_POSITION");
                 // When the project reports zero files, it is removed from the config list, the
                 // selection and the store. Otherwise the store is updated with the project.
-                if (presenterCallback4.presenter.currentProject.getFilesCount() == 0) {
-                  MainActivityPresenter.deleteProject(presenterCallback4.presenter, presenterCallback4.presenter.currentProject);
-                  AppConfig.getInstance().projects.remove(presenterCallback4.presenter.currentProject);
-                  presenterCallback4.presenter.clearProjectSelection();
-                  presenterCallback4.presenter.projectStore.removeProject(presenterCallback4.presenter.currentProject);
+                if (presenterCallback.presenter.currentProject.getFilesCount() == 0) {
+                  MainActivityPresenter.deleteProject(presenterCallback.presenter, presenterCallback.presenter.currentProject);
+                  AppConfig.getInstance().projects.remove(presenterCallback.presenter.currentProject);
+                  presenterCallback.presenter.clearProjectSelection();
+                  presenterCallback.presenter.projectStore.removeProject(presenterCallback.presenter.currentProject);
                   // The project is set to null only after every call that takes it.
-                  presenterCallback4.presenter.currentProject = null;
-                  presenterCallback4.presenter.clearProjectIfEmpty();
+                  presenterCallback.presenter.currentProject = null;
+                  presenterCallback.presenter.clearProjectIfEmpty();
                 } else {
-                  presenterCallback4.presenter.projectStore.updateProject(presenterCallback4.presenter.currentProject);
+                  presenterCallback.presenter.projectStore.updateProject(presenterCallback.presenter.currentProject);
                 }
                 // Projects are saved in both branches, before selection mode is left.
                 AppConfig.getInstance().save();
-                presenterCallback4.presenter.exitProjectSelection();
+                presenterCallback.presenter.exitProjectSelection();
               }
             }
-            Dialog dialog4 = dialogManagerField4.dialog;
-            if (dialog4 != null) {
-              dialog4.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }

@@ -13,12 +13,12 @@ import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
   public final int mode;
   public final DialogManager manager;
-  public final RenameDialogBinding editText;
+  public final RenameDialogBinding binding;
 
-  public DialogDismissListener(DialogManager manager, RenameDialogBinding editText, int mode) {
+  public DialogDismissListener(DialogManager manager, RenameDialogBinding binding, int mode) {
     this.mode = mode;
     this.manager = manager;
-    this.editText = editText;
+    this.binding = binding;
   }
 
   /**
@@ -33,14 +33,14 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
   public final void onDismiss(DialogInterface dialogInterface) {
     switch (mode) {
       case 0: {
-        DialogManager dialogManagerField = manager;
-        RenameDialogBinding dialogEditText = editText;
-        dialogManagerField.getClass();
-        ((CleanableEditText) dialogEditText.filenameInput).clearFocus();
-        UiUtils.hideKeyboard((CleanableEditText) dialogEditText.filenameInput);
+        DialogManager dialogManager = manager;
+        RenameDialogBinding renameBinding = binding;
+        dialogManager.getClass();
+        ((CleanableEditText) renameBinding.filenameInput).clearFocus();
+        UiUtils.hideKeyboard((CleanableEditText) renameBinding.filenameInput);
         // Clearing the reference makes the tasks' null check skip dismiss() on a dialog that is
         // already closed.
-        dialogManagerField.dialog = null;
+        dialogManager.dialog = null;
         break;
       }
       case 2: {
@@ -50,12 +50,12 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         break;
       }
       default: {
-        DialogManager dialogManagerField = manager;
-        RenameDialogBinding dialogEditText = editText;
-        dialogManagerField.getClass();
-        ((CleanableEditText) dialogEditText.filenameInput).clearFocus();
-        UiUtils.hideKeyboard((CleanableEditText) dialogEditText.filenameInput);
-        dialogManagerField.dialog = null;
+        DialogManager dialogManager = manager;
+        RenameDialogBinding renameBinding = binding;
+        dialogManager.getClass();
+        ((CleanableEditText) renameBinding.filenameInput).clearFocus();
+        UiUtils.hideKeyboard((CleanableEditText) renameBinding.filenameInput);
+        dialogManager.dialog = null;
         break;
       }
     }

@@ -22,54 +22,54 @@ public final class DialogDismissTask implements Runnable {
     public final void run() {
         switch (mode) {
           case 0: {
-            DialogManager dialogManagerField = manager;
-            DialogManager.Callback callback = dialogManagerField.callback;
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
                 presenterCallback.presenter.finishPendingAction();
               }
             }
-            Dialog dialog = dialogManagerField.dialog;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null) {
               dialog.dismiss();
             }
             break;
           }
           case 1: {
-            Dialog dialog2 = manager.dialog;
-            if (dialog2 != null) {
-              dialog2.dismiss();
+            Dialog dialog = manager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           case 2: {
             DialogManager dialogManager = manager;
-            DialogManager.Callback callback3 = dialogManager.callback;
-            if (callback3 != null) {
-              MainActivityPresenterCallback presenterCallback3 = (MainActivityPresenterCallback) callback3;
-              if (presenterCallback3.presenter.isViewAttached()) {
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
                 // Files are saved before the dialog closes.
-                presenterCallback3.presenter.savePdfFiles();
+                presenterCallback.presenter.savePdfFiles();
               }
             }
-            Dialog dialog3 = dialogManager.dialog;
-            if (dialog3 != null) {
-              dialog3.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           case 3: {
-            Dialog dialog4 = manager.dialog;
-            if (dialog4 != null) {
-              dialog4.dismiss();
+            Dialog dialog = manager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           default: {
-            Dialog dialog5 = manager.dialog;
-            if (dialog5 != null) {
-              dialog5.dismiss();
+            Dialog dialog = manager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }

@@ -17,21 +17,21 @@ public final class EditorFileClickListener implements View.OnClickListener {
   public final int mode;
   public final DialogManager manager;
   public final Context context;
-  public final RenameDialogBinding presenter;
+  public final RenameDialogBinding binding;
   public final Object file;
   public final int position;
 
   public EditorFileClickListener(
       DialogManager manager,
       Context context,
-      RenameDialogBinding presenter,
+      RenameDialogBinding binding,
       Object file,
       int position,
       int mode) {
     this.mode = mode;
     this.manager = manager;
     this.context = context;
-    this.presenter = presenter;
+    this.binding = binding;
     this.file = file;
     this.position = position;
   }
@@ -42,35 +42,35 @@ public final class EditorFileClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        RenameDialogBinding dialogPresenter = presenter;
-        ImageEditorFile imgFile = (ImageEditorFile) file;
+        RenameDialogBinding renameBinding = binding;
+        ImageEditorFile imageFile = (ImageEditorFile) file;
         int idx = position;
         dialogManager.getClass();
         // The rename task is handed to ButtonClickAnimator together with the OK button.
         ButtonClickAnimator.getInstance(ctx)
             .playClick(
-                dialogPresenter.okButton,
-                new RenameImageTask(dialogManager, dialogPresenter, ctx, imgFile, idx));
+                renameBinding.okButton,
+                new RenameImageTask(dialogManager, renameBinding, ctx, imageFile, idx));
         break;
       }
       case 2: {
         DialogManager dialogManager = manager;
         dialogManager.getClass();
         ButtonClickAnimator.getInstance(context)
-            .playClick(presenter.okButton, new RenameCropTask(position, context, presenter, dialogManager, (CropImage) file));
+            .playClick(binding.okButton, new RenameCropTask(position, context, binding, dialogManager, (CropImage) file));
         break;
       }
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        RenameDialogBinding dialogPresenter = presenter;
+        RenameDialogBinding renameBinding = binding;
         RalvaLorFile pdfFile = (RalvaLorFile) file;
         int idx = position;
         dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx)
             .playClick(
-                dialogPresenter.okButton,
-                new RenamePdfTask(dialogManager, dialogPresenter, ctx, pdfFile, idx));
+                renameBinding.okButton,
+                new RenamePdfTask(dialogManager, renameBinding, ctx, pdfFile, idx));
         break;
       }
     }

@@ -9,26 +9,26 @@ import ru.quavilio.imagetopdfconverter.customview.CleanableEditText;
  */
 public final class FocusSelectTask implements Runnable {
   public final int mode;
-  public final RenameDialogBinding editText;
+  public final RenameDialogBinding binding;
 
-  public FocusSelectTask(RenameDialogBinding editText, int mode) {
+  public FocusSelectTask(RenameDialogBinding binding, int mode) {
     this.mode = mode;
-    this.editText = editText;
+    this.binding = binding;
   }
 
   @Override
   public final void run() {
     switch (mode) {
       case 0: {
-        RenameDialogBinding dialogEditText = editText;
-        ((CleanableEditText) dialogEditText.filenameInput).requestFocus();
-        ((CleanableEditText) dialogEditText.filenameInput).selectAll();
+        RenameDialogBinding renameBinding = binding;
+        ((CleanableEditText) renameBinding.filenameInput).requestFocus();
+        ((CleanableEditText) renameBinding.filenameInput).selectAll();
         break;
       }
       default: {
-        RenameDialogBinding dialogEditText = editText;
-        ((CleanableEditText) dialogEditText.filenameInput).requestFocus();
-        ((CleanableEditText) dialogEditText.filenameInput).selectAll();
+        RenameDialogBinding renameBinding = binding;
+        ((CleanableEditText) renameBinding.filenameInput).requestFocus();
+        ((CleanableEditText) renameBinding.filenameInput).selectAll();
         break;
       }
     }

@@ -36,10 +36,10 @@ public final class HolderClickListener implements View.OnClickListener {
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        RenameDialogBinding dialog = (RenameDialogBinding) target;
+        RenameDialogBinding binding = (RenameDialogBinding) target;
         dialogManager.getClass();
         // PresenterActionTask mode 2 only dismisses, so this cancel button just closes the dialog.
-        ButtonClickAnimator.getInstance(ctx).playClick(dialog.cancelButton, new PresenterActionTask(dialogManager, 2));
+        ButtonClickAnimator.getInstance(ctx).playClick(binding.cancelButton, new PresenterActionTask(dialogManager, 2));
         break;
       }
     }

@@ -29,18 +29,18 @@ public final class ItemActionClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        RenameDialogBinding item = (RenameDialogBinding) target;
+        RenameDialogBinding binding = (RenameDialogBinding) target;
         dialogManager.getClass();
         // PresenterRefreshTask modes 2 and 4 only dismiss the dialog.
-        ButtonClickAnimator.getInstance(ctx).playClick(item.cancelButton, new PresenterRefreshTask(dialogManager, 2));
+        ButtonClickAnimator.getInstance(ctx).playClick(binding.cancelButton, new PresenterRefreshTask(dialogManager, 2));
         break;
       }
       case 1: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        RenameDialogBinding dialog = (RenameDialogBinding) target;
+        RenameDialogBinding binding = (RenameDialogBinding) target;
         dialogManager.getClass();
-        ButtonClickAnimator.getInstance(ctx).playClick(dialog.cancelButton, new PresenterRefreshTask(dialogManager, 4));
+        ButtonClickAnimator.getInstance(ctx).playClick(binding.cancelButton, new PresenterRefreshTask(dialogManager, 4));
         break;
       }
       // Leaves the camera, dropping the photos taken.

@@ -22,44 +22,44 @@ public final class PresenterActionTask implements Runnable {
     public final void run() {
         switch (mode) {
           case 0: {
-            DialogManager dialogManagerField = manager;
-            DialogManager.Callback callback = dialogManagerField.callback;
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
                 presenterCallback.presenter.applyFilter();
               }
             }
-            Dialog dialog = dialogManagerField.dialog;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null) {
               dialog.dismiss();
             }
             break;
           }
           case 1: {
-            DialogManager dialogManagerField2 = manager;
-            DialogManager.Callback callback2 = dialogManagerField2.callback;
-            if (callback2 != null) {
-              MainActivityPresenterCallback presenterCallback2 = (MainActivityPresenterCallback) callback2;
-              if (presenterCallback2.presenter.isViewAttached()) {
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
                 // The editor state is reset before the editor switches back to mode 0, and the
                 // file name is shown last.
-                presenterCallback2.presenter.resetEditorState();
-                presenterCallback2.presenter.switchEditorMode(0);
-                presenterCallback2.presenter.showRalvaLorFileName();
+                presenterCallback.presenter.resetEditorState();
+                presenterCallback.presenter.switchEditorMode(0);
+                presenterCallback.presenter.showRalvaLorFileName();
               }
             }
-            Dialog dialog2 = dialogManagerField2.dialog;
-            if (dialog2 != null) {
-              dialog2.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           // HolderClickListener passes mode 2, which lands here.
           default: {
-            Dialog dialog3 = manager.dialog;
-            if (dialog3 != null) {
-              dialog3.dismiss();
+            Dialog dialog = manager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }

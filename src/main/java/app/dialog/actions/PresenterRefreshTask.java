@@ -23,8 +23,8 @@ public final class PresenterRefreshTask implements Runnable {
     public final void run() {
         switch (mode) {
           case 0: {
-            DialogManager dialogManagerField = manager;
-            DialogManager.Callback callback = dialogManagerField.callback;
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
             if (callback != null) {
               MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
               if (presenterCallback.presenter.isViewAttached()) {
@@ -33,49 +33,49 @@ public final class PresenterRefreshTask implements Runnable {
                 presenterCallback.presenter.resetImageSelection();
               }
             }
-            Dialog dialog = dialogManagerField.dialog;
+            Dialog dialog = dialogManager.dialog;
             if (dialog != null) {
               dialog.dismiss();
             }
             break;
           }
           case 1: {
-            DialogManager dialogManagerField2 = manager;
-            DialogManager.Callback callback2 = dialogManagerField2.callback;
-            if (callback2 != null) {
-              MainActivityPresenterCallback presenterCallback2 = (MainActivityPresenterCallback) callback2;
-              if (presenterCallback2.presenter.isViewAttached()) {
+            DialogManager dialogManager = manager;
+            DialogManager.Callback callback = dialogManager.callback;
+            if (callback != null) {
+              MainActivityPresenterCallback presenterCallback = (MainActivityPresenterCallback) callback;
+              if (presenterCallback.presenter.isViewAttached()) {
                 // Loaders are released before the editor switches back to mode 0.
-                presenterCallback2.presenter.releaseLoaders();
-                presenterCallback2.presenter.switchEditorMode(0);
-                presenterCallback2.presenter.showRalvaLorFileName();
+                presenterCallback.presenter.releaseLoaders();
+                presenterCallback.presenter.switchEditorMode(0);
+                presenterCallback.presenter.showRalvaLorFileName();
               }
             }
-            Dialog dialog2 = dialogManagerField2.dialog;
-            if (dialog2 != null) {
-              dialog2.dismiss();
+            Dialog dialog = dialogManager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           // Modes 2 and 3 behave like the default branch. Callers pass 2, 3 and 4.
           case 2: {
-            Dialog dialog3 = manager.dialog;
-            if (dialog3 != null) {
-              dialog3.dismiss();
+            Dialog dialog = manager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           case 3: {
-            Dialog dialog4 = manager.dialog;
-            if (dialog4 != null) {
-              dialog4.dismiss();
+            Dialog dialog = manager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }
           default: {
-            Dialog dialog5 = manager.dialog;
-            if (dialog5 != null) {
-              dialog5.dismiss();
+            Dialog dialog = manager.dialog;
+            if (dialog != null) {
+              dialog.dismiss();
             }
             break;
           }

@@ -62,11 +62,10 @@ public final class RenameCropTask implements Runnable {
                             cropImageAdapter.cropItems.set(position, cropImage);
                             cropImageAdapter.refreshItem(position);
                             dialogCallback.presenter.onCropImageSelected(position);
-                            final MainActivityPresenter presenter2 = dialogCallback.presenter;
                             // In crop mode 7 the captured path list is updated. In every other
                             // mode the first editor file with the old path is updated instead.
-                            if (presenter2.cropMode != 7) {
-                                final ImageEditorAdapter imageEditorAdapter = presenter2.imageEditorFiles;
+                            if (presenter.cropMode != 7) {
+                                final ImageEditorAdapter imageEditorAdapter = presenter.imageEditorFiles;
                                 for (int i = 0; i < imageEditorAdapter.editFiles.size(); ++i) {
                                     final ImageEditorFile f = (ImageEditorFile)imageEditorAdapter.editFiles.get(i);
                                     if (f.getPath().equals(path)) {
@@ -78,7 +77,7 @@ public final class RenameCropTask implements Runnable {
                                         break;
                                     }
                                 }
-                            } else if (presenter2.capturedPaths.contains(path)) {
+                            } else if (presenter.capturedPaths.contains(path)) {
                                 final ArrayList capturedPaths = dialogCallback.presenter.capturedPaths;
                                 // indexOf finds the first occurrence, so only that entry is
                                 // replaced.
@@ -96,9 +95,9 @@ public final class RenameCropTask implements Runnable {
                 }
             }
         } else {
-            final Dialog dialog2 = this.dialogManager.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            final Dialog dialog = this.dialogManager.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }

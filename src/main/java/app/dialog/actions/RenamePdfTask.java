@@ -69,9 +69,9 @@ public final class RenamePdfTask implements Runnable {
             }
         }
         else {
-            final Dialog dialog2 = this.dialogManager.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            final Dialog dialog = this.dialogManager.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }

@@ -196,7 +196,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void openProject();
 
-    void enterSelectionMode2();
+    void enterProjectSelectionMode();
 
     void requestCameraPermission();
 
@@ -216,7 +216,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void hideImagePanel();
 
-    void toggleSelectAll2();
+    void toggleSelectAllProjects();
 
     void shareProjects();
 

@@ -23,7 +23,7 @@ public interface EditableItem {
 
     void setShowHandles(boolean showHandles);
 
-    void setRotation(int startAngle);
+    void setRotation(int angle);
 
     float getRotation();
 

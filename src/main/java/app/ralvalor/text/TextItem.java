@@ -81,10 +81,10 @@ public final class TextItem implements EditableItem {
         moveIcon = BitmapUtils.drawableToBitmap(moveDrawable, UiUtils.dpToPx(128));
 
         // Handles are 60 px squares. Half of that (30) centers a handle on a corner.
-        int remove_width = 60;
-        removeHandleBounds = new RectF(0, 0, remove_width, remove_width);
-        int move_width = 60;
-        moveHandleBounds = new RectF(0, 0, move_width, move_width);
+        int removeHandleSize = 60;
+        removeHandleBounds = new RectF(0, 0, removeHandleSize, removeHandleSize);
+        int moveHandleSize = 60;
+        moveHandleBounds = new RectF(0, 0, moveHandleSize, moveHandleSize);
 
         // getInt takes the default first, then the key.
         strokeColor = AppConfig.getInstance().getInt(Color.RED,"PREF_TEXT_STROKE_COLOR");
@@ -120,18 +120,18 @@ public final class TextItem implements EditableItem {
                 offsetY = canvasHeight / 2 - canvasY;
             } else {
                 textBounds.set(0, 0, 0, 0);
-                Rect dashboardBound = new Rect();
+                Rect lineBounds = new Rect();
                 Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
                 // Height given to blank lines, whose measured bounds are empty.
                 int ascent = Math.abs(fontMetrics.top);
                 int defaultHeight = ascent + Math.abs(fontMetrics.bottom);
                 for (String l : lines) {
-                    textPaint.getTextBounds(l, 0, l.length(), dashboardBound);
-                    if (dashboardBound.height() <= 0) {
+                    textPaint.getTextBounds(l, 0, l.length(), lineBounds);
+                    if (lineBounds.height() <= 0) {
                         // Empty line
-                        dashboardBound.set(0, 0, 0, defaultHeight);
+                        lineBounds.set(0, 0, 0, defaultHeight);
                     }
-                    addLineBounds(textBounds, dashboardBound, defaultHeight);
+                    addLineBounds(textBounds, lineBounds, defaultHeight);
                 }
                 View textView = createTextView();
                 RectF rectF = new RectF();
@@ -182,19 +182,19 @@ public final class TextItem implements EditableItem {
 
         // With no lines, bounds is left as it was, and handles are placed from those old bounds.
         if (lines.size() != 0) {
-            //dashboardBound dimensions
+            //lineBounds dimensions
             textBounds.set(0, 0, 0, 0);
-            Rect dashboardBound = new Rect();
+            Rect lineBounds = new Rect();
             Paint.FontMetricsInt fontMetrics = textPaint.getFontMetricsInt();
             int ascent = Math.abs(fontMetrics.top);
             int defaultHeight = ascent + Math.abs(fontMetrics.bottom);
             for (String l : lines) {
-                textPaint.getTextBounds(l, 0, l.length(), dashboardBound);
-                if (dashboardBound.height() <= 0) {
+                textPaint.getTextBounds(l, 0, l.length(), lineBounds);
+                if (lineBounds.height() <= 0) {
                     // Empty line
-                    dashboardBound.set(0, 0, 0, defaultHeight);
+                    lineBounds.set(0, 0, 0, defaultHeight);
                 }
-                addLineBounds(textBounds, dashboardBound, defaultHeight);
+                addLineBounds(textBounds, lineBounds, defaultHeight);
             }
             // The offset is applied after the union so the bounds end up in canvas coordinates.
             textBounds.offset(offsetX, offsetY);
@@ -215,10 +215,10 @@ public final class TextItem implements EditableItem {
                     textBounds.top + textBitmap.getHeight() / 2f);
 
             //Re-scaling Text with Handle Icons
-            float deltaWidth = bounds.width() * scale;
-            float deltaHeight = bounds.height() * scale;
-            float diffWidth = deltaWidth - bounds.width();
-            float diffHeight = deltaHeight - bounds.height();
+            float scaledWidth = bounds.width() * scale;
+            float scaledHeight = bounds.height() * scale;
+            float diffWidth = scaledWidth - bounds.width();
+            float diffHeight = scaledHeight - bounds.height();
             bounds.right = bounds.right + diffWidth / 2;
             bounds.bottom = bounds.bottom + diffHeight / 2;
 
@@ -330,19 +330,19 @@ public final class TextItem implements EditableItem {
         scale *= scaleRatio;
         // Compares the bounds width times the new scale against a 70 px minimum. A rejected scale
         // is undone and rotation is skipped.
-        float textHeight = bounds.width() * scale;
-        if (textHeight < 70) {
+        float scaledWidth = bounds.width() * scale;
+        if (scaledWidth < 70) {
             // Minimum size reached, undo the scaling
             scale /= scaleRatio;
             return;
         }
 
         // Calculate the rotation angle by the dot product
-        double cosb = (oldX * newX1 + oldY * newY1) / (oldRadius * newRadius);
+        double cosAngle = (oldX * newX1 + oldY * newY1) / (oldRadius * newRadius);
         // Rounding can push the cosine slightly outside [-1,1]. acos would then be undefined, so
         // the rotation is skipped.
-        if (!(cosb > 1) && !(cosb < -1)) {
-            double angle = Math.acos(cosb);
+        if (!(cosAngle > 1) && !(cosAngle < -1)) {
+            double angle = Math.acos(cosAngle);
             // Sign of the 2D cross product. With y pointing down, positive means clockwise,
             // matching Canvas.rotate.
             int direction = oldX * newY1 - oldY * newX1 > 0 ? 1 : -1;

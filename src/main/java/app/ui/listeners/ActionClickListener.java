@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.presenter.showQualityPopup((LinearLayout) activity.settingsBinding2.qualityOption);
                 break;
 
-            case 7: activity.presenter.toggleSelectAll2(); break;
+            case 7: activity.presenter.toggleSelectAllProjects(); break;
 
             case 8: activity.presenter.showSecondTab(); break;
 

@@ -28,12 +28,12 @@ public final class LayoutRunnable implements Runnable {
             case 1 -> {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
-                // The hint's centre x position and width place the animation, and y carries the
-                // width. The casts throw if the hint's views hold other types.
+                // The hint's centre x position and width place the animation. The casts throw if
+                // the hint's views hold other types.
                 int x = (int) ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getX();
-                int y = ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getWidth();
-                LoadingBinding imageItem = (LoadingBinding) activity.editorBinding.hintReorder;
-                presenter.animateHideHints(x, y, (AppCompatImageView) imageItem.leftImage, (AppCompatImageView) imageItem.rightImage);
+                int width = ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getWidth();
+                LoadingBinding hint = (LoadingBinding) activity.editorBinding.hintReorder;
+                presenter.animateHideHints(x, width, (AppCompatImageView) hint.leftImage, (AppCompatImageView) hint.rightImage);
             }
             case 2 -> activity.hidePageSizePanel(true);
             case 4 -> activity.presenter.openTunePanel();

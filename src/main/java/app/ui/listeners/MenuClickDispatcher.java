@@ -64,7 +64,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
                 instance.playClick(proButton, new PresenterTaskRunnable(mainActivity, 2));
             }
             case 20 -> activity.presenter.showPreviousPage();
-            case 21 -> activity.presenter.enterSelectionMode2();
+            case 21 -> activity.presenter.enterProjectSelectionMode();
             case 23 -> activity.presenter.showEditFileDialog();
             case 24 -> activity.presenter.openProject();
         }

@@ -27,12 +27,11 @@ public final class ViewRunnable implements Runnable {
             case 0 -> {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
-                // The hint is placed from the centre image's x position and its width. Despite its
-                // name, y holds the width, not a vertical coordinate.
+                // The hint is placed from the centre image's x position and its width.
                 int x = (int) ((AppCompatImageView) mainActivity.pagesBinding.loading.centerImage).getX();
-                int y = ((AppCompatImageView) activity.pagesBinding.loading.centerImage).getWidth();
-                LoadingBinding listHolder = activity.pagesBinding.loading;
-                presenter.animateShowHints(x, y, (AppCompatImageView) listHolder.leftImage, (AppCompatImageView) listHolder.rightImage);
+                int width = ((AppCompatImageView) activity.pagesBinding.loading.centerImage).getWidth();
+                LoadingBinding hint = activity.pagesBinding.loading;
+                presenter.animateShowHints(x, width, (AppCompatImageView) hint.leftImage, (AppCompatImageView) hint.rightImage);
             }
             case 1 -> activity.presenter.purchaseSubscription();
             case 2 -> activity.hideConvertSettingsPanel(true);

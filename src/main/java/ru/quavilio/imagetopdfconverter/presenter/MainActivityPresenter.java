@@ -4251,7 +4251,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void enterSelectionMode2() {
+    public final void enterProjectSelectionMode() {
 
         if ( !isViewAttached()) {
             return;
@@ -4464,7 +4464,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void toggleSelectAll2() {
+    public final void toggleSelectAllProjects() {
 
         if ( !isViewAttached()) {
             return;
