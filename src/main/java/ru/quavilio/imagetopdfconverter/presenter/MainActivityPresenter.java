@@ -94,7 +94,7 @@ import app.binding.RenameDialogBinding;
 import cache.ImageCache;
 import config.AppConfig;
 import app.dialog.actions.ActionClickListener;
-import app.dialog.actions.ActionClickListener2;
+import app.dialog.actions.DialogButtonClickListener;
 import app.dialog.actions.ButtonClickAnimator;
 import app.dialog.actions.DialogDismissListener;
 import app.dialog.actions.DialogOptionClickListener;
@@ -1432,8 +1432,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                                 new DialogMessageBinding(layout, tvDialogCancel, tvDialogOk, tvMessage, tvTitle);
                         (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                                 .setContentView(layout);
-                        tvDialogCancel.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
-                        tvDialogOk.setOnClickListener(new ActionClickListener2(manager, activity, binding, 3));
+                        tvDialogCancel.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
+                        tvDialogOk.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 3));
                         manager.showDialog(activity);
                         return;
                     }
@@ -2711,7 +2711,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         if ((TextView) ViewBindings.findChildViewById(dialogView, R.id.tvTitle) != null) {
                             ConstraintLayout layout = (ConstraintLayout) dialogView;
                             (manager.dialog = new Dialog(activity, R.style.Theme_Dialog)).setContentView(layout);
-                            tvDialogCancel.setOnClickListener(new ActionClickListener2(manager, activity, null, 2));
+                            tvDialogCancel.setOnClickListener(new DialogButtonClickListener(manager, activity, null, 2));
                             tvDialogOk.setOnClickListener(new ItemActionClickListener(manager, activity, null, 3));
                             manager.showDialog(activity);
                             return;
@@ -2920,7 +2920,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                                             tvDialogCancel, tvDialogOk, tvMessage, tvTitle);
                                     (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                                             .setContentView(binding.getRoot());
-                                    tvDialogCancel.setOnClickListener(new ActionClickListener2(manager, activity, binding, 1));
+                                    tvDialogCancel.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 1));
                                     tvDialogOk.setOnClickListener(
                                             new ListClickListener(manager, activity, binding, imageEditorFileList));
                                     manager.showDialog(activity);
@@ -4126,7 +4126,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         // ClassCastException.
                         ConstraintLayout layout = (ConstraintLayout) dialogView;
                         (manager.dialog = new Dialog(activity, R.style.Theme_Dialog)).setContentView(layout);
-                        cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, null, 2));
+                        cancelButton.setOnClickListener(new DialogButtonClickListener(manager, activity, null, 2));
                         okButton.setOnClickListener(new ItemActionClickListener(manager, activity, null, 3));
                         manager.showDialog(activity);
                         return;
@@ -4824,7 +4824,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         manager.dialog = new Dialog(activity, ru.quavilio.imagetopdfconverter.R.style.Theme_Dialog);
                         manager.dialog.setContentView(binding.getRoot());
                         binding.confirmButton.setOnClickListener(new ItemActionClickListener(manager, activity, binding, 2));
-                        ((TextView) binding.cancelButton).setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
+                        ((TextView) binding.cancelButton).setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
                         manager.showDialog(activity);
                     } else {
                         showProjectFiles();
@@ -5746,7 +5746,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 .setContentView((ConstraintLayout) binding.rootView);
         ((CleanableEditText) binding.filenameInput).setText(imageCopy.getFilename());
         ((CleanableEditText) binding.filenameInput).post(new FocusSelectTask(binding, 9));
-        binding.cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
+        binding.cancelButton.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
         binding.okButton.setOnClickListener(new EditorFileClickListener(manager, activity, binding, imageCopy, position, 2));
         manager.showDialog(activity);
         manager.dialog.setOnDismissListener(new DialogDismissListener(manager, binding, 1));
@@ -5811,7 +5811,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             ExitDialogBinding binding = ExitDialogBinding.inflate(LayoutInflater.from(activity));
             (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                     .setContentView(binding.getRoot());
-            binding.cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
+            binding.cancelButton.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
             ((TextView) binding.exitButton).setOnClickListener(new ListSortClickListener(manager, activity, binding, images));
             manager.showDialog(activity);
         } else {

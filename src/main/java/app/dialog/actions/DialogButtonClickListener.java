@@ -9,13 +9,13 @@ import ru.quavilio.imagetopdfconverter.helper.DialogManager;
  * Shared click listener for several dialogs. The mode picks which task goes to ButtonClickAnimator
  * with the clicked button; the target is not read.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class DialogButtonClickListener implements View.OnClickListener {
   public final int mode;
   public final DialogManager manager;
   public final Context context;
   public final Object target;
 
-  public ActionClickListener2(
+  public DialogButtonClickListener(
       DialogManager manager, Context context, Object target, int mode) {
     this.mode = mode;
     this.manager = manager;
