@@ -22,7 +22,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                dialogManager.getClass();
                 // The task runs after the click animation ends and is dropped if an earlier click
                 // is still pending.
                 ButtonClickAnimator.getInstance(context).playClick(view, new DeleteFilesTask(dialogManager, 1));
@@ -30,19 +29,16 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             // Kinds 2 and 3 drop the rotation and the paint strokes the same way.
             case 2: {
-                dialogManager.getClass();
                 ButtonClickAnimator.getInstance(context).playClick(view, new DialogActionTask(dialogManager, 0));
                 return;
             }
             case 3: {
-                dialogManager.getClass();
                 ButtonClickAnimator.getInstance(context).playClick(view, new PresenterActionTask(dialogManager, 1));
                 return;
             }
             default: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                dialogManager.getClass();
                 ButtonClickAnimator.getInstance(context).playClick(view, new PresenterRefreshTask(dialogManager, 1));
                 return;
             }

@@ -29,7 +29,6 @@ public final class ClearCacheTask implements Runnable {
           case 0: {
             DialogManager dialogManager = manager;
             Context ctx = context;
-            dialogManager.getClass();
             UiUtils.clearTempFiles(ctx);
             DialogManager.Callback callback = dialogManager.callback;
             if (callback != null) {
@@ -52,7 +51,6 @@ public final class ClearCacheTask implements Runnable {
           default: {
             DialogManager dialogManager = manager;
             Context ctx = context;
-            dialogManager.getClass();
             UiUtils.clearTempFiles(ctx);
             Dialog dialog = dialogManager.dialog;
             if (dialog != null) {

@@ -30,16 +30,12 @@ public final class DialogButtonClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        // Calling getClass() throws NullPointerException here if manager is null, rather than
-        // later inside the task.
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx).playClick(view, new PresenterRefreshTask(dialogManager, 0));
         break;
       }
       case 1: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         // ClearCacheTask mode 1 clears temp files and dismisses, leaving the image editor list
         // alone.
         ButtonClickAnimator.getInstance(ctx).playClick(view, new ClearCacheTask(dialogManager, ctx, 1));
@@ -48,7 +44,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
       case 2: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx).playClick(view,
             new DialogDismissTask(dialogManager, 1));
         break;
@@ -57,7 +52,6 @@ public final class DialogButtonClickListener implements View.OnClickListener {
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx).playClick(view,
             new DeleteFilesTask(dialogManager, 4));
         break;

@@ -35,7 +35,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
       case 0: {
         DialogManager dialogManager = manager;
         RenameDialogBinding renameBinding = binding;
-        dialogManager.getClass();
         ((CleanableEditText) renameBinding.filenameInput).clearFocus();
         UiUtils.hideKeyboard((CleanableEditText) renameBinding.filenameInput);
         // Clearing the reference makes the tasks' null check skip dismiss() on a dialog that is
@@ -52,7 +51,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
       default: {
         DialogManager dialogManager = manager;
         RenameDialogBinding renameBinding = binding;
-        dialogManager.getClass();
         ((CleanableEditText) renameBinding.filenameInput).clearFocus();
         UiUtils.hideKeyboard((CleanableEditText) renameBinding.filenameInput);
         dialogManager.dialog = null;

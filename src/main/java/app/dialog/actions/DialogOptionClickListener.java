@@ -20,7 +20,6 @@ public final class DialogOptionClickListener implements View.OnClickListener {
             case 0: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                dialogManager.getClass();
                 // The task runs only after the click animation ends, and a click is dropped while
                 // an earlier one is still pending.
                 ButtonClickAnimator.getInstance(context).playClick(view, new DeleteFilesTask(dialogManager, 2));
@@ -29,7 +28,6 @@ public final class DialogOptionClickListener implements View.OnClickListener {
             default: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                dialogManager.getClass();
                 ButtonClickAnimator.getInstance(context).playClick(view, new DialogActionTask(dialogManager, 1));
                 return;
             }

@@ -45,7 +45,6 @@ public final class EditorFileClickListener implements View.OnClickListener {
         RenameDialogBinding renameBinding = binding;
         ImageEditorFile imageFile = (ImageEditorFile) file;
         int idx = position;
-        dialogManager.getClass();
         // The rename task is handed to ButtonClickAnimator together with the OK button.
         ButtonClickAnimator.getInstance(ctx)
             .playClick(
@@ -55,7 +54,6 @@ public final class EditorFileClickListener implements View.OnClickListener {
       }
       case 2: {
         DialogManager dialogManager = manager;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(context)
             .playClick(binding.okButton, new RenameCropTask(position, context, binding, dialogManager, (CropImage) file));
         break;
@@ -66,7 +64,6 @@ public final class EditorFileClickListener implements View.OnClickListener {
         RenameDialogBinding renameBinding = binding;
         RalvaLorFile pdfFile = (RalvaLorFile) file;
         int idx = position;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx)
             .playClick(
                 renameBinding.okButton,

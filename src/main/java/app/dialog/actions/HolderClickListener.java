@@ -29,7 +29,6 @@ public final class HolderClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx).playClick(view, new PresenterRefreshTask(dialogManager, 2));
         break;
       }
@@ -37,7 +36,6 @@ public final class HolderClickListener implements View.OnClickListener {
         DialogManager dialogManager = manager;
         Context ctx = context;
         RenameDialogBinding binding = (RenameDialogBinding) target;
-        dialogManager.getClass();
         // PresenterActionTask mode 2 only dismisses, so this cancel button just closes the dialog.
         ButtonClickAnimator.getInstance(ctx).playClick(binding.cancelButton, new PresenterActionTask(dialogManager, 2));
         break;

@@ -30,7 +30,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
         DialogManager dialogManager = manager;
         Context ctx = context;
         RenameDialogBinding binding = (RenameDialogBinding) target;
-        dialogManager.getClass();
         // PresenterRefreshTask modes 2 and 4 only dismiss the dialog.
         ButtonClickAnimator.getInstance(ctx).playClick(binding.cancelButton, new PresenterRefreshTask(dialogManager, 2));
         break;
@@ -39,21 +38,18 @@ public final class ItemActionClickListener implements View.OnClickListener {
         DialogManager dialogManager = manager;
         Context ctx = context;
         RenameDialogBinding binding = (RenameDialogBinding) target;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx).playClick(binding.cancelButton, new PresenterRefreshTask(dialogManager, 4));
         break;
       }
       // Leaves the camera, dropping the photos taken.
       case 3: {
         DialogManager dialogManager = manager;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(context).playClick(view, new DialogDismissTask(dialogManager, 0));
         break;
       }
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         // DialogDismissTask mode 2 calls savePdfFiles before dismissing, so this click saves as
         // well as closes.
         ButtonClickAnimator.getInstance(ctx).playClick(view, new DialogDismissTask(dialogManager, 2));

@@ -31,7 +31,6 @@ public final class ListSortClickListener implements View.OnClickListener
         final DialogManager dialogManager = this.dialogManager;
         final Context context = this.context;
         final List items = this.items;
-        dialogManager.getClass();
         // Nothing is queued if another click animation is still pending.
         ButtonClickAnimator.getInstance(context).playClick(view, new SortRunnable(8, dialogManager, items));
     }

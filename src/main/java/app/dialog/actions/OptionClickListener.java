@@ -21,7 +21,6 @@ public final class OptionClickListener implements View.OnClickListener
             case 0: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                dialogManager.getClass();
                 // The task runs only after the click animation ends, and a click is dropped while
                 // an earlier one is pending.
                 ButtonClickAnimator.getInstance(context).playClick(view, new DialogActionTask(dialogManager, 2));
@@ -30,7 +29,6 @@ public final class OptionClickListener implements View.OnClickListener
             default: {
                 final DialogManager dialogManager = this.dialogManager;
                 final Context context = this.context;
-                dialogManager.getClass();
                 ButtonClickAnimator.getInstance(context).playClick(view, new PresenterActionTask(dialogManager, 0));
                 return;
             }

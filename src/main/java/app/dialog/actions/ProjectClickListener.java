@@ -28,21 +28,18 @@ public final class ProjectClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx).playClick(view, new PresenterRefreshTask(dialogManager, 3));
         break;
       }
       // Deletes the page open in the image editor or the PDF editor.
       case 2: {
         DialogManager dialogManager = manager;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(context).playClick(view, new DeleteFilesTask(dialogManager, 3));
         break;
       }
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         // Mode 3 hits the default branch of DialogActionTask, which deletes the selected files of
         // the open project.
         ButtonClickAnimator.getInstance(ctx).playClick(view, new DialogActionTask(dialogManager, 3));

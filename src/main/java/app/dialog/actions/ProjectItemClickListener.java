@@ -32,7 +32,6 @@ public final class ProjectItemClickListener implements View.OnClickListener {
     DialogManager dialogManager = manager;
     Context ctx = context;
     PdfProject pdfProject = project;
-    dialogManager.getClass();
     // The clicked view is animated, and SortRunnable gets mode 9, the manager and the project.
     ButtonClickAnimator.getInstance(ctx).playClick(view, new SortRunnable(9, dialogManager, pdfProject));
   }

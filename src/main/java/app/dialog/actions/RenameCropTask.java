@@ -36,8 +36,6 @@ public final class RenameCropTask implements Runnable {
         final Context context = this.context;
         final CropImage cropImage = this.cropImage;
         final int position = this.position;
-        // This throws NullPointerException now if dialogManager is null.
-        this.dialogManager.getClass();
 
         final Editable text = ((CleanableEditText) binding.filenameInput).getText();
         if (text != null) {

@@ -31,8 +31,6 @@ public final class RenameImageTask implements Runnable {
         final Context context = this.context;
         final ImageEditorFile file = this.file;
         final int position = this.position;
-        // This throws NullPointerException now if dialogManager is null.
-        dialogManager.getClass();
         final Editable text = ((CleanableEditText) binding.filenameInput).getText();
         // With no text the dialog is dismissed and no rename is attempted.
         if (text != null) {

@@ -30,8 +30,6 @@ public final class RenamePdfTask implements Runnable {
         final Context context = this.context;
         final RalvaLorFile pdfFile = this.pdfFile;
         final int position = this.position;
-        // This throws NullPointerException now if dialogManager is null.
-        dialogManager.getClass();
         final Editable text = ((CleanableEditText) binding.filenameInput).getText();
         if (text != null) {
             final String string = text.toString();

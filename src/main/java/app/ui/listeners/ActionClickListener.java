@@ -27,9 +27,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // Java takes the default only when no case matches, so its place at the top changes
             // nothing. Any index outside 0 to 21, negatives included, lands here (22 is the scan button).
             default:
-                // Throws NullPointerException if the activity is null, before the animator is
-                // fetched.
-                activity.getClass();
                 // The action is handed to the animator as a runnable together with the pressed
                 // button, not called directly here.
                 ButtonClickAnimator.getInstance(activity).playClick(
@@ -46,14 +43,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: activity.presenter.showFirstTab(); break;
 
             case 4:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.sizeBinding.convertButton, new PresenterRunnable(activity, 1)
                 );
                 break;
 
             case 5:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.proBinding.btnProBuy, new ViewRunnable(activity, 1)
                 );
@@ -82,14 +77,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15: activity.presenter.openEditorFileFromPreview(); break;
 
             case 16:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.pagesBinding.nextButton, new ViewRunnable(activity, 4)
                 );
                 break;
 
             case 17:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.compareBinding.saveButton, new PresenterTaskRunnable(activity, 1)
                 );

@@ -37,7 +37,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 1:
                 activity = this.activity;
-                activity.getClass();
                 // The action is handed to the animator as a runnable together with the adjust
                 // button, not called directly.
                 ButtonClickAnimator.getInstance(activity).playClick(activity.filterBinding.adjustButton, new LayoutRunnable(activity, 4));
@@ -52,7 +51,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 4:
                 activity = this.activity;
-                activity.getClass();
                 // The cancel text view is cast to TextView before being passed as the animated view.
                 ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sizeBinding.toolbar, new LayoutRunnable(activity, 2));
                 break;
@@ -84,13 +82,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 11:
                 activity = this.activity;
-                activity.getClass();
                 // DeferredActionRunnable index 3 runs resetEditorTool.
                 ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.resetButton, new DeferredActionRunnable(activity, 3));
                 break;
             case 12:
                 activity = this.activity;
-                activity.getClass();
                 // DeferredViewRunnable index 0 runs applyCurrentEdit.
                 ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.toolbar.applyButton, new DeferredViewRunnable(activity, 0));
                 break;
@@ -112,12 +108,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 17:
                 activity = this.activity;
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(activity.compareBinding.closeButton, new LayoutRunnable(activity, 3));
                 break;
             case 18:
                 activity = this.activity;
-                activity.getClass();
                 // DeferredActionRunnable has no case 4, so this index falls to its default and
                 // runs importImages.
                 ButtonClickAnimator.getInstance(activity).playClick((AppCompatImageView) activity.editorBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
@@ -137,7 +131,6 @@ public final class ControlClickListener implements View.OnClickListener {
             // Any index other than 0 to 21, negatives included, plays the select images click (22).
             default:
                 activity = this.activity;
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(activity.textBinding.selectImagesText, new PresenterTaskRunnable(activity, 0));
                 break;
         }
