@@ -23,7 +23,7 @@ public final class FileUtils {
       try {
          int sdk = Build.VERSION.SDK_INT;
          // From API 26 the NIO stream is used; older versions fall back to FileOutputStream.
-         if (sdk >= 26) {
+         if (sdk >= Build.VERSION_CODES.O) {
             outputStream = Files.newOutputStream(Paths.get(path));
          } else {
             outputStream = new FileOutputStream(path);
@@ -66,7 +66,7 @@ public final class FileUtils {
 
       try {
          int sdk = Build.VERSION.SDK_INT;
-         if (sdk >= 26) {
+         if (sdk >= Build.VERSION_CODES.O) {
             inputStream = Files.newInputStream(Paths.get(inputPath));
          } else {
             inputStream = new FileInputStream(inputPath);
@@ -77,7 +77,7 @@ public final class FileUtils {
          int available = inputStream.available();
          // The output is opened only after the input has opened, so a missing input never creates
          // or truncates the output file.
-         if (sdk >= 26) {
+         if (sdk >= Build.VERSION_CODES.O) {
             outputStream = Files.newOutputStream(Paths.get(outputPath));
          } else {
             outputStream = new FileOutputStream(outputPath);
@@ -125,7 +125,7 @@ public final class FileUtils {
             inputStream = context.getContentResolver().openInputStream(inputUri);
             int available = inputStream.available();
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 26) {
+            if (sdk >= Build.VERSION_CODES.O) {
                outputStream = Files.newOutputStream(Paths.get(outputPath));
             } else {
                outputStream = new FileOutputStream(outputPath);

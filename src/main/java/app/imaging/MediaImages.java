@@ -25,7 +25,7 @@ public final class MediaImages {
             long id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
             // From API 29 the path is the relative_path column; before that it is _data. Its form
             // therefore differs by version.
-            String path = cursor.getString(cursor.getColumnIndexOrThrow(Build.VERSION.SDK_INT >= 29 ? "relative_path" : "_data"));
+            String path = cursor.getString(cursor.getColumnIndexOrThrow(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "relative_path" : "_data"));
             String name = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
             String width = cursor.getString(cursor.getColumnIndexOrThrow("width"));
             String height = cursor.getString(cursor.getColumnIndexOrThrow("height"));

@@ -68,9 +68,9 @@ public final class UiUtils {
         intent.setDataAndType(uri, "application/pdf");
         // The new-task flag, on the chooser too, lets this start from a context that is not an
         // activity.
-        intent.addFlags(268435457); // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_with)).addFlags(268435456)); // FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.open_with)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -97,9 +97,9 @@ public final class UiUtils {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.putExtra("android.intent.extra.STREAM", uri);
         intent.setType("application/pdf");
-        intent.addFlags(268435457); // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)).addFlags(268435456)); // FLAG_ACTIVITY_NEW_TASK
+            context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_with)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
@@ -110,10 +110,10 @@ public final class UiUtils {
         if (inputMethodManager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             inputMethodManager.showSoftInput(view, 0);
         } else {
-            inputMethodManager.showSoftInput(view, 2);
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 }

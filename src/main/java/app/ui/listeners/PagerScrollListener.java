@@ -14,7 +14,7 @@ public final class PagerScrollListener extends ViewPager2.OnPageChangeCallback {
     private boolean pendingSelect;
 
     public PagerScrollListener(MainActivity activity) {
-        this.scrollState = 0;
+        this.scrollState = ViewPager2.SCROLL_STATE_IDLE;
         this.pendingSelect = false;
         this.activity = activity;
     }
@@ -22,9 +22,9 @@ public final class PagerScrollListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageScrollStateChanged(int state) {
         // dragging -> settling marks a user swipe, settling -> idle ends it
-        if (this.scrollState == 1 && state == 2) {
+        if (this.scrollState == ViewPager2.SCROLL_STATE_DRAGGING && state == ViewPager2.SCROLL_STATE_SETTLING) {
             this.pendingSelect = true;
-        } else if (this.scrollState == 2 && state == 0) {
+        } else if (this.scrollState == ViewPager2.SCROLL_STATE_SETTLING && state == ViewPager2.SCROLL_STATE_IDLE) {
             this.pendingSelect = false;
         }
         this.scrollState = state;
