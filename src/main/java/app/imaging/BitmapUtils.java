@@ -224,8 +224,8 @@ public final class BitmapUtils {
       if (drawable == null) {
          return null;
       } else {
-         if ((Object) drawable instanceof BitmapDrawable) {
-            BitmapDrawable bitmapDrawable = (BitmapDrawable) (Object) drawable;
+         if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             if (bitmapDrawable.getBitmap() != null) {
                // The drawable's own bitmap is handed back here rather than a new one being drawn.
                return bitmapDrawable.getBitmap();

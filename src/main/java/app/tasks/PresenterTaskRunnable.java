@@ -77,7 +77,7 @@ public final class PresenterTaskRunnable implements Runnable {
                 if (callback != null) {
                     ArrayList newFiles = createProjectFilesThread.projectFiles;
                     boolean returnToProject = createProjectFilesThread.overwrite;
-                    CreateProjectFilesCallback createProjectFilesCallback = (MainActivityPresenter.CreateProjectFilesCallback) callback;
+                    CreateProjectFilesCallback createProjectFilesCallback = (CreateProjectFilesCallback) callback;
                     // Without an attached view or an open project, nothing here runs, including
                     // hideProgress.
                     if (createProjectFilesCallback.presenter.isViewAttached()) {

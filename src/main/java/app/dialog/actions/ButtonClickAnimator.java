@@ -84,7 +84,7 @@ public final class ButtonClickAnimator
                 if (ButtonClickAnimator.this.pendingAction != null && ButtonClickAnimator.this.pendingAction.get() != null) {
                     // The action is posted, not run inline, so it starts after the animation
                     // callbacks return.
-                    ButtonClickAnimator.this.handler.post((Runnable)ButtonClickAnimator.this.pendingAction.get());
+                    ButtonClickAnimator.this.handler.post(ButtonClickAnimator.this.pendingAction.get());
                     ButtonClickAnimator.this.pendingAction.clear();
                 }
                 ButtonClickAnimator.this.pendingAction = null;

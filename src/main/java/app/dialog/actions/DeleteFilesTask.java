@@ -111,7 +111,7 @@ public final class DeleteFilesTask implements Runnable {
                   int currentPage = presenterCallback.presenter.view.getPagePosition();
                   // No null or range check is made here, so the current PDF page must be a valid
                   // index into editorFiles.
-                  RalvaLorFile pdfFile = (RalvaLorFile) presenterCallback.presenter.editorFiles.get(currentPage);
+                  RalvaLorFile pdfFile = presenterCallback.presenter.editorFiles.get(currentPage);
                   new File(pdfFile.getPath()).delete();
                   presenterCallback.presenter.selectedFiles.add(pdfFile);
                   presenterCallback.presenter.editorFiles.remove(pdfFile);

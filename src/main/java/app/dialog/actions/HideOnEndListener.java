@@ -11,7 +11,7 @@ public final class HideOnEndListener implements Animation.AnimationListener {
     public final View view;
 
     public HideOnEndListener(final ViewGroup view) {
-        this.view = (View)view;
+        this.view = view;
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class RenameImageTask implements Runnable {
         if (text != null) {
             final String string = text.toString();
             // An empty name only shows a toast and leaves the dialog open so the user can retry.
-            if (TextUtils.isEmpty((CharSequence)string)) {
+            if (TextUtils.isEmpty(string)) {
                 Toast.makeText(context.getApplicationContext(), R.string.err_empty_filename, Toast.LENGTH_SHORT).show();
             }
             else {

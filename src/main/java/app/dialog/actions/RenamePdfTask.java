@@ -34,7 +34,7 @@ public final class RenamePdfTask implements Runnable {
         if (text != null) {
             final String string = text.toString();
             // An empty name shows a toast and leaves the dialog open.
-            if (TextUtils.isEmpty((CharSequence)string)) {
+            if (TextUtils.isEmpty(string)) {
                 Toast.makeText(context.getApplicationContext(), R.string.err_empty_filename, Toast.LENGTH_SHORT).show();
             }
             else {

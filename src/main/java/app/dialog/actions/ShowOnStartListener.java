@@ -13,7 +13,7 @@ public final class ShowOnStartListener implements Animation.AnimationListener
     public final View view;
 
     public ShowOnStartListener(final ViewGroup view) {
-        this.view = (View)view;
+        this.view = view;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.dialog.actions.ButtonClickAnimator;
 
@@ -55,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                activity.presenter.showQualityPopup((LinearLayout) activity.settingsBinding2.qualityOption);
+                activity.presenter.showQualityPopup(activity.settingsBinding2.qualityOption);
                 break;
 
             case 7: activity.presenter.toggleSelectAllProjects(); break;

@@ -1,10 +1,7 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.AppCompatImageView;
 
 import app.dialog.actions.ButtonClickAnimator;
 
@@ -60,9 +57,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 6:
                 activity = this.activity;
-                // The binding's layout must really be a LinearLayout, or this throws
-                // ClassCastException.
-                activity.presenter.showOrientationPopup((LinearLayout) activity.settingsBinding2.orientationOption);
+                activity.presenter.showOrientationPopup(activity.settingsBinding2.orientationOption);
                 break;
             case 7:
                 mainActivity = this.activity;
@@ -114,7 +109,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity = this.activity;
                 // DeferredActionRunnable has no case 4, so this index falls to its default and
                 // runs importImages.
-                ButtonClickAnimator.getInstance(activity).playClick((AppCompatImageView) activity.editorBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.editorBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
                 break;
             case 19:
                 mainActivity = this.activity;

@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 
 /**
@@ -25,10 +23,10 @@ public final class DeferredViewRunnable implements Runnable {
                 // The centre image's edges are read when run() executes, not when the runnable is
                 // built, so they reflect the layout at that moment.
                 activity.presenter.animateHint(
-                        ((AppCompatImageView) activity.drawBinding.loading.centerImage).getLeft(),
-                        ((AppCompatImageView) activity.drawBinding.loading.centerImage).getRight(),
-                        (AppCompatImageView) activity.drawBinding.loading.leftImage,
-                        (AppCompatImageView) activity.drawBinding.loading.rightImage
+                        activity.drawBinding.loading.centerImage.getLeft(),
+                        activity.drawBinding.loading.centerImage.getRight(),
+                        activity.drawBinding.loading.leftImage,
+                        activity.drawBinding.loading.rightImage
                 );
                 break;
 

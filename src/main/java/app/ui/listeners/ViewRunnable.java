@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import databinding.LoadingBinding;
 import app.pdf.ui.ToolbarView;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
@@ -28,10 +26,10 @@ public final class ViewRunnable implements Runnable {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
                 // The hint is placed from the centre image's x position and its width.
-                int x = (int) ((AppCompatImageView) mainActivity.pagesBinding.loading.centerImage).getX();
-                int width = ((AppCompatImageView) activity.pagesBinding.loading.centerImage).getWidth();
+                int x = (int) mainActivity.pagesBinding.loading.centerImage.getX();
+                int width = activity.pagesBinding.loading.centerImage.getWidth();
                 LoadingBinding hint = activity.pagesBinding.loading;
-                presenter.animateShowHints(x, width, (AppCompatImageView) hint.leftImage, (AppCompatImageView) hint.rightImage);
+                presenter.animateShowHints(x, width, hint.leftImage, hint.rightImage);
             }
             case 1 -> activity.presenter.purchaseSubscription();
             case 2 -> activity.hideConvertSettingsPanel(true);
