@@ -237,12 +237,12 @@ public final class BitmapUtils {
             // Scale so the shorter side matches size, unless size is 48dp
             float scale = 1.0F;
             if (size != UiUtils.dpToPx(48)) {
-               int iWidth = drawable.getIntrinsicWidth();
-               int iHeight = drawable.getIntrinsicHeight();
-               if (iWidth != 0 || iHeight != 0) {
+               int intrinsicWidth = drawable.getIntrinsicWidth();
+               int intrinsicHeight = drawable.getIntrinsicHeight();
+               if (intrinsicWidth != 0 || intrinsicHeight != 0) {
                   // For example, a 100x50 drawable with size 200 gets a scale of 4, giving
                   // 400x200.
-                  scale = size / (iWidth > iHeight ? (float) iHeight : iWidth);
+                  scale = size / (intrinsicWidth > intrinsicHeight ? (float) intrinsicHeight : intrinsicWidth);
                }
             }
 

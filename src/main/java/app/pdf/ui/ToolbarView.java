@@ -39,7 +39,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void openPdf();
 
-    void onPageSelected(int i);
+    void onPageSelected(int position);
 
     void createProjectFiles();
 
@@ -50,7 +50,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onClose();
 
-    void animateHint(int x, int x1, AppCompatImageView viewX, AppCompatImageView ivTapRight);
+    void animateHint(int left, int right, AppCompatImageView pointerView, AppCompatImageView tapView);
 
     void shareApp();
 
@@ -60,7 +60,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onExportClicked();
 
-    void onCropImageSelected(int i);
+    void onCropImageSelected(int position);
 
     void applyFilter();
 
@@ -108,7 +108,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showThirdTab();
 
-    void animateShowHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView);
+    void animateShowHints(int x, int width, AppCompatImageView handView, AppCompatImageView targetView);
 
     void saveSortChanges();
 
@@ -116,7 +116,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showProjects();
 
-    void animateHideHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView);
+    void animateHideHints(int x, int width, AppCompatImageView handView, AppCompatImageView targetView);
 
     void showEditFileDialog();
 
@@ -136,7 +136,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onSaturationSelected();
 
-    void selectBrush(int size);
+    void selectBrush(int brushIndex);
 
     void openProjectPdf();
 

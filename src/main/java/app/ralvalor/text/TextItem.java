@@ -314,16 +314,16 @@ public final class TextItem implements EditableItem {
         float newY = centerYOfHandle + y;
 
         // Old x,y
-        float oldX = centerXOfHandle - centerXOfItem;
-        float oldY = centerYOfHandle - centerYOfItem;
+        float oldDx = centerXOfHandle - centerXOfItem;
+        float oldDy = centerYOfHandle - centerYOfItem;
 
         // New x,y
-        float newX1 = newX - centerXOfItem;
-        float newY1 = newY - centerYOfItem;
+        float newDx = newX - centerXOfItem;
+        float newDy = newY - centerYOfItem;
 
         // Old & New Radius
-        float oldRadius = (float) Math.sqrt(oldX * oldX + oldY * oldY);
-        float newRadius = (float) Math.sqrt(newX1 * newX1 + newY1 * newY1);
+        float oldRadius = (float) Math.sqrt(oldDx * oldDx + oldDy * oldDy);
+        float newRadius = (float) Math.sqrt(newDx * newDx + newDy * newDy);
 
         // Scale
         float scaleRatio = newRadius / oldRadius;
@@ -338,14 +338,14 @@ public final class TextItem implements EditableItem {
         }
 
         // Calculate the rotation angle by the dot product
-        double cosAngle = (oldX * newX1 + oldY * newY1) / (oldRadius * newRadius);
+        double cosAngle = (oldDx * newDx + oldDy * newDy) / (oldRadius * newRadius);
         // Rounding can push the cosine slightly outside [-1,1]. acos would then be undefined, so
         // the rotation is skipped.
         if (!(cosAngle > 1) && !(cosAngle < -1)) {
             double angle = Math.acos(cosAngle);
             // Sign of the 2D cross product. With y pointing down, positive means clockwise,
             // matching Canvas.rotate.
-            int direction = oldX * newY1 - oldY * newX1 > 0 ? 1 : -1;
+            int direction = oldDx * newDy - oldDy * newDx > 0 ? 1 : -1;
             float angleDiff = direction * (float) Math.toDegrees(angle);
             rotation += angleDiff;
         }
