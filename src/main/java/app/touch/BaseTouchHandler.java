@@ -48,7 +48,6 @@ public abstract class BaseTouchHandler implements RecyclerView.OnItemTouchListen
             // action handler was given.
             if (touchedHolder != null) {
                 if (actionHandler != null) {
-                    final RecyclerView recyclerView = (RecyclerView) touchedHolder.itemView.getParent();
                     // The cast holds because the constructor only accepts a MainPresenterCallback.
                     MainActivityPresenter.toggleImageAt(((MainPresenterCallback) actionHandler).presenter, touchedHolder.getAdapterPosition());
                     selectedHolder = touchedHolder;
