@@ -202,7 +202,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void hideOverlay(View panel);
 
-    void onAdjustmentChanged(int progress, Object arg);
+    void onAdjustmentChanged(int progress, Object adjustmentName);
 
     void updateGridLayout();
 
