@@ -29,17 +29,15 @@ public final class HolderClickListener implements View.OnClickListener {
       case 0: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        dialogManager.getClass();
         ButtonClickAnimator.getInstance(ctx).playClick(view, new PresenterRefreshTask(dialogManager, 2));
         break;
       }
       default: {
         DialogManager dialogManager = manager;
         Context ctx = context;
-        RenameDialogBinding dialog = (RenameDialogBinding) target;
-        dialogManager.getClass();
+        RenameDialogBinding binding = (RenameDialogBinding) target;
         // PresenterActionTask mode 2 only dismisses, so this cancel button just closes the dialog.
-        ButtonClickAnimator.getInstance(ctx).playClick(dialog.cancelButton, new PresenterActionTask(dialogManager, 2));
+        ButtonClickAnimator.getInstance(ctx).playClick(binding.cancelButton, new PresenterActionTask(dialogManager, 2));
         break;
       }
     }

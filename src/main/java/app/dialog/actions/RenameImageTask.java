@@ -31,14 +31,12 @@ public final class RenameImageTask implements Runnable {
         final Context context = this.context;
         final ImageEditorFile file = this.file;
         final int position = this.position;
-        // This throws NullPointerException now if dialogManager is null.
-        dialogManager.getClass();
         final Editable text = ((CleanableEditText) binding.filenameInput).getText();
         // With no text the dialog is dismissed and no rename is attempted.
         if (text != null) {
             final String string = text.toString();
             // An empty name only shows a toast and leaves the dialog open so the user can retry.
-            if (TextUtils.isEmpty((CharSequence)string)) {
+            if (TextUtils.isEmpty(string)) {
                 Toast.makeText(context.getApplicationContext(), R.string.err_empty_filename, Toast.LENGTH_SHORT).show();
             }
             else {
@@ -69,9 +67,9 @@ public final class RenameImageTask implements Runnable {
             }
         }
         else {
-            final Dialog dialog2 = this.dialogManager.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            final Dialog dialog = this.dialogManager.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }

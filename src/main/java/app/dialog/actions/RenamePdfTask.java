@@ -30,13 +30,11 @@ public final class RenamePdfTask implements Runnable {
         final Context context = this.context;
         final RalvaLorFile pdfFile = this.pdfFile;
         final int position = this.position;
-        // This throws NullPointerException now if dialogManager is null.
-        dialogManager.getClass();
         final Editable text = ((CleanableEditText) binding.filenameInput).getText();
         if (text != null) {
             final String string = text.toString();
             // An empty name shows a toast and leaves the dialog open.
-            if (TextUtils.isEmpty((CharSequence)string)) {
+            if (TextUtils.isEmpty(string)) {
                 Toast.makeText(context.getApplicationContext(), R.string.err_empty_filename, Toast.LENGTH_SHORT).show();
             }
             else {
@@ -69,9 +67,9 @@ public final class RenamePdfTask implements Runnable {
             }
         }
         else {
-            final Dialog dialog2 = this.dialogManager.dialog;
-            if (dialog2 != null) {
-                dialog2.dismiss();
+            final Dialog dialog = this.dialogManager.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.ui.listeners;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import app.dialog.actions.ButtonClickAnimator;
 
@@ -27,9 +26,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // Java takes the default only when no case matches, so its place at the top changes
             // nothing. Any index outside 0 to 21, negatives included, lands here (22 is the scan button).
             default:
-                // Throws NullPointerException if the activity is null, before the animator is
-                // fetched.
-                activity.getClass();
                 // The action is handed to the animator as a runnable together with the pressed
                 // button, not called directly here.
                 ButtonClickAnimator.getInstance(activity).playClick(
@@ -46,21 +42,19 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: activity.presenter.sortByName(); break;
 
             case 4:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.sizeBinding.convertButton, new PresenterRunnable(activity, 1)
                 );
                 break;
 
             case 5:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.proBinding.btnProBuy, new ViewRunnable(activity, 1)
                 );
                 break;
 
             case 6:
-                activity.presenter.showQualityPopup((LinearLayout) activity.settingsBinding2.qualityOption);
+                activity.presenter.showQualityPopup(activity.settingsBinding2.qualityOption);
                 break;
 
             case 7: activity.presenter.toggleSelectAllProjects(); break;
@@ -82,14 +76,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15: activity.presenter.openTextTool(); break;
 
             case 16:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.pagesBinding.nextButton, new ViewRunnable(activity, 4)
                 );
                 break;
 
             case 17:
-                activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
                         activity.compareBinding.saveButton, new PresenterTaskRunnable(activity, 1)
                 );

@@ -1,7 +1,5 @@
 package app.ui.listeners;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
 import databinding.LoadingBinding;
 import app.pdf.ui.ToolbarView;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
@@ -27,12 +25,11 @@ public final class ViewRunnable implements Runnable {
             case 0 -> {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
-                // The hint is placed from the centre image's x position and its width. Despite its
-                // name, y holds the width, not a vertical coordinate.
-                int x = (int) ((AppCompatImageView) mainActivity.pagesBinding.loading.centerImage).getX();
-                int y = ((AppCompatImageView) activity.pagesBinding.loading.centerImage).getWidth();
-                LoadingBinding listHolder = activity.pagesBinding.loading;
-                presenter.animateShowHints(x, y, (AppCompatImageView) listHolder.leftImage, (AppCompatImageView) listHolder.rightImage);
+                // The hint is placed from the centre image's x position and its width.
+                int x = (int) mainActivity.pagesBinding.loading.centerImage.getX();
+                int width = activity.pagesBinding.loading.centerImage.getWidth();
+                LoadingBinding hint = activity.pagesBinding.loading;
+                presenter.animateShowHints(x, width, hint.leftImage, hint.rightImage);
             }
             case 1 -> activity.presenter.purchaseSubscription();
             case 2 -> activity.hideConvertSettingsPanel(true);

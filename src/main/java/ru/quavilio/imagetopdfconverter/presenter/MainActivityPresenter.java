@@ -96,7 +96,7 @@ import app.binding.RenameDialogBinding;
 import cache.ImageCache;
 import config.AppConfig;
 import app.dialog.actions.ActionClickListener;
-import app.dialog.actions.ActionClickListener2;
+import app.dialog.actions.DialogButtonClickListener;
 import app.dialog.actions.ButtonClickAnimator;
 import app.dialog.actions.DialogDismissListener;
 import app.dialog.actions.DialogOptionClickListener;
@@ -1426,8 +1426,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                                 new DialogMessageBinding(layout, tvDialogCancel, tvDialogOk, tvMessage, tvTitle);
                         (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                                 .setContentView(layout);
-                        tvDialogCancel.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
-                        tvDialogOk.setOnClickListener(new ActionClickListener2(manager, activity, binding, 3));
+                        tvDialogCancel.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
+                        tvDialogOk.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 3));
                         manager.showDialog(activity);
                         return;
                     }
@@ -2704,7 +2704,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         if ((TextView) ViewBindings.findChildViewById(dialogView, R.id.tvTitle) != null) {
                             ConstraintLayout layout = (ConstraintLayout) dialogView;
                             (manager.dialog = new Dialog(activity, R.style.Theme_Dialog)).setContentView(layout);
-                            tvDialogCancel.setOnClickListener(new ActionClickListener2(manager, activity, null, 2));
+                            tvDialogCancel.setOnClickListener(new DialogButtonClickListener(manager, activity, null, 2));
                             tvDialogOk.setOnClickListener(new ItemActionClickListener(manager, activity, null, 3));
                             manager.showDialog(activity);
                             return;
@@ -2913,7 +2913,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                                             tvDialogCancel, tvDialogOk, tvMessage, tvTitle);
                                     (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                                             .setContentView(binding.getRoot());
-                                    tvDialogCancel.setOnClickListener(new ActionClickListener2(manager, activity, binding, 1));
+                                    tvDialogCancel.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 1));
                                     tvDialogOk.setOnClickListener(
                                             new ListClickListener(manager, activity, binding, imageEditorFileList));
                                     manager.showDialog(activity);
@@ -4110,7 +4110,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         // ClassCastException.
                         ConstraintLayout layout = (ConstraintLayout) dialogView;
                         (manager.dialog = new Dialog(activity, R.style.Theme_Dialog)).setContentView(layout);
-                        cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, null, 2));
+                        cancelButton.setOnClickListener(new DialogButtonClickListener(manager, activity, null, 2));
                         okButton.setOnClickListener(new ItemActionClickListener(manager, activity, null, 3));
                         manager.showDialog(activity);
                         return;
@@ -4806,7 +4806,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                         manager.dialog = new Dialog(activity, R.style.Theme_Dialog);
                         manager.dialog.setContentView(binding.getRoot());
                         binding.confirmButton.setOnClickListener(new ItemActionClickListener(manager, activity, binding, 2));
-                        binding.cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
+                        binding.cancelButton.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
                         manager.showDialog(activity);
                     } else {
                         showProjectFiles();
@@ -5720,7 +5720,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 .setContentView((ConstraintLayout) binding.rootView);
         ((CleanableEditText) binding.filenameInput).setText(imageCopy.getFilename());
         ((CleanableEditText) binding.filenameInput).post(new FocusSelectTask(binding, 9));
-        binding.cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
+        binding.cancelButton.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
         binding.okButton.setOnClickListener(new EditorFileClickListener(manager, activity, binding, imageCopy, position, 2));
         manager.showDialog(activity);
         manager.dialog.setOnDismissListener(new DialogDismissListener(manager, binding, 1));
@@ -5784,7 +5784,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             ExitDialogBinding binding = ExitDialogBinding.inflate(LayoutInflater.from(activity));
             (manager.dialog = new Dialog(activity, R.style.Theme_Dialog))
                     .setContentView(binding.getRoot());
-            binding.cancelButton.setOnClickListener(new ActionClickListener2(manager, activity, binding, 2));
+            binding.cancelButton.setOnClickListener(new DialogButtonClickListener(manager, activity, binding, 2));
             binding.exitButton.setOnClickListener(new ListSortClickListener(manager, activity, binding, images));
             manager.showDialog(activity);
         } else {
