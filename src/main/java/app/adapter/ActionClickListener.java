@@ -40,9 +40,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // -1 means no row is highlighted, so there is nothing to clear. The
                 // UPDATE_SELECTION payload makes the old row refresh only its highlight, not its
                 // preview.
-                int n = folderAdapter.selectedPosition;
-                if (n != -1) {
-                    folderAdapter.notifyItemChanged(n, "UPDATE_SELECTION");
+                int previousPosition = folderAdapter.selectedPosition;
+                if (previousPosition != -1) {
+                    folderAdapter.notifyItemChanged(previousPosition, "UPDATE_SELECTION");
                 }
                 folderAdapter.selectedPosition = adapterPosition;
                 folderAdapter.notifyItemChanged(adapterPosition, "UPDATE_SELECTION");
@@ -50,18 +50,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // once, and any other folder the images whose folder name equals its title exactly.
                 ImageAdapter imageAdapter = bitmapLoaderListener.presenter.imageSelection;
                 imageAdapter.folder = imageFolder;
-                ArrayList arrayList = new ArrayList();
+                ArrayList folderImages = new ArrayList();
                 if (imageAdapter.folder.isDefault()) {
-                    arrayList.addAll(imageAdapter.allImages);
+                    folderImages.addAll(imageAdapter.allImages);
                 }
                 for (Image image : (ArrayList<Image>) imageAdapter.allImages) {
                     if (imageAdapter.folder.isDefault() || !image.getFolder().equals(imageAdapter.folder.getTitle())) continue;
-                    arrayList.add(image);
+                    folderImages.add(image);
                 }
                 // The existing list is refilled rather than replaced, then fully refreshed because
                 // any number of items may change.
                 imageAdapter.images.clear();
-                imageAdapter.images.addAll(arrayList);
+                imageAdapter.images.addAll(folderImages);
                 imageAdapter.notifyDataSetChanged();
                 return;
             }

@@ -41,11 +41,11 @@ public final class ClickListener implements View.OnClickListener {
             }
             default: {
                 // For any other type, target must be a DialogManager and data a Context.
-                final DialogManager dialogViewModel = (DialogManager) target;
+                final DialogManager dialogManager = (DialogManager) target;
                 var context = ((Context) this.data);
-                final ButtonClickAnimator buttonHandler = ButtonClickAnimator
+                final ButtonClickAnimator clickAnimator = ButtonClickAnimator
                         .getInstance(context);
-                buttonHandler.playClick(view, new DeleteFilesTask(dialogViewModel, 0));
+                clickAnimator.playClick(view, new DeleteFilesTask(dialogManager, 0));
             }
         }
     }

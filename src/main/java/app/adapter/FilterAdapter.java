@@ -162,9 +162,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
          * With payloads only the named parts change; without them the whole row is rebound and a
          * new filter job starts.
          */
-        public final void bindFilter(String filterName, Bitmap bitmap1, int selectedIndex, FilterListener filterListener, List<Object> list) {
-            if (list != null && list.size() > 0) {
-                Iterator iterator = list.iterator();
+        public final void bindFilter(String filterName, Bitmap previewBitmap, int selectedIndex, FilterListener filterListener, List<Object> payloads) {
+            if (payloads != null && payloads.size() > 0) {
+                Iterator iterator = payloads.iterator();
                 while (iterator.hasNext()) {
                     Object payload = iterator.next();
                     if (payload instanceof String) {
@@ -178,7 +178,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                                     thread.release();
                                 }
                                 thread = new FilterImageThread(itemView.getContext(), App.sharedState, App.appLogger);
-                                thread.configure(bitmap1, filterName, callback);
+                                thread.configure(previewBitmap, filterName, callback);
                                 break;
                         }
                     }
@@ -189,7 +189,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 // The previous job is released before it is replaced, as in the payload branch.
                 if (thread != null) thread.release();
                 thread = new FilterImageThread(itemView.getContext(), App.sharedState, App.appLogger);
-                thread.configure(bitmap1, filterName, callback);
+                thread.configure(previewBitmap, filterName, callback);
                 // Every name in filters has a case here; any other name leaves the label
                 // unchanged.
                 switch (filterName) {

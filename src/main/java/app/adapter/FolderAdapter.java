@@ -33,7 +33,7 @@ import ru.quavilio.imagetopdfconverter.thread.LoadCacheImageThread;
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
     public final FolderListener listener;
-    public final ImageSource recycler;
+    public final ImageSource thumbnailCache;
     public final ArrayList folders = new ArrayList();
     /**
      * Starts at 0, so the first row is highlighted before any click.
@@ -98,40 +98,40 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * i is the selected position, not this row's position. With payloads, only the named parts
+         * selectedPosition is the highlighted row, not this row's own. With payloads, only the named parts
          * refresh and no new preview load starts. With null or empty payloads, the whole row is
          * rebound and a new load begins.
          */
-        public final void bind(ImageSource imageSource, ImageFolder imageFolder, FolderListener folderListener, int i, List list) {
+        public final void bind(ImageSource imageSource, ImageFolder imageFolder, FolderListener folderListener, int selectedPosition, List payloads) {
             boolean selected = false;
             boolean updatedSelected = true;
-            if (list != null && list.size() > 0) {
-                Iterator it = list.iterator();
+            if (payloads != null && payloads.size() > 0) {
+                Iterator it = payloads.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     }
-                    Object next = it.next();
-                    if (next.equals("UPDATE_SELECTION")) {
-                        ShapeableImageView shapeableImageView = (ShapeableImageView) this.binding.ivPreview;
+                    Object payload = it.next();
+                    if (payload.equals("UPDATE_SELECTION")) {
+                        ShapeableImageView preview = (ShapeableImageView) this.binding.ivPreview;
                         // Only the row whose position equals the selected position is highlighted;
                         // with selectedPosition 2, only the third row is.
-                        if (i != getAdapterPosition()) {
+                        if (selectedPosition != getAdapterPosition()) {
                             updatedSelected = false;
                         }
-                        shapeableImageView.setSelected(updatedSelected);
-                    } else if (next.equals("UPDATE_COUNT")) {
+                        preview.setSelected(updatedSelected);
+                    } else if (payload.equals("UPDATE_COUNT")) {
                         this.binding.tvCount.setText(String.valueOf(imageFolder.getCount()));
                     }
                 }
             } else {
                 this.binding.tvCount.setText(String.valueOf(imageFolder.getCount()));
                 this.binding.tvTitle.setText(imageFolder.getTitle());
-                ShapeableImageView shapeableImageView2 = (ShapeableImageView) this.binding.ivPreview;
-                if (i == getAdapterPosition()) {
+                ShapeableImageView preview = (ShapeableImageView) this.binding.ivPreview;
+                if (selectedPosition == getAdapterPosition()) {
                     selected = true;
                 }
-                shapeableImageView2.setSelected(selected);
+                preview.setSelected(selected);
                 ((ShapeableImageView) this.binding.ivPreview).setImageBitmap(null);
                 ImageCache imageCache = App.sharedState;
                 // The previous load is released before it is replaced.
@@ -145,7 +145,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public FolderAdapter(ImageSource imageSource, BitmapLoaderListener bitmapLoaderListener) {
-        this.recycler = imageSource;
+        this.thumbnailCache = imageSource;
         this.listener = bitmapLoaderListener;
     }
 
@@ -155,17 +155,17 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ((FolderViewHolder) holder).bind(this.recycler, (ImageFolder) this.folders.get(i), this.listener, this.selectedPosition, null);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((FolderViewHolder) holder).bind(this.thumbnailCache, (ImageFolder) this.folders.get(position), this.listener, this.selectedPosition, null);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List list) {
-        ((FolderViewHolder) holder).bind(this.recycler, (ImageFolder) this.folders.get(i), this.listener, this.selectedPosition, list);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        ((FolderViewHolder) holder).bind(this.thumbnailCache, (ImageFolder) this.folders.get(position), this.listener, this.selectedPosition, payloads);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Views are looked up one by one. missingId tracks the id being checked, so the exception
         // names the first absent view.
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image_folder, parent, false);

@@ -36,7 +36,7 @@ import ru.quavilio.imagetopdfconverter.thread.LoadCacheImageThread;
  */
 public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ImageListener listener;
-    public final ImageSource recycler;
+    public final ImageSource thumbnailCache;
     public final ArrayList allImages = new ArrayList();
     public final ArrayList images = new ArrayList();
     /**
@@ -58,7 +58,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ImageAdapter(ImageSource imageSource, ImageLoaderListener imageLoaderListener) {
         this.listener = imageLoaderListener;
-        this.recycler = imageSource;
+        this.thumbnailCache = imageSource;
     }
 
     // Position 0 is the camera tile, the images follow it.
@@ -68,14 +68,14 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         // View type 0 is the camera tile and 1 an image; onCreateViewHolder builds holders by this
         // value.
-        return i == 0 ? 0 : 1;
+        return position == 0 ? 0 : 1;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The camera tile has nothing to refresh but its click listener, so payloads are ignored
         // for it.
         if (holder instanceof CameraViewHolder) {
@@ -83,26 +83,26 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageListener imageListener = this.listener;
             ((MaterialCardView) cameraViewHolder.binding.cardImage).setOnClickListener(new OptionClickListener(imageListener, 0));
         } else {
-            ((ImageViewHolder) holder).bind(this.recycler, (Image) this.images.get(i - 1), this.listener, null);
+            ((ImageViewHolder) holder).bind(this.thumbnailCache, (Image) this.images.get(position - 1), this.listener, null);
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i, List<Object> list) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
         if (holder instanceof CameraViewHolder) {
             CameraViewHolder cameraViewHolder = (CameraViewHolder) holder;
             ImageListener imageListener = this.listener;
             ((MaterialCardView) cameraViewHolder.binding.cardImage).setOnClickListener(new OptionClickListener(imageListener, 0));
         } else {
-            ((ImageViewHolder) holder).bind(this.recycler, (Image) this.images.get(i - 1), this.listener, list);
+            ((ImageViewHolder) holder).bind(this.thumbnailCache, (Image) this.images.get(position - 1), this.listener, payloads);
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // missingId tracks the id being checked, so the exception names the first absent view.
         int missingId = R.id.cardImage;
-        if (i == 0) {
+        if (viewType == 0) {
             View cameraRoot = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_image_camera, parent, false);
             MaterialCardView cameraCard = (MaterialCardView) ViewBindings.findChildViewById(cameraRoot, R.id.cardImage);
             if (cameraCard == null) {
@@ -134,8 +134,8 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             View selectedImageBg = ViewBindings.findChildViewById(root, R.id.selectedImageBg);
                             if (selectedImageBg != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
-                                ImageItemBinding2 imageItemBinding2 = new ImageItemBinding2(layout, cardImage, ivError, ivPreview, ivSelectImage, progressLoading, selectedImageBg);
-                                return new ImageViewHolder(imageItemBinding2);
+                                ImageItemBinding2 binding = new ImageItemBinding2(layout, cardImage, ivError, ivPreview, ivSelectImage, progressLoading, selectedImageBg);
+                                return new ImageViewHolder(binding);
                             }
                         }
                     }
@@ -166,15 +166,15 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public final void updateImage(Image image) {
         if (this.allImages.contains(image)) {
-            int indexOf = this.allImages.indexOf(image);
-            this.allImages.set(indexOf, image);
+            int allIndex = this.allImages.indexOf(image);
+            this.allImages.set(allIndex, image);
         }
         if (!this.images.contains(image)) {
             return;
         }
-        int indexOf2 = this.images.indexOf(image);
-        this.images.set(indexOf2, image);
-        notifyItemChanged(indexOf2 + 1, "UPDATE_SELECTION");
+        int index = this.images.indexOf(image);
+        this.images.set(index, image);
+        notifyItemChanged(index + 1, "UPDATE_SELECTION");
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
@@ -217,17 +217,17 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         };
 
-        public ImageViewHolder(ImageItemBinding2 imageItemBinding2) {
-            super(imageItemBinding2.root);
-            this.binding = imageItemBinding2;
+        public ImageViewHolder(ImageItemBinding2 binding) {
+            super(binding.root);
+            this.binding = binding;
         }
 
         /**
          * Null or empty payloads trigger a full bind: selection state, a cleared preview and a new
          * load. With payloads, only UPDATE_SELECTION is honoured and the preview is kept.
          */
-        public final void bind(ImageSource imageSource, Image image, ImageListener imageListener, List list) {
-            if (list == null || list.size() <= 0) {
+        public final void bind(ImageSource imageSource, Image image, ImageListener imageListener, List payloads) {
+            if (payloads == null || payloads.size() <= 0) {
                 updateSelection(image);
                 this.binding.ivPreview.setImageBitmap(null);
                 ImageCache imageCache = App.sharedState;
@@ -236,7 +236,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.appLogger);
                 this.loadThread.loadFromUri(image.getUri(), imageSource, this.loadCallback);
             } else {
-                Iterator it = list.iterator();
+                Iterator it = payloads.iterator();
                 while (it.hasNext()) {
                     if (it.next().equals("UPDATE_SELECTION")) {
                         updateSelection(image);
@@ -247,21 +247,21 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // image instance last set by updateImage.
             MaterialCardView cardImage = this.binding.cardImage;
             cardImage.setOnClickListener(new ImageClickListener(0, image, imageListener));
-            AppCompatImageView appCompatImageView = this.binding.ivSelectImage;
-            appCompatImageView.setOnClickListener(new ImageSelectListener(0, image, imageListener));
+            AppCompatImageView selectIcon = this.binding.ivSelectImage;
+            selectIcon.setOnClickListener(new ImageSelectListener(0, image, imageListener));
         }
 
         /**
          * The background, card state and icon all follow isSelected, so they never disagree.
          */
         public final void updateSelection(Image image) {
-            View view = this.binding.selectedImageBg;
-            view.setVisibility(image.isSelected() ? 0 : 8);
+            View selectedBackground = this.binding.selectedImageBg;
+            selectedBackground.setVisibility(image.isSelected() ? 0 : 8);
             MaterialCardView cardImage = this.binding.cardImage;
             cardImage.setSelected(image.isSelected());
-            AppCompatImageView appCompatImageView = this.binding.ivSelectImage;
-            ConstraintLayout constraintLayout2 = this.binding.root;
-            appCompatImageView.setImageDrawable(ResourcesCompat.getDrawable(constraintLayout2.getResources(), image.isSelected() ? R.drawable.ic_radio_checked : R.drawable.ic_expand_image, this.binding.root.getContext().getTheme()));
+            AppCompatImageView selectIcon = this.binding.ivSelectImage;
+            ConstraintLayout root = this.binding.root;
+            selectIcon.setImageDrawable(ResourcesCompat.getDrawable(root.getResources(), image.isSelected() ? R.drawable.ic_radio_checked : R.drawable.ic_expand_image, this.binding.root.getContext().getTheme()));
         }
     }
 }

@@ -46,18 +46,18 @@ public final class ImageSelectListener implements View.OnClickListener {
                         fullscreenImageAdapter.notifyDataSetChanged();
                         ImageAdapter imageAdapter = mainActivityPresenter.imageSelection;
                         ImageFolder folder = imageAdapter.folder;
-                        ArrayList arrayList = imageAdapter.images;
-                        fullscreenImageAdapter.images.addAll(arrayList);
+                        ArrayList folderImages = imageAdapter.images;
+                        fullscreenImageAdapter.images.addAll(folderImages);
                         fullscreenImageAdapter.folder = folder;
                         fullscreenImageAdapter.notifyDataSetChanged();
                         ((MainActivityView)mainActivityPresenter.view).showFullscreenImages();
                         // The index is looked up only after the pager is refilled. It is -1 when
                         // the image is not in the current folder list, and then no position is
                         // set.
-                        int n = mainActivityPresenter.imageStore.images.indexOf(image);
-                        if (n != -1) {
-                            ((MainActivityView)mainActivityPresenter.view).setFullscreenPosition(n);
-                            mainActivityPresenter.onPageSelected(n);
+                        int index = mainActivityPresenter.imageStore.images.indexOf(image);
+                        if (index != -1) {
+                            ((MainActivityView)mainActivityPresenter.view).setFullscreenPosition(index);
+                            mainActivityPresenter.onPageSelected(index);
                         }
                     }
                 }

@@ -37,9 +37,9 @@ public final class OptionClickListener implements View.OnClickListener {
                 AppConfig appConfig2 = AppConfig.getInstance();
                 // Flips and persists the flag before notifying anyone, so the setting is saved
                 // even when no view is attached.
-                boolean bl = !appConfig2.debugLogger;
-                appConfig.debugLogger = bl;
-                appConfig.putBoolean("PREF_DEBUG_LOGGER", bl);
+                boolean debugLogger = !appConfig2.debugLogger;
+                appConfig.debugLogger = debugLogger;
+                appConfig.putBoolean("PREF_DEBUG_LOGGER", debugLogger);
                 DialogManager.Callback callback = dialogManager.callback;
                 if (callback != null) {
                     MainActivityPresenterCallback dialogCallback = (MainActivityPresenterCallback)callback;

@@ -53,8 +53,8 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
             missingId = R.id.progressLoading;
             CircularProgressIndicator progressLoading = ViewBindings.findChildViewById(root, R.id.progressLoading);
             if (progressLoading != null) {
-                EditorBinding view = new EditorBinding((FrameLayout) root, ivPdfPage, progressLoading, 2);
-                return new PdfPageViewHolder(view);
+                EditorBinding binding = new EditorBinding((FrameLayout) root, ivPdfPage, progressLoading, 2);
+                return new PdfPageViewHolder(binding);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
@@ -63,8 +63,8 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
     @Override
     public void onBindViewHolder(@NonNull PdfPageViewHolder holder, int position) {
         // project is non-null here, because getItemCount reports 0 while it is null.
-        final ProjectFile obj = project.getFiles().get(position);
-        holder.bind(obj, pageSize, scale, margin);
+        final ProjectFile file = project.getFiles().get(position);
+        holder.bind(file, pageSize, scale, margin);
     }
 
     @Override
@@ -100,9 +100,9 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
 
             // Each row gets its final height from pageSize before loading. pageSize must not be
             // null when binding.
-            FrameLayout.LayoutParams imageView = (FrameLayout.LayoutParams) ((ImageView) binding.image).getLayoutParams();
-            imageView.height = pageSize.getHeight();
-            ((ImageView) binding.image).setLayoutParams(imageView);
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((ImageView) binding.image).getLayoutParams();
+            layoutParams.height = pageSize.getHeight();
+            ((ImageView) binding.image).setLayoutParams(layoutParams);
 
             // Release the previous load before starting a new one for this holder.
             if (previewThread != null) previewThread.release();

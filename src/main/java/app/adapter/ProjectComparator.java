@@ -8,17 +8,17 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
  * Orders projects by the adapter's current sortType and sortOrder, which are read on every call.
  */
 public final class ProjectComparator implements Comparator {
-    public final ProjectAdapter presenter;
+    public final ProjectAdapter adapter;
 
     public ProjectComparator(ProjectAdapter projectAdapter) {
-        this.presenter = projectAdapter;
+        this.adapter = projectAdapter;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        ProjectAdapter projectAdapter = this.presenter;
-        PdfProject pdfProject = (PdfProject) obj;
-        PdfProject pdfProject2 = (PdfProject) obj2;
+    public final int compare(Object left, Object right) {
+        ProjectAdapter projectAdapter = this.adapter;
+        PdfProject leftProject = (PdfProject) left;
+        PdfProject rightProject = (PdfProject) right;
 
         int sortType = projectAdapter.sortType;
 
@@ -34,34 +34,34 @@ public final class ProjectComparator implements Comparator {
                     // and 20, order 1 puts 10 first.
                     if (sortOrder == 1) {
                         // Names compare case-insensitively, so "a" and "A" count as equal.
-                        comp = pdfProject.getName().compareToIgnoreCase(pdfProject2.getName());
+                        comp = leftProject.getName().compareToIgnoreCase(rightProject.getName());
                         return comp;
                     }
-                    comp = pdfProject2.getName().compareToIgnoreCase(pdfProject.getName());
+                    comp = rightProject.getName().compareToIgnoreCase(leftProject.getName());
                     return comp;
 
                 }
                 if (sortOrder == 1) {
-                    comp = Long.compare(pdfProject.getProjectSize(), pdfProject2.getProjectSize());
+                    comp = Long.compare(leftProject.getProjectSize(), rightProject.getProjectSize());
                     return comp;
                 }
 
-                comp = Long.compare(pdfProject2.getProjectSize(), pdfProject.getProjectSize());
+                comp = Long.compare(rightProject.getProjectSize(), leftProject.getProjectSize());
                 return comp;
 
             }
 
             if (sortOrder == 1) {
-                return Long.compare(pdfProject.getDateCreated(), pdfProject2.getDateCreated());
+                return Long.compare(leftProject.getDateCreated(), rightProject.getDateCreated());
             }
 
-            return Long.compare(pdfProject2.getDateCreated(), pdfProject.getDateCreated());
+            return Long.compare(rightProject.getDateCreated(), leftProject.getDateCreated());
 
         }
         if (sortOrder == 1) {
-            return Long.compare(pdfProject.getLastModified(), pdfProject2.getLastModified());
+            return Long.compare(leftProject.getLastModified(), rightProject.getLastModified());
         }
-        return Long.compare(pdfProject2.getLastModified(), pdfProject.getLastModified());
+        return Long.compare(rightProject.getLastModified(), leftProject.getLastModified());
 
     }
 }

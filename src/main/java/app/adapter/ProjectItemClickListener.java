@@ -12,27 +12,27 @@ import app.pdf.ui.MainActivityView;
 import app.state.AppState;
 
 /**
- * Click handler for one file row; the action depends on selection mode and on whether an export is
- * running.
+ * Click handler for one file row; the action depends on selection mode and on whether manual sorting is
+ * on.
  */
 public final class ProjectItemClickListener implements View.OnClickListener {
     public final ProjectDetailsAdapter.FileViewHolder holder;
     public final boolean selectMode;
     public final ProjectDetailsAdapter.ItemActionListener listener;
-    public final ProjectFile project;
-    public final boolean isExporting;
+    public final ProjectFile file;
+    public final boolean reorderable;
 
     public ProjectItemClickListener(
             ProjectDetailsAdapter.FileViewHolder holder,
             boolean selectMode,
             ProjectDetailsAdapter.ItemActionListener listener,
-            ProjectFile project,
-            boolean isExporting) {
+            ProjectFile file,
+            boolean reorderable) {
         this.holder = holder;
         this.selectMode = selectMode;
         this.listener = listener;
-        this.project = project;
-        this.isExporting = isExporting;
+        this.file = file;
+        this.reorderable = reorderable;
     }
 
     @Override
@@ -45,9 +45,9 @@ public final class ProjectItemClickListener implements View.OnClickListener {
                     ProjectDetailsAdapter adapter = callback.presenter.fileAdapter;
                     // Guard against the file having left the list, so indexOf never yields -1 for
                     // notifyItemChanged.
-                    if (adapter.files.contains(this.project)) {
-                        int index = adapter.files.indexOf(this.project);
-                        adapter.selectedFiles.remove(Long.valueOf(this.project.getId()));
+                    if (adapter.files.contains(this.file)) {
+                        int index = adapter.files.indexOf(this.file);
+                        adapter.selectedFiles.remove(Long.valueOf(this.file.getId()));
                         // The "UPDATE_SELECTION" payload asks for a partial rebind of the
                         // selection state rather than a full rebind.
                         adapter.notifyItemChanged(index, "UPDATE_SELECTION");
@@ -62,9 +62,9 @@ public final class ProjectItemClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                ((MainActivityPresenter.ItemActionCallback) this.listener).onItemSelected(this.project);
+                ((MainActivityPresenter.ItemActionCallback) this.listener).onItemSelected(this.file);
             }
-        } else if (!this.isExporting) {
+        } else if (!this.reorderable) {
             // Read at click time rather than captured at bind time, so it follows later moves of
             // the row.
             int position = holder.getAdapterPosition();

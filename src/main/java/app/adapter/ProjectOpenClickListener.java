@@ -7,23 +7,23 @@ import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 import app.pdf.ui.MainActivityView;
 
 public final class ProjectOpenClickListener implements View.OnClickListener {
-    public final boolean enabled;
+    public final boolean selectMode;
     public final ProjectAdapter.ProjectListener listener;
     public final PdfProject project;
 
-    public ProjectOpenClickListener(boolean enabled, ProjectAdapter.ProjectListener listener, PdfProject project) {
-        this.enabled = enabled;
+    public ProjectOpenClickListener(boolean selectMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.selectMode = selectMode;
         this.listener = listener;
         this.project = project;
     }
 
     @Override
     public final void onClick(View v) {
-        boolean enabled = this.enabled;
+        boolean selectMode = this.selectMode;
         ProjectAdapter.ProjectListener listener = this.listener;
         PdfProject project = this.project;
         // The flag is the row's selectMode at bind time, so sharing is ignored in selection mode.
-        if (enabled) return;
+        if (selectMode) return;
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
         if (callback.presenter.isViewAttached()) {
             ((MainActivityView) callback.presenter.view).closeProjectView(false);

@@ -6,24 +6,24 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
 public final class ProjectSelectClickListener implements View.OnClickListener {
-    public final boolean enabled;
+    public final boolean selectMode;
     public final ProjectAdapter.ProjectListener listener;
     public final PdfProject project;
 
-    public ProjectSelectClickListener(boolean enabled, ProjectAdapter.ProjectListener listener, PdfProject project) {
-        this.enabled = enabled;
+    public ProjectSelectClickListener(boolean selectMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.selectMode = selectMode;
         this.listener = listener;
         this.project = project;
     }
 
     @Override
     public final void onClick(View v) {
-        boolean enabled = this.enabled;
+        boolean selectMode = this.selectMode;
         ProjectAdapter.ProjectListener listener = this.listener;
         PdfProject project = this.project;
         // The flag is the row's selectMode at bind time, so the button does nothing in selection
         // mode.
-        if (enabled) return;
+        if (selectMode) return;
         // The listener must be the presenter's ImageListCallback; any other ProjectListener fails
         // this cast.
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
