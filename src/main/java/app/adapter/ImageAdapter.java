@@ -20,7 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.binding.ImageCameraBinding;
-import app.binding.ImageItemBinding2;
+import app.binding.GalleryImageBinding;
 import cache.ImageCache;
 import app.image.ImageSource;
 import ru.quavilio.imagetopdfconverter.App;
@@ -134,7 +134,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             View selectedImageBg = ViewBindings.findChildViewById(root, R.id.selectedImageBg);
                             if (selectedImageBg != null) {
                                 ConstraintLayout layout = (ConstraintLayout) root;
-                                ImageItemBinding2 binding = new ImageItemBinding2(layout, cardImage, ivError, ivPreview, ivSelectImage, progressLoading, selectedImageBg);
+                                GalleryImageBinding binding = new GalleryImageBinding(layout, cardImage, ivError, ivPreview, ivSelectImage, progressLoading, selectedImageBg);
                                 return new ImageViewHolder(binding);
                             }
                         }
@@ -178,7 +178,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public static final class ImageViewHolder extends RecyclerView.ViewHolder {
-        public final ImageItemBinding2 binding;
+        public final GalleryImageBinding binding;
         public LoadCacheImageThread loadThread;
         public final LoadCacheImageThread.Callback loadCallback = new LoadCacheImageThread.Callback() {
             @Override
@@ -217,7 +217,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         };
 
-        public ImageViewHolder(ImageItemBinding2 binding) {
+        public ImageViewHolder(GalleryImageBinding binding) {
             super(binding.root);
             this.binding = binding;
         }

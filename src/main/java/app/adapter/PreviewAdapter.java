@@ -117,14 +117,14 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
         public final LoadImageThread.Callback imageCallback = new LoadImageThread.Callback() {
             @Override
             public void onStart() {
-                ((CircularProgressIndicator) binding.removeButton).setVisibility(View.VISIBLE);
+                ((CircularProgressIndicator) binding.progressView).setVisibility(View.VISIBLE);
                 binding.thumbnail.setVisibility(View.GONE);
                 binding.thumbnail.setImageBitmap(null);
             }
 
             @Override
             public void onLoaded(Bitmap resultBitmap) {
-                ((CircularProgressIndicator) binding.removeButton).setVisibility(View.GONE);
+                ((CircularProgressIndicator) binding.progressView).setVisibility(View.GONE);
                 binding.thumbnail.setVisibility(View.VISIBLE);
                 if (resultBitmap != null && !resultBitmap.isRecycled())
                     binding.thumbnail.setImageBitmap(resultBitmap);
@@ -140,7 +140,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
 
             @Override
             public void onError() {
-                ((CircularProgressIndicator) binding.removeButton).setVisibility(View.GONE);
+                ((CircularProgressIndicator) binding.progressView).setVisibility(View.GONE);
                 binding.thumbnail.setVisibility(View.GONE);
             }
         };
@@ -158,14 +158,14 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
                 for (Object payload : payloads) {
                     // Any payload other than these two strings is ignored.
                     if (payload.equals("UPDATE_SELECTION")) {
-                        ((MaterialCardView) binding.selectionBadge).setSelected(selectedId == file.getId());
+                        ((MaterialCardView) binding.previewCard).setSelected(selectedId == file.getId());
                     } else if (payload.equals("UPDATE_POSITION")) {
                         // Page numbers are 1-based: adapter position 0 shows "1".
                         binding.nameText.setText(String.valueOf(getAdapterPosition() + 1));
                     }
                 }
             } else {
-                ((MaterialCardView) binding.selectionBadge).setSelected(selectedId == file.getId());
+                ((MaterialCardView) binding.previewCard).setSelected(selectedId == file.getId());
 
                 // Clear the stale image before reloading into a reused holder.
                 binding.thumbnail.setImageBitmap(null);
@@ -186,7 +186,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
                         imageCallback
                 );
             }
-            ((MaterialCardView) binding.selectionBadge).setOnClickListener(new ClickAction(0, this, listener));
+            ((MaterialCardView) binding.previewCard).setOnClickListener(new ClickAction(0, this, listener));
         }
     }
 }

@@ -25,8 +25,8 @@ public final class FileItemBinding {
     // Tells which layout this shared binding class was created for
     public final int variant;
     public final TextView nameText;
-    public final View removeButton;
-    public final View selectionBadge;
+    public final View progressView;
+    public final View previewCard;
     public final ImageView thumbnail;
     public final ViewGroup root;
 
@@ -44,26 +44,26 @@ public final class FileItemBinding {
     /**
      * variant is taken as passed, with no range check.
      */
-    public FileItemBinding(ConstraintLayout constraintLayout, ImageView imageView, View view, View view2, TextView textView, int i) {
-        this.variant = i;
-        this.root = constraintLayout;
-        this.thumbnail = imageView;
-        this.selectionBadge = view;
-        this.removeButton = view2;
-        this.nameText = textView;
+    public FileItemBinding(ConstraintLayout root, ImageView thumbnail, View previewCard, View progressView, TextView nameText, int variant) {
+        this.variant = variant;
+        this.root = root;
+        this.thumbnail = thumbnail;
+        this.previewCard = previewCard;
+        this.progressView = progressView;
+        this.nameText = nameText;
     }
 
     /**
-     * Variant 2: root and removeButton are LinearLayouts, and selectionBadge is an
+     * Variant 2: root and progressView are LinearLayouts, and previewCard is an
      * AppCompatImageView.
      */
-    public FileItemBinding(LinearLayout linearLayout, LinearLayout linearLayout2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, TextView textView) {
+    public FileItemBinding(LinearLayout root, LinearLayout progressView, AppCompatImageView thumbnail, AppCompatImageView previewCard, TextView nameText) {
         this.variant = 2;
-        this.root = linearLayout;
-        this.removeButton = linearLayout2;
-        this.thumbnail = appCompatImageView;
-        this.selectionBadge = appCompatImageView2;
-        this.nameText = textView;
+        this.root = root;
+        this.progressView = progressView;
+        this.thumbnail = thumbnail;
+        this.previewCard = previewCard;
+        this.nameText = nameText;
     }
 
     /** Binds recycler_pdf_editor_preview (variant 1). */
@@ -75,12 +75,12 @@ public final class FileItemBinding {
             MaterialCardView preview = ViewBindings.findChildViewById(view, id);
             if (preview != null) {
                 id = R.id.progressLoading;
-                CircularProgressIndicator removeButton = ViewBindings.findChildViewById(view, id);
-                if (removeButton != null) {
+                CircularProgressIndicator progressView = ViewBindings.findChildViewById(view, id);
+                if (progressView != null) {
                     id = R.id.tvPageNum;
                     TextView nameText = ViewBindings.findChildViewById(view, id);
                     if (nameText != null) {
-                        return new FileItemBinding((ConstraintLayout) view, ivPreview, preview, removeButton, nameText, 1);
+                        return new FileItemBinding((ConstraintLayout) view, ivPreview, preview, progressView, nameText, 1);
                     }
                 }
             }

@@ -166,7 +166,7 @@ public final class FilesBinding {
                 if (hintArrowBubbles == null) {
                     break hintMissingId;
                 }
-                final var hintReorder_Loading = new LoadingBinding(
+                final var hintBinding = new LoadingBinding(
                         (LinearLayout) hintReorder, hand,
                         hintArrow, hintArrowBubbles);
 
@@ -232,7 +232,7 @@ public final class FilesBinding {
                     if (deleteOption == null) {
                         break optionsMissingId;
                     }
-                    final var projectOptions_ProjectOptions = new ProjectOptionsBinding(
+                    final var projectOptionsBinding = new ProjectOptionsBinding(
                             (LinearLayout) projectOptions, projectName,
                             renameOption, shareOption, duplicateOption,
                             selectOption, sortByOption, manualSortOption,
@@ -305,7 +305,7 @@ public final class FilesBinding {
                             break toolbarMissingId;
                         }
                         LinearLayout toolbarRoot = (LinearLayout) toolbar;
-                        final var toolbar_FilesToolbar = new FilesToolbarBinding(
+                        final var toolbarBinding = new FilesToolbarBinding(
                                 toolbarRoot, backIcon, title, buttons,
                                 renameIcon, shareIcon, addIcon, menuIcon, manualSortIcon,
                                 selectionButtons, selectAllIcon, removeIcon);
@@ -326,9 +326,9 @@ public final class FilesBinding {
 
                         // The root is cast only after every lookup succeeded, so a missing view is
                         // always reported before a wrong root type.
-                        return new FilesBinding((ConstraintLayout) rootView, hintReorder_Loading,
+                        return new FilesBinding((ConstraintLayout) rootView, hintBinding,
                                 addImagesButton, optionsBackground, panel,
-                                projectOptions_ProjectOptions, filesList, toolbar_FilesToolbar, convertButton,
+                                projectOptionsBinding, filesList, toolbarBinding, convertButton,
                                 infoLayout);
                     }
                     // Reached only from a toolbar child break. toolbarId then holds the first

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ImageItemBinding {
     // Tells which layout this shared binding class was created for
     public final int variant;
-    public final View actionView;
-    public final View badgeView;
+    public final View progressView;
+    public final View previewCard;
     public final View imageView;
     public final TextView labelText;
     public final ConstraintLayout root;
@@ -22,13 +22,13 @@ public final class ImageItemBinding {
     /**
      * variant is stored as passed, with no range check.
      */
-    public ImageItemBinding(ConstraintLayout constraintLayout, ImageView imageView, View view, View view2, TextView textView, int i) {
-        this.variant = i;
-        this.root = constraintLayout;
+    public ImageItemBinding(ConstraintLayout root, ImageView imageView, View previewCard, View progressView, TextView labelText, int variant) {
+        this.variant = variant;
+        this.root = root;
         this.imageView = imageView;
-        this.badgeView = view;
-        this.actionView = view2;
-        this.labelText = textView;
+        this.previewCard = previewCard;
+        this.progressView = progressView;
+        this.labelText = labelText;
     }
 
     /**

@@ -97,8 +97,8 @@ public final class PdfViewerBinding {
                 break missingId;
             }
 
-            RecyclerView pdfViewer = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.rvPdfViewer);
-            if (pdfViewer == null) {
+            RecyclerView pagesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id = R.id.rvPdfViewer);
+            if (pagesList == null) {
                 break missingId;
             }
 
@@ -131,7 +131,7 @@ public final class PdfViewerBinding {
                     break toolbarMissingId;
                 }
                 // The toolbar is cast to LinearLayout only after all five children were found.
-                final var toolbar_StatusCard = new StatusCardBinding(
+                final var toolbarBinding = new StatusCardBinding(
                         (LinearLayout) toolbar, buttons, backIcon,
                         menuIcon, renameIcon, title);
 
@@ -167,7 +167,7 @@ public final class PdfViewerBinding {
 
                 // The root cast comes after every lookup, so missing views are reported before a
                 // wrong root type.
-                return new PdfViewerBinding((ConstraintLayout) rootView, panel, detailsButtons, listButtons, pdfViewer, toolbar_StatusCard, editButton, saveButton, shareButton,
+                return new PdfViewerBinding((ConstraintLayout) rootView, panel, detailsButtons, listButtons, pagesList, toolbarBinding, editButton, saveButton, shareButton,
                         contentLayout, progressBar);
             }
             String missingToolbarId = toolbar.getResources().getResourceName(toolbarId);

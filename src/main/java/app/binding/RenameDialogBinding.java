@@ -43,7 +43,7 @@ public final class RenameDialogBinding {
     }
 
     public static RenameDialogBinding bind(View root) {
-        int i;
+        int id;
         CleanableEditText filenameInput = (CleanableEditText) ViewBindings.findChildViewById(root, R.id.etFilename);
         if (filenameInput != null) {
             TextView cancelButton = (TextView) ViewBindings.findChildViewById(root, R.id.tvDialogCancel);
@@ -55,16 +55,16 @@ public final class RenameDialogBinding {
                     if (title != null) {
                         return new RenameDialogBinding((ConstraintLayout) root, filenameInput, cancelButton, okButton, title);
                     }
-                    i = R.id.tvTitle;
+                    id = R.id.tvTitle;
                 } else {
-                    i = R.id.tvDialogOk;
+                    id = R.id.tvDialogOk;
                 }
             } else {
-                i = R.id.tvDialogCancel;
+                id = R.id.tvDialogCancel;
             }
         } else {
-            i = R.id.etFilename;
+            id = R.id.etFilename;
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

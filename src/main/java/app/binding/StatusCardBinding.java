@@ -41,41 +41,41 @@ public final class StatusCardBinding {
      * Variant 0: cardView and progressView hold TextViews here, and actionView holds a
      * ConstraintLayout.
      */
-    public StatusCardBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, AppCompatImageView appCompatImageView, ConstraintLayout constraintLayout3, TextView textView, TextView textView2) {
+    public StatusCardBinding(ConstraintLayout root, ConstraintLayout contentView, AppCompatImageView imageView, ConstraintLayout actionView, TextView cardView, TextView progressView) {
         this.variant = 0;
-        this.root = constraintLayout;
-        this.contentView = constraintLayout2;
-        this.imageView = appCompatImageView;
-        this.actionView = constraintLayout3;
-        this.cardView = textView;
-        this.progressView = textView2;
+        this.root = root;
+        this.contentView = contentView;
+        this.imageView = imageView;
+        this.actionView = actionView;
+        this.cardView = cardView;
+        this.progressView = progressView;
     }
 
     /**
      * Variant 1: cardView is a MaterialCardView, progressView a CircularProgressIndicator, and
      * contentView a plain ImageView.
      */
-    public StatusCardBinding(ConstraintLayout constraintLayout, AppCompatImageView appCompatImageView, ImageView imageView, AppCompatImageView appCompatImageView2, MaterialCardView materialCardView, CircularProgressIndicator circularProgressIndicator) {
+    public StatusCardBinding(ConstraintLayout root, AppCompatImageView imageView, ImageView contentView, AppCompatImageView actionView, MaterialCardView cardView, CircularProgressIndicator progressView) {
         this.variant = 1;
-        this.root = constraintLayout;
-        this.imageView = appCompatImageView;
-        this.contentView = imageView;
-        this.actionView = appCompatImageView2;
-        this.cardView = materialCardView;
-        this.progressView = circularProgressIndicator;
+        this.root = root;
+        this.imageView = imageView;
+        this.contentView = contentView;
+        this.actionView = actionView;
+        this.cardView = cardView;
+        this.progressView = progressView;
     }
 
     /**
      * Variant 2: root is a LinearLayout, progressView holds an image view, and cardView holds a
      * TextView.
      */
-    public StatusCardBinding(LinearLayout linearLayout, LinearLayout linearLayout2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, TextView textView) {
+    public StatusCardBinding(LinearLayout root, LinearLayout contentView, AppCompatImageView imageView, AppCompatImageView actionView, AppCompatImageView progressView, TextView cardView) {
         this.variant = 2;
-        this.root = linearLayout;
-        this.contentView = linearLayout2;
-        this.imageView = appCompatImageView;
-        this.actionView = appCompatImageView2;
-        this.progressView = appCompatImageView3;
-        this.cardView = textView;
+        this.root = root;
+        this.contentView = contentView;
+        this.imageView = imageView;
+        this.actionView = actionView;
+        this.progressView = progressView;
+        this.cardView = cardView;
     }
 }

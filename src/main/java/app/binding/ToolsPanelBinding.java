@@ -24,23 +24,23 @@ public final class ToolsPanelBinding {
     /**
      * With this constructor, root is the ConstraintLayout and scrollView the HorizontalScrollView.
      */
-    public ToolsPanelBinding(ConstraintLayout constraintLayout, LinearLayout linearLayout, HorizontalScrollView horizontalScrollView, LinearLayout linearLayout2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, LinearLayout linearLayout3) {
-        this.root = constraintLayout;
-        this.firstTool = linearLayout;
-        this.scrollView = horizontalScrollView;
-        this.secondTool = linearLayout2;
-        this.firstIcon = appCompatImageView;
-        this.secondIcon = appCompatImageView2;
-        this.thirdTool = linearLayout3;
+    public ToolsPanelBinding(ConstraintLayout root, LinearLayout firstTool, HorizontalScrollView scrollView, LinearLayout secondTool, AppCompatImageView firstIcon, AppCompatImageView secondIcon, LinearLayout thirdTool) {
+        this.root = root;
+        this.firstTool = firstTool;
+        this.scrollView = scrollView;
+        this.secondTool = secondTool;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.thirdTool = thirdTool;
     }
 
-    public ToolsPanelBinding(LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, TextView textView) {
-        this.firstTool = linearLayout;
-        this.secondTool = linearLayout2;
-        this.thirdTool = linearLayout3;
-        this.firstIcon = appCompatImageView;
-        this.secondIcon = appCompatImageView2;
-        this.root = appCompatImageView3;
-        this.scrollView = textView;
+    public ToolsPanelBinding(LinearLayout firstTool, LinearLayout secondTool, LinearLayout thirdTool, AppCompatImageView firstIcon, AppCompatImageView secondIcon, AppCompatImageView root, TextView scrollView) {
+        this.firstTool = firstTool;
+        this.secondTool = secondTool;
+        this.thirdTool = thirdTool;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.root = root;
+        this.scrollView = scrollView;
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 /**
  * Tile of the gallery grid.
  */
-public final class ImageItemBinding2 implements ViewBinding {
+public final class GalleryImageBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final MaterialCardView cardImage;
     public final AppCompatImageView ivError;
@@ -22,7 +22,7 @@ public final class ImageItemBinding2 implements ViewBinding {
     public final CircularProgressIndicator progressLoading;
     public final View selectedImageBg;
 
-    public ImageItemBinding2(ConstraintLayout root,
+    public GalleryImageBinding(ConstraintLayout root,
             MaterialCardView cardImage,
             AppCompatImageView ivError,
             ImageView ivPreview,
