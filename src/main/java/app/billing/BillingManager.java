@@ -46,7 +46,7 @@ public final class BillingManager
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ArrayList purchases;
     public BillingClient billingClient;
-    public final ArrayList skuDetails;
+    public final ArrayList productDetails;
     public final WeakReference<Context> contextRef;
     public boolean hasPendingActivation;
     public boolean connected;
@@ -61,7 +61,7 @@ public final class BillingManager
 
     public BillingManager(Context applicationContext) {
         this.purchases = new ArrayList();
-        this.skuDetails = new ArrayList();
+        this.productDetails = new ArrayList();
         this.processedPurchases = new HashSet();
         this.retryDelayMs = 1000L;
         this.contextRef = new WeakReference<>(applicationContext);
@@ -91,18 +91,18 @@ public final class BillingManager
      * leaves the cache unchanged.
      */
     @Override
-    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
         int responseCode = billingResult.getResponseCode();
-        if (responseCode != 0 || skuDetailsList.isEmpty()) {
+        if (responseCode != 0 || productDetailsList.isEmpty()) {
             return;
         }
 
-        Iterator iterator = skuDetailsList.iterator();
+        Iterator iterator = productDetailsList.iterator();
 
         while (iterator.hasNext()) {
             ProductDetails details = (ProductDetails) iterator.next();
-            if (!this.skuDetails.contains(details)) {
-                this.skuDetails.add(details);
+            if (!this.productDetails.contains(details)) {
+                this.productDetails.add(details);
             }
         }
     }
