@@ -67,28 +67,28 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
             @Override
             public final void onError() {
-                ((AppCompatImageView) FolderViewHolder.this.binding.ivError).setVisibility(0);
-                ((CircularProgressIndicator) FolderViewHolder.this.binding.progressLoading).setVisibility(8);
-                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setVisibility(8);
+                FolderViewHolder.this.binding.ivError.setVisibility(View.VISIBLE);
+                FolderViewHolder.this.binding.progressLoading.setVisibility(View.GONE);
+                FolderViewHolder.this.binding.ivPreview.setVisibility(View.GONE);
             }
 
             @Override
             public final void onLoaded(Bitmap bitmap) {
-                ((AppCompatImageView) FolderViewHolder.this.binding.ivError).setVisibility(8);
-                ((CircularProgressIndicator) FolderViewHolder.this.binding.progressLoading).setVisibility(8);
+                FolderViewHolder.this.binding.ivError.setVisibility(View.GONE);
+                FolderViewHolder.this.binding.progressLoading.setVisibility(View.GONE);
                 // A recycled bitmap cannot be drawn, so the preview stays as cleared by onStart.
                 if (bitmap.isRecycled()) {
                     return;
                 }
-                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setImageBitmap(bitmap);
+                FolderViewHolder.this.binding.ivPreview.setImageBitmap(bitmap);
             }
 
             @Override
             public final void onStart() {
-                ((AppCompatImageView) FolderViewHolder.this.binding.ivError).setVisibility(8);
-                ((CircularProgressIndicator) FolderViewHolder.this.binding.progressLoading).setVisibility(0);
-                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setVisibility(0);
-                ((ShapeableImageView) FolderViewHolder.this.binding.ivPreview).setImageBitmap(null);
+                FolderViewHolder.this.binding.ivError.setVisibility(View.GONE);
+                FolderViewHolder.this.binding.progressLoading.setVisibility(View.VISIBLE);
+                FolderViewHolder.this.binding.ivPreview.setVisibility(View.VISIBLE);
+                FolderViewHolder.this.binding.ivPreview.setImageBitmap(null);
             }
         };
 

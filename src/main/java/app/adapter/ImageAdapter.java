@@ -192,15 +192,15 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public final void onError() {
-                ImageViewHolder.this.binding.ivError.setVisibility(0);
-                ImageViewHolder.this.binding.progressLoading.setVisibility(8);
-                ImageViewHolder.this.binding.ivPreview.setVisibility(8);
+                ImageViewHolder.this.binding.ivError.setVisibility(View.VISIBLE);
+                ImageViewHolder.this.binding.progressLoading.setVisibility(View.GONE);
+                ImageViewHolder.this.binding.ivPreview.setVisibility(View.GONE);
             }
 
             @Override
             public final void onLoaded(Bitmap bitmap) {
-                ImageViewHolder.this.binding.ivError.setVisibility(8);
-                ImageViewHolder.this.binding.progressLoading.setVisibility(8);
+                ImageViewHolder.this.binding.ivError.setVisibility(View.GONE);
+                ImageViewHolder.this.binding.progressLoading.setVisibility(View.GONE);
                 // A recycled bitmap cannot be drawn, so the preview stays as cleared by onStart.
                 if (bitmap.isRecycled()) {
                     return;
@@ -210,9 +210,9 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public final void onStart() {
-                ImageViewHolder.this.binding.ivError.setVisibility(8);
-                ImageViewHolder.this.binding.progressLoading.setVisibility(0);
-                ImageViewHolder.this.binding.ivPreview.setVisibility(0);
+                ImageViewHolder.this.binding.ivError.setVisibility(View.GONE);
+                ImageViewHolder.this.binding.progressLoading.setVisibility(View.VISIBLE);
+                ImageViewHolder.this.binding.ivPreview.setVisibility(View.VISIBLE);
                 ImageViewHolder.this.binding.ivPreview.setImageBitmap(null);
             }
         };
@@ -256,7 +256,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public final void updateSelection(Image image) {
             View selectedBackground = this.binding.selectedImageBg;
-            selectedBackground.setVisibility(image.isSelected() ? 0 : 8);
+            selectedBackground.setVisibility(image.isSelected() ? View.VISIBLE : View.GONE);
             MaterialCardView cardImage = this.binding.cardImage;
             cardImage.setSelected(image.isSelected());
             AppCompatImageView selectIcon = this.binding.ivSelectImage;

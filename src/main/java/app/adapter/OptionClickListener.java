@@ -48,12 +48,12 @@ public final class OptionClickListener implements View.OnClickListener {
                     if (dialogCallback.presenter.isViewAttached()) {
                         appConfig = AppConfig.getInstance();
                         if (appConfig.debugLogger) {
-                            Toast.makeText(((MainActivityView)dialogCallback.presenter.view).getAppContext(), "Debug log: ON", 1).show();
+                            Toast.makeText(dialogCallback.presenter.view.getAppContext(), "Debug log: ON", Toast.LENGTH_LONG).show();
                             EventLog.getInstance();
                             EventLog.getInstance().enabled = true;
                             ((MainActivityView)dialogCallback.presenter.view).showLogMenu();
                         } else {
-                            Toast.makeText(((MainActivityView)dialogCallback.presenter.view).getAppContext(), "Debug log: OFF", 1).show();
+                            Toast.makeText(dialogCallback.presenter.view.getAppContext(), "Debug log: OFF", Toast.LENGTH_LONG).show();
                             EventLog.getInstance();
                             EventLog.getInstance().enabled = false;
                             ((MainActivityView)dialogCallback.presenter.view).hideLogMenu();
