@@ -21,8 +21,6 @@ public final class CropPointsListener implements CropImageView.CropImageListener
 
     @Override
     public final void onUpdateCropPoints(Point[] points) {
-        var viewHolder = this.viewHolder;
-        var callback = this.callback;
         // Until a full bind stores an item, new points are dropped.
         if (viewHolder.cropImage != null) {
             viewHolder.cropImage.setCropPoints(points);

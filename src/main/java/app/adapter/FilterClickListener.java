@@ -17,10 +17,6 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FilterAdapter.FilterViewHolder holder = this.holder;
-        int position = this.position;
-        FilterAdapter.FilterListener callback = this.callback;
-        String filterName = this.filterName;
         // position holds the selected index captured at bind time; when it equals the holder's
         // position the adjust step is asked for, otherwise filterName is selected.
         if (position == holder.getAdapterPosition()) {

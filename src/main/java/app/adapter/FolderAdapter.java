@@ -58,9 +58,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         public final LoadCacheImageThread.Callback loadCallback = new LoadCacheImageThread.Callback() {
             @Override
             public final void onCancelled() {
-                LoadCacheImageThread loadCacheImageThread = FolderViewHolder.this.loadThread;
-                if (loadCacheImageThread != null) {
-                    loadCacheImageThread.release();
+                if (loadThread != null) {
+                    loadThread.release();
                     FolderViewHolder.this.loadThread = null;
                 }
             }

@@ -17,7 +17,6 @@ public final class FullscreenTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        var viewHolder = this.viewHolder;
         // Multi-touch, or the image and the parent can both scroll: keep the parent from taking the gesture
         if (event.getPointerCount() >= 2 || v.canScrollHorizontally(1) && viewHolder.parent.canScrollHorizontally(-1) || v.canScrollHorizontally(-1) && viewHolder.parent.canScrollHorizontally(1)) {
             // getAction() keeps pointer-index bits, so secondary-pointer down and up events fall

@@ -183,9 +183,8 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final LoadCacheImageThread.Callback loadCallback = new LoadCacheImageThread.Callback() {
             @Override
             public final void onCancelled() {
-                LoadCacheImageThread loadCacheImageThread = ImageViewHolder.this.loadThread;
-                if (loadCacheImageThread != null) {
-                    loadCacheImageThread.release();
+                if (loadThread != null) {
+                    loadThread.release();
                     ImageViewHolder.this.loadThread = null;
                 }
             }

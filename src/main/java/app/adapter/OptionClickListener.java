@@ -34,10 +34,9 @@ public final class OptionClickListener implements View.OnClickListener {
             case 1: {
                 DialogManager dialogManager = (DialogManager)this.owner;
                 AppConfig appConfig = AppConfig.getInstance();
-                AppConfig appConfig2 = AppConfig.getInstance();
                 // Flips and persists the flag before notifying anyone, so the setting is saved
                 // even when no view is attached.
-                boolean debugLogger = !appConfig2.debugLogger;
+                boolean debugLogger = !appConfig.debugLogger;
                 appConfig.debugLogger = debugLogger;
                 appConfig.putBoolean("PREF_DEBUG_LOGGER", debugLogger);
                 DialogManager.Callback callback = dialogManager.callback;
@@ -49,12 +48,10 @@ public final class OptionClickListener implements View.OnClickListener {
                         appConfig = AppConfig.getInstance();
                         if (appConfig.debugLogger) {
                             Toast.makeText(dialogCallback.presenter.view.getAppContext(), "Debug log: ON", Toast.LENGTH_LONG).show();
-                            EventLog.getInstance();
                             EventLog.getInstance().enabled = true;
                             ((MainActivityView)dialogCallback.presenter.view).showLogMenu();
                         } else {
                             Toast.makeText(dialogCallback.presenter.view.getAppContext(), "Debug log: OFF", Toast.LENGTH_LONG).show();
-                            EventLog.getInstance();
                             EventLog.getInstance().enabled = false;
                             ((MainActivityView)dialogCallback.presenter.view).hideLogMenu();
                         }

@@ -59,7 +59,6 @@ public final class ProjectClickListener implements View.OnClickListener {
                 ((MainActivityPresenter.ImageListCallback) listener).onProjectSelect(project);
             }
         } else {
-            holder.getClass();
             MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
             if (callback.presenter.isViewAttached()) {
                 // The previous project is closed before currentProject is replaced.

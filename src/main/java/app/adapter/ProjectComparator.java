@@ -16,13 +16,12 @@ public final class ProjectComparator implements Comparator {
 
     @Override
     public final int compare(Object left, Object right) {
-        ProjectAdapter projectAdapter = this.adapter;
         PdfProject leftProject = (PdfProject) left;
         PdfProject rightProject = (PdfProject) right;
 
-        int sortType = projectAdapter.sortType;
+        int sortType = adapter.sortType;
 
-        int sortOrder = projectAdapter.sortOrder;
+        int sortOrder = adapter.sortOrder;
         int comp;
 
         // sortType 1 sorts by last modified, 2 by creation date, 3 by size, and any other value by

@@ -83,8 +83,6 @@ public final class ProjectItemClickListener implements View.OnClickListener {
                 MainActivityPresenter currentPresenter = callback.presenter;
                 currentPresenter.pdfFilesThread.configure(position, currentPresenter.currentProject.getFiles());
             }
-        } else {
-            holder.getClass();
         }
     }
 }

@@ -19,9 +19,6 @@ public final class ProjectOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean selectMode = this.selectMode;
-        ProjectAdapter.ProjectListener listener = this.listener;
-        PdfProject project = this.project;
         // The flag is the row's selectMode at bind time, so sharing is ignored in selection mode.
         if (selectMode) return;
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;

@@ -18,9 +18,6 @@ public final class ProjectSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean selectMode = this.selectMode;
-        ProjectAdapter.ProjectListener listener = this.listener;
-        PdfProject project = this.project;
         // The flag is the row's selectMode at bind time, so the button does nothing in selection
         // mode.
         if (selectMode) return;
