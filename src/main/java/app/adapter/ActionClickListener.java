@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.pdf.ui.MainActivityView;
 import ru.quavilio.imagetopdfconverter.model.Image;
 import ru.quavilio.imagetopdfconverter.model.ImageFolder;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.BitmapLoaderListener;
@@ -33,8 +32,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapterPosition = folderViewHolder.getAdapterPosition();
                 BitmapLoaderListener bitmapLoaderListener = (BitmapLoaderListener)folderListener;
                 if (bitmapLoaderListener.presenter.isViewAttached()) {
-                    ((MainActivityView)bitmapLoaderListener.presenter.view).hideFoldersPanel(true);
-                    ((MainActivityView)bitmapLoaderListener.presenter.view).setFolderTitle(imageFolder.getTitle());
+                    bitmapLoaderListener.presenter.view.hideFoldersPanel(true);
+                    bitmapLoaderListener.presenter.view.setFolderTitle(imageFolder.getTitle());
                 }
                 FolderAdapter folderAdapter = bitmapLoaderListener.presenter.bitmapLoader;
                 // -1 means no row is highlighted, so there is nothing to clear. The

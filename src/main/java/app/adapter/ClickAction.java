@@ -36,7 +36,7 @@ public final class ClickAction implements View.OnClickListener {
                 // The position is read at click time, not at bind time, so it reflects moves made
                 // since binding.
                 int position = holder.getAdapterPosition();
-                MainActivityPresenter presenter = (MainActivityPresenter) ((PresenterCallback) listener).presenter;
+                MainActivityPresenter presenter = ((PresenterCallback) listener).presenter;
                 if (presenter.isViewAttached()) {
                     presenter.view.scrollToPage(position, true);
                     presenter.selectEditorFile(position);

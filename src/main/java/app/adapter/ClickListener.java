@@ -8,7 +8,6 @@ import app.dialog.actions.DeleteFilesTask;
 import app.listener.PresenterHolder;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.Image;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
 // Shared click listener: type 0 removes a selected image, any other type runs the dialog button action
 public final class ClickListener implements View.OnClickListener {
@@ -35,7 +34,7 @@ public final class ClickListener implements View.OnClickListener {
                 // and data the Image to remove.
                 var listener = (SelectedImageAdapter.SelectionListener) this.target;
                 var image = (Image) data;
-                var presenter = ((MainActivityPresenter) ((PresenterHolder) listener).presenter);
+                var presenter = ((PresenterHolder) listener).presenter;
                 presenter.removeImage(image);
                 break;
             }

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import app.dialog.actions.ButtonClickAnimator;
 import app.dialog.actions.DialogDismissTask;
-import app.pdf.ui.MainActivityView;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.Image;
 import ru.quavilio.imagetopdfconverter.model.ImageFolder;
@@ -34,10 +33,10 @@ public final class ImageSelectListener implements View.OnClickListener {
                 // fullscreen view instead.
                 if (image.isSelected()) {
                     ImageLoaderListener imageLoaderListener = (ImageLoaderListener)imageListener;
-                    ((MainActivityPresenter)imageLoaderListener.presenter).removeImage(image);
+                    imageLoaderListener.presenter.removeImage(image);
                 } else {
                     ImageLoaderListener imageLoaderListener = (ImageLoaderListener)imageListener;
-                    MainActivityPresenter mainActivityPresenter = (MainActivityPresenter)imageLoaderListener.presenter;
+                    MainActivityPresenter mainActivityPresenter = imageLoaderListener.presenter;
                     if (mainActivityPresenter.isViewAttached()) {
                         // Fill the fullscreen pager with the images of the current folder and open it at this image.
                         FullscreenImageAdapter fullscreenImageAdapter = mainActivityPresenter.imageStore;
@@ -50,13 +49,13 @@ public final class ImageSelectListener implements View.OnClickListener {
                         fullscreenImageAdapter.images.addAll(folderImages);
                         fullscreenImageAdapter.folder = folder;
                         fullscreenImageAdapter.notifyDataSetChanged();
-                        ((MainActivityView)mainActivityPresenter.view).showFullscreenImages();
+                        mainActivityPresenter.view.showFullscreenImages();
                         // The index is looked up only after the pager is refilled. It is -1 when
                         // the image is not in the current folder list, and then no position is
                         // set.
                         int index = mainActivityPresenter.imageStore.images.indexOf(image);
                         if (index != -1) {
-                            ((MainActivityView)mainActivityPresenter.view).setFullscreenPosition(index);
+                            mainActivityPresenter.view.setFullscreenPosition(index);
                             mainActivityPresenter.onPageSelected(index);
                         }
                     }

@@ -5,9 +5,7 @@ import android.widget.Toast;
 
 import config.AppConfig;
 import app.log.EventLog;
-import app.pdf.ui.MainActivityView;
 import brush.BrushSettings;
-import ru.quavilio.imagetopdfconverter.abstracts.BasePresenter;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenterCallback;
@@ -28,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0: {
                 ImageAdapter.ImageListener imageListener = (ImageAdapter.ImageListener)this.owner;
                 ImageLoaderListener imageLoaderListener = (ImageLoaderListener)imageListener;
-                ((MainActivityPresenter)imageLoaderListener.presenter).requestCameraPermission();
+                imageLoaderListener.presenter.requestCameraPermission();
                 return;
             }
             case 1: {
@@ -49,35 +47,35 @@ public final class OptionClickListener implements View.OnClickListener {
                         if (appConfig.debugLogger) {
                             Toast.makeText(dialogCallback.presenter.view.getAppContext(), "Debug log: ON", Toast.LENGTH_LONG).show();
                             EventLog.getInstance().enabled = true;
-                            ((MainActivityView)dialogCallback.presenter.view).showLogMenu();
+                            dialogCallback.presenter.view.showLogMenu();
                         } else {
                             Toast.makeText(dialogCallback.presenter.view.getAppContext(), "Debug log: OFF", Toast.LENGTH_LONG).show();
                             EventLog.getInstance().enabled = false;
-                            ((MainActivityView)dialogCallback.presenter.view).hideLogMenu();
+                            dialogCallback.presenter.view.hideLogMenu();
                         }
                     }
                 }
                 return;
             }
             default: {
-                BasePresenter basePresenter = (MainActivityPresenter)this.owner;
+                MainActivityPresenter presenter = (MainActivityPresenter)this.owner;
                 // The swatch's tag must hold its color as an Integer; a missing tag fails on
                 // unboxing.
                 int color = (Integer)view.getTag();
-                if (basePresenter.isViewAttached()) {
+                if (presenter.isViewAttached()) {
                     int paintColor = AppConfig.getInstance().paintColor;
                     // Tapping the current color does nothing. Otherwise the old swatch is
                     // unselected before the new one is selected.
                     if (color != paintColor) {
-                        ((MainActivityView)basePresenter.view).unselectColor(paintColor);
-                        ((MainActivityView)basePresenter.view).selectPaintColor(color);
+                        presenter.view.unselectColor(paintColor);
+                        presenter.view.selectPaintColor(color);
                         AppConfig appConfig = AppConfig.getInstance();
                         appConfig.paintColor = color;
                         appConfig.preferences.edit().putInt("PREF_PDF_EDITOR_PAINT_COLOR", color).apply();
-                        if (basePresenter.isViewAttached()) {
+                        if (presenter.isViewAttached()) {
                             // The active brush takes the new color, so brushes must hold an entry
                             // for brushIndex.
-                            BrushSettings brushSettings = ((MainActivityView)basePresenter.view).getBrushSettings();
+                            BrushSettings brushSettings = presenter.view.getBrushSettings();
                             brushSettings.color = AppConfig.getInstance().paintColor;
                             brushSettings.brushes.get(brushSettings.brushIndex).setColor(brushSettings.color);
                             brushSettings.apply();

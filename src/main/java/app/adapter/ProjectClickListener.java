@@ -2,7 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
@@ -34,7 +33,7 @@ public final class ProjectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (selectMode) {
             // A selected icon means this click deselects the project.
-            if (((androidx.appcompat.widget.AppCompatImageView) holder.binding.ivSelected).isSelected()) {
+            if (holder.binding.ivSelected.isSelected()) {
                 MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
                 if (callback.presenter.isViewAttached()) {
                     ProjectAdapter adapter = callback.presenter.projectStore;
@@ -80,8 +79,8 @@ public final class ProjectClickListener implements View.OnClickListener {
                     // project.
                     callback.presenter.refreshFileList();
                     callback.presenter.showProjectFiles();
-                    ((MainActivityView) callback.presenter.view).showProjectScreen();
-                    ((MainActivityView) callback.presenter.view).showProjectDetailsActions();
+                    callback.presenter.view.showProjectScreen();
+                    callback.presenter.view.showProjectDetailsActions();
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
-import app.pdf.ui.MainActivityView;
 
 public final class ProjectOpenClickListener implements View.OnClickListener {
     public final boolean selectMode;
@@ -23,7 +22,7 @@ public final class ProjectOpenClickListener implements View.OnClickListener {
         if (selectMode) return;
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
         if (callback.presenter.isViewAttached()) {
-            ((MainActivityView) callback.presenter.view).closeProjectView(false);
+            callback.presenter.view.closeProjectView(false);
             // Set before sharing or creating, since both read the presenter's current project.
             callback.presenter.currentProject = project;
             // An existing PDF is shared at once.
