@@ -131,7 +131,7 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
         }
 
         public CropViewHolder(CropBinding binding, RecyclerView parent) {
-            super((ConstraintLayout) binding.root);
+            super(binding.root);
             this.parent = parent;
             this.binding = binding;
         }
@@ -190,14 +190,14 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
         public final LoadImageThread.Callback loadCallback = new LoadImageThread.Callback() {
             @Override
             public void onStart() {
-                ((CircularProgressIndicator) binding.progressView).setVisibility(View.VISIBLE);
+                binding.progressView.setVisibility(View.VISIBLE);
                 ((CropImageView) binding.imageView).setVisibility(View.GONE);
                 ((CropImageView) binding.imageView).setImageBitmap(null);
             }
 
             @Override
             public void onLoaded(Bitmap bitmap) {
-                ((CircularProgressIndicator) binding.progressView).setVisibility(View.GONE);
+                binding.progressView.setVisibility(View.GONE);
                 ((CropImageView) binding.imageView).setVisibility(View.VISIBLE);
                 // The crop view is already visible, so a null or recycled bitmap leaves it empty.
                 if (bitmap == null || bitmap.isRecycled()) {
@@ -223,7 +223,7 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
             // This layout has no error view, so a failure hides both the progress and the image.
             @Override
             public void onError() {
-                ((CircularProgressIndicator) binding.progressView).setVisibility(View.GONE);
+                binding.progressView.setVisibility(View.GONE);
                 ((CropImageView) binding.imageView).setVisibility(View.GONE);
             }
         };

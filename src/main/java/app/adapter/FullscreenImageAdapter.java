@@ -118,7 +118,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
         public final ViewGroup parent;
 
         public FullscreenViewHolder(FullscreenBinding binding, RecyclerView parent) {
-            super((FrameLayout) binding.root);
+            super(binding.root);
             this.parent = parent;
             this.binding = binding;
         }
@@ -130,7 +130,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
             @Override
             public void onStart() {
                 binding.errorView.setVisibility(View.GONE);
-                ((CircularProgressIndicator) binding.progressView).setVisibility(View.VISIBLE);
+                binding.progressView.setVisibility(View.VISIBLE);
                 ((TouchImageView) binding.imageView).setVisibility(View.VISIBLE);
                 ((TouchImageView) binding.imageView).setImageBitmap(null);
             }
@@ -138,7 +138,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
             @Override
             public void onLoaded(Bitmap bitmap) {
                 binding.errorView.setVisibility(View.GONE);
-                ((CircularProgressIndicator) binding.progressView).setVisibility(View.GONE);
+                binding.progressView.setVisibility(View.GONE);
                 // The progress indicator is already hidden by now, so a null or recycled bitmap
                 // leaves a blank page with no error icon.
                 if (bitmap == null || bitmap.isRecycled()) {
@@ -159,7 +159,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
             @Override
             public void onError() {
                 binding.errorView.setVisibility(View.VISIBLE);
-                ((CircularProgressIndicator) binding.progressView).setVisibility(View.GONE);
+                binding.progressView.setVisibility(View.GONE);
                 ((TouchImageView) binding.imageView).setVisibility(View.GONE);
             }
         };

@@ -110,7 +110,7 @@ public final class ImageEditorAdapter extends RecyclerView.Adapter<ImageEditorAd
         public final EditorBinding binding;
 
         public EditorViewHolder(EditorBinding binding) {
-            super((ConstraintLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
 
