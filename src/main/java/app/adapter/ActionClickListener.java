@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.pdf.ui.MainActivityView;
 import ru.quavilio.imagetopdfconverter.model.Image;
 import ru.quavilio.imagetopdfconverter.model.ImageFolder;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.BitmapLoaderListener;
@@ -33,16 +32,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 adapterPosition = folderViewHolder.getAdapterPosition();
                 BitmapLoaderListener bitmapLoaderListener = (BitmapLoaderListener)folderListener;
                 if (bitmapLoaderListener.presenter.isViewAttached()) {
-                    ((MainActivityView)bitmapLoaderListener.presenter.view).hideFoldersPanel(true);
-                    ((MainActivityView)bitmapLoaderListener.presenter.view).setFolderTitle(imageFolder.getTitle());
+                    bitmapLoaderListener.presenter.view.hideFoldersPanel(true);
+                    bitmapLoaderListener.presenter.view.setFolderTitle(imageFolder.getTitle());
                 }
                 FolderAdapter folderAdapter = bitmapLoaderListener.presenter.folderAdapter;
                 // -1 means no row is highlighted, so there is nothing to clear. The
                 // UPDATE_SELECTION payload makes the old row refresh only its highlight, not its
                 // preview.
-                int n = folderAdapter.selectedPosition;
-                if (n != -1) {
-                    folderAdapter.notifyItemChanged(n, "UPDATE_SELECTION");
+                int previousPosition = folderAdapter.selectedPosition;
+                if (previousPosition != -1) {
+                    folderAdapter.notifyItemChanged(previousPosition, "UPDATE_SELECTION");
                 }
                 folderAdapter.selectedPosition = adapterPosition;
                 folderAdapter.notifyItemChanged(adapterPosition, "UPDATE_SELECTION");
@@ -50,18 +49,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 // once, and any other folder the images whose folder name equals its title exactly.
                 ImageAdapter imageAdapter = bitmapLoaderListener.presenter.imageAdapter;
                 imageAdapter.folder = imageFolder;
-                ArrayList arrayList = new ArrayList();
+                ArrayList folderImages = new ArrayList();
                 if (imageAdapter.folder.isDefault()) {
-                    arrayList.addAll(imageAdapter.allImages);
+                    folderImages.addAll(imageAdapter.allImages);
                 }
                 for (Image image : (ArrayList<Image>) imageAdapter.allImages) {
                     if (imageAdapter.folder.isDefault() || !image.getFolder().equals(imageAdapter.folder.getTitle())) continue;
-                    arrayList.add(image);
+                    folderImages.add(image);
                 }
                 // The existing list is refilled rather than replaced, then fully refreshed because
                 // any number of items may change.
                 imageAdapter.images.clear();
-                imageAdapter.images.addAll(arrayList);
+                imageAdapter.images.addAll(folderImages);
                 imageAdapter.notifyDataSetChanged();
                 return;
             }

@@ -8,7 +8,6 @@ import app.dialog.actions.DeleteFilesTask;
 import app.listener.PresenterHolder;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.model.Image;
-import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
 // Shared click listener: type 0 removes a selected image, any other type runs the dialog button action
 public final class ClickListener implements View.OnClickListener {
@@ -35,17 +34,17 @@ public final class ClickListener implements View.OnClickListener {
                 // and data the Image to remove.
                 var listener = (SelectedImageAdapter.SelectionListener) this.target;
                 var image = (Image) data;
-                var presenter = ((MainActivityPresenter) ((PresenterHolder) listener).presenter);
+                var presenter = ((PresenterHolder) listener).presenter;
                 presenter.removeImage(image);
                 break;
             }
             default: {
                 // For any other type, target must be a DialogManager and data a Context.
-                final DialogManager dialogViewModel = (DialogManager) target;
+                final DialogManager dialogManager = (DialogManager) target;
                 var context = ((Context) this.data);
-                final ButtonClickAnimator buttonHandler = ButtonClickAnimator
+                final ButtonClickAnimator clickAnimator = ButtonClickAnimator
                         .getInstance(context);
-                buttonHandler.playClick(view, new DeleteFilesTask(dialogViewModel, 0));
+                clickAnimator.playClick(view, new DeleteFilesTask(dialogManager, 0));
             }
         }
     }

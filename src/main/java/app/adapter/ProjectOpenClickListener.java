@@ -4,29 +4,25 @@ import android.view.View;
 
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
-import app.pdf.ui.MainActivityView;
 
 public final class ProjectOpenClickListener implements View.OnClickListener {
-    public final boolean enabled;
+    public final boolean selectMode;
     public final ProjectAdapter.ProjectListener listener;
     public final PdfProject project;
 
-    public ProjectOpenClickListener(boolean enabled, ProjectAdapter.ProjectListener listener, PdfProject project) {
-        this.enabled = enabled;
+    public ProjectOpenClickListener(boolean selectMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.selectMode = selectMode;
         this.listener = listener;
         this.project = project;
     }
 
     @Override
     public final void onClick(View v) {
-        boolean enabled = this.enabled;
-        ProjectAdapter.ProjectListener listener = this.listener;
-        PdfProject project = this.project;
         // The flag is the row's selectMode at bind time, so sharing is ignored in selection mode.
-        if (enabled) return;
+        if (selectMode) return;
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
         if (callback.presenter.isViewAttached()) {
-            ((MainActivityView) callback.presenter.view).closeProjectView(false);
+            callback.presenter.view.closeProjectView(false);
             // Set before sharing or creating, since both read the presenter's current project.
             callback.presenter.currentProject = project;
             // An existing PDF is shared at once.
