@@ -24,7 +24,7 @@ public final class BitmapRunnable implements Runnable {
 
     @Override
     public final void run() {
-        RotateImageView view = activity.drawBinding.rotateImageView;
+        RotateImageView view = activity.pdfEditorBinding.rotateImageView;
         view.bitmap = bitmap;
         if (bitmap != null) {
             view.sourceRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());

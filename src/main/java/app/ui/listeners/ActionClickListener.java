@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The action is handed to the animator as a runnable together with the pressed
                 // button, not called directly here.
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.textBinding.scanImagesText, new PresenterTaskRunnable(activity, 3)
+                        activity.welcomeBinding.scanImagesText, new PresenterTaskRunnable(activity, 3)
                 );
                 break;
 
@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.sizeBinding.convertButton, new PresenterRunnable(activity, 1)
+                        activity.pageSizeBinding.convertButton, new PresenterRunnable(activity, 1)
                 );
                 break;
 
@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                activity.presenter.showQualityPopup((LinearLayout) activity.settingsBinding2.qualityOption);
+                activity.presenter.showQualityPopup((LinearLayout) activity.convertSettingsBinding.qualityOption);
                 break;
 
             case 7: activity.presenter.toggleSelectAll2(); break;
@@ -84,14 +84,14 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.pagesBinding.nextButton, new ViewRunnable(activity, 4)
+                        activity.imageSelectionBinding.nextButton, new ViewRunnable(activity, 4)
                 );
                 break;
 
             case 17:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.compareBinding.saveButton, new PresenterTaskRunnable(activity, 1)
+                        activity.convertResultBinding.saveButton, new PresenterTaskRunnable(activity, 1)
                 );
                 break;
 

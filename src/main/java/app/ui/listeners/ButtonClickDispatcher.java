@@ -33,7 +33,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 3 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View shareButton = mainActivity.homeBinding.shareButton;
+                View shareButton = mainActivity.pdfViewerBinding.shareButton;
                 instance.playClick(shareButton, new PresenterRunnable(mainActivity, 0));
             }
             case 4 -> activity.presenter.selectDefault();

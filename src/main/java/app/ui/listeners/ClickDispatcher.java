@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View closeButton = mainActivity.settingsBinding2.closeButton;
+                View closeButton = mainActivity.convertSettingsBinding.closeButton;
                 instance.playClick(closeButton, new ViewRunnable(mainActivity, 2));
             }
             case 8 -> activity.presenter.showRemoveProjectsDialog();
@@ -57,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View saveButton = mainActivity.drawBinding.toolbar.saveButton;
+                View saveButton = mainActivity.pdfEditorBinding.toolbar.saveButton;
                 instance.playClick(saveButton, new DeferredActionRunnable(mainActivity, 1));
             }
             case 13 -> activity.hideConfirmDialog();
@@ -69,7 +69,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // through the animator's runnable.
             case 18 -> {
                 MainActivity mainActivity = activity;
-                ButtonClickAnimator.getInstance(mainActivity).playClick(mainActivity.editorBinding.convertButton, new PresenterRunnable(mainActivity, 2));
+                ButtonClickAnimator.getInstance(mainActivity).playClick(mainActivity.projectFilesBinding.convertButton, new PresenterRunnable(mainActivity, 2));
             }
             case 19 -> activity.presenter.onBackPressed();
             case 20 -> activity.presenter.openLink(R.string.link_privacy);

@@ -40,7 +40,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity.getClass();
                 // The action is handed to the animator as a runnable together with the adjust
                 // button, not called directly.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.filterBinding.adjustButton, new LayoutRunnable(activity, 4));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.imageEditorBinding.adjustButton, new LayoutRunnable(activity, 4));
                 break;
             case 2:
                 mainActivity = this.activity;
@@ -54,7 +54,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity = this.activity;
                 activity.getClass();
                 // The cancel text view is cast to TextView before being passed as the animated view.
-                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sizeBinding.toolbar, new LayoutRunnable(activity, 2));
+                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.pageSizeBinding.toolbar, new LayoutRunnable(activity, 2));
                 break;
             case 5:
                 mainActivity = this.activity;
@@ -64,7 +64,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity = this.activity;
                 // The binding's layout must really be a LinearLayout, or this throws
                 // ClassCastException.
-                activity.presenter.showOrientationPopup((LinearLayout) activity.settingsBinding2.orientationOption);
+                activity.presenter.showOrientationPopup((LinearLayout) activity.convertSettingsBinding.orientationOption);
                 break;
             case 7:
                 mainActivity = this.activity;
@@ -86,13 +86,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity = this.activity;
                 activity.getClass();
                 // DeferredActionRunnable index 3 runs resetEditorTool.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.resetButton, new DeferredActionRunnable(activity, 3));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.pdfEditorBinding.resetButton, new DeferredActionRunnable(activity, 3));
                 break;
             case 12:
                 activity = this.activity;
                 activity.getClass();
                 // DeferredViewRunnable index 0 runs applyCurrentEdit.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.toolbar.applyButton, new DeferredViewRunnable(activity, 0));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.pdfEditorBinding.toolbar.applyButton, new DeferredViewRunnable(activity, 0));
                 break;
             case 13:
                 mainActivity = this.activity;
@@ -113,14 +113,14 @@ public final class ControlClickListener implements View.OnClickListener {
             case 17:
                 activity = this.activity;
                 activity.getClass();
-                ButtonClickAnimator.getInstance(activity).playClick(activity.compareBinding.closeButton, new LayoutRunnable(activity, 3));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.convertResultBinding.closeButton, new LayoutRunnable(activity, 3));
                 break;
             case 18:
                 activity = this.activity;
                 activity.getClass();
                 // DeferredActionRunnable has no case 4, so this index falls to its default and
                 // runs importImages.
-                ButtonClickAnimator.getInstance(activity).playClick((AppCompatImageView) activity.editorBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
+                ButtonClickAnimator.getInstance(activity).playClick((AppCompatImageView) activity.projectFilesBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
                 break;
             case 19:
                 mainActivity = this.activity;
@@ -138,7 +138,7 @@ public final class ControlClickListener implements View.OnClickListener {
             default:
                 activity = this.activity;
                 activity.getClass();
-                ButtonClickAnimator.getInstance(activity).playClick(activity.textBinding.selectImagesText, new PresenterTaskRunnable(activity, 0));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.welcomeBinding.selectImagesText, new PresenterTaskRunnable(activity, 0));
                 break;
         }
     }

@@ -25,10 +25,10 @@ public final class DeferredViewRunnable implements Runnable {
                 // The centre image's edges are read when run() executes, not when the runnable is
                 // built, so they reflect the layout at that moment.
                 activity.presenter.animateHint(
-                        ((AppCompatImageView) activity.drawBinding.loading.centerImage).getLeft(),
-                        ((AppCompatImageView) activity.drawBinding.loading.centerImage).getRight(),
-                        (AppCompatImageView) activity.drawBinding.loading.leftImage,
-                        (AppCompatImageView) activity.drawBinding.loading.rightImage
+                        ((AppCompatImageView) activity.pdfEditorBinding.loading.centerImage).getLeft(),
+                        ((AppCompatImageView) activity.pdfEditorBinding.loading.centerImage).getRight(),
+                        (AppCompatImageView) activity.pdfEditorBinding.loading.leftImage,
+                        (AppCompatImageView) activity.pdfEditorBinding.loading.rightImage
                 );
                 break;
 

@@ -30,9 +30,9 @@ public final class LayoutRunnable implements Runnable {
                 ToolbarView presenter = mainActivity.presenter;
                 // The hint's centre x position and width place the animation, and y carries the
                 // width. The casts throw if the hint's views hold other types.
-                int x = (int) ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getX();
-                int y = ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getWidth();
-                LoadingBinding imageItem = (LoadingBinding) activity.editorBinding.hintReorder;
+                int x = (int) ((AppCompatImageView) ((LoadingBinding) mainActivity.projectFilesBinding.hintReorder).centerImage).getX();
+                int y = ((AppCompatImageView) ((LoadingBinding) mainActivity.projectFilesBinding.hintReorder).centerImage).getWidth();
+                LoadingBinding imageItem = (LoadingBinding) activity.projectFilesBinding.hintReorder;
                 presenter.animateHideHints(x, y, (AppCompatImageView) imageItem.leftImage, (AppCompatImageView) imageItem.rightImage);
             }
             case 2 -> activity.hidePageSizePanel(true);

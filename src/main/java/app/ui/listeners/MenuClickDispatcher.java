@@ -31,7 +31,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             case 3 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View editButton = mainActivity.homeBinding.editButton;
+                View editButton = mainActivity.pdfViewerBinding.editButton;
                 instance.playClick(editButton, new DeferredViewRunnable(mainActivity, 2));
             }
             case 4 -> activity.presenter.selectListViewMode();
@@ -47,7 +47,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             case 13 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View addTextButton = mainActivity.drawBinding.textPanel.addTextButton;
+                View addTextButton = mainActivity.pdfEditorBinding.textPanel.addTextButton;
                 instance.playClick(addTextButton, new DeferredViewRunnable(mainActivity, 3));
             }
             case 14 -> activity.presenter.openRotateTool();
@@ -60,7 +60,7 @@ public final class MenuClickDispatcher implements View.OnClickListener {
             case 19 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View proButton = mainActivity.settingsPanelBinding.settingsProPanel;
+                View proButton = mainActivity.settingsBinding.settingsProPanel;
                 instance.playClick(proButton, new PresenterTaskRunnable(mainActivity, 2));
             }
             case 20 -> activity.presenter.showPreviousPage();

@@ -24,7 +24,7 @@ public final class PageSeekBarListener implements SeekBar.OnSeekBarChangeListene
             brush.brushes.get(brush.brushIndex).setProgress(progress / 100f);
             brush.apply();
             // The raw progress is shown unscaled, so 5 is shown as "5".
-            this.activity.drawBinding.sizeText.setText(String.valueOf(progress));
+            this.activity.pdfEditorBinding.sizeText.setText(String.valueOf(progress));
         }
     }
 

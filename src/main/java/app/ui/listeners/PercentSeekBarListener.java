@@ -20,7 +20,7 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
         if (fromUser) {
             activity.setTextSizeSp(progress);
             // Shows progress as a fraction: 75 becomes "0.75", 100 becomes "1.0".
-            activity.drawBinding.scaleText.setText(String.valueOf(progress / 100f));
+            activity.pdfEditorBinding.scaleText.setText(String.valueOf(progress / 100f));
         }
     }
 

@@ -32,7 +32,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             case 3 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View saveButton = mainActivity.homeBinding.saveButton;
+                View saveButton = mainActivity.pdfViewerBinding.saveButton;
                 instance.playClick(saveButton, new DeferredActionRunnable(mainActivity, 2));
             }
             case 4 -> activity.presenter.showSecondTab();
@@ -43,7 +43,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             case 7 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View convertButton = mainActivity.settingsBinding2.convertButton;
+                View convertButton = mainActivity.convertSettingsBinding.convertButton;
                 instance.playClick(convertButton, new DeferredViewRunnable(mainActivity, 1));
             }
             // ViewRunnable code 3 calls showSortOptions, so the sort button ends in showing the
@@ -51,7 +51,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             case 8 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View sortButton = mainActivity.titleBinding.sortButton;
+                View sortButton = mainActivity.projectsListBinding.sortButton;
                 instance.playClick(sortButton, new ViewRunnable(mainActivity, 3));
             }
             case 9 -> activity.presenter.loadPrices();
@@ -71,7 +71,7 @@ public final class ToolbarClickDispatcher implements View.OnClickListener {
             case 21 -> {
                 MainActivity mainActivity = activity;
                 ButtonClickAnimator instance = ButtonClickAnimator.getInstance(mainActivity);
-                View applyButton = mainActivity.fontBinding.applyButton;
+                View applyButton = mainActivity.imageCropperBinding.applyButton;
                 instance.playClick(applyButton, new PresenterRunnable(mainActivity, 3));
             }
             case 22 -> activity.presenter.onBackPressed();

@@ -29,9 +29,9 @@ public final class ViewRunnable implements Runnable {
                 ToolbarView presenter = mainActivity.presenter;
                 // The hint is placed from the centre image's x position and its width. Despite its
                 // name, y holds the width, not a vertical coordinate.
-                int x = (int) ((AppCompatImageView) mainActivity.pagesBinding.loading.centerImage).getX();
-                int y = ((AppCompatImageView) activity.pagesBinding.loading.centerImage).getWidth();
-                LoadingBinding listHolder = activity.pagesBinding.loading;
+                int x = (int) ((AppCompatImageView) mainActivity.imageSelectionBinding.loading.centerImage).getX();
+                int y = ((AppCompatImageView) activity.imageSelectionBinding.loading.centerImage).getWidth();
+                LoadingBinding listHolder = activity.imageSelectionBinding.loading;
                 presenter.animateShowHints(x, y, (AppCompatImageView) listHolder.leftImage, (AppCompatImageView) listHolder.rightImage);
             }
             case 1 -> activity.presenter.purchaseSubscription();

@@ -278,10 +278,10 @@ public abstract class AppTestCase {
     /** On image selection: allows the media access if asked, selects the first count images and imports them. */
     protected void importFromSelection(int count) throws InterruptedException {
         if (shadowOf(activity).getLastRequestedPermission() != null) answerPermission(true);
-        RecyclerView grid = activity.pagesBinding.imagesList;
+        RecyclerView grid = activity.imageSelectionBinding.imagesList;
         waitFor(() -> grid.getAdapter().getItemCount() > count);
         for (int i = 1; i <= count; i++) press(rows(grid).get(i).findViewById(R.id.cardImage));
-        press(activity.pagesBinding.nextButton);
+        press(activity.imageSelectionBinding.nextButton);
         waitFor(() -> screen().equals("image editor"));
     }
 

@@ -41,16 +41,16 @@ public class BackNavigationJobsTest extends AppTestCase {
     }
 
     private View projectRow(int position) {
-        return rows(activity.titleBinding.projectsList).get(position);
+        return rows(activity.projectsListBinding.projectsList).get(position);
     }
 
     @Test
     public void welcomeSelectImagesOpensImageSelection() {
         launch();
         assertEquals("welcome", screen());
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         assertEquals("image selection", screen());
-        assertFalse(activity.textBinding.root.isShown());
+        assertFalse(activity.welcomeBinding.root.isShown());
     }
 
     @Test
@@ -59,7 +59,7 @@ public class BackNavigationJobsTest extends AppTestCase {
         launch();
         // Asking for the camera and a refusal: CameraCropperJobsTest.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        press(activity.textBinding.scanImagesText);
+        press(activity.welcomeBinding.scanImagesText);
         assertEquals("camera", screen());
         back();
         assertEquals("welcome", screen());
@@ -71,7 +71,7 @@ public class BackNavigationJobsTest extends AppTestCase {
         assertEquals(Arrays.asList("User opened welcome screen", "Application started"),
                 YandexMetrica.getReportedEvents());
         YandexMetrica.clearReportedEvents();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         back();
         assertEquals(Arrays.asList("User closed welcome screen", "User opened image selection",
                 "User closed image selection", "User opened welcome screen"), YandexMetrica.getReportedEvents());
@@ -83,8 +83,8 @@ public class BackNavigationJobsTest extends AppTestCase {
     @Test
     public void backClosesAnOpenPanelBeforeLeavingTheScreen() {
         launch();
-        press(activity.textBinding.selectImagesText);
-        tap(activity.pagesBinding.foldersButton);
+        press(activity.welcomeBinding.selectImagesText);
+        tap(activity.imageSelectionBinding.foldersButton);
         assertTrue(activity.isFoldersPanelVisible());
         back();
         assertFalse(activity.isFoldersPanelVisible());
@@ -99,10 +99,10 @@ public class BackNavigationJobsTest extends AppTestCase {
         projectRow(1).performLongClick();
         idle();
         assertTrue(presenter().projectStore.selectionMode);
-        assertEquals(View.VISIBLE, activity.titleBinding.toolbar.deleteButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.projectsListBinding.toolbar.deleteButton.getVisibility());
         back();
         assertFalse(presenter().projectStore.selectionMode);
-        assertEquals(View.GONE, activity.titleBinding.toolbar.deleteButton.getVisibility());
+        assertEquals(View.GONE, activity.projectsListBinding.toolbar.deleteButton.getVisibility());
         assertFalse(activity.isFinishing());
         back();
         assertTrue(activity.isFinishing());
@@ -111,18 +111,18 @@ public class BackNavigationJobsTest extends AppTestCase {
     @Test
     public void backClosesTheSortPanelThenTheSearchBeforeLeavingTheProjectsList() {
         launchWithProjects(2);
-        press(activity.titleBinding.sortButton);
-        assertTrue(activity.sizeBinding.root.isShown());
+        press(activity.projectsListBinding.sortButton);
+        assertTrue(activity.pageSizeBinding.root.isShown());
         back();
-        assertFalse(activity.sizeBinding.root.isShown());
+        assertFalse(activity.pageSizeBinding.root.isShown());
         assertFalse(activity.isFinishing());
-        press(activity.titleBinding.toolbar.searchButton);
-        activity.titleBinding.searchInput.setText("LAB");
-        assertTrue(rows(activity.titleBinding.projectsList).isEmpty());
+        press(activity.projectsListBinding.toolbar.searchButton);
+        activity.projectsListBinding.searchInput.setText("LAB");
+        assertTrue(rows(activity.projectsListBinding.projectsList).isEmpty());
         back();
-        assertFalse(activity.titleBinding.searchPanel.isShown());
-        assertEquals("", text(activity.titleBinding.searchInput));
-        assertEquals(2, rows(activity.titleBinding.projectsList).size());
+        assertFalse(activity.projectsListBinding.searchPanel.isShown());
+        assertEquals("", text(activity.projectsListBinding.searchInput));
+        assertEquals(2, rows(activity.projectsListBinding.projectsList).size());
         assertFalse(activity.isFinishing());
         back();
         assertTrue(activity.isFinishing());
@@ -131,16 +131,16 @@ public class BackNavigationJobsTest extends AppTestCase {
     @Test
     public void backReturnsToThePreviousScreen() {
         launchWithProjects(1);
-        tap(activity.titleBinding.toolbar.settingsButton);
+        tap(activity.projectsListBinding.toolbar.settingsButton);
         assertEquals("settings", screen());
         back();
         assertEquals("projects list", screen());
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         assertEquals("pro purchase", screen());
         back();
         assertEquals("projects list", screen());
-        tap(activity.titleBinding.toolbar.settingsButton);
-        press(activity.settingsPanelBinding.settingsProPanel);
+        tap(activity.projectsListBinding.toolbar.settingsButton);
+        press(activity.settingsBinding.settingsProPanel);
         assertEquals("pro purchase", screen());
         back();
         assertEquals("settings", screen());
@@ -152,7 +152,7 @@ public class BackNavigationJobsTest extends AppTestCase {
         launch();
         activity.showProgress();
         back();
-        activity.drawBinding.root.setVisibility(android.view.View.VISIBLE);
+        activity.pdfEditorBinding.root.setVisibility(android.view.View.VISIBLE);
         activity.showEditorLoading();
         activity.hideProgress();
         back();

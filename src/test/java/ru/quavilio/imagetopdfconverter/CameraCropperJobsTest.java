@@ -85,7 +85,7 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     private void openCameraFromWelcome() throws Exception {
         launch();
-        press(activity.textBinding.scanImagesText);
+        press(activity.welcomeBinding.scanImagesText);
         answerCameraPermission(true);
         waitForPreview();
     }
@@ -106,7 +106,7 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     /** Taps the shutter; the camera writes a JPEG (left half, right half colours) where the app asked. */
     private File shoot(int left, int right, int width, int height) throws Exception {
-        tap(activity.ocrBinding.captureButton);
+        tap(activity.cameraBinding.captureButton);
         TakePictureRequest request = pendingCapture();
         File file = request.getOutputFileOptions().getFile();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -152,8 +152,8 @@ public class CameraCropperJobsTest extends AppTestCase {
 
     /** The crop view of the cropper's current page, once its image has loaded. */
     private CropImageView cropPage() throws InterruptedException {
-        RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);
-        int position = activity.fontBinding.imagesPager.getCurrentItem();
+        RecyclerView pages = (RecyclerView) activity.imageCropperBinding.imagesPager.getChildAt(0);
+        int position = activity.imageCropperBinding.imagesPager.getCurrentItem();
         CropImageView[] view = new CropImageView[1];
         waitFor(() -> {
             layoutWindow();
@@ -213,15 +213,15 @@ public class CameraCropperJobsTest extends AppTestCase {
     @Test
     public void scanAsksForTheCameraAndShowsItsPreviewOnceGranted() throws Exception {
         launch();
-        press(activity.textBinding.scanImagesText);
+        press(activity.welcomeBinding.scanImagesText);
         answerCameraPermission(false);
         assertEquals("Camera permission not granted", ShadowToast.getTextOfLatestToast());
         assertEquals("welcome", screen());
 
-        press(activity.textBinding.scanImagesText);
+        press(activity.welcomeBinding.scanImagesText);
         answerCameraPermission(true);
         assertEquals("camera", screen());
-        assertEquals(View.VISIBLE, activity.ocrBinding.root.getVisibility());
+        assertEquals(View.VISIBLE, activity.cameraBinding.root.getVisibility());
         waitForPreview();
         assertNotNull(presenter().imageCapture);
     }
@@ -230,16 +230,16 @@ public class CameraCropperJobsTest extends AppTestCase {
     public void cameraTileOfTheGalleryOpensTheCameraAndClosingReturnsToTheGallery() throws Exception {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         launch();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         assertEquals("image selection", screen());
-        RecyclerView grid = activity.pagesBinding.imagesList;
+        RecyclerView grid = activity.imageSelectionBinding.imagesList;
         layoutWindow();
         tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cardImage));
         assertEquals("camera", screen());
         waitForPreview();
 
         // No photos taken: the camera closes without asking.
-        press(activity.ocrBinding.closeButton);
+        press(activity.cameraBinding.closeButton);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("image selection", screen());
         assertNull(presenter().camera);
@@ -250,16 +250,16 @@ public class CameraCropperJobsTest extends AppTestCase {
     @Test
     public void eachPhotoTakenUpdatesTheThumbnailAndTheCounter() throws Exception {
         launch();
-        press(activity.textBinding.scanImagesText);
+        press(activity.welcomeBinding.scanImagesText);
         answerCameraPermission(true);
         // Too early: the camera is not ready yet.
-        tap(activity.ocrBinding.captureButton);
+        tap(activity.cameraBinding.captureButton);
         assertEquals("Failed to take a photo", ShadowToast.getTextOfLatestToast());
         waitForPreview();
-        assertEquals(View.GONE, activity.ocrBinding.countText.getVisibility());
+        assertEquals(View.GONE, activity.cameraBinding.countText.getVisibility());
 
         File first = shoot(Color.RED, Color.RED, 120, 80);
-        assertEquals("1", text(activity.ocrBinding.countText));
+        assertEquals("1", text(activity.cameraBinding.countText));
         File second = shoot(Color.BLUE, Color.BLUE, 120, 80);
 
         for (File photo : new File[]{first, second}) {
@@ -267,22 +267,22 @@ public class CameraCropperJobsTest extends AppTestCase {
             assertTrue(photo.getName(), photo.getName().matches("JPEG_\\d{8}_\\d{6}_\\d+\\.jpg"));
         }
         assertNotEquals(first, second);
-        assertEquals(View.VISIBLE, activity.ocrBinding.countText.getVisibility());
-        assertEquals("2", text(activity.ocrBinding.countText));
-        Bitmap thumbnail = bitmap(activity.ocrBinding.thumbnailImage);
+        assertEquals(View.VISIBLE, activity.cameraBinding.countText.getVisibility());
+        assertEquals("2", text(activity.cameraBinding.countText));
+        Bitmap thumbnail = bitmap(activity.cameraBinding.thumbnailImage);
         assertTrue(close(Color.BLUE, thumbnail.getPixel(thumbnail.getWidth() / 2, thumbnail.getHeight() / 2)));
-        assertEquals(View.VISIBLE, activity.ocrBinding.doneButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.cameraBinding.doneButton.getVisibility());
     }
 
     @Test
     public void aFailedCaptureSaysSoAndCountsNothing() throws Exception {
         openCameraFromWelcome();
         shoot(Color.RED, Color.RED, 120, 80);
-        tap(activity.ocrBinding.captureButton);
+        tap(activity.cameraBinding.captureButton);
         pendingCapture().getOnDiskCallback().onError(new ImageCaptureException(ImageCapture.ERROR_CAPTURE_FAILED, "no frame", null));
         idle();
         assertEquals("Failed to take a photo", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", text(activity.ocrBinding.countText));
+        assertEquals("1", text(activity.cameraBinding.countText));
     }
 
     // ---- job 3: torch and grid ----
@@ -290,7 +290,7 @@ public class CameraCropperJobsTest extends AppTestCase {
     @Test
     public void torchAndGridSwitchOnAndOffWithTheirIcons() throws Exception {
         openCameraFromWelcome();
-        View flash = activity.ocrBinding.flashButton;
+        View flash = activity.cameraBinding.flashButton;
         assertTrue(showsIcon(((ImageView) flash).getDrawable(), R.drawable.ic_flashlight_on));
         tap(flash);
         waitFor(() -> presenter().camera.getCameraInfo().getTorchState().getValue() == TorchState.ON);
@@ -299,12 +299,12 @@ public class CameraCropperJobsTest extends AppTestCase {
         waitFor(() -> presenter().camera.getCameraInfo().getTorchState().getValue() == TorchState.OFF);
         assertTrue(showsIcon(((ImageView) flash).getDrawable(), R.drawable.ic_flashlight_on));
 
-        ImageView grid = activity.ocrBinding.gridButton;
+        ImageView grid = activity.cameraBinding.gridButton;
         tap(grid);
-        assertEquals(View.VISIBLE, activity.ocrBinding.cameraGrid.getVisibility());
+        assertEquals(View.VISIBLE, activity.cameraBinding.cameraGrid.getVisibility());
         assertTrue(showsIcon(grid.getDrawable(), R.drawable.ic_grid_off));
         tap(grid);
-        assertEquals(View.GONE, activity.ocrBinding.cameraGrid.getVisibility());
+        assertEquals(View.GONE, activity.cameraBinding.cameraGrid.getVisibility());
         assertTrue(showsIcon(grid.getDrawable(), R.drawable.ic_grid_on));
     }
 
@@ -313,7 +313,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).removeCamera("0");
         backCamera(false);
         openCameraFromWelcome();
-        tap(activity.ocrBinding.flashButton);
+        tap(activity.cameraBinding.flashButton);
         assertEquals("Flash not found", ShadowToast.getTextOfLatestToast());
         assertEquals(TorchState.OFF, (int) presenter().camera.getCameraInfo().getTorchState().getValue());
     }
@@ -325,15 +325,15 @@ public class CameraCropperJobsTest extends AppTestCase {
         openCameraFromWelcome();
         File first = shoot(Color.RED, Color.RED, 120, 80);
         File second = shoot(Color.BLUE, Color.BLUE, 60, 100);
-        tap(activity.ocrBinding.doneButton);
+        tap(activity.cameraBinding.doneButton);
 
         assertEquals("image cropper", screen());
         assertEquals(7, presenter().cropMode);
-        assertEquals("1 / 2", text(activity.fontBinding.counterText));
-        assertEquals(first.getName(), text(activity.fontBinding.toolbar.titleText));
+        assertEquals("1 / 2", text(activity.imageCropperBinding.counterText));
+        assertEquals(first.getName(), text(activity.imageCropperBinding.toolbar.titleText));
         int[][] expected = {{Color.RED, 120, 80}, {Color.BLUE, 60, 100}};
         for (int page = 0; page < 2; page++) {
-            if (page == 1) tap(activity.fontBinding.nextButton);
+            if (page == 1) tap(activity.imageCropperBinding.nextButton);
             CropImageView view = cropPage();
             Bitmap shown = bitmap(view);
             assertEquals(expected[page][1], shown.getWidth());
@@ -344,7 +344,7 @@ public class CameraCropperJobsTest extends AppTestCase {
                 assertEquals(POINT, drawnAt(view, corner[0], corner[1]));
             }
         }
-        assertEquals(second.getName(), text(activity.fontBinding.toolbar.titleText));
+        assertEquals(second.getName(), text(activity.imageCropperBinding.toolbar.titleText));
     }
 
     // ---- job 5: leave the camera ----
@@ -365,7 +365,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals("camera", screen());
         assertTrue(first.exists() && second.exists());
 
-        press(activity.ocrBinding.closeButton);
+        press(activity.cameraBinding.closeButton);
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("Discard", text(dialog.findViewById(R.id.tvDialogOk)));
         press(dialog.findViewById(R.id.tvDialogOk));
@@ -373,15 +373,15 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals("welcome", screen());
         assertFalse(first.exists() || second.exists());
         assertNull(presenter().camera);
-        assertEquals("0", text(activity.ocrBinding.countText));
+        assertEquals("0", text(activity.cameraBinding.countText));
 
         // Opened again, the camera shows no trace of the discarded photos.
-        press(activity.textBinding.scanImagesText);
+        press(activity.welcomeBinding.scanImagesText);
         waitForPreview();
         assertEquals("camera", screen());
-        assertEquals(View.GONE, activity.ocrBinding.doneButton.getVisibility());
-        assertEquals(View.GONE, activity.ocrBinding.countText.getVisibility());
-        assertNull(bitmap(activity.ocrBinding.thumbnailImage));
+        assertEquals(View.GONE, activity.cameraBinding.doneButton.getVisibility());
+        assertEquals(View.GONE, activity.cameraBinding.countText.getVisibility());
+        assertNull(bitmap(activity.cameraBinding.thumbnailImage));
     }
 
     // ---- job 6: apply ----
@@ -391,14 +391,14 @@ public class CameraCropperJobsTest extends AppTestCase {
         openCameraFromWelcome();
         shoot(Color.RED, Color.GREEN, 120, 80);
         shoot(Color.BLUE, Color.BLUE, 60, 100);
-        tap(activity.ocrBinding.doneButton);
+        tap(activity.cameraBinding.doneButton);
         // The first photo's right corners are dragged to its middle: its left half is kept.
         CropImageView view = cropPage();
         dragCorner(view, 120, 0, 60, 0);
         dragCorner(view, 120, 80, 60, 80);
         assertEquals(POINT, drawnAt(view, 60, 0));
 
-        apply(activity.fontBinding.applyButton);
+        apply(activity.imageCropperBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
 
         List<Object[]> photos = savedPhotos();
@@ -412,8 +412,8 @@ public class CameraCropperJobsTest extends AppTestCase {
             assertEquals(expected[i][1], photo.getHeight());
             assertTrue(close(expected[i][2], photo.getPixel(photo.getWidth() - 5, photo.getHeight() / 2)));
         }
-        assertEquals("Import (2)", text(activity.pagesBinding.nextButton));
-        assertEquals(View.VISIBLE, activity.pagesBinding.selectedList.getVisibility());
+        assertEquals("Import (2)", text(activity.imageSelectionBinding.nextButton));
+        assertEquals(View.VISIBLE, activity.imageSelectionBinding.selectedList.getVisibility());
         assertEquals(0, picturesDir().exists() ? picturesDir().list().length : 0);
     }
 
@@ -422,18 +422,18 @@ public class CameraCropperJobsTest extends AppTestCase {
         galleryImage("Trip", "trip.jpg", 1_700_000_000L, GREEN, 120, 80);
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         launch();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         importFromSelection(1);
         ImageEditorFile file = presenter().imageEditorFiles.getFile(0);
         File source = new File(file.getPath());
 
-        press(activity.filterBinding.cropButton);
+        press(activity.imageEditorBinding.cropButton);
         assertEquals("image cropper", screen());
         assertEquals(2, presenter().cropMode);
         CropImageView view = cropPage();
         dragCorner(view, 0, 80, 0, 40);
         dragCorner(view, 120, 80, 120, 40);
-        apply(activity.fontBinding.toolbar.doneButton);
+        apply(activity.imageCropperBinding.toolbar.doneButton);
         waitFor(() -> "image editor".equals(screen()));
 
         Bitmap cut = BitmapFactory.decodeFile(source.getPath());
@@ -448,7 +448,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         openCameraFromWelcome();
         shoot(Color.RED, Color.GREEN, 120, 80);
         shoot(Color.BLUE, Color.BLUE, 60, 100);
-        tap(activity.ocrBinding.doneButton);
+        tap(activity.cameraBinding.doneButton);
     }
 
     /** Waits for the current page to show an image of that size and returns a colour near its top left. */
@@ -469,34 +469,34 @@ public class CameraCropperJobsTest extends AppTestCase {
         openCropperWithTwoPhotos();
         String[] names = {new File(presenter().capturedPaths.get(0)).getName(), new File(presenter().capturedPaths.get(1)).getName()};
 
-        press(activity.fontBinding.rotateRightButton);
+        press(activity.imageCropperBinding.rotateRightButton);
         assertTrue(close(Color.RED, pageShows(80, 120)));
-        press(activity.fontBinding.rotateLeftButton);
+        press(activity.imageCropperBinding.rotateLeftButton);
         assertTrue(close(Color.RED, pageShows(120, 80)));
-        press(activity.fontBinding.rotateLeftButton);
+        press(activity.imageCropperBinding.rotateLeftButton);
         assertTrue(close(Color.GREEN, pageShows(80, 120)));
 
-        ImageView autoIcon = activity.fontBinding.autoScanIcon;
-        assertEquals("Automatic", text(activity.fontBinding.autoScanText));
+        ImageView autoIcon = activity.imageCropperBinding.autoScanIcon;
+        assertEquals("Automatic", text(activity.imageCropperBinding.autoScanText));
         assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_cut));
         View autoScanButton = (View) autoIcon.getParent(); // the tool showing that icon and label
         press(autoScanButton);
-        assertEquals("Without trimming", text(activity.fontBinding.autoScanText));
+        assertEquals("Without trimming", text(activity.imageCropperBinding.autoScanText));
         assertTrue(showsIcon(autoIcon.getDrawable(), R.drawable.ic_without_cut));
         press(autoScanButton);
-        assertEquals("Automatic", text(activity.fontBinding.autoScanText));
+        assertEquals("Automatic", text(activity.imageCropperBinding.autoScanText));
 
         // Previous on the first page and next on the last stay where they are.
         String[][] pages = {{"previous", "1 / 2", names[0]}, {"next", "2 / 2", names[1]}, {"next", "2 / 2", names[1]},
                 {"previous", "1 / 2", names[0]}};
         for (String[] page : pages) {
-            press(page[0].equals("next") ? activity.fontBinding.nextButton : activity.fontBinding.previousButton);
-            assertEquals(page[1], text(activity.fontBinding.counterText));
-            assertEquals(page[2], text(activity.fontBinding.toolbar.titleText));
+            press(page[0].equals("next") ? activity.imageCropperBinding.nextButton : activity.imageCropperBinding.previousButton);
+            assertEquals(page[1], text(activity.imageCropperBinding.counterText));
+            assertEquals(page[2], text(activity.imageCropperBinding.toolbar.titleText));
         }
 
         // The turn is kept in the saved photo: the first one stands upright with its right half on top.
-        apply(activity.fontBinding.applyButton);
+        apply(activity.imageCropperBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
         Bitmap turned = (Bitmap) savedPhotos().get(1)[2];
         assertEquals(80, turned.getWidth());
@@ -512,11 +512,11 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(POINT, drawnAt(view, 60, 40));
         assertNotEquals(POINT, drawnAt(view, 0, 0));
 
-        press((View) activity.fontBinding.autoScanText.getParent());
+        press((View) activity.imageCropperBinding.autoScanText.getParent());
         view = cropPage();
         assertEquals(POINT, drawnAt(view, 0, 0));
         assertNotEquals(POINT, drawnAt(view, 60, 40));
-        apply(activity.fontBinding.applyButton);
+        apply(activity.imageCropperBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
         assertEquals(120, ((Bitmap) savedPhotos().get(1)[2]).getWidth());
     }
@@ -524,7 +524,7 @@ public class CameraCropperJobsTest extends AppTestCase {
     // ---- job 8: rename ----
 
     private EditText renameDialogInput() {
-        press(activity.fontBinding.toolbar.titleText);
+        press(activity.imageCropperBinding.toolbar.titleText);
         return dialog().findViewById(R.id.etFilename);
     }
 
@@ -544,11 +544,11 @@ public class CameraCropperJobsTest extends AppTestCase {
         name.setText("receipt.jpg");
         press(dialog.findViewById(R.id.tvDialogOk));
         assertFalse(dialog.isShowing());
-        assertEquals("receipt.jpg", text(activity.fontBinding.toolbar.titleText));
+        assertEquals("receipt.jpg", text(activity.imageCropperBinding.toolbar.titleText));
         assertFalse(photo.exists());
         assertTrue(new File(picturesDir(), "receipt.jpg").exists());
 
-        apply(activity.fontBinding.applyButton);
+        apply(activity.imageCropperBinding.applyButton);
         waitFor(() -> "image selection".equals(screen()));
         assertEquals(2, savedPhotos().size());
     }
@@ -564,7 +564,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         System.gc();
         settle();
         assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
-        assertEquals(first.getName(), text(activity.fontBinding.toolbar.titleText));
+        assertEquals(first.getName(), text(activity.imageCropperBinding.toolbar.titleText));
         assertTrue(first.exists());
     }
 }

@@ -52,18 +52,18 @@ public class ImageEditorJobsTest extends AppTestCase {
     private void importImages(int count) throws Exception {
         for (int i = 0; i < count; i++) galleryImage(i);
         launch();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         importFromSelection(count);
     }
 
     private String counter() {
-        return activity.filterBinding.pageCounterText.getText() + " " + activity.filterBinding.toolbar.titleText.getText();
+        return activity.imageEditorBinding.pageCounterText.getText() + " " + activity.imageEditorBinding.toolbar.titleText.getText();
     }
 
     /** The current page's image view once its bitmap has loaded. */
     private ImageFilterView page() throws Exception {
-        RecyclerView pages = (RecyclerView) activity.filterBinding.imagesPager.getChildAt(0);
-        int position = activity.filterBinding.imagesPager.getCurrentItem();
+        RecyclerView pages = (RecyclerView) activity.imageEditorBinding.imagesPager.getChildAt(0);
+        int position = activity.imageEditorBinding.imagesPager.getCurrentItem();
         waitFor(() -> {
             RecyclerView.ViewHolder holder = pages.findViewHolderForAdapterPosition(position);
             return holder != null && ((app.adapter.ImageEditorAdapter.EditorViewHolder) holder).imageLoader == null
@@ -74,7 +74,7 @@ public class ImageEditorJobsTest extends AppTestCase {
 
     /** Row i of the filter list, scrolled to as a person does, once its preview job is done. */
     private View filterRow(int i) throws Exception {
-        RecyclerView filters = activity.filterBinding.filtersList;
+        RecyclerView filters = activity.imageEditorBinding.filtersList;
         filters.scrollToPosition(i);
         waitFor(() -> filters.findViewHolderForAdapterPosition(i) != null
                 && ((app.adapter.FilterAdapter.FilterViewHolder) filters.findViewHolderForAdapterPosition(i)).thread == null);
@@ -112,17 +112,17 @@ public class ImageEditorJobsTest extends AppTestCase {
     public void pagesThroughTheImportedImagesWithNextPreviousAndThePager() throws Exception {
         importImages(3);
         assertEquals("1 / 3 img0.jpg", counter());
-        press(activity.filterBinding.previousButton);
+        press(activity.imageEditorBinding.previousButton);
         assertEquals("1 / 3 img0.jpg", counter());
-        press(activity.filterBinding.nextButton);
-        press(activity.filterBinding.nextButton);
+        press(activity.imageEditorBinding.nextButton);
+        press(activity.imageEditorBinding.nextButton);
         assertEquals("3 / 3 img2.jpg", counter());
-        press(activity.filterBinding.nextButton);
+        press(activity.imageEditorBinding.nextButton);
         assertEquals("3 / 3 img2.jpg", counter());
-        press(activity.filterBinding.previousButton);
+        press(activity.imageEditorBinding.previousButton);
         assertEquals("2 / 3 img1.jpg", counter());
 
-        ViewPager2 pager = activity.filterBinding.imagesPager;
+        ViewPager2 pager = activity.imageEditorBinding.imagesPager;
         pager.beginFakeDrag();
         pager.fakeDragBy(pager.getWidth() * 0.8f);
         pager.endFakeDrag();
@@ -133,17 +133,17 @@ public class ImageEditorJobsTest extends AppTestCase {
     public void rotatesTheCurrentImageRightAndLeft() throws Exception {
         importImages(2);
         assertEquals(40, bitmap(page()).getWidth());
-        press(activity.filterBinding.rotateButton);
+        press(activity.imageEditorBinding.rotateButton);
         assertEquals(30, bitmap(page()).getWidth());
         assertEquals(40, bitmap(page()).getHeight());
-        press(activity.filterBinding.rotateLeftButton);
-        press(activity.filterBinding.rotateLeftButton);
+        press(activity.imageEditorBinding.rotateLeftButton);
+        press(activity.imageEditorBinding.rotateLeftButton);
         assertEquals(270, presenter().getCurrentEditorFile().getRotation());
         assertEquals(30, bitmap(page()).getWidth());
         // Left from 0 wraps to 270, right from 270 to 0; the other image is left as it was.
-        press(activity.filterBinding.rotateButton);
+        press(activity.imageEditorBinding.rotateButton);
         assertEquals(0, presenter().getCurrentEditorFile().getRotation());
-        press(activity.filterBinding.nextButton);
+        press(activity.imageEditorBinding.nextButton);
         assertEquals(0, presenter().getCurrentEditorFile().getRotation());
     }
 
@@ -151,12 +151,12 @@ public class ImageEditorJobsTest extends AppTestCase {
     public void cropsTheCurrentImageAndItsFileIsReplaced() throws Exception {
         importImages(2);
         String path = presenter().getCurrentEditorFile().getPath();
-        press(activity.filterBinding.cropButton);
+        press(activity.imageEditorBinding.cropButton);
         assertEquals("image cropper", screen());
         assertEquals(2, presenter().cropMode);
 
         // The person drags the two left corners to the middle of the image.
-        RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);
+        RecyclerView pages = (RecyclerView) activity.imageCropperBinding.imagesPager.getChildAt(0);
         waitFor(() -> pages.findViewHolderForAdapterPosition(0) != null && !((ImageView) pages
                 .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage)).getImageMatrix().isIdentity());
         CropImageView crop = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivImage);
@@ -167,15 +167,15 @@ public class ImageEditorJobsTest extends AppTestCase {
         matrix.mapPoints(points);
         drag(crop, points[0], points[1], points[2], points[3]);
         drag(crop, points[4], points[5], points[6], points[7]);
-        press(activity.fontBinding.applyButton);
+        press(activity.imageCropperBinding.applyButton);
         waitFor(() -> screen().equals("image editor"));
         assertArrayEquals(new int[]{20, 30}, size(path));
         assertEquals(20, bitmap(page()).getWidth());
 
         // Leaving the cropper with back crops nothing.
-        press(activity.filterBinding.cropButton);
+        press(activity.imageEditorBinding.cropButton);
         assertEquals("image cropper", screen());
-        press(activity.fontBinding.toolbar.backButton);
+        press(activity.imageCropperBinding.toolbar.backButton);
         assertEquals("image editor", screen());
         assertArrayEquals(new int[]{20, 30}, size(path));
     }
@@ -183,8 +183,8 @@ public class ImageEditorJobsTest extends AppTestCase {
     @Test
     public void eachFilterShowsItsPreviewAndAppliesToTheImage() throws Exception {
         importImages(1);
-        press(activity.filterBinding.filterButton);
-        RecyclerView filters = activity.filterBinding.filtersList;
+        press(activity.imageEditorBinding.filterButton);
+        RecyclerView filters = activity.imageEditorBinding.filtersList;
         assertEquals(View.VISIBLE, filters.getVisibility());
         String[] labels = {"Original", "Docs", "Image", "Super", "Enhance", "Enhance 2", "Black & White", "Black & White 2", "Gray", "Invert"};
         int[] previews = new int[labels.length];
@@ -209,37 +209,37 @@ public class ImageEditorJobsTest extends AppTestCase {
         // Tapping the filter already chosen opens the tune panel instead.
         press(filterRow(9));
         assertEquals("FILTER_INVERT", presenter().getCurrentEditorFile().getFilter());
-        assertEquals(View.VISIBLE, activity.filterBinding.adjustPanel.root.getVisibility());
+        assertEquals(View.VISIBLE, activity.imageEditorBinding.adjustPanel.root.getVisibility());
     }
 
     @Test
     public void tunesWithTheSeekBarDoneKeepsAndCancelDrops() throws Exception {
         importImages(2);
-        press(activity.filterBinding.adjustButton);
-        assertEquals(View.VISIBLE, activity.filterBinding.adjustPanel.root.getVisibility());
-        assertTrue(activity.filterBinding.adjustPanel.contrastButton.isSelected());
-        android.widget.SeekBar bar = activity.filterBinding.adjustPanel.seekBar;
+        press(activity.imageEditorBinding.adjustButton);
+        assertEquals(View.VISIBLE, activity.imageEditorBinding.adjustPanel.root.getVisibility());
+        assertTrue(activity.imageEditorBinding.adjustPanel.contrastButton.isSelected());
+        android.widget.SeekBar bar = activity.imageEditorBinding.adjustPanel.seekBar;
         float y = bar.getHeight() / 2f;
         drag(bar, bar.getWidth() / 2f, y, bar.getWidth(), y);
-        assertEquals("2.0", text(activity.filterBinding.adjustPanel.valueText));
+        assertEquals("2.0", text(activity.imageEditorBinding.adjustPanel.valueText));
         int before = drawnPixel(page());
-        press(activity.filterBinding.adjustPanel.saturationButton);
+        press(activity.imageEditorBinding.adjustPanel.saturationButton);
         drag(bar, bar.getWidth() / 2f, y, 0, y);
-        assertEquals("0.0", text(activity.filterBinding.adjustPanel.valueText));
-        press(activity.filterBinding.adjustPanel.doneButton);
-        assertEquals(View.GONE, activity.filterBinding.adjustPanel.root.getVisibility());
+        assertEquals("0.0", text(activity.imageEditorBinding.adjustPanel.valueText));
+        press(activity.imageEditorBinding.adjustPanel.doneButton);
+        assertEquals(View.GONE, activity.imageEditorBinding.adjustPanel.root.getVisibility());
         assertEquals(2f, page().getContrast(), 0);
         assertEquals(0f, page().getSaturation(), 0);
         int grey = drawnPixel(page());
         assertEquals(Color.red(grey), Color.blue(grey));
         assertNotEquals(before, grey);
 
-        press(activity.filterBinding.adjustButton);
-        press(activity.filterBinding.adjustPanel.brightnessButton);
+        press(activity.imageEditorBinding.adjustButton);
+        press(activity.imageEditorBinding.adjustPanel.brightnessButton);
         drag(bar, bar.getWidth() / 2f, y, bar.getWidth(), y);
         assertEquals(2f, page().getBrightness(), 0);
-        press(activity.filterBinding.adjustPanel.cancelButton);
-        assertEquals(View.GONE, activity.filterBinding.adjustPanel.root.getVisibility());
+        press(activity.imageEditorBinding.adjustPanel.cancelButton);
+        assertEquals(View.GONE, activity.imageEditorBinding.adjustPanel.root.getVisibility());
         assertEquals(1f, page().getBrightness(), 0);
         assertEquals(2f, page().getContrast(), 0);
         assertEquals(grey, drawnPixel(page()));
@@ -248,7 +248,7 @@ public class ImageEditorJobsTest extends AppTestCase {
     @Test
     public void renamesTheCurrentImageAndDeletesAfterConfirming() throws Exception {
         importImages(2);
-        press(activity.filterBinding.toolbar.renameButton);
+        press(activity.imageEditorBinding.toolbar.renameButton);
         EditText name = dialog().findViewById(R.id.etFilename);
         assertEquals("img0.jpg", text(name));
         name.setText("");
@@ -260,14 +260,14 @@ public class ImageEditorJobsTest extends AppTestCase {
         assertEquals("1 / 2 Receipt.jpg", counter());
         assertEquals("[Receipt.jpg, img1.jpg]", Arrays.toString(temp().list()));
 
-        press(activity.filterBinding.toolbar.deleteButton);
+        press(activity.imageEditorBinding.toolbar.deleteButton);
         press(dialog().findViewById(R.id.tvDialogCancel));
         assertEquals("1 / 2 Receipt.jpg", counter());
-        press(activity.filterBinding.toolbar.deleteButton);
+        press(activity.imageEditorBinding.toolbar.deleteButton);
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("1 / 1 img1.jpg", counter());
         assertEquals("[img1.jpg]", Arrays.toString(temp().list()));
-        press(activity.filterBinding.toolbar.deleteButton);
+        press(activity.imageEditorBinding.toolbar.deleteButton);
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("welcome", screen());
         assertEquals(0, temp().list().length);
@@ -276,11 +276,11 @@ public class ImageEditorJobsTest extends AppTestCase {
     @Test
     public void savesIntoANewProjectThenAddsPagesToTheOpenOne() throws Exception {
         importImages(2);
-        press(activity.filterBinding.rotateButton);
-        press(activity.filterBinding.nextButton);
-        press(activity.filterBinding.filterButton);
+        press(activity.imageEditorBinding.rotateButton);
+        press(activity.imageEditorBinding.nextButton);
+        press(activity.imageEditorBinding.filterButton);
         press(filterRow(9));
-        press(activity.filterBinding.toolbar.saveButton);
+        press(activity.imageEditorBinding.toolbar.saveButton);
         waitFor(() -> screen().equals("project details"));
 
         PdfProject project = presenter().currentProject;
@@ -297,25 +297,25 @@ public class ImageEditorJobsTest extends AppTestCase {
         assertFalse(temp().exists());
         assertEquals(2, project.getFiles().size());
         // The project's pages and its add card.
-        assertEquals(3, ((RecyclerView) activity.editorBinding.filesList).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) activity.projectFilesBinding.filesList).getAdapter().getItemCount());
 
         // More pages for the open project: the same image again gets a numbered name.
-        press(activity.editorBinding.addImagesButton);
+        press(activity.projectFilesBinding.addImagesButton);
         waitFor(() -> screen().equals("image selection"));
         importFromSelection(1);
-        press(activity.filterBinding.toolbar.saveButton);
+        press(activity.imageEditorBinding.toolbar.saveButton);
         waitFor(() -> screen().equals("project details"));
         assertEquals(1, AppConfig.getInstance().projects.size());
         assertEquals(3, project.getFiles().size());
         assertTrue(project.getFiles().stream().anyMatch(f -> f.getPath().equals(new File(folder, "img0 (1).png").getPath())));
-        assertEquals(4, ((RecyclerView) activity.editorBinding.filesList).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) activity.projectFilesBinding.filesList).getAdapter().getItemCount());
     }
 
     @Test
     public void sharesTheCurrentImageFromTheToolbar() throws Exception {
         importImages(2);
-        press(activity.filterBinding.nextButton);
-        press(activity.filterBinding.toolbar.shareButton);
+        press(activity.imageEditorBinding.nextButton);
+        press(activity.imageEditorBinding.toolbar.shareButton);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -329,12 +329,12 @@ public class ImageEditorJobsTest extends AppTestCase {
     @Test
     public void leavingAsksFirstAndDiscardingClearsTheImages() throws Exception {
         importImages(2);
-        press(activity.filterBinding.toolbar.backButton);
+        press(activity.imageEditorBinding.toolbar.backButton);
         press(dialog().findViewById(R.id.cancelButton));
         assertEquals("image editor", screen());
         assertEquals("1 / 2 img0.jpg", counter());
 
-        press(activity.filterBinding.toolbar.backButton);
+        press(activity.imageEditorBinding.toolbar.backButton);
         press(dialog().findViewById(R.id.exitButton));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("welcome", screen());
@@ -348,9 +348,9 @@ public class ImageEditorJobsTest extends AppTestCase {
         galleryImage(1);
         launch();
         ActivityController<MainActivity> controller = AppStart.controller;
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         importFromSelection(2);
-        press(activity.filterBinding.rotateButton);
+        press(activity.imageEditorBinding.rotateButton);
         controller.pause().stop().destroy();
     }
 
@@ -390,17 +390,17 @@ public class ImageEditorJobsTest extends AppTestCase {
     @Test
     public void renamingToATakenNameFailsAndBackClosesTheOpenPanelFirst() throws Exception {
         importImages(2);
-        press(activity.filterBinding.toolbar.renameButton);
+        press(activity.imageEditorBinding.toolbar.renameButton);
         ((EditText) dialog().findViewById(R.id.etFilename)).setText("img1.jpg");
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("Failed to rename the file", ShadowToast.getTextOfLatestToast());
         assertEquals("1 / 2 img0.jpg", counter());
 
-        press(activity.filterBinding.filterButton);
-        press(activity.filterBinding.toolbar.backButton);
-        assertEquals(View.GONE, activity.filterBinding.filtersList.getVisibility());
+        press(activity.imageEditorBinding.filterButton);
+        press(activity.imageEditorBinding.toolbar.backButton);
+        assertEquals(View.GONE, activity.imageEditorBinding.filtersList.getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        press(activity.filterBinding.toolbar.backButton);
+        press(activity.imageEditorBinding.toolbar.backButton);
         assertTrue(dialog().findViewById(R.id.exitButton).isShown());
     }
 }

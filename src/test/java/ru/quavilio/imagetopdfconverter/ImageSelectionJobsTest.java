@@ -50,11 +50,11 @@ public class ImageSelectionJobsTest extends AppTestCase {
     }
 
     RecyclerView grid() {
-        return activity.pagesBinding.imagesList;
+        return activity.imageSelectionBinding.imagesList;
     }
 
     RecyclerView strip() {
-        return activity.pagesBinding.selectedList;
+        return activity.imageSelectionBinding.selectedList;
     }
 
     View card(int image) {
@@ -64,7 +64,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
     /** From the welcome screen to the gallery, access allowed, every image read. */
     void openGallery() throws Exception {
         launch();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         answerPermission(true);
         waitFor(() -> presenter().imagesThread == null);
     }
@@ -79,8 +79,8 @@ public class ImageSelectionJobsTest extends AppTestCase {
         assertTrue(rows(grid()).get(0).findViewById(R.id.cardImage).isShown()); // the camera tile
         assertEquals(List.of(GREEN, BLUE, RED), colors(grid(), R.id.ivPreview));
 
-        press(activity.pagesBinding.foldersButton);
-        RecyclerView folders = (RecyclerView) activity.pagesBinding.foldersPanel.foldersList;
+        press(activity.imageSelectionBinding.foldersButton);
+        RecyclerView folders = (RecyclerView) activity.imageSelectionBinding.foldersPanel.foldersList;
         assertTrue(folders.isShown());
         List<String> shown = new ArrayList<>();
         for (View row : rows(folders)) shown.add(text(row.findViewById(R.id.tvTitle)) + " " + text(row.findViewById(R.id.tvCount)));
@@ -91,12 +91,12 @@ public class ImageSelectionJobsTest extends AppTestCase {
     public void deniedAccessShowsThePanelWhoseTapAsksAgain() throws Exception {
         putThreeImages();
         launch();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         Object firstRequest = shadowOf(activity).getLastRequestedPermission();
         answerPermission(false);
 
         assertEquals("Storage permission not granted", ShadowToast.getTextOfLatestToast());
-        View panel = activity.pagesBinding.permissionPanel.getRoot();
+        View panel = activity.imageSelectionBinding.permissionPanel.getRoot();
         assertTrue(panel.isShown());
         assertEquals(1, rows(grid()).size()); // only the camera tile
 
@@ -111,11 +111,11 @@ public class ImageSelectionJobsTest extends AppTestCase {
     @Test
     public void aFingerTapOnAllowAccessAsksAgain() throws Exception {
         launch();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         Object firstRequest = shadowOf(activity).getLastRequestedPermission();
         answerPermission(false);
 
-        View button = activity.pagesBinding.permissionPanel.grantButton;
+        View button = activity.imageSelectionBinding.permissionPanel.grantButton;
         assertTrue(button.isShown());
         int[] at = new int[2];
         button.getLocationInWindow(at);
@@ -131,17 +131,17 @@ public class ImageSelectionJobsTest extends AppTestCase {
     public void filtersTheGridByFolder() throws Exception {
         putThreeImages();
         openGallery();
-        RecyclerView folders = (RecyclerView) activity.pagesBinding.foldersPanel.foldersList;
+        RecyclerView folders = (RecyclerView) activity.imageSelectionBinding.foldersPanel.foldersList;
 
-        press(activity.pagesBinding.foldersButton);
+        press(activity.imageSelectionBinding.foldersButton);
         press(rows(folders).get(1)); // Camera
         assertFalse(folders.isShown());
-        assertEquals("Camera", text(activity.pagesBinding.folderNameText));
+        assertEquals("Camera", text(activity.imageSelectionBinding.folderNameText));
         assertEquals(List.of(BLUE, RED), colors(grid(), R.id.ivPreview));
 
-        press(activity.pagesBinding.foldersButton);
+        press(activity.imageSelectionBinding.foldersButton);
         press(rows(folders).get(0)); // back to all images
-        assertEquals("All images", text(activity.pagesBinding.folderNameText));
+        assertEquals("All images", text(activity.imageSelectionBinding.folderNameText));
         assertEquals(List.of(GREEN, BLUE, RED), colors(grid(), R.id.ivPreview));
     }
 
@@ -149,7 +149,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
     public void selectsAndDeselectsImagesByTappingCards() throws Exception {
         putThreeImages();
         openGallery();
-        TextView importButton = activity.pagesBinding.nextButton;
+        TextView importButton = activity.imageSelectionBinding.nextButton;
         assertFalse(strip().isShown());
         assertFalse(importButton.isEnabled());
 
@@ -166,7 +166,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
         assertEquals("Import (1)", text(importButton));
 
         press(rows(grid()).get(1).findViewById(R.id.ivSelectImage)); // on a selected card the corner takes it back
-        assertFalse(activity.pagesBinding.fullscreenPager.isShown());
+        assertFalse(activity.imageSelectionBinding.fullscreenPager.isShown());
         assertFalse(strip().isShown());
         assertEquals("Import (0)", text(importButton));
         assertFalse(importButton.isEnabled());
@@ -176,21 +176,21 @@ public class ImageSelectionJobsTest extends AppTestCase {
     public void selectsAllAndNoneFromTheToolbar() throws Exception {
         putThreeImages();
         openGallery();
-        View selectAll = activity.pagesBinding.toolbar.selectButton;
+        View selectAll = activity.imageSelectionBinding.toolbar.selectButton;
         press(card(1));
 
         press(selectAll);
         assertEquals(List.of(BLUE, GREEN, RED), colors(strip(), R.id.ivPreview));
         assertTrue(card(0).isSelected() && card(1).isSelected() && card(2).isSelected());
-        assertTrue(activity.pagesBinding.toolbar.selectIcon.isSelected());
-        assertEquals("Import (3)", text(activity.pagesBinding.nextButton));
+        assertTrue(activity.imageSelectionBinding.toolbar.selectIcon.isSelected());
+        assertEquals("Import (3)", text(activity.imageSelectionBinding.nextButton));
 
         press(selectAll);
         assertFalse(card(0).isSelected() || card(1).isSelected() || card(2).isSelected());
         assertFalse(strip().isShown());
-        assertFalse(activity.pagesBinding.toolbar.selectIcon.isSelected());
-        assertEquals("Import (0)", text(activity.pagesBinding.nextButton));
-        assertFalse(activity.pagesBinding.nextButton.isEnabled());
+        assertFalse(activity.imageSelectionBinding.toolbar.selectIcon.isSelected());
+        assertEquals("Import (0)", text(activity.imageSelectionBinding.nextButton));
+        assertFalse(activity.imageSelectionBinding.nextButton.isEnabled());
     }
 
     @Test
@@ -199,21 +199,21 @@ public class ImageSelectionJobsTest extends AppTestCase {
         openGallery();
         press(rows(grid()).get(2).findViewById(R.id.ivSelectImage)); // the corner of the blue card
 
-        RecyclerView pages = (RecyclerView) activity.pagesBinding.fullscreenPager.getChildAt(0);
-        assertTrue(activity.pagesBinding.fullscreenPager.isShown());
-        assertEquals("2 / 3", text(activity.pagesBinding.toolbar.titleText));
+        RecyclerView pages = (RecyclerView) activity.imageSelectionBinding.fullscreenPager.getChildAt(0);
+        assertTrue(activity.imageSelectionBinding.fullscreenPager.isShown());
+        assertEquals("2 / 3", text(activity.imageSelectionBinding.toolbar.titleText));
         View page = rows(pages).get(0);
         assertEquals(BLUE, color(page.findViewById(R.id.ivFullscreenImage)));
 
-        press(activity.pagesBinding.toolbar.selectButton);
-        assertTrue(activity.pagesBinding.toolbar.selectIcon.isSelected());
+        press(activity.imageSelectionBinding.toolbar.selectButton);
+        assertTrue(activity.imageSelectionBinding.toolbar.selectIcon.isSelected());
         assertEquals(List.of(BLUE), colors(strip(), R.id.ivPreview));
-        assertEquals("Import (1)", text(activity.pagesBinding.nextButton));
+        assertEquals("Import (1)", text(activity.imageSelectionBinding.nextButton));
 
-        press(activity.pagesBinding.toolbar.closeFullscreenButton);
-        assertFalse(activity.pagesBinding.fullscreenPager.isShown());
+        press(activity.imageSelectionBinding.toolbar.closeFullscreenButton);
+        assertFalse(activity.imageSelectionBinding.fullscreenPager.isShown());
         assertTrue(grid().isShown());
-        assertEquals("Image selection", text(activity.pagesBinding.toolbar.titleText));
+        assertEquals("Image selection", text(activity.imageSelectionBinding.toolbar.titleText));
         assertTrue(card(1).isSelected());
         assertFalse(card(0).isSelected());
     }
@@ -233,7 +233,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
         press(rows(strip()).get(1).findViewById(R.id.ivRemoveImage)); // red
         assertEquals(List.of(BLUE, GREEN), colors(strip(), R.id.ivPreview));
         assertFalse(card(2).isSelected());
-        assertEquals("Import (2)", text(activity.pagesBinding.nextButton));
+        assertEquals("Import (2)", text(activity.imageSelectionBinding.nextButton));
     }
 
     @Test
@@ -246,13 +246,13 @@ public class ImageSelectionJobsTest extends AppTestCase {
         press(card(0));
         press(card(1));
 
-        press(activity.pagesBinding.nextButton);
+        press(activity.imageSelectionBinding.nextButton);
         waitFor(() -> "image editor".equals(screen()));
         File temp = new File(activity.getCacheDir(), "Temp");
         assertArrayEquals(bytes(red), Files.readAllBytes(new File(temp, "red.png").toPath()));
         assertArrayEquals(bytes(green), Files.readAllBytes(new File(temp, "green.png").toPath()));
         assertArrayEquals(bytes(blue), Files.readAllBytes(new File(temp, "red (1).png").toPath()));
-        RecyclerView pages = (RecyclerView) activity.filterBinding.imagesPager.getChildAt(0);
+        RecyclerView pages = (RecyclerView) activity.imageEditorBinding.imagesPager.getChildAt(0);
         assertEquals(RED, color(rows(pages).get(0).findViewById(R.id.ivImage)));
     }
 
@@ -299,10 +299,10 @@ public class ImageSelectionJobsTest extends AppTestCase {
         press(card(0));
         RuntimeEnvironment.getApplication().getContentResolver().delete(green, null, null); // another app deletes it
 
-        press(activity.pagesBinding.nextButton);
+        press(activity.imageSelectionBinding.nextButton);
         waitFor(() -> "image editor".equals(screen()));
         assertTrue(ShadowToast.showedToast("Failed to copy images"));
-        assertEquals(1, ((RecyclerView) activity.filterBinding.imagesPager.getChildAt(0)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) activity.imageEditorBinding.imagesPager.getChildAt(0)).getAdapter().getItemCount());
         assertFalse(new File(activity.getCacheDir(), "Temp/green.png").exists());
     }
 
@@ -318,7 +318,7 @@ public class ImageSelectionJobsTest extends AppTestCase {
         openGallery();
         press(card(0));
         View image = card(0);
-        activity.pagesBinding.nextButton.performClick(); // while the press plays ...
+        activity.imageSelectionBinding.nextButton.performClick(); // while the press plays ...
         image.performClick(); // ... the image is taken back
         settle();
         assertEquals("No images selected", ShadowToast.getTextOfLatestToast());
@@ -329,16 +329,16 @@ public class ImageSelectionJobsTest extends AppTestCase {
     public void theHintClosesAndStaysClosed() throws Exception {
         putThreeImages();
         openGallery();
-        View hint = activity.pagesBinding.loading.getRoot();
+        View hint = activity.imageSelectionBinding.loading.getRoot();
         assertTrue(hint.isShown());
 
         press(hint);
         assertFalse(hint.isShown());
 
         restart(); // the app starts anew
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         waitFor(() -> presenter().imagesThread == null);
-        assertFalse(activity.pagesBinding.loading.getRoot().isShown());
+        assertFalse(activity.imageSelectionBinding.loading.getRoot().isShown());
         assertEquals(4, rows(grid()).size());
     }
 }

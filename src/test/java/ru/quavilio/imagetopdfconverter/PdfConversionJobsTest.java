@@ -46,19 +46,19 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 public class PdfConversionJobsTest extends AppTestCase {
 
     ConvertSettingsBinding settings() {
-        return activity.settingsBinding2;
+        return activity.convertSettingsBinding;
     }
 
     PdfViewerBinding viewer() {
-        return activity.homeBinding;
+        return activity.pdfViewerBinding;
     }
 
     /** Opens the first project's details and its convert settings. */
     void openConvertSettings() {
         launch();
         press(projectRow(activity, "Alpha"));
-        press(((LoadingBinding) activity.editorBinding.hintReorder).getRoot());
-        press(activity.editorBinding.convertButton);
+        press(((LoadingBinding) activity.projectFilesBinding.hintReorder).getRoot());
+        press(activity.projectFilesBinding.convertButton);
     }
 
     /** Converts from the open settings: their convert button shows the pages, save writes the PDF. */
@@ -165,7 +165,7 @@ public class PdfConversionJobsTest extends AppTestCase {
         project("Empty");
         launch();
         press(projectRow(activity, "Empty"));
-        press(activity.editorBinding.convertButton);
+        press(activity.projectFilesBinding.convertButton);
         assertEquals("Add images to convert", ShadowToast.getTextOfLatestToast());
         assertFalse(settings().root.isShown());
     }
@@ -177,8 +177,8 @@ public class PdfConversionJobsTest extends AppTestCase {
         convert();
 
         assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.contains("shown")));
-        assertEquals("Alpha.pdf", text(activity.compareBinding.fileNameText));
-        Bitmap preview = ((BitmapDrawable) activity.compareBinding.previewImage.getDrawable()).getBitmap();
+        assertEquals("Alpha.pdf", text(activity.convertResultBinding.fileNameText));
+        Bitmap preview = ((BitmapDrawable) activity.convertResultBinding.previewImage.getDrawable()).getBitmap();
         assertEquals(RED, preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 2));
     }
 
@@ -195,10 +195,10 @@ public class PdfConversionJobsTest extends AppTestCase {
         press(viewer().toolbar.imageView); // the first back folds the pages panel
         press(viewer().toolbar.imageView); // the second goes back to the project
         pdfs.delete();
-        press(activity.editorBinding.convertButton);
+        press(activity.projectFilesBinding.convertButton);
         convert();
-        press(activity.compareBinding.closeButton);
-        press(activity.editorBinding.convertButton);
+        press(activity.convertResultBinding.closeButton);
+        press(activity.projectFilesBinding.convertButton);
         assertTrue(settings().convertButton.isEnabled());
     }
 
@@ -211,7 +211,7 @@ public class PdfConversionJobsTest extends AppTestCase {
         openConvertSettings();
         convert();
         assertFalse(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.contains("interstitial")));
-        assertEquals("Alpha.pdf", text(activity.compareBinding.fileNameText));
+        assertEquals("Alpha.pdf", text(activity.convertResultBinding.fileNameText));
     }
 
     @Test
@@ -221,22 +221,22 @@ public class PdfConversionJobsTest extends AppTestCase {
         convert();
         String uri = "content://ru.quavilio.imagetopdfconverter.fileprovider/files/PDF%20Files/Alpha.pdf";
 
-        press(activity.compareBinding.openButton);
+        press(activity.convertResultBinding.openButton);
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_VIEW).getData().toString());
-        press(activity.compareBinding.shareButton);
+        press(activity.convertResultBinding.shareButton);
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM).toString());
-        press(activity.compareBinding.saveButton);
+        press(activity.convertResultBinding.saveButton);
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_VIEW).getData().toString());
         // The same open from the application's context, which is no activity, starts too.
         UiUtils.openPdf(activity.getApplicationContext(), presenter().currentProject.getPdfPath());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
 
-        press(activity.compareBinding.closeButton);
+        press(activity.convertResultBinding.closeButton);
         assertEquals("project details", screen());
-        assertEquals(2, rows((RecyclerView) activity.editorBinding.filesList).size() - 1);
+        assertEquals(2, rows((RecyclerView) activity.projectFilesBinding.filesList).size() - 1);
         // the project's own share now hands over its PDF at once
-        press(((app.binding.FilesToolbarBinding) activity.editorBinding.toolbar).menuButton);
-        press(((app.binding.ProjectOptionsBinding) activity.editorBinding.projectOptions).shareButton);
+        press(((app.binding.FilesToolbarBinding) activity.projectFilesBinding.toolbar).menuButton);
+        press(((app.binding.ProjectOptionsBinding) activity.projectFilesBinding.projectOptions).shareButton);
         assertEquals(uri, chooserTarget(activity, Intent.ACTION_SEND).getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 

@@ -54,7 +54,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertFalse(ed().loading.getRoot().isShown());
         tap(ed().toolbar.backButton);
         assertEquals("project details", screen());
-        tap(row(list(activity.editorBinding.filesList), 0));
+        tap(row(list(activity.projectFilesBinding.filesList), 0));
         waitFor(() -> "1 / 2".contentEquals(ed().pageInfoText.getText()));
         assertFalse(ed().loading.getRoot().isShown());
         assertFalse(AppConfig.getInstance().preferences.getBoolean("PREF_SHOW_HINT_PDF_EDITOR", true));
@@ -202,7 +202,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertEquals("PDF page editor", screen());
         assertEquals(size, editorFile(0).length());
         tap(ed().cropButton);
-        RecyclerView pages = (RecyclerView) activity.fontBinding.imagesPager.getChildAt(0);
+        RecyclerView pages = (RecyclerView) activity.imageCropperBinding.imagesPager.getChildAt(0);
         // Until the load ends, the view shows an empty drawable (setImageBitmap(null)).
         waitFor(() -> row(pages, 0) != null && cropView(row(pages, 0)).getDrawable() instanceof BitmapDrawable shown
                 && shown.getBitmap() != null);
@@ -213,7 +213,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         drag(crop, image.left, image.top, image.left, image.centerY());
         drag(crop, image.right, image.top, image.right, image.centerY());
 
-        tap(activity.fontBinding.applyButton);
+        tap(activity.imageCropperBinding.applyButton);
         waitFor(() -> "PDF page editor".equals(screen()));
         Bitmap cropped = editorPage(0);
         assertTrue(cropped.getWidth() > cropped.getHeight());
@@ -281,7 +281,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         assertEquals(600, BitmapFactory.decodeFile(new File(dir, "page1.png").getPath()).getWidth());
         PdfProject saved = new AppConfig(activity).projects.get(0);
         assertEquals(2, saved.getFilesCount());
-        assertEquals(2, list(activity.editorBinding.filesList).getAdapter().getItemCount() - 1);
+        assertEquals(2, list(activity.projectFilesBinding.filesList).getAdapter().getItemCount() - 1);
     }
 
     @Test
@@ -386,7 +386,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
         File unreadable = new File(project.getFiles().get(1).getPath());
         assertTrue(unreadable.delete() && unreadable.mkdir());
         openProject();
-        tap(row(list(activity.editorBinding.filesList), 0));
+        tap(row(list(activity.projectFilesBinding.filesList), 0));
         waitFor(() -> "PDF page editor".equals(screen()));
         assertEquals(activity.getString(R.string.err_copy_images), ShadowToast.getTextOfLatestToast());
         assertEquals(1, presenter().editorFiles.size());
@@ -465,7 +465,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
 
     void openProject() {
         launch();
-        tap(row(list(activity.titleBinding.projectsList), 0));
+        tap(row(list(activity.projectsListBinding.projectsList), 0));
         assertEquals("project details", screen());
     }
 
@@ -476,7 +476,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
     }
 
     void openPageFromDetails(int page) throws Exception {
-        tap(row(list(activity.editorBinding.filesList), page));
+        tap(row(list(activity.projectFilesBinding.filesList), page));
         waitFor(() -> "PDF page editor".equals(screen()) && ed().pagesPager.getCurrentItem() == page);
     }
 
@@ -487,7 +487,7 @@ public class PdfPageEditorJobsTest extends AppTestCase {
     }
 
     PdfEditorBinding ed() {
-        return activity.drawBinding;
+        return activity.pdfEditorBinding;
     }
 
     Bitmap layer() {

@@ -63,7 +63,7 @@ public class ProSettingsJobsTest extends AppTestCase {
     }
 
     private void openSettings() {
-        tap(activity.titleBinding.toolbar.settingsButton);
+        tap(activity.projectsListBinding.toolbar.settingsButton);
         assertEquals("settings", screen());
     }
 
@@ -78,7 +78,7 @@ public class ProSettingsJobsTest extends AppTestCase {
         assertFalse(AppConfig.getInstance().proActivated);
         ViewGroup ads = activity.mainBinding.adsContainer;
         assertTrue(ads.getChildAt(0) instanceof AdView);
-        assertEquals(View.VISIBLE, activity.settingsPanelBinding.proBadge.getVisibility());
+        assertEquals(View.VISIBLE, activity.settingsBinding.proBadge.getVisibility());
     }
 
     private Intent nextStarted() {
@@ -91,7 +91,7 @@ public class ProSettingsJobsTest extends AppTestCase {
         ActivityController<MainActivity> controller = startingApp();
         activity = controller.create().start().postCreate(null).resume().get();
         // Opened before the store has answered: the default prices.
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         assertEquals("pro purchase", screen());
         assertEquals("$0.99", text(activity.proBinding.tvProWeekPrice));
         assertEquals("$9.99", text(activity.proBinding.tvProYearPrice));
@@ -111,7 +111,7 @@ public class ProSettingsJobsTest extends AppTestCase {
 
         // Opened from settings after the store answered: its prices, and close returns to settings.
         openSettings();
-        press(activity.settingsPanelBinding.settingsProPanel);
+        press(activity.settingsBinding.settingsProPanel);
         assertEquals("pro purchase", screen());
         assertEquals("$4.99", text(activity.proBinding.tvProWeekPrice));
         assertEquals("$4.99", text(activity.proBinding.tvProYearPrice));
@@ -124,7 +124,7 @@ public class ProSettingsJobsTest extends AppTestCase {
     @Test
     public void buyLaunchesTheFlowOfTheSelectedOptionAndTheAppStaysFree() {
         launchOnProjectsList();
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         tap(activity.proBinding.btnProWeek);
         press(activity.proBinding.btnProBuy);
         tap(activity.proBinding.btnProOneTime);
@@ -153,7 +153,7 @@ public class ProSettingsJobsTest extends AppTestCase {
     @Test
     public void restoreAsksTheStoreAgainAndNothingChangesWhileUnpaid() throws Exception {
         launchOnProjectsList();
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         tap(activity.proBinding.restoreButton);
         assertTrue(ShadowLog.getLogsForTag("IABUtil/Security").isEmpty());
 
@@ -180,7 +180,7 @@ public class ProSettingsJobsTest extends AppTestCase {
     public void theBannerComesBackWhenThePersonReturnsFromTheProWindow() {
         launchOnProjectsList();
         ViewGroup ads = activity.mainBinding.adsContainer;
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         assertFalse(ads.isShown());
         tap(activity.proBinding.ivProClose);
         assertEquals("projects list", screen());
@@ -202,7 +202,7 @@ public class ProSettingsJobsTest extends AppTestCase {
     @Test
     public void proFeatureRowsOpenTheirDialogsWhichClose() {
         launchOnProjectsList();
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         View[] rows = {activity.proBinding.proFeatureAds, activity.proBinding.proFeatureRalvaLor,
                 activity.proBinding.proFeaturePdfFilters};
         String[] titles = {"Disable ads", "PDF editor", "PDF filters"};
@@ -219,7 +219,7 @@ public class ProSettingsJobsTest extends AppTestCase {
     @Test
     public void linksOpenTheirAddresses() {
         launchOnProjectsList();
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         tap(activity.proBinding.termsButton);
         assertEquals("https://example.com/terms", nextStarted().getDataString());
         tap(activity.proBinding.privacyButton);
@@ -227,17 +227,17 @@ public class ProSettingsJobsTest extends AppTestCase {
         tap(activity.proBinding.ivProClose);
         openSettings();
         String store = "http://play.google.com/store/apps/details?id=ru.quavilio.imagetopdfconverter";
-        tap(activity.settingsPanelBinding.rateButton);
+        tap(activity.settingsBinding.rateButton);
         Intent rate = nextStarted();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(store, rate.getDataString());
-        tap(activity.settingsPanelBinding.privacyButton);
+        tap(activity.settingsBinding.privacyButton);
         assertEquals("https://example.com/privacy", nextStarted().getDataString());
-        tap(activity.settingsPanelBinding.tvUpdateNow);
+        tap(activity.settingsBinding.tvUpdateNow);
         assertEquals(store, nextStarted().getDataString());
         // With no app to open an address, the tap does nothing.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(activity.settingsPanelBinding.rateButton);
+        tap(activity.settingsBinding.rateButton);
         assertNull(nextStarted());
         assertEquals("settings", screen());
     }
@@ -246,13 +246,13 @@ public class ProSettingsJobsTest extends AppTestCase {
     public void settingsShareFeedbackAndVersion() {
         launchOnProjectsList();
         openSettings();
-        assertEquals("1.0.7 - 7", text(activity.settingsPanelBinding.tvVersion));
-        tap(activity.settingsPanelBinding.btnShare);
+        assertEquals("1.0.7 - 7", text(activity.settingsBinding.tvVersion));
+        tap(activity.settingsBinding.btnShare);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(
                 "details?id=ru.quavilio.imagetopdfconverter"));
-        tap(activity.settingsPanelBinding.btnSendFeedback);
+        tap(activity.settingsBinding.btnSendFeedback);
         Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("support@mail.example", mail.getData().getSchemeSpecificPart());
@@ -261,12 +261,12 @@ public class ProSettingsJobsTest extends AppTestCase {
         assertTrue(details.contains("App version: 1.0.7 - 7"));
         // No mail app: the app says so.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        tap(activity.settingsPanelBinding.btnSendFeedback);
+        tap(activity.settingsBinding.btnSendFeedback);
         assertEquals("No mail app found", ShadowToast.getTextOfLatestToast());
     }
 
     private Dialog openDebugDialog() {
-        for (int i = 0; i < 5; i++) tap(activity.settingsPanelBinding.btnVersion);
+        for (int i = 0; i < 5; i++) tap(activity.settingsBinding.btnVersion);
         return ShadowDialog.getLatestDialog();
     }
 
@@ -274,9 +274,9 @@ public class ProSettingsJobsTest extends AppTestCase {
     public void fiveTapsOnTheVersionOpenTheDebugDialogWhoseSwitchesAreKept() {
         launchOnProjectsList();
         openSettings();
-        for (int i = 0; i < 4; i++) tap(activity.settingsPanelBinding.btnVersion);
+        for (int i = 0; i < 4; i++) tap(activity.settingsBinding.btnVersion);
         assertNull(ShadowDialog.getLatestDialog());
-        tap(activity.settingsPanelBinding.btnVersion);
+        tap(activity.settingsBinding.btnVersion);
         Dialog dialog = dialog();
         tap(dialog.findViewById(R.id.switchDebugAds));
         tap(dialog.findViewById(R.id.switchDebugPro));
@@ -299,7 +299,7 @@ public class ProSettingsJobsTest extends AppTestCase {
     public void theDebugPurchaseShortcutGrantsNoPro() {
         AppConfig.getInstance().debugPurchases = true;
         launchOnProjectsList();
-        tap(activity.titleBinding.toolbar.proButton);
+        tap(activity.projectsListBinding.toolbar.proButton);
         press(activity.proBinding.btnProBuy);
         assertTrue(billingFlows().isEmpty());
         assertNull(ShadowToast.getTextOfLatestToast());

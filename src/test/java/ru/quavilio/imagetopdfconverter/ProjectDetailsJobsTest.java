@@ -70,7 +70,7 @@ public class ProjectDetailsJobsTest extends AppTestCase {
     }
 
     static View projectRow(MainActivity activity, String name) {
-        for (View row : rows(activity.titleBinding.projectsList)) {
+        for (View row : rows(activity.projectsListBinding.projectsList)) {
             if (text(row.findViewById(R.id.tvFileTitle)).equals(name)) return row;
         }
         throw new AssertionError(name + " is not listed");
@@ -86,7 +86,7 @@ public class ProjectDetailsJobsTest extends AppTestCase {
     }
 
     RecyclerView files() {
-        return (RecyclerView) activity.editorBinding.filesList;
+        return (RecyclerView) activity.projectFilesBinding.filesList;
     }
 
     View page(int position) {
@@ -94,15 +94,15 @@ public class ProjectDetailsJobsTest extends AppTestCase {
     }
 
     View hint() {
-        return ((LoadingBinding) activity.editorBinding.hintReorder).getRoot();
+        return ((LoadingBinding) activity.projectFilesBinding.hintReorder).getRoot();
     }
 
     FilesToolbarBinding toolbar() {
-        return (FilesToolbarBinding) activity.editorBinding.toolbar;
+        return (FilesToolbarBinding) activity.projectFilesBinding.toolbar;
     }
 
     ProjectOptionsBinding options() {
-        return (ProjectOptionsBinding) activity.editorBinding.projectOptions;
+        return (ProjectOptionsBinding) activity.projectFilesBinding.projectOptions;
     }
 
     @Test
@@ -148,7 +148,7 @@ public class ProjectDetailsJobsTest extends AppTestCase {
 
         press(toolbar().menuButton);
         press(options().sortButton);
-        View panel = activity.sizeBinding.root;
+        View panel = activity.pageSizeBinding.root;
         assertTrue(panel.isShown());
         press(panel.findViewById(R.id.sortByName));
         press(panel.findViewById(R.id.sortDescending));
@@ -241,15 +241,15 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         openProject("Alpha");
         press(hint());
 
-        press(activity.editorBinding.addImagesButton);
+        press(activity.projectFilesBinding.addImagesButton);
         assertEquals("image selection", screen());
         waitFor(() -> presenter().imagesThread == null);
-        RecyclerView grid = activity.pagesBinding.imagesList;
+        RecyclerView grid = activity.imageSelectionBinding.imagesList;
         press(rows(grid).get(1).findViewById(R.id.cardImage)); // y, the newest
         press(rows(grid).get(2).findViewById(R.id.cardImage)); // x
-        press(activity.pagesBinding.nextButton);
+        press(activity.imageSelectionBinding.nextButton);
         waitFor(() -> screen().equals("image editor"));
-        press(activity.filterBinding.toolbar.saveButton);
+        press(activity.imageEditorBinding.toolbar.saveButton);
         waitFor(() -> screen().equals("project details"));
 
         assertEquals(List.of("a.png", "x.png", "y.png"), pageNames()); // sorted by name, as the project is
@@ -269,9 +269,9 @@ public class ProjectDetailsJobsTest extends AppTestCase {
         assertTrue(options().root.isShown());
         assertEquals("Alpha", text(options().titleText));
         press(options().shareButton); // no PDF yet: it is made first, from the convert settings
-        assertTrue(activity.settingsBinding2.root.isShown());
-        assertEquals("Alpha", text(activity.settingsBinding2.titleInput));
-        press(activity.settingsBinding2.closeButton);
+        assertTrue(activity.convertSettingsBinding.root.isShown());
+        assertEquals("Alpha", text(activity.convertSettingsBinding.titleInput));
+        press(activity.convertSettingsBinding.closeButton);
 
         press(options().renameButton);
         TextView name = dialog().findViewById(R.id.etFilename);

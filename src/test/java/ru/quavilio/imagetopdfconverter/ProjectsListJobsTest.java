@@ -73,7 +73,7 @@ public class ProjectsListJobsTest extends AppTestCase {
     }
 
     private List<View> rows() {
-        RecyclerView list = activity.titleBinding.projectsList;
+        RecyclerView list = activity.projectsListBinding.projectsList;
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 2000);
@@ -96,7 +96,7 @@ public class ProjectsListJobsTest extends AppTestCase {
     }
 
     private String title() {
-        return text(activity.titleBinding.toolbar.titleText);
+        return text(activity.projectsListBinding.toolbar.titleText);
     }
 
     private static List<String> list(String... items) {
@@ -150,7 +150,7 @@ public class ProjectsListJobsTest extends AppTestCase {
         assertTrue(row("A").performLongClick());
         settle();
         assertEquals("Selected: 1", title());
-        assertTrue(activity.titleBinding.toolbar.deleteButton.isShown());
+        assertTrue(activity.projectsListBinding.toolbar.deleteButton.isShown());
         press(row("B"));
         assertEquals("Selected: 2", title());
         assertTrue(row("B").findViewById(R.id.ivSelected).isSelected());
@@ -160,8 +160,8 @@ public class ProjectsListJobsTest extends AppTestCase {
         activity.onBackPressed();
         settle();
         assertEquals("Files", title());
-        assertTrue(activity.titleBinding.toolbar.searchButton.isShown());
-        assertFalse(activity.titleBinding.toolbar.deleteButton.isShown());
+        assertTrue(activity.projectsListBinding.toolbar.searchButton.isShown());
+        assertFalse(activity.projectsListBinding.toolbar.deleteButton.isShown());
         assertEquals("projects list", screen());
     }
 
@@ -170,13 +170,13 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("A", false, Color.RED);
         saved("B", false, Color.RED);
         launch();
-        press(activity.titleBinding.toolbar.selectionButton);
+        press(activity.projectsListBinding.toolbar.selectionButton);
         assertEquals("Selected: 0", title());
         press(row("B"));
         assertEquals("Selected: 1", title());
         press(row("B"));
         assertEquals("Files", title());
-        assertTrue(activity.titleBinding.addImagesButton.isShown());
+        assertTrue(activity.projectsListBinding.addImagesButton.isShown());
         press(row("B"));
         assertEquals("project details", screen());
     }
@@ -188,10 +188,10 @@ public class ProjectsListJobsTest extends AppTestCase {
         launch();
         row("A").performLongClick();
         settle();
-        press(activity.titleBinding.toolbar.selectAllButton);
+        press(activity.projectsListBinding.toolbar.selectAllButton);
         assertEquals("Selected: 2", title());
         assertTrue(row("A").findViewById(R.id.ivSelected).isSelected() && row("B").findViewById(R.id.ivSelected).isSelected());
-        press(activity.titleBinding.toolbar.selectAllButton);
+        press(activity.projectsListBinding.toolbar.selectAllButton);
         assertEquals("Selected: 0", title());
         assertFalse(row("A").findViewById(R.id.ivSelected).isSelected() || row("B").findViewById(R.id.ivSelected).isSelected());
     }
@@ -205,10 +205,10 @@ public class ProjectsListJobsTest extends AppTestCase {
         row("A").performLongClick();
         settle();
         press(row("B"));
-        press(activity.titleBinding.toolbar.deleteButton);
+        press(activity.projectsListBinding.toolbar.deleteButton);
         press(dialog().findViewById(R.id.tvDialogCancel));
         assertEquals(3, names().size());
-        press(activity.titleBinding.toolbar.deleteButton);
+        press(activity.projectsListBinding.toolbar.deleteButton);
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(list("C"), names());
         assertEquals("Files", title());
@@ -225,18 +225,18 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("B", false, Color.RED);
         launch();
         press(row("A").findViewById(R.id.ivMenu));
-        press(activity.titleBinding.optionsPanel.removeButton);
+        press(activity.projectsListBinding.optionsPanel.removeButton);
         press(dialog().findViewById(R.id.tvDialogCancel));
         assertEquals(2, names().size());
         press(row("A").findViewById(R.id.ivMenu));
-        press(activity.titleBinding.optionsPanel.removeButton);
+        press(activity.projectsListBinding.optionsPanel.removeButton);
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals(list("B"), names());
         assertFalse(new File(context.getFilesDir(), "PDF Files/A.pdf").exists());
         assertFalse(new File(context.getFilesDir(), "PDF Projects/" + a.getId()).exists());
         assertEquals(1, new AppConfig(context).projects.size());
         press(row("B").findViewById(R.id.ivMenu));
-        press(activity.titleBinding.optionsPanel.removeButton);
+        press(activity.projectsListBinding.optionsPanel.removeButton);
         press(dialog().findViewById(R.id.tvDialogOk));
         assertEquals("welcome", screen());
     }
@@ -245,10 +245,10 @@ public class ProjectsListJobsTest extends AppTestCase {
     public void theRowMenuRenamesOrOpensItsProjectAndCloses() throws Exception {
         saved("Pages", false, Color.RED);
         launch();
-        View panel = activity.titleBinding.optionsPanel.root;
+        View panel = activity.projectsListBinding.optionsPanel.root;
         press(row("Pages").findViewById(R.id.ivMenu));
         assertTrue(panel.isShown());
-        press(activity.titleBinding.optionsBackground);
+        press(activity.projectsListBinding.optionsBackground);
         assertFalse(panel.isShown());
         press(row("Pages").findViewById(R.id.ivMenu));
         activity.onBackPressed();
@@ -256,12 +256,12 @@ public class ProjectsListJobsTest extends AppTestCase {
         assertFalse(panel.isShown());
         assertFalse(activity.isFinishing());
         press(row("Pages").findViewById(R.id.ivMenu));
-        press(activity.titleBinding.optionsPanel.renameButton);
+        press(activity.projectsListBinding.optionsPanel.renameButton);
         assertFalse(panel.isShown());
         assertEquals("Pages", text(dialog().findViewById(R.id.etFilename)));
         press(dialog().findViewById(R.id.tvDialogCancel));
         press(row("Pages").findViewById(R.id.ivMenu));
-        press(activity.titleBinding.optionsPanel.editButton);
+        press(activity.projectsListBinding.optionsPanel.editButton);
         assertEquals("project details", screen());
         assertEquals(1, presenter().fileAdapter.files.size());
     }
@@ -274,7 +274,7 @@ public class ProjectsListJobsTest extends AppTestCase {
         Files.write(takenPdf.toPath(), "%PDF-1.4\n% Taken\n%%EOF\n".getBytes());
         launch();
         press(row("Old"));
-        press(activity.homeBinding.toolbar.progressView); // the viewer toolbar's rename icon
+        press(activity.pdfViewerBinding.toolbar.progressView); // the viewer toolbar's rename icon
         TextView input = dialog().findViewById(R.id.etFilename);
         assertEquals("Old", text(input));
         input.setText("");
@@ -284,7 +284,7 @@ public class ProjectsListJobsTest extends AppTestCase {
         press(dialog().findViewById(R.id.tvDialogOk));
         assertTrue(new String(Files.readAllBytes(takenPdf.toPath())).contains("% Taken"));
         assertTrue(new File(context.getFilesDir(), "PDF Files/Old.pdf").exists());
-        press(activity.homeBinding.toolbar.progressView);
+        press(activity.pdfViewerBinding.toolbar.progressView);
         input = dialog().findViewById(R.id.etFilename);
         input.setText("New");
         press(dialog().findViewById(R.id.tvDialogOk));
@@ -313,16 +313,16 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("Fresh", false, Color.RED, Color.BLUE);
         launch();
         press(row("Fresh").findViewById(R.id.ivShare));
-        assertTrue(activity.settingsBinding2.root.isShown());
-        assertEquals("Fresh", text(activity.settingsBinding2.titleInput));
-        press(activity.settingsBinding2.convertButton);
+        assertTrue(activity.convertSettingsBinding.root.isShown());
+        assertEquals("Fresh", text(activity.convertSettingsBinding.titleInput));
+        press(activity.convertSettingsBinding.convertButton);
         assertEquals("PDF viewer", screen());
-        press(activity.homeBinding.saveButton);
+        press(activity.pdfViewerBinding.saveButton);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Uri uri = sharedIntent().getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(uri.getPath().endsWith("/Fresh.pdf"));
         assertTrue(new File(context.getFilesDir(), "PDF Files/Fresh.pdf").length() > 0);
-        assertFalse(activity.settingsBinding2.root.isShown());
+        assertFalse(activity.convertSettingsBinding.root.isShown());
     }
 
     @Test
@@ -331,7 +331,7 @@ public class ProjectsListJobsTest extends AppTestCase {
         launch();
         press(row("Empty").findViewById(R.id.ivShare));
         assertEquals("Add images to convert", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.settingsBinding2.root.isShown());
+        assertFalse(activity.convertSettingsBinding.root.isShown());
     }
 
     @Test
@@ -340,27 +340,27 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("C", false, Color.RED, Color.RED, Color.RED);
         saved("a", false, Color.RED, Color.RED);
         launch();
-        press(activity.titleBinding.sortButton);
-        press((View) activity.sizeBinding.addImagesButton);
-        press((View) activity.sizeBinding.optionsBackground);
-        press(activity.sizeBinding.convertButton);
+        press(activity.projectsListBinding.sortButton);
+        press((View) activity.pageSizeBinding.addImagesButton);
+        press((View) activity.pageSizeBinding.optionsBackground);
+        press(activity.pageSizeBinding.convertButton);
         assertEquals(list("a", "b", "C"), names());
-        press(activity.titleBinding.sortButton);
-        press((View) activity.sizeBinding.filesList);
-        press((View) activity.sizeBinding.projectOptions);
-        press((View) activity.sizeBinding.toolbar);
+        press(activity.projectsListBinding.sortButton);
+        press((View) activity.pageSizeBinding.filesList);
+        press((View) activity.pageSizeBinding.projectOptions);
+        press((View) activity.pageSizeBinding.toolbar);
         assertEquals(list("a", "b", "C"), names());
-        press(activity.titleBinding.sortButton);
-        press((View) activity.sizeBinding.filesList);
-        press((View) activity.sizeBinding.projectOptions);
-        press(activity.sizeBinding.convertButton);
+        press(activity.projectsListBinding.sortButton);
+        press((View) activity.pageSizeBinding.filesList);
+        press((View) activity.pageSizeBinding.projectOptions);
+        press(activity.pageSizeBinding.convertButton);
         assertEquals(list("C", "a", "b"), names());
         launch();
         assertEquals(list("C", "a", "b"), names());
-        press(activity.titleBinding.sortButton);
-        press((View) activity.sizeBinding.hintReorder);
-        press((View) activity.sizeBinding.optionsBackground);
-        press(activity.sizeBinding.convertButton);
+        press(activity.projectsListBinding.sortButton);
+        press((View) activity.pageSizeBinding.hintReorder);
+        press((View) activity.pageSizeBinding.optionsBackground);
+        press(activity.pageSizeBinding.convertButton);
         assertEquals(list("b", "C", "a"), names());
     }
 
@@ -372,26 +372,26 @@ public class ProjectsListJobsTest extends AppTestCase {
         launch();
         ImageView photos = row("Photos").findViewById(R.id.ivIcon);
         waitFor(() -> bitmap(photos) != null);
-        press(activity.titleBinding.toolbar.searchButton);
-        activity.titleBinding.searchInput.setText("INVOICE");
+        press(activity.projectsListBinding.toolbar.searchButton);
+        activity.projectsListBinding.searchInput.setText("INVOICE");
         assertEquals(list("june invoice", "Invoice May"), names());
         assertNull(bitmap(row("june invoice").findViewById(R.id.ivIcon))); // not the row's earlier thumbnail
-        activity.titleBinding.searchInput.setText("zzz");
-        assertTrue(activity.titleBinding.emptyView.isShown());
-        assertFalse(activity.titleBinding.projectsList.isShown());
-        activity.titleBinding.searchInput.setText("");
+        activity.projectsListBinding.searchInput.setText("zzz");
+        assertTrue(activity.projectsListBinding.emptyView.isShown());
+        assertFalse(activity.projectsListBinding.projectsList.isShown());
+        activity.projectsListBinding.searchInput.setText("");
         assertEquals(3, names().size());
-        assertFalse(activity.titleBinding.emptyView.isShown());
+        assertFalse(activity.projectsListBinding.emptyView.isShown());
     }
 
     @Test
     public void addButtonAndWelcomeStartOpenImageSelection() throws Exception {
         launch();
-        press(activity.textBinding.selectImagesText);
+        press(activity.welcomeBinding.selectImagesText);
         assertEquals("image selection", screen());
         saved("A", false, Color.RED);
         launch();
-        press(activity.titleBinding.addImagesButton);
+        press(activity.projectsListBinding.addImagesButton);
         assertEquals("image selection", screen());
     }
 
@@ -403,11 +403,11 @@ public class ProjectsListJobsTest extends AppTestCase {
         launch();
         row("B").performLongClick();
         settle();
-        press(activity.titleBinding.toolbar.shareButton);
+        press(activity.projectsListBinding.toolbar.shareButton);
         assertEquals("The selected projects have no PDF yet", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        press(activity.titleBinding.toolbar.selectAllButton);
-        press(activity.titleBinding.toolbar.shareButton);
+        press(activity.projectsListBinding.toolbar.selectAllButton);
+        press(activity.projectsListBinding.toolbar.shareButton);
         Intent send = sharedIntent();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         List<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -421,12 +421,12 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("B", false, Color.BLUE);
         saved("C", false, Color.BLACK);
         launch();
-        press(activity.titleBinding.toolbar.selectionButton);
-        press(activity.titleBinding.toolbar.mergeButton);
+        press(activity.projectsListBinding.toolbar.selectionButton);
+        press(activity.projectsListBinding.toolbar.mergeButton);
         assertEquals(3, names().size());
         press(row("A"));
         press(row("B"));
-        press(activity.titleBinding.toolbar.mergeButton);
+        press(activity.projectsListBinding.toolbar.mergeButton);
         assertEquals("Files", title());
         assertEquals(4, names().size());
         PdfProject merged = new AppConfig(context).projects.get(3);
@@ -444,13 +444,13 @@ public class ProjectsListJobsTest extends AppTestCase {
     public void toolbarProAndSettingsButtonsOpenTheirScreens() throws Exception {
         saved("A", false, Color.RED);
         launch();
-        press(activity.titleBinding.toolbar.proButton);
+        press(activity.projectsListBinding.toolbar.proButton);
         assertEquals("pro purchase", screen());
         activity.onBackPressed();
         settle();
         assertEquals("projects list", screen());
-        press(activity.titleBinding.toolbar.settingsButton);
+        press(activity.projectsListBinding.toolbar.settingsButton);
         assertEquals("settings", screen());
-        assertTrue(activity.settingsPanelBinding.root.isShown());
+        assertTrue(activity.settingsBinding.root.isShown());
     }
 }

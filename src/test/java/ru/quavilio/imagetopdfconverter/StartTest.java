@@ -20,10 +20,10 @@ public class StartTest extends AppTestCase {
     public void startsOnWelcomeWithoutProjects() {
         launch();
         assertEquals("welcome", screen());
-        assertEquals(View.VISIBLE, activity.textBinding.root.getVisibility());
+        assertEquals(View.VISIBLE, activity.welcomeBinding.root.getVisibility());
         // Only the welcome shows and takes touches: the projects list beneath it stays hidden.
-        assertFalse(activity.titleBinding.root.isShown());
-        assertFalse(activity.titleBinding.toolbar.settingsButton.isShown());
+        assertFalse(activity.projectsListBinding.root.isShown());
+        assertFalse(activity.projectsListBinding.toolbar.settingsButton.isShown());
     }
 
     @Test
@@ -34,7 +34,7 @@ public class StartTest extends AppTestCase {
 
         launch();
         assertEquals("projects list", screen());
-        List<View> rows = rows(activity.titleBinding.projectsList);
+        List<View> rows = rows(activity.projectsListBinding.projectsList);
         assertEquals(1, rows.size());
         TextView title = rows.get(0).findViewById(R.id.tvFileTitle);
         assertEquals(project.getName(), text(title));

@@ -110,59 +110,58 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	public static final int REQUEST_CODE = 0;
 	/**
-	 * Each binding below is a part of mainBinding. Its field name does not match its layout; for
-	 * example, sizeBinding holds mainBinding.sizeLayout. Check onCreate for the real source.
+	 * Each binding below is a part of mainBinding, set in onCreate.
 	 */
-	public FilesBinding sizeBinding;
-	public ProjectsListBinding titleBinding;
-	public ImageSelectionBinding pagesBinding;
-	public ImageEditorBinding filterBinding;
-	public FilesBinding editorBinding;
-	public ConvertResultBinding compareBinding;
-	public WelcomeBinding textBinding;
+	public FilesBinding pageSizeBinding;
+	public ProjectsListBinding projectsListBinding;
+	public ImageSelectionBinding imageSelectionBinding;
+	public ImageEditorBinding imageEditorBinding;
+	public FilesBinding projectFilesBinding;
+	public ConvertResultBinding convertResultBinding;
+	public WelcomeBinding welcomeBinding;
 	public ProPurchaseBinding proBinding;
-	public CameraBinding ocrBinding;
-	public ImageCropperBinding fontBinding;
-	public SettingsBinding settingsPanelBinding;
-	public PdfEditorBinding drawBinding;
-	public PdfViewerBinding homeBinding;
+	public CameraBinding cameraBinding;
+	public ImageCropperBinding imageCropperBinding;
+	public SettingsBinding settingsBinding;
+	public PdfEditorBinding pdfEditorBinding;
+	public PdfViewerBinding pdfViewerBinding;
 	public MainBinding mainBinding;
-	public ConvertSettingsBinding settingsBinding2;
+	public ConvertSettingsBinding convertSettingsBinding;
 
 	/**
 	 * The field is written directly, so invalidate is needed to redraw at the new angle.
 	 */
 	@Override
 	public final void setRotationPreview(int angle) {
-		RotateImageView view = drawBinding.rotateImageView;
+		RotateImageView view = pdfEditorBinding.rotateImageView;
 		view.rotateAngle = angle;
 		view.invalidate();
 	}
 
 	@Override
 	public final void showEditorCancel() {
-		drawBinding.toolbar.titleLayout.setVisibility(View.GONE);
-		drawBinding.toolbar.saveButton.setVisibility(View.GONE);
-		drawBinding.toolbar.applyButton.setVisibility(View.VISIBLE);
+		pdfEditorBinding.toolbar.titleLayout.setVisibility(View.GONE);
+		pdfEditorBinding.toolbar.saveButton.setVisibility(View.GONE);
+		pdfEditorBinding.toolbar.applyButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showConvertResult() {
-		compareBinding.root.setVisibility(View.VISIBLE);
+		convertResultBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void resetProjectsList() {
-		titleBinding.projectsList.setVisibility(View.VISIBLE);
-		titleBinding.emptyView.setVisibility(View.GONE);
+		projectsListBinding.projectsList.setVisibility(View.VISIBLE);
+		projectsListBinding.emptyView.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showConvertSettings(PdfConvertSettings settings) {
-		settingsBinding2.qualityText.setText(settings.getImageQuality());
-		((TextView) settingsBinding2.orientationText).setText(settings.getOrientation());
-		((LinearLayout) settingsBinding2.whiteMarginsOption).setSelected(settings.isWithWhiteMargins());
-		((CleanableEditText) settingsBinding2.titleInput).setText(settings.getTitle());
+		convertSettingsBinding.qualityText.setText(settings.getImageQuality());
+		((TextView) convertSettingsBinding.orientationText).setText(settings.getOrientation());
+		((LinearLayout) convertSettingsBinding.whiteMarginsOption).setSelected(settings.isWithWhiteMargins());
+		((CleanableEditText) convertSettingsBinding.titleInput).setText(settings.getTitle());
 	}
 
 	@Override
@@ -170,72 +169,72 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		// Without animation, the panel and its overlay disappear at once. Otherwise the presenter
 		// runs the hide animations on the same two views.
 		if (!animated) {
-			((ProjectOptionsBinding) editorBinding.projectOptions).root.setVisibility(View.GONE);
-			editorBinding.optionsBackground.setVisibility(View.GONE);
-			editorBinding.optionsBackground.setEnabled(true);
+			((ProjectOptionsBinding) projectFilesBinding.projectOptions).root.setVisibility(View.GONE);
+			projectFilesBinding.optionsBackground.setVisibility(View.GONE);
+			projectFilesBinding.optionsBackground.setEnabled(true);
 		} else {
-			presenter.hidePanel(((ProjectOptionsBinding) editorBinding.projectOptions).root);
-			presenter.hideOverlay(editorBinding.optionsBackground);
+			presenter.hidePanel(((ProjectOptionsBinding) projectFilesBinding.projectOptions).root);
+			presenter.hideOverlay(projectFilesBinding.optionsBackground);
 		}
 	}
 
 	@Override
 	public final void showFullscreenImages() {
-		((AppCompatImageView) pagesBinding.toolbar.backButton).setVisibility(View.GONE);
-		pagesBinding.toolbar.closeFullscreenButton.setVisibility(View.VISIBLE);
-		pagesBinding.imagesList.setVisibility(View.GONE);
-		pagesBinding.fullscreenPager.setVisibility(View.VISIBLE);
-		pagesBinding.addButton.setVisibility(View.INVISIBLE);
+		((AppCompatImageView) imageSelectionBinding.toolbar.backButton).setVisibility(View.GONE);
+		imageSelectionBinding.toolbar.closeFullscreenButton.setVisibility(View.VISIBLE);
+		imageSelectionBinding.imagesList.setVisibility(View.GONE);
+		imageSelectionBinding.fullscreenPager.setVisibility(View.VISIBLE);
+		imageSelectionBinding.addButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void showWelcomeScreen() {
-		textBinding.root.setVisibility(View.VISIBLE);
+		welcomeBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void closeMainEditor() {
-		drawBinding.editorLayout.setVisibility(View.VISIBLE);
-		drawBinding.pagesLayout.setVisibility(View.INVISIBLE);
+		pdfEditorBinding.editorLayout.setVisibility(View.VISIBLE);
+		pdfEditorBinding.pagesLayout.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void showPaintPanel() {
-		drawBinding.paintPanel.root.setVisibility(View.VISIBLE);
-		drawBinding.drawButton.setSelected(true);
-		drawBinding.drawingView.setVisibility(View.VISIBLE);
+		pdfEditorBinding.paintPanel.root.setVisibility(View.VISIBLE);
+		pdfEditorBinding.drawButton.setSelected(true);
+		pdfEditorBinding.drawingView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hidePageSizePanel(boolean animated) {
 		if (!animated) {
-			sizeBinding.root.setVisibility(View.GONE);
+			pageSizeBinding.root.setVisibility(View.GONE);
 			mainBinding.overlay.setVisibility(View.GONE);
 			mainBinding.overlay.setEnabled(false);
 		} else {
-			presenter.hidePanel(sizeBinding.root);
+			presenter.hidePanel(pageSizeBinding.root);
 			presenter.hideOverlay(mainBinding.overlay);
 		}
 	}
 
 	@Override
 	public final void updateAdjustmentPreview(float brightness, float saturation, float contrast) {
-		drawBinding.filterImage.setBrightness(brightness);
-		drawBinding.filterImage.setSaturation(saturation);
-		drawBinding.filterImage.setContrast(contrast);
+		pdfEditorBinding.filterImage.setBrightness(brightness);
+		pdfEditorBinding.filterImage.setSaturation(saturation);
+		pdfEditorBinding.filterImage.setContrast(contrast);
 	}
 
 	@Override
 	public final void hideCamera() {
-		ocrBinding.root.setVisibility(View.GONE);
+		cameraBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void collapseBottomSheet(boolean animated) {
 		if (!animated) {
-			((FrameLayout) homeBinding.panel).setVisibility(View.GONE);
+			((FrameLayout) pdfViewerBinding.panel).setVisibility(View.GONE);
 		} else {
-			presenter.hidePanel((FrameLayout) homeBinding.panel);
+			presenter.hidePanel((FrameLayout) pdfViewerBinding.panel);
 		}
 	}
 
@@ -249,7 +248,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showImageEditor() {
-		filterBinding.root.setVisibility(View.VISIBLE);
+		imageEditorBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -259,10 +258,10 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void setTuneTitle(String adjustment) {
-		((LinearLayout) filterBinding.adjustPanel.brightnessButton).setSelected(adjustment.equals("Brightness"));
-		((LinearLayout) filterBinding.adjustPanel.contrastButton).setSelected(adjustment.equals("Contrast"));
-		((LinearLayout) filterBinding.adjustPanel.saturationButton).setSelected(adjustment.equals("Saturation"));
-		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setTag(adjustment);
+		((LinearLayout) imageEditorBinding.adjustPanel.brightnessButton).setSelected(adjustment.equals("Brightness"));
+		((LinearLayout) imageEditorBinding.adjustPanel.contrastButton).setSelected(adjustment.equals("Contrast"));
+		((LinearLayout) imageEditorBinding.adjustPanel.saturationButton).setSelected(adjustment.equals("Saturation"));
+		((AppCompatSeekBar) imageEditorBinding.adjustPanel.seekBar).setTag(adjustment);
 	}
 
 	public final void showInfoPanel() {
@@ -271,7 +270,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void prepareConvertScreen() {
-		presenter.showPanel(settingsBinding2.root);
+		presenter.showPanel(convertSettingsBinding.root);
 		presenter.showOverlay(mainBinding.overlay);
 	}
 
@@ -283,7 +282,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void unselectColor(int color) {
 		try {
-			drawBinding.paintPanel.colorPalette.findViewWithTag(color).setSelected(false);
+			pdfEditorBinding.paintPanel.colorPalette.findViewWithTag(color).setSelected(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -291,25 +290,25 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showCamera() {
-		ocrBinding.root.setVisibility(View.VISIBLE);
+		cameraBinding.root.setVisibility(View.VISIBLE);
 		// The posted runnable runs in a later UI-thread message, after this visibility change has
 		// been handled.
-		ocrBinding.root.post(new LayoutRunnable(this, 0));
+		cameraBinding.root.post(new LayoutRunnable(this, 0));
 	}
 
 	@Override
 	public final void showImageCropper() {
-		fontBinding.root.setVisibility(View.VISIBLE);
+		imageCropperBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showImageLoading() {
-		drawBinding.progressLayout.setVisibility(View.VISIBLE);
+		pdfEditorBinding.progressLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final boolean isDialogShown() {
-		return drawBinding.confirmDialog.root.getVisibility() == View.VISIBLE;
+		return pdfEditorBinding.confirmDialog.root.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -325,26 +324,26 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showSinglePageMenu() {
-		drawBinding.previousPageButton.setVisibility(View.GONE);
-		drawBinding.nextPageButton.setVisibility(View.GONE);
+		pdfEditorBinding.previousPageButton.setVisibility(View.GONE);
+		pdfEditorBinding.nextPageButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void hideEditorLoading() {
-		((AppCompatImageView) drawBinding.loading.leftImage).clearAnimation();
-		((AppCompatImageView) drawBinding.loading.rightImage).clearAnimation();
-		drawBinding.loading.getRoot().setVisibility(View.GONE);
+		((AppCompatImageView) pdfEditorBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) pdfEditorBinding.loading.rightImage).clearAnimation();
+		pdfEditorBinding.loading.getRoot().setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showTunePanel() {
-		presenter.showPanel((ConstraintLayout) filterBinding.adjustPanel.root);
-		presenter.showOverlay(filterBinding.adjustOverlay);
+		presenter.showPanel((ConstraintLayout) imageEditorBinding.adjustPanel.root);
+		presenter.showOverlay(imageEditorBinding.adjustOverlay);
 	}
 
 	@Override
 	public final void hideImageEditor() {
-		filterBinding.root.setVisibility(View.GONE);
+		imageEditorBinding.root.setVisibility(View.GONE);
 	}
 
 	/**
@@ -353,7 +352,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void finishTextEditing() {
-		TextViewer viewer = drawBinding.textViewer;
+		TextViewer viewer = pdfEditorBinding.textViewer;
 		EditableItem selected = viewer.selected;
 		if (selected != null) {
 			selected.setShowHandles(false);
@@ -365,7 +364,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void unmarkTextColor(int color) {
 		try {
-			drawBinding.textPanel.colorPalette.findViewWithTag(color).setSelected(false);
+			pdfEditorBinding.textPanel.colorPalette.findViewWithTag(color).setSelected(false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -376,32 +375,32 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 * presenter.
 	 */
 	public final void removeSearchListener() {
-		CleanableEditText searchInput = titleBinding.searchInput;
+		CleanableEditText searchInput = projectsListBinding.searchInput;
 		searchInput.listener = null;
 		searchInput.removeTextChangedListener(searchInput.textWatcher);
 	}
 
 	@Override
 	public final void hideFabs() {
-		settingsPanelBinding.proBadge.setVisibility(View.GONE);
-		settingsPanelBinding.proDivider.setVisibility(View.GONE);
+		settingsBinding.proBadge.setVisibility(View.GONE);
+		settingsBinding.proDivider.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showMoreMenu() {
-		presenter.showPanel(((ProjectOptionsBinding) editorBinding.projectOptions).root);
-		presenter.showOverlay(editorBinding.optionsBackground);
+		presenter.showPanel(((ProjectOptionsBinding) projectFilesBinding.projectOptions).root);
+		presenter.showOverlay(projectFilesBinding.optionsBackground);
 	}
 
 	@Override
 	public final boolean isTextViewerEmpty() {
-		return drawBinding.textViewer.items.isEmpty();
+		return pdfEditorBinding.textViewer.items.isEmpty();
 	}
 
 	@Override
 	public final void openMainEditor() {
-		drawBinding.editorLayout.setVisibility(View.GONE);
-		drawBinding.pagesLayout.setVisibility(View.VISIBLE);
+		pdfEditorBinding.editorLayout.setVisibility(View.GONE);
+		pdfEditorBinding.pagesLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -413,30 +412,30 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void redoDrawing() {
 		// Throws IllegalStateException unless onCreate enabled undo and redo. Nothing happens when the
 		// redo list is empty or while a stroke is being drawn.
-		drawBinding.drawingView.redo();
+		pdfEditorBinding.drawingView.redo();
 	}
 
 	@Override
 	public final void returnToPdfViewer() {
-		homeBinding.contentLayout.setVisibility(View.VISIBLE);
-		homeBinding.progressBar.setVisibility(View.GONE);
+		pdfViewerBinding.contentLayout.setVisibility(View.VISIBLE);
+		pdfViewerBinding.progressBar.setVisibility(View.GONE);
 		// Opened from the project's convert settings: the pages are saved as the PDF from here.
-		homeBinding.listButtons.setVisibility(View.GONE);
-		homeBinding.detailsButtons.setVisibility(View.VISIBLE);
+		pdfViewerBinding.listButtons.setVisibility(View.GONE);
+		pdfViewerBinding.detailsButtons.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void clearTextSelection() {
-		for (int i = 0; i < drawBinding.textPanel.colorPalette.getChildCount(); i++) {
-			drawBinding.textPanel.colorPalette.getChildAt(i).setSelected(false);
+		for (int i = 0; i < pdfEditorBinding.textPanel.colorPalette.getChildCount(); i++) {
+			pdfEditorBinding.textPanel.colorPalette.getChildAt(i).setSelected(false);
 		}
 	}
 
 	@Override
 	public final void hideImagesLoading() {
-		((AppCompatImageView) pagesBinding.loading.leftImage).clearAnimation();
-		((AppCompatImageView) pagesBinding.loading.rightImage).clearAnimation();
-		pagesBinding.loading.getRoot().setVisibility(View.GONE);
+		((AppCompatImageView) imageSelectionBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) imageSelectionBinding.loading.rightImage).clearAnimation();
+		imageSelectionBinding.loading.getRoot().setVisibility(View.GONE);
 	}
 
 	@Override
@@ -444,29 +443,29 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		// The cast needs the text panel to sit inside a ConstraintLayout, or it throws
 		// ClassCastException. The params must be set back afterwards for the new height to take
 		// effect.
-		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((ConstraintLayout) drawBinding.textPanel.root).getLayoutParams();
+		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((ConstraintLayout) pdfEditorBinding.textPanel.root).getLayoutParams();
 		layoutParams.height = height;
-		((ConstraintLayout) drawBinding.textPanel.root).setLayoutParams(layoutParams);
+		((ConstraintLayout) pdfEditorBinding.textPanel.root).setLayoutParams(layoutParams);
 	}
 
 	@Override
 	public final void hideImageLoading() {
-		drawBinding.progressLayout.setVisibility(View.GONE);
+		pdfEditorBinding.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showEditorPages() {
-		((LinearLayout) drawBinding.pagesPanel.root).setVisibility(View.VISIBLE);
-		drawBinding.pagesPager.setVisibility(View.VISIBLE);
+		((LinearLayout) pdfEditorBinding.pagesPanel.root).setVisibility(View.VISIBLE);
+		pdfEditorBinding.pagesPager.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showTextInput() {
-		drawBinding.textInput.setVisibility(View.VISIBLE);
-		drawBinding.textViewer.setEnabled(false);
+		pdfEditorBinding.textInput.setVisibility(View.VISIBLE);
+		pdfEditorBinding.textViewer.setEnabled(false);
 		// The text viewer is disabled while the input is shown, so touches do not move items
 		// during typing. hideTextInput re-enables it.
-		UiUtils.showKeyboard(drawBinding.textInput);
+		UiUtils.showKeyboard(pdfEditorBinding.textInput);
 	}
 
 	/**
@@ -475,15 +474,15 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void selectRalvaLorAdjustment(String adjustment) {
-		drawBinding.adjustPanel.brightnessButton.setSelected(adjustment.equals("Brightness"));
-		drawBinding.adjustPanel.contrastButton.setSelected(adjustment.equals("Contrast"));
-		drawBinding.adjustPanel.saturationButton.setSelected(adjustment.equals("Saturation"));
-		drawBinding.adjustPanel.seekBar.setTag(adjustment);
+		pdfEditorBinding.adjustPanel.brightnessButton.setSelected(adjustment.equals("Brightness"));
+		pdfEditorBinding.adjustPanel.contrastButton.setSelected(adjustment.equals("Contrast"));
+		pdfEditorBinding.adjustPanel.saturationButton.setSelected(adjustment.equals("Saturation"));
+		pdfEditorBinding.adjustPanel.seekBar.setTag(adjustment);
 	}
 
 	@Override
 	public final void showSettings() {
-		settingsPanelBinding.root.setVisibility(View.VISIBLE);
+		settingsBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -493,11 +492,11 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void showPageSizePanel(boolean showInfo) {
 		if (showInfo) {
-			((LinearLayout) sizeBinding.infoLayout).setVisibility(View.VISIBLE);
+			((LinearLayout) pageSizeBinding.infoLayout).setVisibility(View.VISIBLE);
 		} else {
-			((LinearLayout) sizeBinding.infoLayout).setVisibility(View.GONE);
+			((LinearLayout) pageSizeBinding.infoLayout).setVisibility(View.GONE);
 		}
-		presenter.showPanel(sizeBinding.root);
+		presenter.showPanel(pageSizeBinding.root);
 		presenter.showOverlay(mainBinding.overlay);
 	}
 
@@ -508,7 +507,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void selectTextColor(int color) {
 		try {
-			drawBinding.textPanel.colorPalette.findViewWithTag(color).setSelected(true);
+			pdfEditorBinding.textPanel.colorPalette.findViewWithTag(color).setSelected(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -516,40 +515,40 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showFabs() {
-		settingsPanelBinding.proBadge.setVisibility(View.VISIBLE);
-		settingsPanelBinding.proDivider.setVisibility(View.VISIBLE);
+		settingsBinding.proBadge.setVisibility(View.VISIBLE);
+		settingsBinding.proDivider.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideConvertSettingsPanel(boolean animated) {
 		if (!animated) {
-			settingsBinding2.root.setVisibility(View.GONE);
+			convertSettingsBinding.root.setVisibility(View.GONE);
 			mainBinding.overlay.setVisibility(View.GONE);
 			mainBinding.overlay.setEnabled(true);
 		} else {
-			presenter.hidePanel(settingsBinding2.root);
+			presenter.hidePanel(convertSettingsBinding.root);
 			presenter.hideOverlay(mainBinding.overlay);
 		}
 	}
 
 	@Override
 	public final void showDefaultBrushOptions() {
-		drawBinding.paintPanel.eraserButton.setSelected(false);
-		drawBinding.paintPanel.brushButton.setSelected(true);
+		pdfEditorBinding.paintPanel.eraserButton.setSelected(false);
+		pdfEditorBinding.paintPanel.brushButton.setSelected(true);
 	}
 
 	@Override
 	public final void showSortPanel() {
-		presenter.animateIcon(titleBinding.sortButton);
-		presenter.showPanel(titleBinding.sortPanel.root);
-		presenter.showOverlay(titleBinding.sortBackground);
+		presenter.animateIcon(projectsListBinding.sortButton);
+		presenter.showPanel(projectsListBinding.sortPanel.root);
+		presenter.showOverlay(projectsListBinding.sortBackground);
 	}
 
 	@Override
 	public final void closeFilterEditor() {
-		drawBinding.adjustPanel.root.setVisibility(View.GONE);
-		drawBinding.adjustButton.setSelected(false);
-		drawBinding.adjustPreview.setVisibility(View.GONE);
+		pdfEditorBinding.adjustPanel.root.setVisibility(View.GONE);
+		pdfEditorBinding.adjustButton.setSelected(false);
+		pdfEditorBinding.adjustPreview.setVisibility(View.GONE);
 	}
 
 	/**
@@ -560,7 +559,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void flipImage() {
-		RotateImageView view = drawBinding.rotateImageView;
+		RotateImageView view = pdfEditorBinding.rotateImageView;
 		if (view.bitmap == null) return;
 		view.flipped ^= true;
 		Matrix matrix = new Matrix();
@@ -578,9 +577,9 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideTextPanel() {
-		((ConstraintLayout) drawBinding.textPanel.root).setVisibility(View.GONE);
-		drawBinding.textButton.setSelected(false);
-		drawBinding.textHint.setVisibility(View.GONE);
+		((ConstraintLayout) pdfEditorBinding.textPanel.root).setVisibility(View.GONE);
+		pdfEditorBinding.textButton.setSelected(false);
+		pdfEditorBinding.textHint.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -588,15 +587,15 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		// A null or recycled bitmap is ignored and the previous image stays. Drawing a recycled
 		// bitmap would throw.
 		if (bitmap != null && !bitmap.isRecycled()) {
-			drawBinding.pageImage.setImageBitmap(bitmap);
+			pdfEditorBinding.pageImage.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
 	public final void hideRotatePanel() {
-		drawBinding.rotatePanel.getRoot().setVisibility(View.GONE);
-		drawBinding.rotateButton.setSelected(false);
-		drawBinding.rotateImageView.setVisibility(View.GONE);
+		pdfEditorBinding.rotatePanel.getRoot().setVisibility(View.GONE);
+		pdfEditorBinding.rotateButton.setSelected(false);
+		pdfEditorBinding.rotateImageView.setVisibility(View.GONE);
 	}
 
 	public final boolean isMessagePanelVisible() {
@@ -605,28 +604,28 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void openFilterEditor() {
-		drawBinding.adjustPanel.root.setVisibility(View.VISIBLE);
-		drawBinding.adjustButton.setSelected(true);
-		drawBinding.adjustPreview.setVisibility(View.VISIBLE);
+		pdfEditorBinding.adjustPanel.root.setVisibility(View.VISIBLE);
+		pdfEditorBinding.adjustButton.setSelected(true);
+		pdfEditorBinding.adjustPreview.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final boolean isImageFlipped() {
-		return drawBinding.rotateImageView.flipped;
+		return pdfEditorBinding.rotateImageView.flipped;
 	}
 
 	@Override
 	public final void hidePaintPanel() {
-		drawBinding.paintPanel.root.setVisibility(View.GONE);
-		drawBinding.drawButton.setSelected(false);
-		drawBinding.drawingView.setVisibility(View.INVISIBLE);
+		pdfEditorBinding.paintPanel.root.setVisibility(View.GONE);
+		pdfEditorBinding.drawButton.setSelected(false);
+		pdfEditorBinding.drawingView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void hideFilesLoading() {
-		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).leftImage).clearAnimation();
-		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).rightImage).clearAnimation();
-		((LoadingBinding) editorBinding.hintReorder).getRoot().setVisibility(View.GONE);
+		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).leftImage).clearAnimation();
+		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).rightImage).clearAnimation();
+		((LoadingBinding) projectFilesBinding.hintReorder).getRoot().setVisibility(View.GONE);
 	}
 
 	/**
@@ -635,7 +634,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void removeAddedText() {
-		TextViewer viewer = drawBinding.textViewer;
+		TextViewer viewer = pdfEditorBinding.textViewer;
 		EditableItem selected = viewer.selected;
 		if (selected != null) {
 			selected.setShowHandles(false);
@@ -648,17 +647,17 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void selectPageSizeOptions(int pageSize, int orientation) {
-		((LinearLayout) sizeBinding.infoLayout).setSelected(pageSize == 2);
-		((LinearLayout) sizeBinding.hintReorder).setSelected(pageSize == 1);
-		((LinearLayout) sizeBinding.filesList).setSelected(pageSize == 3);
-		((LinearLayout) sizeBinding.addImagesButton).setSelected(pageSize == 0);
-		((LinearLayout) sizeBinding.optionsBackground).setSelected(orientation == 1);
-		((LinearLayout) sizeBinding.projectOptions).setSelected(orientation == 0);
+		((LinearLayout) pageSizeBinding.infoLayout).setSelected(pageSize == 2);
+		((LinearLayout) pageSizeBinding.hintReorder).setSelected(pageSize == 1);
+		((LinearLayout) pageSizeBinding.filesList).setSelected(pageSize == 3);
+		((LinearLayout) pageSizeBinding.addImagesButton).setSelected(pageSize == 0);
+		((LinearLayout) pageSizeBinding.optionsBackground).setSelected(orientation == 1);
+		((LinearLayout) pageSizeBinding.projectOptions).setSelected(orientation == 0);
 	}
 
 	@Override
 	public final void hideProjectList() {
-		titleBinding.root.setVisibility(View.GONE);
+		projectsListBinding.root.setVisibility(View.GONE);
 	}
 
 	/**
@@ -667,36 +666,36 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void showImagesLoading() {
-		((AppCompatImageView) pagesBinding.loading.leftImage).clearAnimation();
-		((AppCompatImageView) pagesBinding.loading.rightImage).clearAnimation();
-		pagesBinding.loading.getRoot().setVisibility(View.VISIBLE);
-		((AppCompatImageView) pagesBinding.loading.centerImage).post(new ViewRunnable(this, 0));
+		((AppCompatImageView) imageSelectionBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) imageSelectionBinding.loading.rightImage).clearAnimation();
+		imageSelectionBinding.loading.getRoot().setVisibility(View.VISIBLE);
+		((AppCompatImageView) imageSelectionBinding.loading.centerImage).post(new ViewRunnable(this, 0));
 	}
 
 	@Override
 	public final void setAutoScanButton(Drawable drawable, String text) {
-		fontBinding.autoScanIcon.setImageDrawable(drawable);
-		fontBinding.autoScanText.setText(text);
+		imageCropperBinding.autoScanIcon.setImageDrawable(drawable);
+		imageCropperBinding.autoScanText.setText(text);
 	}
 
 	@Override
 	public final void showPhotoCounter() {
-		ocrBinding.doneButton.setVisibility(View.VISIBLE);
-		ocrBinding.countText.setVisibility(View.VISIBLE);
+		cameraBinding.doneButton.setVisibility(View.VISIBLE);
+		cameraBinding.countText.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showFoldersPanel() {
-		pagesBinding.foldersButton.setVisibility(View.VISIBLE);
-		pagesBinding.foldersButton.setEnabled(true);
-		presenter.startAnimation(pagesBinding.foldersArrow);
-		presenter.showPanel((LinearLayout) pagesBinding.foldersPanel.root);
-		presenter.showOverlay(pagesBinding.foldersBackground);
+		imageSelectionBinding.foldersButton.setVisibility(View.VISIBLE);
+		imageSelectionBinding.foldersButton.setEnabled(true);
+		presenter.startAnimation(imageSelectionBinding.foldersArrow);
+		presenter.showPanel((LinearLayout) imageSelectionBinding.foldersPanel.root);
+		presenter.showOverlay(imageSelectionBinding.foldersBackground);
 	}
 
 	@Override
 	public final boolean isProjectPopupShown() {
-		return ((ProjectOptionsBinding) editorBinding.projectOptions).root.getVisibility() == View.VISIBLE;
+		return ((ProjectOptionsBinding) projectFilesBinding.projectOptions).root.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -705,7 +704,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void addTextToPage(String text) {
-		TextViewer viewer = drawBinding.textViewer;
+		TextViewer viewer = pdfEditorBinding.textViewer;
 		int x = (int) 0.0F;
 		int y = x;
 		TextItem item = new TextItem(viewer.getContext(), viewer.nextItemId, text, viewer.getMeasuredWidth(), viewer.getMeasuredHeight(),
@@ -732,59 +731,59 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showFiltersTab() {
-		drawBinding.adjustPanel.filtersList.setVisibility(View.VISIBLE);
-		drawBinding.adjustPanel.adjustLayout.setVisibility(View.GONE);
-		drawBinding.adjustPanel.adjustTab.setSelected(false);
-		drawBinding.adjustPanel.filtersTab.setSelected(true);
+		pdfEditorBinding.adjustPanel.filtersList.setVisibility(View.VISIBLE);
+		pdfEditorBinding.adjustPanel.adjustLayout.setVisibility(View.GONE);
+		pdfEditorBinding.adjustPanel.adjustTab.setSelected(false);
+		pdfEditorBinding.adjustPanel.filtersTab.setSelected(true);
 	}
 
 	public final void showPdfViewerProgress() {
-		homeBinding.contentLayout.setVisibility(View.GONE);
-		homeBinding.progressBar.setVisibility(View.VISIBLE);
+		pdfViewerBinding.contentLayout.setVisibility(View.GONE);
+		pdfViewerBinding.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final boolean isFoldersPanelVisible() {
-		return ((LinearLayout) pagesBinding.foldersPanel.root).getVisibility() == View.VISIBLE;
+		return ((LinearLayout) imageSelectionBinding.foldersPanel.root).getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void showBrushOptions() {
-		drawBinding.paintPanel.eraserButton.setSelected(true);
-		drawBinding.paintPanel.brushButton.setSelected(false);
+		pdfEditorBinding.paintPanel.eraserButton.setSelected(true);
+		pdfEditorBinding.paintPanel.brushButton.setSelected(false);
 	}
 
 	@Override
 	public final void showEditorTitle() {
-		drawBinding.toolbar.titleLayout.setVisibility(View.VISIBLE);
-		drawBinding.toolbar.saveButton.setVisibility(View.GONE);
-		drawBinding.toolbar.applyButton.setVisibility(View.GONE);
+		pdfEditorBinding.toolbar.titleLayout.setVisibility(View.VISIBLE);
+		pdfEditorBinding.toolbar.saveButton.setVisibility(View.GONE);
+		pdfEditorBinding.toolbar.applyButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setConvertResultImage(Bitmap bitmap) {
 		if (bitmap != null && !bitmap.isRecycled()) {
-			compareBinding.previewImage.setImageBitmap(bitmap);
+			convertResultBinding.previewImage.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
 	public final void showExitDialog() {
-		drawBinding.exitDialog.root.setVisibility(View.VISIBLE);
+		pdfEditorBinding.exitDialog.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final boolean isPageSizePanelVisible() {
-		return sizeBinding.root.getVisibility() == View.VISIBLE;
+		return pageSizeBinding.root.getVisibility() == View.VISIBLE;
 	}
 
 	public final void showFilesInfo() {
-		((ConstraintLayout) editorBinding.infoLayout).setVisibility(View.VISIBLE);
+		((ConstraintLayout) projectFilesBinding.infoLayout).setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideConfirmDialog() {
-		drawBinding.confirmDialog.root.setVisibility(View.GONE);
+		pdfEditorBinding.confirmDialog.root.setVisibility(View.GONE);
 	}
 
 	/**
@@ -792,20 +791,20 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void setScaleProgress(int progress) {
-		drawBinding.scaleSeekBar.setProgress(progress);
-		drawBinding.scaleText.setText(String.valueOf(progress / 100.0F));
+		pdfEditorBinding.scaleSeekBar.setProgress(progress);
+		pdfEditorBinding.scaleText.setText(String.valueOf(progress / 100.0F));
 	}
 
 	@Override
 	public final void showRotatePanel() {
-		drawBinding.rotatePanel.getRoot().setVisibility(View.VISIBLE);
-		drawBinding.rotateButton.setSelected(true);
-		drawBinding.rotateImageView.setVisibility(View.VISIBLE);
+		pdfEditorBinding.rotatePanel.getRoot().setVisibility(View.VISIBLE);
+		pdfEditorBinding.rotateButton.setSelected(true);
+		pdfEditorBinding.rotateImageView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showConfirmDialog() {
-		drawBinding.confirmDialog.root.setVisibility(View.VISIBLE);
+		pdfEditorBinding.confirmDialog.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -815,7 +814,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideExitDialog() {
-		drawBinding.exitDialog.root.setVisibility(View.GONE);
+		pdfEditorBinding.exitDialog.root.setVisibility(View.GONE);
 	}
 
 	/**
@@ -825,26 +824,26 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void clearDrawing() {
-		drawBinding.drawingView.clear();
+		pdfEditorBinding.drawingView.clear();
 	}
 
 	@Override
 	public final void showTunePreview(Bitmap bitmap) {
 		if (bitmap != null && !bitmap.isRecycled()) {
-			drawBinding.filterImage.setImageBitmap(bitmap);
+			pdfEditorBinding.filterImage.setImageBitmap(bitmap);
 		}
 	}
 
 	@Override
 	public final boolean isTunePanelVisible() {
-		return ((ConstraintLayout) filterBinding.adjustPanel.root).getVisibility() == View.VISIBLE;
+		return ((ConstraintLayout) imageEditorBinding.adjustPanel.root).getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void showMainToolbar() {
-		drawBinding.toolbar.titleLayout.setVisibility(View.GONE);
-		drawBinding.toolbar.saveButton.setVisibility(View.VISIBLE);
-		drawBinding.toolbar.applyButton.setVisibility(View.GONE);
+		pdfEditorBinding.toolbar.titleLayout.setVisibility(View.GONE);
+		pdfEditorBinding.toolbar.saveButton.setVisibility(View.VISIBLE);
+		pdfEditorBinding.toolbar.applyButton.setVisibility(View.GONE);
 	}
 
 	/**
@@ -853,39 +852,39 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	public final void hideSortPanel(boolean animated) {
 		if (!animated) {
-			titleBinding.sortButton.clearAnimation();
-			titleBinding.sortButton.setVisibility(View.VISIBLE);
-			titleBinding.sortPanel.root.setVisibility(View.GONE);
-			titleBinding.sortBackground.setVisibility(View.GONE);
-			titleBinding.sortBackground.setEnabled(true);
+			projectsListBinding.sortButton.clearAnimation();
+			projectsListBinding.sortButton.setVisibility(View.VISIBLE);
+			projectsListBinding.sortPanel.root.setVisibility(View.GONE);
+			projectsListBinding.sortBackground.setVisibility(View.GONE);
+			projectsListBinding.sortBackground.setEnabled(true);
 		} else {
-			presenter.animateImageView(titleBinding.sortButton);
-			presenter.hidePanel(titleBinding.sortPanel.root);
-			presenter.hideOverlay(titleBinding.sortBackground);
+			presenter.animateImageView(projectsListBinding.sortButton);
+			presenter.hidePanel(projectsListBinding.sortPanel.root);
+			presenter.hideOverlay(projectsListBinding.sortBackground);
 		}
 	}
 
 	@Override
 	public final void closeProjectView(boolean animated) {
 		if (!animated) {
-			titleBinding.optionsPanel.root.setVisibility(View.GONE);
-			titleBinding.optionsBackground.setVisibility(View.GONE);
-			titleBinding.optionsBackground.setEnabled(true);
+			projectsListBinding.optionsPanel.root.setVisibility(View.GONE);
+			projectsListBinding.optionsBackground.setVisibility(View.GONE);
+			projectsListBinding.optionsBackground.setEnabled(true);
 		} else {
-			presenter.hidePanel(titleBinding.optionsPanel.root);
-			presenter.hideOverlay(titleBinding.optionsBackground);
+			presenter.hidePanel(projectsListBinding.optionsPanel.root);
+			presenter.hideOverlay(projectsListBinding.optionsBackground);
 		}
 	}
 
 	@Override
 	public final void hideTextInput() {
-		drawBinding.textInput.setVisibility(View.GONE);
-		drawBinding.textViewer.setEnabled(true);
+		pdfEditorBinding.textInput.setVisibility(View.GONE);
+		pdfEditorBinding.textViewer.setEnabled(true);
 	}
 
 	@Override
 	public final void hideConvertResult() {
-		compareBinding.root.setVisibility(View.GONE);
+		convertResultBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -895,24 +894,24 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideImageSelection() {
-		pagesBinding.root.setVisibility(View.GONE);
+		imageSelectionBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setTouchHandler(TouchHandler handler) {
-		pagesBinding.imagesList.addOnItemTouchListener(handler);
+		imageSelectionBinding.imagesList.addOnItemTouchListener(handler);
 	}
 
 	@Override
 	public final void showOneColumnGrid() {
-		fontBinding.previousButton.setVisibility(View.GONE);
-		fontBinding.nextButton.setVisibility(View.GONE);
+		imageCropperBinding.previousButton.setVisibility(View.GONE);
+		imageCropperBinding.nextButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showMultiPageMenu() {
-		drawBinding.previousPageButton.setVisibility(View.VISIBLE);
-		drawBinding.nextPageButton.setVisibility(View.VISIBLE);
+		pdfEditorBinding.previousPageButton.setVisibility(View.VISIBLE);
+		pdfEditorBinding.nextPageButton.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideMessagePanel() {
@@ -921,10 +920,10 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showProjectSelectionBar() {
-		titleBinding.toolbar.deleteButton.setVisibility(View.VISIBLE);
-		titleBinding.toolbar.actionsDivider.setVisibility(View.VISIBLE);
-		titleBinding.toolbar.buttonsSelection.setVisibility(View.VISIBLE);
-		titleBinding.toolbar.buttons.setVisibility(View.GONE);
+		projectsListBinding.toolbar.deleteButton.setVisibility(View.VISIBLE);
+		projectsListBinding.toolbar.actionsDivider.setVisibility(View.VISIBLE);
+		projectsListBinding.toolbar.buttonsSelection.setVisibility(View.VISIBLE);
+		projectsListBinding.toolbar.buttons.setVisibility(View.GONE);
 	}
 
 	/**
@@ -932,14 +931,14 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void setBrushSizeProgress(int progress) {
-		drawBinding.sizeSeekBar.setProgress(progress);
-		drawBinding.sizeText.setText(String.valueOf(progress));
+		pdfEditorBinding.sizeSeekBar.setProgress(progress);
+		pdfEditorBinding.sizeText.setText(String.valueOf(progress));
 	}
 
 	@Override
 	public final void selectPaintColor(int color) {
 		try {
-			drawBinding.paintPanel.colorPalette.findViewWithTag(color).setSelected(true);
+			pdfEditorBinding.paintPanel.colorPalette.findViewWithTag(color).setSelected(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -947,27 +946,27 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideTunePanel() {
-		presenter.hidePanel((ConstraintLayout) filterBinding.adjustPanel.root);
-		presenter.hideOverlay(filterBinding.adjustOverlay);
+		presenter.hidePanel((ConstraintLayout) imageEditorBinding.adjustPanel.root);
+		presenter.hideOverlay(imageEditorBinding.adjustOverlay);
 	}
 
 	@Override
 	public final boolean isMenuShown() {
-		return drawBinding.exitDialog.root.getVisibility() == View.VISIBLE;
+		return pdfEditorBinding.exitDialog.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void setLastPhoto(Bitmap bitmap, String count) {
 		if (bitmap == null || !bitmap.isRecycled()) {
-			ocrBinding.thumbnailImage.setImageBitmap(bitmap);
+			cameraBinding.thumbnailImage.setImageBitmap(bitmap);
 		}
-		ocrBinding.countText.setText(count);
+		cameraBinding.countText.setText(count);
 	}
 
 	@Override
 	public final void showTwoColumnGrid() {
-		fontBinding.previousButton.setVisibility(View.VISIBLE);
-		fontBinding.nextButton.setVisibility(View.VISIBLE);
+		imageCropperBinding.previousButton.setVisibility(View.VISIBLE);
+		imageCropperBinding.nextButton.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -976,17 +975,17 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void resetRotation() {
-		RotateImageView view = drawBinding.rotateImageView;
+		RotateImageView view = pdfEditorBinding.rotateImageView;
 		view.rotateAngle = 0;
 		view.scale = 1.0F;
 		view.invalidate();
-		drawBinding.rotateImageView.setFlipped(false);
+		pdfEditorBinding.rotateImageView.setFlipped(false);
 	}
 
 	@Override
 	public final void showProjectsEmptyView() {
-		titleBinding.projectsList.setVisibility(View.GONE);
-		titleBinding.emptyView.setVisibility(View.VISIBLE);
+		projectsListBinding.projectsList.setVisibility(View.GONE);
+		projectsListBinding.emptyView.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -997,199 +996,199 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		mainBinding = MainBinding.bind(getLayoutInflater().inflate(R.layout.activity_main, null, false));
-		homeBinding = mainBinding.pdfViewerLayout;
-		((StatusCardBinding) homeBinding.toolbar).imageView.setOnClickListener(new ActionClickListener(this, 2));
-		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).progressView).setOnClickListener(new ControlClickListener(this, 2));
-		((AppCompatImageView) ((StatusCardBinding) homeBinding.toolbar).actionView).setOnClickListener(new ClickDispatcher(this, 3));
-		homeBinding.saveButton.setOnClickListener(new ToolbarClickDispatcher(this, 3));
-		homeBinding.shareButton.setOnClickListener(new ButtonClickDispatcher(this, 3));
-		homeBinding.editButton.setOnClickListener(new MenuClickDispatcher(this, 3));
-		drawBinding = mainBinding.ralvaLorLayout;
-		drawBinding.loading.getRoot().setOnClickListener(new ButtonClickDispatcher(this, 10));
-		drawBinding.exitDialog.root.setOnClickListener(new ToolbarClickDispatcher(this, 12));
-		drawBinding.confirmDialog.root.setOnClickListener(new ClickDispatcher(this, 13));
-		((AppCompatImageView) drawBinding.toolbar.backButton).setOnClickListener(new ActionClickListener(this, 14));
-		drawBinding.nextPageButton.setOnClickListener(new ControlClickListener(this, 14));
-		drawBinding.previousPageButton.setOnClickListener(new ClickDispatcher(this, 14));
-		ViewPager2 pagesPager = drawBinding.pagesPager;
+		pdfViewerBinding = mainBinding.pdfViewerLayout;
+		((StatusCardBinding) pdfViewerBinding.toolbar).imageView.setOnClickListener(new ActionClickListener(this, 2));
+		((AppCompatImageView) ((StatusCardBinding) pdfViewerBinding.toolbar).progressView).setOnClickListener(new ControlClickListener(this, 2));
+		((AppCompatImageView) ((StatusCardBinding) pdfViewerBinding.toolbar).actionView).setOnClickListener(new ClickDispatcher(this, 3));
+		pdfViewerBinding.saveButton.setOnClickListener(new ToolbarClickDispatcher(this, 3));
+		pdfViewerBinding.shareButton.setOnClickListener(new ButtonClickDispatcher(this, 3));
+		pdfViewerBinding.editButton.setOnClickListener(new MenuClickDispatcher(this, 3));
+		pdfEditorBinding = mainBinding.ralvaLorLayout;
+		pdfEditorBinding.loading.getRoot().setOnClickListener(new ButtonClickDispatcher(this, 10));
+		pdfEditorBinding.exitDialog.root.setOnClickListener(new ToolbarClickDispatcher(this, 12));
+		pdfEditorBinding.confirmDialog.root.setOnClickListener(new ClickDispatcher(this, 13));
+		((AppCompatImageView) pdfEditorBinding.toolbar.backButton).setOnClickListener(new ActionClickListener(this, 14));
+		pdfEditorBinding.nextPageButton.setOnClickListener(new ControlClickListener(this, 14));
+		pdfEditorBinding.previousPageButton.setOnClickListener(new ClickDispatcher(this, 14));
+		ViewPager2 pagesPager = pdfEditorBinding.pagesPager;
 		PagerScrollListener pagerScrollListener = new PagerScrollListener(this);
 		pagesPager.registerOnPageChangeCallback(pagerScrollListener);
-		UiUtils.setPagerOffscreenPages(drawBinding.pagesPager, false, 0);
-		drawBinding.adjustButton.setOnClickListener(new ToolbarClickDispatcher(this, 15));
-		drawBinding.drawButton.setOnClickListener(new ButtonClickDispatcher(this, 15));
-		drawBinding.rotateButton.setOnClickListener(new MenuClickDispatcher(this, 14));
-		drawBinding.textButton.setOnClickListener(new ActionClickListener(this, 15));
-		drawBinding.cropButton.setOnClickListener(new ButtonClickDispatcher(this, 31));
-		drawBinding.renameButton.setOnClickListener(new ClickDispatcher(this, 31));
-		drawBinding.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
-		drawBinding.rotatePanel.flipButton.setOnClickListener(new ToolbarClickDispatcher(this, 31));
-		((AppCompatImageView) drawBinding.rotatePanel.rotateLeftButton).setOnClickListener(new MenuClickDispatcher(this, 10));
-		((AppCompatImageView) drawBinding.rotatePanel.rotateRightButton).setOnClickListener(new ActionClickListener(this, 10));
-		drawBinding.adjustPanel.seekBar.setOnSeekBarChangeListener(new TagSeekBarListener(this));
-		drawBinding.adjustPanel.contrastButton.setOnClickListener(new ControlClickListener(this, 10));
-		drawBinding.adjustPanel.saturationButton.setOnClickListener(new ClickDispatcher(this, 10));
-		drawBinding.adjustPanel.brightnessButton.setOnClickListener(new ToolbarClickDispatcher(this, 11));
-		((AppCompatImageView) drawBinding.toolbar.undoButton).setOnClickListener(new ButtonClickDispatcher(this, 11));
-		((AppCompatImageView) drawBinding.toolbar.redoButton).setOnClickListener(new MenuClickDispatcher(this, 11));
-		((AppCompatImageView) drawBinding.toolbar.clearButton).setOnClickListener(new ActionClickListener(this, 11));
-		drawBinding.resetButton.setOnClickListener(new ControlClickListener(this, 11));
-		drawBinding.adjustPanel.doneButton.setOnClickListener(new ClickDispatcher(this, 11));
-		drawBinding.adjustPanel.cancelButton.setOnClickListener(new ButtonClickDispatcher(this, 12));
-		drawBinding.adjustPanel.filtersTab.setOnClickListener(new MenuClickDispatcher(this, 12));
-		drawBinding.adjustPanel.adjustTab.setOnClickListener(new ActionClickListener(this, 12));
-		drawBinding.toolbar.applyButton.setOnClickListener(new ControlClickListener(this, 12));
-		drawBinding.toolbar.saveButton.setOnClickListener(new ClickDispatcher(this, 12));
-		drawBinding.textPanel.fontButton.setOnClickListener(new ToolbarClickDispatcher(this, 13));
-		drawBinding.textPanel.colorButton.setOnClickListener(new ButtonClickDispatcher(this, 13));
-		drawBinding.textPanel.addTextButton.setOnClickListener(new MenuClickDispatcher(this, 13));
-		drawBinding.doneButton.setOnClickListener(new ClickDispatcher(this, 23));
+		UiUtils.setPagerOffscreenPages(pdfEditorBinding.pagesPager, false, 0);
+		pdfEditorBinding.adjustButton.setOnClickListener(new ToolbarClickDispatcher(this, 15));
+		pdfEditorBinding.drawButton.setOnClickListener(new ButtonClickDispatcher(this, 15));
+		pdfEditorBinding.rotateButton.setOnClickListener(new MenuClickDispatcher(this, 14));
+		pdfEditorBinding.textButton.setOnClickListener(new ActionClickListener(this, 15));
+		pdfEditorBinding.cropButton.setOnClickListener(new ButtonClickDispatcher(this, 31));
+		pdfEditorBinding.renameButton.setOnClickListener(new ClickDispatcher(this, 31));
+		pdfEditorBinding.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
+		pdfEditorBinding.rotatePanel.flipButton.setOnClickListener(new ToolbarClickDispatcher(this, 31));
+		((AppCompatImageView) pdfEditorBinding.rotatePanel.rotateLeftButton).setOnClickListener(new MenuClickDispatcher(this, 10));
+		((AppCompatImageView) pdfEditorBinding.rotatePanel.rotateRightButton).setOnClickListener(new ActionClickListener(this, 10));
+		pdfEditorBinding.adjustPanel.seekBar.setOnSeekBarChangeListener(new TagSeekBarListener(this));
+		pdfEditorBinding.adjustPanel.contrastButton.setOnClickListener(new ControlClickListener(this, 10));
+		pdfEditorBinding.adjustPanel.saturationButton.setOnClickListener(new ClickDispatcher(this, 10));
+		pdfEditorBinding.adjustPanel.brightnessButton.setOnClickListener(new ToolbarClickDispatcher(this, 11));
+		((AppCompatImageView) pdfEditorBinding.toolbar.undoButton).setOnClickListener(new ButtonClickDispatcher(this, 11));
+		((AppCompatImageView) pdfEditorBinding.toolbar.redoButton).setOnClickListener(new MenuClickDispatcher(this, 11));
+		((AppCompatImageView) pdfEditorBinding.toolbar.clearButton).setOnClickListener(new ActionClickListener(this, 11));
+		pdfEditorBinding.resetButton.setOnClickListener(new ControlClickListener(this, 11));
+		pdfEditorBinding.adjustPanel.doneButton.setOnClickListener(new ClickDispatcher(this, 11));
+		pdfEditorBinding.adjustPanel.cancelButton.setOnClickListener(new ButtonClickDispatcher(this, 12));
+		pdfEditorBinding.adjustPanel.filtersTab.setOnClickListener(new MenuClickDispatcher(this, 12));
+		pdfEditorBinding.adjustPanel.adjustTab.setOnClickListener(new ActionClickListener(this, 12));
+		pdfEditorBinding.toolbar.applyButton.setOnClickListener(new ControlClickListener(this, 12));
+		pdfEditorBinding.toolbar.saveButton.setOnClickListener(new ClickDispatcher(this, 12));
+		pdfEditorBinding.textPanel.fontButton.setOnClickListener(new ToolbarClickDispatcher(this, 13));
+		pdfEditorBinding.textPanel.colorButton.setOnClickListener(new ButtonClickDispatcher(this, 13));
+		pdfEditorBinding.textPanel.addTextButton.setOnClickListener(new MenuClickDispatcher(this, 13));
+		pdfEditorBinding.doneButton.setOnClickListener(new ClickDispatcher(this, 23));
 		// This must run before any undo or redo. Without it, undoDrawing and redoDrawing throw
 		// IllegalStateException.
-		drawBinding.drawingView.setUndoAndRedoEnable(true);
-		drawBinding.paintPanel.brushButton.setOnClickListener(new ActionClickListener(this, 13));
-		drawBinding.paintPanel.eraserButton.setOnClickListener(new ControlClickListener(this, 13));
-		drawBinding.paintPanel.thicknessButton.setOnClickListener(new ToolbarClickDispatcher(this, 14));
-		drawBinding.paintPanel.clearButton.setOnClickListener(new ButtonClickDispatcher(this, 14));
-		drawBinding.scaleSeekBar.setOnSeekBarChangeListener(new PercentSeekBarListener(this));
-		drawBinding.sizeSeekBar.setOnSeekBarChangeListener(new PageSeekBarListener(this));
-		drawBinding.drawingView.setOnDrawListener(new DrawListener(this, 6));
-		settingsPanelBinding = mainBinding.settingsLayout;
-		((AppCompatImageView) settingsPanelBinding.toolbar.backButton).setOnClickListener(new ButtonClickDispatcher(this, 20));
-		settingsPanelBinding.settingsProPanel.setOnClickListener(new MenuClickDispatcher(this, 19));
-		settingsPanelBinding.btnShare.setOnClickListener(new ActionClickListener(this, 20));
-		settingsPanelBinding.rateButton.setOnClickListener(new ControlClickListener(this, 20));
-		settingsPanelBinding.privacyButton.setOnClickListener(new ClickDispatcher(this, 20));
-		settingsPanelBinding.btnSendFeedback.setOnClickListener(new ClickDispatcher(this, 24));
-		settingsPanelBinding.btnVersion.setOnClickListener(new ClickDispatcher(this, 25));
-		settingsPanelBinding.tvUpdateNow.setOnClickListener(new ClickDispatcher(this, 26));
-		settingsPanelBinding.tvVersion.setText("1.0.7 - 7");
-		fontBinding = mainBinding.imageCropperLayout;
-		ViewPager2 cropperPager = fontBinding.imagesPager;
+		pdfEditorBinding.drawingView.setUndoAndRedoEnable(true);
+		pdfEditorBinding.paintPanel.brushButton.setOnClickListener(new ActionClickListener(this, 13));
+		pdfEditorBinding.paintPanel.eraserButton.setOnClickListener(new ControlClickListener(this, 13));
+		pdfEditorBinding.paintPanel.thicknessButton.setOnClickListener(new ToolbarClickDispatcher(this, 14));
+		pdfEditorBinding.paintPanel.clearButton.setOnClickListener(new ButtonClickDispatcher(this, 14));
+		pdfEditorBinding.scaleSeekBar.setOnSeekBarChangeListener(new PercentSeekBarListener(this));
+		pdfEditorBinding.sizeSeekBar.setOnSeekBarChangeListener(new PageSeekBarListener(this));
+		pdfEditorBinding.drawingView.setOnDrawListener(new DrawListener(this, 6));
+		settingsBinding = mainBinding.settingsLayout;
+		((AppCompatImageView) settingsBinding.toolbar.backButton).setOnClickListener(new ButtonClickDispatcher(this, 20));
+		settingsBinding.settingsProPanel.setOnClickListener(new MenuClickDispatcher(this, 19));
+		settingsBinding.btnShare.setOnClickListener(new ActionClickListener(this, 20));
+		settingsBinding.rateButton.setOnClickListener(new ControlClickListener(this, 20));
+		settingsBinding.privacyButton.setOnClickListener(new ClickDispatcher(this, 20));
+		settingsBinding.btnSendFeedback.setOnClickListener(new ClickDispatcher(this, 24));
+		settingsBinding.btnVersion.setOnClickListener(new ClickDispatcher(this, 25));
+		settingsBinding.tvUpdateNow.setOnClickListener(new ClickDispatcher(this, 26));
+		settingsBinding.tvVersion.setText("1.0.7 - 7");
+		imageCropperBinding = mainBinding.imageCropperLayout;
+		ViewPager2 cropperPager = imageCropperBinding.imagesPager;
 		PagerSelectListener pagerSelectListener = new PagerSelectListener(this);
 		cropperPager.registerOnPageChangeCallback(pagerSelectListener);
-		fontBinding.applyButton.setOnClickListener(new ToolbarClickDispatcher(this, 21));
-		fontBinding.nextButton.setOnClickListener(new ButtonClickDispatcher(this, 21));
-		fontBinding.previousButton.setOnClickListener(new MenuClickDispatcher(this, 20));
-		fontBinding.rotateRightButton.setOnClickListener(new ActionClickListener(this, 21));
-		fontBinding.flipButton.setOnClickListener(new ControlClickListener(this, 21));
-		fontBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 21));
-		((AppCompatImageView) fontBinding.toolbar.backButton).setOnClickListener(new ToolbarClickDispatcher(this, 22));
-		((AppCompatImageView) fontBinding.toolbar.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 22));
-		fontBinding.toolbar.titleText.setOnClickListener(new ClickDispatcher(this, 30));
-		UiUtils.setPagerOffscreenPages(fontBinding.imagesPager, false, 0);
-		ocrBinding = mainBinding.cameraLayout;
-		ocrBinding.doneButton.setOnClickListener(new MenuClickDispatcher(this, 9));
-		ocrBinding.captureButton.setOnClickListener(new ActionClickListener(this, 9));
-		ocrBinding.closeButton.setOnClickListener(new ControlClickListener(this, 9));
-		ocrBinding.flashButton.setOnClickListener(new ClickDispatcher(this, 9));
-		ocrBinding.gridButton.setOnClickListener(new ToolbarClickDispatcher(this, 10));
+		imageCropperBinding.applyButton.setOnClickListener(new ToolbarClickDispatcher(this, 21));
+		imageCropperBinding.nextButton.setOnClickListener(new ButtonClickDispatcher(this, 21));
+		imageCropperBinding.previousButton.setOnClickListener(new MenuClickDispatcher(this, 20));
+		imageCropperBinding.rotateRightButton.setOnClickListener(new ActionClickListener(this, 21));
+		imageCropperBinding.flipButton.setOnClickListener(new ControlClickListener(this, 21));
+		imageCropperBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 21));
+		((AppCompatImageView) imageCropperBinding.toolbar.backButton).setOnClickListener(new ToolbarClickDispatcher(this, 22));
+		((AppCompatImageView) imageCropperBinding.toolbar.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 22));
+		imageCropperBinding.toolbar.titleText.setOnClickListener(new ClickDispatcher(this, 30));
+		UiUtils.setPagerOffscreenPages(imageCropperBinding.imagesPager, false, 0);
+		cameraBinding = mainBinding.cameraLayout;
+		cameraBinding.doneButton.setOnClickListener(new MenuClickDispatcher(this, 9));
+		cameraBinding.captureButton.setOnClickListener(new ActionClickListener(this, 9));
+		cameraBinding.closeButton.setOnClickListener(new ControlClickListener(this, 9));
+		cameraBinding.flashButton.setOnClickListener(new ClickDispatcher(this, 9));
+		cameraBinding.gridButton.setOnClickListener(new ToolbarClickDispatcher(this, 10));
 		MainBinding binding = mainBinding;
-		settingsBinding2 = binding.projectItemLayout;
+		convertSettingsBinding = binding.projectItemLayout;
 		binding.overlay.setOnClickListener(new ButtonClickDispatcher(this, 6));
-		((LinearLayout) settingsBinding2.whiteMarginsOption).setOnClickListener(new MenuClickDispatcher(this, 6));
-		((LinearLayout) settingsBinding2.qualityOption).setOnClickListener(new ActionClickListener(this, 6));
-		((LinearLayout) settingsBinding2.orientationOption).setOnClickListener(new ControlClickListener(this, 6));
-		settingsBinding2.closeButton.setOnClickListener(new ClickDispatcher(this, 7));
-		settingsBinding2.convertButton.setOnClickListener(new ToolbarClickDispatcher(this, 7));
-		sizeBinding = mainBinding.sizeLayout;
-		((LinearLayout) sizeBinding.addImagesButton).setOnClickListener(new ActionClickListener(this, 3));
-		((LinearLayout) sizeBinding.filesList).setOnClickListener(new ControlClickListener(this, 3));
-		((LinearLayout) sizeBinding.infoLayout).setOnClickListener(new ClickDispatcher(this, 4));
-		((LinearLayout) sizeBinding.hintReorder).setOnClickListener(new ToolbarClickDispatcher(this, 4));
-		((LinearLayout) sizeBinding.optionsBackground).setOnClickListener(new ButtonClickDispatcher(this, 4));
-		((LinearLayout) sizeBinding.projectOptions).setOnClickListener(new MenuClickDispatcher(this, 4));
-		sizeBinding.convertButton.setOnClickListener(new ActionClickListener(this, 4));
-		((TextView) sizeBinding.toolbar).setOnClickListener(new ControlClickListener(this, 4));
-		titleBinding = mainBinding.projectsListLayout;
-		titleBinding.toolbar.searchButton.setOnClickListener(new ButtonClickDispatcher(this, 7));
-		titleBinding.searchInput.setOnFocusChangeListener(new ActivityFocusListener(this));
-		titleBinding.sortButton.setOnClickListener(new ToolbarClickDispatcher(this, 8));
-		titleBinding.sortBackground.setOnClickListener(new ButtonClickDispatcher(this, 8));
-		titleBinding.sortPanel.sortBySize.setOnClickListener(new MenuClickDispatcher(this, 8));
-		titleBinding.sortPanel.sortByDate.setOnClickListener(new ActionClickListener(this, 8));
-		titleBinding.sortPanel.sortByName.setOnClickListener(new ControlClickListener(this, 8));
-		titleBinding.toolbar.deleteButton.setOnClickListener(new ClickDispatcher(this, 8));
-		titleBinding.toolbar.proButton.setOnClickListener(new ToolbarClickDispatcher(this, 9));
-		titleBinding.toolbar.mergeButton.setOnClickListener(new ButtonClickDispatcher(this, 9));
-		titleBinding.toolbar.shareButton.setOnClickListener(new MenuClickDispatcher(this, 7));
-		titleBinding.toolbar.selectAllButton.setOnClickListener(new ActionClickListener(this, 7));
-		titleBinding.toolbar.settingsButton.setOnClickListener(new ControlClickListener(this, 7));
-		titleBinding.toolbar.selectionButton.setOnClickListener(new MenuClickDispatcher(this, 21));
-		titleBinding.addImagesButton.setOnClickListener(new ClickDispatcher(this, 15));
-		titleBinding.optionsBackground.setOnClickListener(new ToolbarClickDispatcher(this, 19));
-		titleBinding.optionsPanel.editButton.setOnClickListener(new MenuClickDispatcher(this, 24));
-		titleBinding.optionsPanel.removeButton.setOnClickListener(new MenuClickDispatcher(this, 18));
-		titleBinding.optionsPanel.renameButton.setOnClickListener(new ActionClickListener(this, 19));
+		((LinearLayout) convertSettingsBinding.whiteMarginsOption).setOnClickListener(new MenuClickDispatcher(this, 6));
+		((LinearLayout) convertSettingsBinding.qualityOption).setOnClickListener(new ActionClickListener(this, 6));
+		((LinearLayout) convertSettingsBinding.orientationOption).setOnClickListener(new ControlClickListener(this, 6));
+		convertSettingsBinding.closeButton.setOnClickListener(new ClickDispatcher(this, 7));
+		convertSettingsBinding.convertButton.setOnClickListener(new ToolbarClickDispatcher(this, 7));
+		pageSizeBinding = mainBinding.sizeLayout;
+		((LinearLayout) pageSizeBinding.addImagesButton).setOnClickListener(new ActionClickListener(this, 3));
+		((LinearLayout) pageSizeBinding.filesList).setOnClickListener(new ControlClickListener(this, 3));
+		((LinearLayout) pageSizeBinding.infoLayout).setOnClickListener(new ClickDispatcher(this, 4));
+		((LinearLayout) pageSizeBinding.hintReorder).setOnClickListener(new ToolbarClickDispatcher(this, 4));
+		((LinearLayout) pageSizeBinding.optionsBackground).setOnClickListener(new ButtonClickDispatcher(this, 4));
+		((LinearLayout) pageSizeBinding.projectOptions).setOnClickListener(new MenuClickDispatcher(this, 4));
+		pageSizeBinding.convertButton.setOnClickListener(new ActionClickListener(this, 4));
+		((TextView) pageSizeBinding.toolbar).setOnClickListener(new ControlClickListener(this, 4));
+		projectsListBinding = mainBinding.projectsListLayout;
+		projectsListBinding.toolbar.searchButton.setOnClickListener(new ButtonClickDispatcher(this, 7));
+		projectsListBinding.searchInput.setOnFocusChangeListener(new ActivityFocusListener(this));
+		projectsListBinding.sortButton.setOnClickListener(new ToolbarClickDispatcher(this, 8));
+		projectsListBinding.sortBackground.setOnClickListener(new ButtonClickDispatcher(this, 8));
+		projectsListBinding.sortPanel.sortBySize.setOnClickListener(new MenuClickDispatcher(this, 8));
+		projectsListBinding.sortPanel.sortByDate.setOnClickListener(new ActionClickListener(this, 8));
+		projectsListBinding.sortPanel.sortByName.setOnClickListener(new ControlClickListener(this, 8));
+		projectsListBinding.toolbar.deleteButton.setOnClickListener(new ClickDispatcher(this, 8));
+		projectsListBinding.toolbar.proButton.setOnClickListener(new ToolbarClickDispatcher(this, 9));
+		projectsListBinding.toolbar.mergeButton.setOnClickListener(new ButtonClickDispatcher(this, 9));
+		projectsListBinding.toolbar.shareButton.setOnClickListener(new MenuClickDispatcher(this, 7));
+		projectsListBinding.toolbar.selectAllButton.setOnClickListener(new ActionClickListener(this, 7));
+		projectsListBinding.toolbar.settingsButton.setOnClickListener(new ControlClickListener(this, 7));
+		projectsListBinding.toolbar.selectionButton.setOnClickListener(new MenuClickDispatcher(this, 21));
+		projectsListBinding.addImagesButton.setOnClickListener(new ClickDispatcher(this, 15));
+		projectsListBinding.optionsBackground.setOnClickListener(new ToolbarClickDispatcher(this, 19));
+		projectsListBinding.optionsPanel.editButton.setOnClickListener(new MenuClickDispatcher(this, 24));
+		projectsListBinding.optionsPanel.removeButton.setOnClickListener(new MenuClickDispatcher(this, 18));
+		projectsListBinding.optionsPanel.renameButton.setOnClickListener(new ActionClickListener(this, 19));
 		// This tells RecyclerView that content changes never change the list's own size, so
 		// adapter updates do not relayout its parent.
-		titleBinding.projectsList.setHasFixedSize(true);
-		pagesBinding = mainBinding.imageSelectionLayout;
-		((RecyclerView) pagesBinding.foldersPanel.foldersList).setHasFixedSize(true);
-		pagesBinding.loading.getRoot().setOnClickListener(new ControlClickListener(this, 15));
-		pagesBinding.permissionPanel.getRoot().setOnClickListener(new ClickDispatcher(this, 15));
-		pagesBinding.foldersBackground.setOnClickListener(new ToolbarClickDispatcher(this, 16));
-		pagesBinding.foldersButton.setOnClickListener(new ButtonClickDispatcher(this, 16));
-		pagesBinding.addButton.setOnClickListener(new MenuClickDispatcher(this, 15));
-		pagesBinding.nextButton.setOnClickListener(new ActionClickListener(this, 16));
-		pagesBinding.toolbar.selectButton.setOnClickListener(new ControlClickListener(this, 16));
-		((AppCompatImageView) pagesBinding.toolbar.backButton).setOnClickListener(new ClickDispatcher(this, 16));
-		pagesBinding.toolbar.closeFullscreenButton.setOnClickListener(new ToolbarClickDispatcher(this, 17));
-		ViewPager2 fullscreenPager = pagesBinding.fullscreenPager;
+		projectsListBinding.projectsList.setHasFixedSize(true);
+		imageSelectionBinding = mainBinding.imageSelectionLayout;
+		((RecyclerView) imageSelectionBinding.foldersPanel.foldersList).setHasFixedSize(true);
+		imageSelectionBinding.loading.getRoot().setOnClickListener(new ControlClickListener(this, 15));
+		imageSelectionBinding.permissionPanel.getRoot().setOnClickListener(new ClickDispatcher(this, 15));
+		imageSelectionBinding.foldersBackground.setOnClickListener(new ToolbarClickDispatcher(this, 16));
+		imageSelectionBinding.foldersButton.setOnClickListener(new ButtonClickDispatcher(this, 16));
+		imageSelectionBinding.addButton.setOnClickListener(new MenuClickDispatcher(this, 15));
+		imageSelectionBinding.nextButton.setOnClickListener(new ActionClickListener(this, 16));
+		imageSelectionBinding.toolbar.selectButton.setOnClickListener(new ControlClickListener(this, 16));
+		((AppCompatImageView) imageSelectionBinding.toolbar.backButton).setOnClickListener(new ClickDispatcher(this, 16));
+		imageSelectionBinding.toolbar.closeFullscreenButton.setOnClickListener(new ToolbarClickDispatcher(this, 17));
+		ViewPager2 fullscreenPager = imageSelectionBinding.fullscreenPager;
 		PagerChangeListener pagerChangeListener = new PagerChangeListener(this);
 		fullscreenPager.registerOnPageChangeCallback(pagerChangeListener);
-		pagesBinding.imagesList.setHasFixedSize(true);
-		pagesBinding.selectedList.setHasFixedSize(true);
-		UiUtils.setPagerOffscreenPages(pagesBinding.fullscreenPager, true, 2);
-		filterBinding = mainBinding.imageEditorLayout;
-		filterBinding.toolbar.backButton.setOnClickListener(new ClickDispatcher(this, 0));
-		filterBinding.nextButton.setOnClickListener(new ToolbarClickDispatcher(this, 1));
-		filterBinding.previousButton.setOnClickListener(new ButtonClickDispatcher(this, 1));
-		filterBinding.cropButton.setOnClickListener(new MenuClickDispatcher(this, 1));
-		filterBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 22));
-		filterBinding.rotateButton.setOnClickListener(new ActionClickListener(this, 1));
-		filterBinding.adjustButton.setOnClickListener(new ControlClickListener(this, 1));
-		filterBinding.adjustOverlay.setOnClickListener(new ClickDispatcher(this, 2));
-		((LinearLayout) filterBinding.adjustPanel.contrastButton).setOnClickListener(new ToolbarClickDispatcher(this, 2));
-		((LinearLayout) filterBinding.adjustPanel.saturationButton).setOnClickListener(new ButtonClickDispatcher(this, 2));
-		((LinearLayout) filterBinding.adjustPanel.brightnessButton).setOnClickListener(new MenuClickDispatcher(this, 2));
-		((AppCompatImageView) filterBinding.adjustPanel.cancelButton).setOnClickListener(new ToolbarClickDispatcher(this, 0));
-		((AppCompatImageView) filterBinding.adjustPanel.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 0));
-		filterBinding.toolbar.saveButton.setOnClickListener(new MenuClickDispatcher(this, 0));
-		filterBinding.toolbar.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
-		filterBinding.toolbar.shareButton.setOnClickListener(new ControlClickListener(this, 0));
-		filterBinding.toolbar.renameButton.setOnClickListener(new MenuClickDispatcher(this, 23));
-		filterBinding.filterButton.setOnClickListener(new ClickDispatcher(this, 1));
-		ViewPager2 editorPager = filterBinding.imagesPager;
+		imageSelectionBinding.imagesList.setHasFixedSize(true);
+		imageSelectionBinding.selectedList.setHasFixedSize(true);
+		UiUtils.setPagerOffscreenPages(imageSelectionBinding.fullscreenPager, true, 2);
+		imageEditorBinding = mainBinding.imageEditorLayout;
+		imageEditorBinding.toolbar.backButton.setOnClickListener(new ClickDispatcher(this, 0));
+		imageEditorBinding.nextButton.setOnClickListener(new ToolbarClickDispatcher(this, 1));
+		imageEditorBinding.previousButton.setOnClickListener(new ButtonClickDispatcher(this, 1));
+		imageEditorBinding.cropButton.setOnClickListener(new MenuClickDispatcher(this, 1));
+		imageEditorBinding.rotateLeftButton.setOnClickListener(new ClickDispatcher(this, 22));
+		imageEditorBinding.rotateButton.setOnClickListener(new ActionClickListener(this, 1));
+		imageEditorBinding.adjustButton.setOnClickListener(new ControlClickListener(this, 1));
+		imageEditorBinding.adjustOverlay.setOnClickListener(new ClickDispatcher(this, 2));
+		((LinearLayout) imageEditorBinding.adjustPanel.contrastButton).setOnClickListener(new ToolbarClickDispatcher(this, 2));
+		((LinearLayout) imageEditorBinding.adjustPanel.saturationButton).setOnClickListener(new ButtonClickDispatcher(this, 2));
+		((LinearLayout) imageEditorBinding.adjustPanel.brightnessButton).setOnClickListener(new MenuClickDispatcher(this, 2));
+		((AppCompatImageView) imageEditorBinding.adjustPanel.cancelButton).setOnClickListener(new ToolbarClickDispatcher(this, 0));
+		((AppCompatImageView) imageEditorBinding.adjustPanel.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 0));
+		imageEditorBinding.toolbar.saveButton.setOnClickListener(new MenuClickDispatcher(this, 0));
+		imageEditorBinding.toolbar.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
+		imageEditorBinding.toolbar.shareButton.setOnClickListener(new ControlClickListener(this, 0));
+		imageEditorBinding.toolbar.renameButton.setOnClickListener(new MenuClickDispatcher(this, 23));
+		imageEditorBinding.filterButton.setOnClickListener(new ClickDispatcher(this, 1));
+		ViewPager2 editorPager = imageEditorBinding.imagesPager;
 		PagerPageListener pagerPageListener = new PagerPageListener(this);
 		editorPager.registerOnPageChangeCallback(pagerPageListener);
-		UiUtils.setPagerOffscreenPages(filterBinding.imagesPager, false, 0);
-		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setOnSeekBarChangeListener(new TagValueSeekBarListener(this));
-		editorBinding = mainBinding.editorLayout;
-		((LoadingBinding) editorBinding.hintReorder).getRoot().setOnClickListener(new ClickDispatcher(this, 17));
-		((AppCompatImageView) editorBinding.addImagesButton).setOnClickListener(new ControlClickListener(this, 18));
-		editorBinding.convertButton.setOnClickListener(new ClickDispatcher(this, 18));
-		editorBinding.optionsBackground.setOnClickListener(new ToolbarClickDispatcher(this, 19));
-		((ProjectOptionsBinding) editorBinding.projectOptions).shareButton.setOnClickListener(new ButtonClickDispatcher(this, 19));
-		((ProjectOptionsBinding) editorBinding.projectOptions).deleteButton.setOnClickListener(new MenuClickDispatcher(this, 18));
-		((ProjectOptionsBinding) editorBinding.projectOptions).renameButton.setOnClickListener(new ActionClickListener(this, 19));
-		((ProjectOptionsBinding) editorBinding.projectOptions).duplicateButton.setOnClickListener(new ControlClickListener(this, 19));
-		((FilesToolbarBinding) editorBinding.toolbar).backButton.setOnClickListener(new ClickDispatcher(this, 19));
-		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setOnClickListener(new ToolbarClickDispatcher(this, 20));
-		((FilesToolbarBinding) editorBinding.toolbar).selectButton.setOnClickListener(new ToolbarClickDispatcher(this, 18));
-		((FilesToolbarBinding) editorBinding.toolbar).menuButton.setOnClickListener(new ButtonClickDispatcher(this, 18));
-		((FilesToolbarBinding) editorBinding.toolbar).shareButton.setOnClickListener(new MenuClickDispatcher(this, 17));
-		((FilesToolbarBinding) editorBinding.toolbar).renameButton.setOnClickListener(new ActionClickListener(this, 18));
-		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setOnClickListener(new ClickDispatcher(this, 100));
-		((ProjectOptionsBinding) editorBinding.projectOptions).manualSortButton.setOnClickListener(new ClickDispatcher(this, 101));
-		((ProjectOptionsBinding) editorBinding.projectOptions).sortButton.setOnClickListener(new ClickDispatcher(this, 102));
-		compareBinding = mainBinding.convertResultLayout;
-		compareBinding.openButton.setOnClickListener(new ButtonClickDispatcher(this, 17));
-		compareBinding.shareButton.setOnClickListener(new MenuClickDispatcher(this, 16));
-		compareBinding.saveButton.setOnClickListener(new ActionClickListener(this, 17));
-		compareBinding.closeButton.setOnClickListener(new ControlClickListener(this, 17));
-		textBinding = mainBinding.welcomeLayout;
-		textBinding.scanImagesText.setOnClickListener(new ActionClickListener(this, 22));
-		textBinding.selectImagesText.setOnClickListener(new ControlClickListener(this, 22));
+		UiUtils.setPagerOffscreenPages(imageEditorBinding.imagesPager, false, 0);
+		((AppCompatSeekBar) imageEditorBinding.adjustPanel.seekBar).setOnSeekBarChangeListener(new TagValueSeekBarListener(this));
+		projectFilesBinding = mainBinding.editorLayout;
+		((LoadingBinding) projectFilesBinding.hintReorder).getRoot().setOnClickListener(new ClickDispatcher(this, 17));
+		((AppCompatImageView) projectFilesBinding.addImagesButton).setOnClickListener(new ControlClickListener(this, 18));
+		projectFilesBinding.convertButton.setOnClickListener(new ClickDispatcher(this, 18));
+		projectFilesBinding.optionsBackground.setOnClickListener(new ToolbarClickDispatcher(this, 19));
+		((ProjectOptionsBinding) projectFilesBinding.projectOptions).shareButton.setOnClickListener(new ButtonClickDispatcher(this, 19));
+		((ProjectOptionsBinding) projectFilesBinding.projectOptions).deleteButton.setOnClickListener(new MenuClickDispatcher(this, 18));
+		((ProjectOptionsBinding) projectFilesBinding.projectOptions).renameButton.setOnClickListener(new ActionClickListener(this, 19));
+		((ProjectOptionsBinding) projectFilesBinding.projectOptions).duplicateButton.setOnClickListener(new ControlClickListener(this, 19));
+		((FilesToolbarBinding) projectFilesBinding.toolbar).backButton.setOnClickListener(new ClickDispatcher(this, 19));
+		((FilesToolbarBinding) projectFilesBinding.toolbar).doneButton.setOnClickListener(new ToolbarClickDispatcher(this, 20));
+		((FilesToolbarBinding) projectFilesBinding.toolbar).selectButton.setOnClickListener(new ToolbarClickDispatcher(this, 18));
+		((FilesToolbarBinding) projectFilesBinding.toolbar).menuButton.setOnClickListener(new ButtonClickDispatcher(this, 18));
+		((FilesToolbarBinding) projectFilesBinding.toolbar).shareButton.setOnClickListener(new MenuClickDispatcher(this, 17));
+		((FilesToolbarBinding) projectFilesBinding.toolbar).renameButton.setOnClickListener(new ActionClickListener(this, 18));
+		((FilesToolbarBinding) projectFilesBinding.toolbar).deleteButton.setOnClickListener(new ClickDispatcher(this, 100));
+		((ProjectOptionsBinding) projectFilesBinding.projectOptions).manualSortButton.setOnClickListener(new ClickDispatcher(this, 101));
+		((ProjectOptionsBinding) projectFilesBinding.projectOptions).sortButton.setOnClickListener(new ClickDispatcher(this, 102));
+		convertResultBinding = mainBinding.convertResultLayout;
+		convertResultBinding.openButton.setOnClickListener(new ButtonClickDispatcher(this, 17));
+		convertResultBinding.shareButton.setOnClickListener(new MenuClickDispatcher(this, 16));
+		convertResultBinding.saveButton.setOnClickListener(new ActionClickListener(this, 17));
+		convertResultBinding.closeButton.setOnClickListener(new ControlClickListener(this, 17));
+		welcomeBinding = mainBinding.welcomeLayout;
+		welcomeBinding.scanImagesText.setOnClickListener(new ActionClickListener(this, 22));
+		welcomeBinding.selectImagesText.setOnClickListener(new ControlClickListener(this, 22));
 		proBinding = mainBinding.proPurchaseLayout;
 		proBinding.termsButton.setOnClickListener(new ClickDispatcher(this, 5));
 		proBinding.privacyButton.setOnClickListener(new ToolbarClickDispatcher(this, 5));
@@ -1211,20 +1210,20 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void onDestroy() {
-		homeBinding = null;
-		drawBinding = null;
-		settingsPanelBinding = null;
-		fontBinding = null;
-		ocrBinding = null;
+		pdfViewerBinding = null;
+		pdfEditorBinding = null;
+		settingsBinding = null;
+		imageCropperBinding = null;
+		cameraBinding = null;
 		proBinding = null;
-		textBinding = null;
-		compareBinding = null;
-		editorBinding = null;
-		filterBinding = null;
-		pagesBinding = null;
-		titleBinding = null;
-		sizeBinding = null;
-		settingsBinding2 = null;
+		welcomeBinding = null;
+		convertResultBinding = null;
+		projectFilesBinding = null;
+		imageEditorBinding = null;
+		imageSelectionBinding = null;
+		projectsListBinding = null;
+		pageSizeBinding = null;
+		convertSettingsBinding = null;
 		mainBinding = null;
 		super.onDestroy();
 	}
@@ -1240,87 +1239,87 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showTwoColumnList() {
-		filterBinding.previousButton.setVisibility(View.VISIBLE);
-		filterBinding.nextButton.setVisibility(View.VISIBLE);
+		imageEditorBinding.previousButton.setVisibility(View.VISIBLE);
+		imageEditorBinding.nextButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void setSlidePreviewSize(int width, int height) {
 		// This has the same requirement: the page image's parent must be a ConstraintLayout.
 		// Setting the params back triggers the new layout.
-		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) drawBinding.pageImage.getLayoutParams();
+		ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) pdfEditorBinding.pageImage.getLayoutParams();
 		layoutParams.width = width;
 		layoutParams.height = height;
-		drawBinding.pageImage.setLayoutParams(layoutParams);
+		pdfEditorBinding.pageImage.setLayoutParams(layoutParams);
 	}
 
 	@Override
 	public final void openAdjustPanel() {
-		drawBinding.adjustPanel.filtersList.setVisibility(View.GONE);
-		drawBinding.adjustPanel.adjustLayout.setVisibility(View.VISIBLE);
-		drawBinding.adjustPanel.adjustTab.setSelected(true);
-		drawBinding.adjustPanel.filtersTab.setSelected(false);
+		pdfEditorBinding.adjustPanel.filtersList.setVisibility(View.GONE);
+		pdfEditorBinding.adjustPanel.adjustLayout.setVisibility(View.VISIBLE);
+		pdfEditorBinding.adjustPanel.adjustTab.setSelected(true);
+		pdfEditorBinding.adjustPanel.filtersTab.setSelected(false);
 	}
 
 	@Override
 	public final void showOneColumnList() {
-		filterBinding.previousButton.setVisibility(View.GONE);
-		filterBinding.nextButton.setVisibility(View.GONE);
+		imageEditorBinding.previousButton.setVisibility(View.GONE);
+		imageEditorBinding.nextButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void hideWelcomeScreen() {
-		textBinding.root.setVisibility(View.GONE);
+		welcomeBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final boolean isConvertSettingsPanelVisible() {
-		return settingsBinding2.root.getVisibility() == View.VISIBLE;
+		return convertSettingsBinding.root.getVisibility() == View.VISIBLE;
 	}
 
 	public final boolean isSortPanelVisible() {
-		return titleBinding.sortPanel.root.getVisibility() == View.VISIBLE;
+		return projectsListBinding.sortPanel.root.getVisibility() == View.VISIBLE;
 	}
 
 	/** The row menu of the projects list: the options panel over its background. */
 	@Override
 	public final boolean isProjectViewOpen() {
-		return titleBinding.optionsPanel.root.getVisibility() == View.VISIBLE;
+		return projectsListBinding.optionsPanel.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void showProjectMenu() {
-		presenter.showPanel(titleBinding.optionsPanel.root);
-		presenter.showOverlay(titleBinding.optionsBackground);
+		presenter.showPanel(projectsListBinding.optionsPanel.root);
+		presenter.showOverlay(projectsListBinding.optionsBackground);
 	}
 
 	@Override
 	public final boolean isSearchVisible() {
-		return titleBinding.searchPanel.getVisibility() == View.VISIBLE;
+		return projectsListBinding.searchPanel.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void hideEditorPages() {
-		((LinearLayout) drawBinding.pagesPanel.root).setVisibility(View.GONE);
-		drawBinding.pagesPager.setVisibility(View.GONE);
+		((LinearLayout) pdfEditorBinding.pagesPanel.root).setVisibility(View.GONE);
+		pdfEditorBinding.pagesPager.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final Bitmap getPaintLayer() {
 		// This returns the drawing view's bitmap itself, not a copy, so later drawing, undo or
 		// clear changes what the caller holds.
-		return drawBinding.drawingView.getBitmap();
+		return pdfEditorBinding.drawingView.getBitmap();
 	}
 
 	@Override
 	public final void hideCameraThumbnail() {
-		ocrBinding.doneButton.setVisibility(View.GONE);
-		ocrBinding.countText.setVisibility(View.GONE);
+		cameraBinding.doneButton.setVisibility(View.GONE);
+		cameraBinding.countText.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void hideSettings() {
-		settingsPanelBinding.root.setVisibility(View.GONE);
+		settingsBinding.root.setVisibility(View.GONE);
 	}
 
 	/**
@@ -1329,39 +1328,39 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void showFilesLoading() {
-		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).leftImage).clearAnimation();
-		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).rightImage).clearAnimation();
-		((LoadingBinding) editorBinding.hintReorder).getRoot().setVisibility(View.VISIBLE);
-		((AppCompatImageView) ((LoadingBinding) editorBinding.hintReorder).centerImage).post(new LayoutRunnable(this, 1));
+		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).leftImage).clearAnimation();
+		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).rightImage).clearAnimation();
+		((LoadingBinding) projectFilesBinding.hintReorder).getRoot().setVisibility(View.VISIBLE);
+		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).centerImage).post(new LayoutRunnable(this, 1));
 	}
 
 	@Override
 	public final void refreshImageList() {
-		pagesBinding.permissionPanel.getRoot().setVisibility(View.GONE);
-		pagesBinding.addButton.setVisibility(View.VISIBLE);
+		imageSelectionBinding.permissionPanel.getRoot().setVisibility(View.GONE);
+		imageSelectionBinding.addButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showProjectsScreen() {
-		titleBinding.root.setVisibility(View.VISIBLE);
+		projectsListBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideFilesInfo() {
-		((ConstraintLayout) editorBinding.infoLayout).setVisibility(View.GONE);
+		((ConstraintLayout) projectFilesBinding.infoLayout).setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void hideProjectSelectionMenu() {
-		titleBinding.toolbar.deleteButton.setVisibility(View.GONE);
-		titleBinding.toolbar.actionsDivider.setVisibility(View.GONE);
-		titleBinding.toolbar.buttonsSelection.setVisibility(View.GONE);
-		titleBinding.toolbar.buttons.setVisibility(View.VISIBLE);
-		titleBinding.addImagesButton.setVisibility(View.VISIBLE);
+		projectsListBinding.toolbar.deleteButton.setVisibility(View.GONE);
+		projectsListBinding.toolbar.actionsDivider.setVisibility(View.GONE);
+		projectsListBinding.toolbar.buttonsSelection.setVisibility(View.GONE);
+		projectsListBinding.toolbar.buttons.setVisibility(View.VISIBLE);
+		projectsListBinding.addImagesButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void release() {
-		RotateImageView view = drawBinding.rotateImageView;
+		RotateImageView view = pdfEditorBinding.rotateImageView;
 		view.bitmap = null;
 		view.invalidate();
 	}
@@ -1380,24 +1379,24 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showEditorLoading() {
-		((AppCompatImageView) drawBinding.loading.leftImage).clearAnimation();
-		((AppCompatImageView) drawBinding.loading.rightImage).clearAnimation();
-		drawBinding.loading.getRoot().setVisibility(View.VISIBLE);
-		((AppCompatImageView) drawBinding.loading.centerImage).post(new DeferredViewRunnable(this, 4));
+		((AppCompatImageView) pdfEditorBinding.loading.leftImage).clearAnimation();
+		((AppCompatImageView) pdfEditorBinding.loading.rightImage).clearAnimation();
+		pdfEditorBinding.loading.getRoot().setVisibility(View.VISIBLE);
+		((AppCompatImageView) pdfEditorBinding.loading.centerImage).post(new DeferredViewRunnable(this, 4));
 	}
 
 	@Override
 	public final void undoDrawing() {
 		// This mirrors redoDrawing: the undo list must be non-empty and no stroke may be in progress.
 		// If either check fails, neither list nor the canvas changes.
-		drawBinding.drawingView.undo();
+		pdfEditorBinding.drawingView.undo();
 	}
 
 	@Override
 	public final void showTextPanel() {
-		((ConstraintLayout) drawBinding.textPanel.root).setVisibility(View.VISIBLE);
-		drawBinding.textButton.setSelected(true);
-		drawBinding.textHint.setVisibility(View.VISIBLE);
+		((ConstraintLayout) pdfEditorBinding.textPanel.root).setVisibility(View.VISIBLE);
+		pdfEditorBinding.textButton.setSelected(true);
+		pdfEditorBinding.textHint.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1406,47 +1405,47 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void hideFoldersPanel(boolean animated) {
-		pagesBinding.foldersButton.setEnabled(true);
+		imageSelectionBinding.foldersButton.setEnabled(true);
 		if (!animated) {
-			pagesBinding.foldersArrow.clearAnimation();
-			((LinearLayout) pagesBinding.foldersPanel.root).setVisibility(View.GONE);
-			pagesBinding.foldersBackground.setVisibility(View.GONE);
-			pagesBinding.foldersBackground.setEnabled(true);
+			imageSelectionBinding.foldersArrow.clearAnimation();
+			((LinearLayout) imageSelectionBinding.foldersPanel.root).setVisibility(View.GONE);
+			imageSelectionBinding.foldersBackground.setVisibility(View.GONE);
+			imageSelectionBinding.foldersBackground.setEnabled(true);
 		} else {
-			presenter.animateView(pagesBinding.foldersArrow);
-			presenter.hidePanel((LinearLayout) pagesBinding.foldersPanel.root);
-			presenter.hideOverlay(pagesBinding.foldersBackground);
+			presenter.animateView(imageSelectionBinding.foldersArrow);
+			presenter.hidePanel((LinearLayout) imageSelectionBinding.foldersPanel.root);
+			presenter.hideOverlay(imageSelectionBinding.foldersBackground);
 		}
 	}
 
 	@Override
 	public final void showImageSelection() {
-		pagesBinding.root.setVisibility(View.VISIBLE);
+		imageSelectionBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideSelectionBar() {
-		((AppCompatImageView) pagesBinding.toolbar.backButton).setVisibility(View.VISIBLE);
-		pagesBinding.toolbar.closeFullscreenButton.setVisibility(View.GONE);
-		pagesBinding.imagesList.setVisibility(View.VISIBLE);
-		pagesBinding.fullscreenPager.setVisibility(View.GONE);
-		pagesBinding.addButton.setVisibility(View.VISIBLE);
+		((AppCompatImageView) imageSelectionBinding.toolbar.backButton).setVisibility(View.VISIBLE);
+		imageSelectionBinding.toolbar.closeFullscreenButton.setVisibility(View.GONE);
+		imageSelectionBinding.imagesList.setVisibility(View.VISIBLE);
+		imageSelectionBinding.fullscreenPager.setVisibility(View.GONE);
+		imageSelectionBinding.addButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void setBottomPanelExpanded(boolean expanded) {
-		((FrameLayout) homeBinding.panel).setVisibility(expanded ? View.VISIBLE : View.GONE);
+		((FrameLayout) pdfViewerBinding.panel).setVisibility(expanded ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
 	public final void showImageSelectionPermission() {
-		pagesBinding.permissionPanel.getRoot().setVisibility(View.VISIBLE);
-		pagesBinding.addButton.setVisibility(View.INVISIBLE);
+		imageSelectionBinding.permissionPanel.getRoot().setVisibility(View.VISIBLE);
+		imageSelectionBinding.addButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void hideImageCropper() {
-		fontBinding.root.setVisibility(View.GONE);
+		imageCropperBinding.root.setVisibility(View.GONE);
 	}
 
 	/**
@@ -1454,90 +1453,90 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void clearTextInput() {
-		drawBinding.textInput.setText("");
-		UiUtils.hideKeyboard(drawBinding.textInput);
+		pdfEditorBinding.textInput.setText("");
+		UiUtils.hideKeyboard(pdfEditorBinding.textInput);
 	}
 
 	@Override
 	public final void setProgressValue(int progress) {
-		drawBinding.adjustPanel.seekBar.setProgress(progress);
+		pdfEditorBinding.adjustPanel.seekBar.setProgress(progress);
 	}
 
 	@Override
 	public final void onScreenChanged() {
-		titleBinding.searchInput.clearFocus();
+		projectsListBinding.searchInput.clearFocus();
 	}
 
 	@Override
 	public final void hideEditorMenu() {
-		drawBinding.actionsLayout.setVisibility(View.INVISIBLE);
+		pdfEditorBinding.actionsLayout.setVisibility(View.INVISIBLE);
 	}
 
 	public final void showEditorProgress() {
-		drawBinding.progressBar.setVisibility(View.VISIBLE);
+		pdfEditorBinding.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideSortModeControls() {
-		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setVisibility(View.GONE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).doneButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setFolderAdapter(FolderAdapter adapter) {
-		((RecyclerView) pagesBinding.foldersPanel.foldersList).setAdapter(adapter);
+		((RecyclerView) imageSelectionBinding.foldersPanel.foldersList).setAdapter(adapter);
 	}
 
 	@Override
 	public final View getShutterView() {
-		return ocrBinding.flashView;
+		return cameraBinding.flashView;
 	}
 
 	@Override
 	public final void showMainPanel() {
-		drawBinding.pageControls.setVisibility(View.VISIBLE);
+		pdfEditorBinding.pageControls.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void setAdjustmentValue(String text) {
-		drawBinding.adjustPanel.valueText.setText(text);
+		pdfEditorBinding.adjustPanel.valueText.setText(text);
 	}
 
 	public final void disablePagesSwipe() {
-		drawBinding.pagesPager.setUserInputEnabled(false);
+		pdfEditorBinding.pagesPager.setUserInputEnabled(false);
 	}
 
 	@Override
 	public final Bitmap getTextBitmap() {
-		return drawBinding.textViewer.getContentBitmap();
+		return pdfEditorBinding.textViewer.getContentBitmap();
 	}
 
 	@Override
 	public final void hideTextDoneButton() {
-		drawBinding.doneButton.setVisibility(View.INVISIBLE);
+		pdfEditorBinding.doneButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void setEditorPosition(int page, boolean smoothScroll) {
-		filterBinding.imagesPager.setCurrentItem(page, smoothScroll);
+		imageEditorBinding.imagesPager.setCurrentItem(page, smoothScroll);
 	}
 
 	@Override
 	public final void setGridIcon(Drawable drawable) {
-		ocrBinding.gridButton.setImageDrawable(drawable);
+		cameraBinding.gridButton.setImageDrawable(drawable);
 	}
 
 	@Override
 	public final void showImageEditorFilters() {
-		filterBinding.filtersList.setVisibility(View.VISIBLE);
+		imageEditorBinding.filtersList.setVisibility(View.VISIBLE);
 	}
 
 	public final boolean isCameraFlashMenuVisible() {
-		return ocrBinding.flashMenu.getVisibility() == View.VISIBLE;
+		return cameraBinding.flashMenu.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void setTuneValue(String text) {
-		((TextView) filterBinding.adjustPanel.valueText).setText(text);
+		((TextView) imageEditorBinding.adjustPanel.valueText).setText(text);
 	}
 
 	@Override
@@ -1547,103 +1546,103 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setDrawBitmap(Bitmap bitmap) {
-		drawBinding.drawingView.setBackgroundImage(bitmap);
+		pdfEditorBinding.drawingView.setBackgroundImage(bitmap);
 	}
 
 	@Override
 	public final void setSelectionTitle(String title) {
-		titleBinding.toolbar.titleText.setText(title);
+		projectsListBinding.toolbar.titleText.setText(title);
 	}
 
 	public final void enablePagesSwipe() {
-		drawBinding.pagesPager.setUserInputEnabled(true);
+		pdfEditorBinding.pagesPager.setUserInputEnabled(true);
 	}
 
 	public final void setSelectedCountText(String text) {
-		pagesBinding.selectedCountText.setText(text);
+		imageSelectionBinding.selectedCountText.setText(text);
 	}
 
 	@Override
 	public final void setPdfViewerAdapter(PdfViewerAdapter adapter) {
-		((RecyclerView) homeBinding.pagesList).setAdapter(adapter);
+		((RecyclerView) pdfViewerBinding.pagesList).setAdapter(adapter);
 	}
 
 	@Override
 	public final void setProjectTitle(String title) {
-		((FilesToolbarBinding) editorBinding.toolbar).titleText.setText(title);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).titleText.setText(title);
 	}
 
 	@Override
 	public final Editable getTextInput() {
-		return drawBinding.textInput.getText();
+		return pdfEditorBinding.textInput.getText();
 	}
 
 	@Override
 	public final void hideImportButton() {
-		pagesBinding.nextButton.setEnabled(false);
-		pagesBinding.selectedList.setVisibility(View.GONE);
+		imageSelectionBinding.nextButton.setEnabled(false);
+		imageSelectionBinding.selectedList.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final boolean isImageSelectionActive() {
-		return pagesBinding.fullscreenPager.getVisibility() == View.VISIBLE;
+		return imageSelectionBinding.fullscreenPager.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final int getImageEditorPosition() {
-		return filterBinding.imagesPager.getCurrentItem();
+		return imageEditorBinding.imagesPager.getCurrentItem();
 	}
 
 	@Override
 	public final boolean isPhotoCounterVisible() {
-		return ocrBinding.doneButton.getVisibility() == View.VISIBLE;
+		return cameraBinding.doneButton.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void hideProjectActions() {
-		titleBinding.toolbar.searchButton.setVisibility(View.GONE);
+		projectsListBinding.toolbar.searchButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setTextColorPreview(int color) {
-		drawBinding.textViewer.setColor(color);
+		pdfEditorBinding.textViewer.setColor(color);
 	}
 
 	@Override
 	public final void hideAddButton() {
-		((FilesToolbarBinding) editorBinding.toolbar).addButton.setVisibility(View.GONE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).addButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setResultItemHelper(ItemTouchHelper touchHelper) {
-		touchHelper.attachToRecyclerView((RecyclerView) editorBinding.filesList);
+		touchHelper.attachToRecyclerView((RecyclerView) projectFilesBinding.filesList);
 	}
 
 	@Override
 	public final void setImageSelected(boolean selected) {
-		pagesBinding.toolbar.selectIcon.setSelected(selected);
+		imageSelectionBinding.toolbar.selectIcon.setSelected(selected);
 	}
 
 	@Override
 	public final void setCropImageAdapter(CropImageAdapter adapter) {
-		fontBinding.imagesPager.setAdapter(adapter);
+		imageCropperBinding.imagesPager.setAdapter(adapter);
 	}
 
 	@Override
 	public final void setEditorTitle(String title) {
-		drawBinding.toolbar.titleText.setText(title);
+		pdfEditorBinding.toolbar.titleText.setText(title);
 	}
 
 	@Override
 	public final void hideFileSelectionMenu() {
-		((FilesToolbarBinding) editorBinding.toolbar).buttonsSelection.setVisibility(View.GONE);
-		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.GONE);
-		((FilesToolbarBinding) editorBinding.toolbar).buttons.setVisibility(View.VISIBLE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).buttonsSelection.setVisibility(View.GONE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).deleteButton.setVisibility(View.GONE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).buttons.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showEditorMenu() {
-		drawBinding.actionsLayout.setVisibility(View.VISIBLE);
+		pdfEditorBinding.actionsLayout.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -1662,43 +1661,43 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showImportButton() {
-		pagesBinding.nextButton.setEnabled(true);
-		pagesBinding.selectedList.setVisibility(View.VISIBLE);
+		imageSelectionBinding.nextButton.setEnabled(true);
+		imageSelectionBinding.selectedList.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void setFullscreenAdapter(FullscreenImageAdapter adapter) {
-		pagesBinding.fullscreenPager.setAdapter(adapter);
+		imageSelectionBinding.fullscreenPager.setAdapter(adapter);
 	}
 
 	@Override
 	public final boolean isImageSelectionPermissionVisible() {
-		return pagesBinding.permissionPanel.getRoot().getVisibility() == View.VISIBLE;
+		return imageSelectionBinding.permissionPanel.getRoot().getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void hideSearchLayout() {
-		titleBinding.searchPanel.setVisibility(View.GONE);
+		projectsListBinding.searchPanel.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showTextRemoveLayout() {
-		drawBinding.textPanel.removeLayout.setVisibility(View.VISIBLE);
+		pdfEditorBinding.textPanel.removeLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideSelectedImages() {
-		pagesBinding.selectedList.setVisibility(View.GONE);
+		imageSelectionBinding.selectedList.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setRalvaLorAdapter(RalvaLorAdapter adapter) {
-		drawBinding.pagesPager.setAdapter(adapter);
+		pdfEditorBinding.pagesPager.setAdapter(adapter);
 	}
 
 	@Override
 	public final void scrollToPage(int page, boolean smoothScroll) {
-		drawBinding.pagesPager.setCurrentItem(page, smoothScroll);
+		pdfEditorBinding.pagesPager.setCurrentItem(page, smoothScroll);
 	}
 
 	@Override
@@ -1707,27 +1706,27 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	public final void showEditorEmptyView() {
-		drawBinding.emptyView.setVisibility(View.VISIBLE);
+		pdfEditorBinding.emptyView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showAddButton() {
-		((FilesToolbarBinding) editorBinding.toolbar).addButton.setVisibility(View.VISIBLE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).addButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void bindCameraPreview(Preview preview) {
-		preview.setSurfaceProvider(ocrBinding.previewView.getSurfaceProvider());
+		preview.setSurfaceProvider(cameraBinding.previewView.getSurfaceProvider());
 	}
 
 	@Override
 	public final boolean isFilesLoadingVisible() {
-		return ((LoadingBinding) editorBinding.hintReorder).getRoot().getVisibility() == View.VISIBLE;
+		return ((LoadingBinding) projectFilesBinding.hintReorder).getRoot().getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void setImageEditorPageCounter(String text) {
-		filterBinding.pageCounterText.setText(text);
+		imageEditorBinding.pageCounterText.setText(text);
 	}
 
 	@Override
@@ -1737,137 +1736,137 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public void addRalvaLorPaintColorToPalette(View view) {
-		drawBinding.paintPanel.colorPalette.addView(view);
+		pdfEditorBinding.paintPanel.colorPalette.addView(view);
 	}
 
 	@Override
 	public void addRalvaLorTextColorToPalette(View view) {
-		drawBinding.textPanel.colorPalette.addView(view);
+		pdfEditorBinding.textPanel.colorPalette.addView(view);
 	}
 
 	@Override
 	public final void scrollSelectedImagesTo(int position) {
-		pagesBinding.selectedList.smoothScrollToPosition(position);
+		imageSelectionBinding.selectedList.smoothScrollToPosition(position);
 	}
 
 	@Override
 	public final void showEditorFile(int position) {
-		((RecyclerView) drawBinding.pagesPanel.pagesList).smoothScrollToPosition(position);
+		((RecyclerView) pdfEditorBinding.pagesPanel.pagesList).smoothScrollToPosition(position);
 	}
 
 	@Override
 	public final void setImageAdapter(ImageAdapter adapter) {
-		pagesBinding.imagesList.setAdapter(adapter);
+		imageSelectionBinding.imagesList.setAdapter(adapter);
 	}
 
 	@Override
 	public final void setRalvaLorPageCounter(String text) {
-		drawBinding.pageInfoText.setText(text);
+		pdfEditorBinding.pageInfoText.setText(text);
 	}
 
 	@Override
 	public final void setSelectedImageAdapter(SelectedImageAdapter adapter) {
-		pagesBinding.selectedList.setAdapter(adapter);
+		imageSelectionBinding.selectedList.setAdapter(adapter);
 	}
 
 	@Override
 	public final void clearRalvaLorPages() {
-		drawBinding.pageImage.setImageBitmap(null);
+		pdfEditorBinding.pageImage.setImageBitmap(null);
 	}
 
 	@Override
 	public final void setConvertResultName(String name) {
-		compareBinding.fileNameText.setText(name);
+		convertResultBinding.fileNameText.setText(name);
 	}
 
 	@Override
 	public final void clearSearchText() {
-		titleBinding.searchInput.setText("");
+		projectsListBinding.searchInput.setText("");
 	}
 
 	@Override
 	public final void showTextDoneButton() {
-		drawBinding.doneButton.setVisibility(View.VISIBLE);
+		pdfEditorBinding.doneButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void setImageEditorAdapter(ImageEditorAdapter adapter) {
-		filterBinding.imagesPager.setAdapter(adapter);
+		imageEditorBinding.imagesPager.setAdapter(adapter);
 	}
 
 	@Override
 	public final int getCropPosition() {
-		return fontBinding.imagesPager.getCurrentItem();
+		return imageCropperBinding.imagesPager.getCurrentItem();
 	}
 
 	@Override
 	public final int getPagePosition() {
-		return drawBinding.pagesPager.getCurrentItem();
+		return pdfEditorBinding.pagesPager.getCurrentItem();
 	}
 
 	@Override
 	public final void setBrushToolsAdapter(FilterAdapter adapter) {
-		filterBinding.filtersList.setAdapter(adapter);
+		imageEditorBinding.filtersList.setAdapter(adapter);
 	}
 
 	@Override
 	public final void setCropperTitle(String title) {
-		fontBinding.toolbar.titleText.setText(title);
+		imageCropperBinding.toolbar.titleText.setText(title);
 	}
 
 	@Override
 	public final BrushSettings getBrushSettings() {
-		return drawBinding.drawingView.getBrushSettings();
+		return pdfEditorBinding.drawingView.getBrushSettings();
 	}
 
 	@Override
 	public final void showEditorBack() {
-		drawBinding.pageControls.setVisibility(View.INVISIBLE);
+		pdfEditorBinding.pageControls.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void setTuneProgress(int progress) {
-		((AppCompatSeekBar) filterBinding.adjustPanel.seekBar).setProgress(progress);
+		((AppCompatSeekBar) imageEditorBinding.adjustPanel.seekBar).setProgress(progress);
 	}
 
 	@Override
 	public final void hideProjectDetails() {
-		editorBinding.root.setVisibility(View.GONE);
+		projectFilesBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setFullscreenPosition(int page) {
-		pagesBinding.fullscreenPager.setCurrentItem(page, false);
+		imageSelectionBinding.fullscreenPager.setCurrentItem(page, false);
 	}
 
 	@Override
 	public final boolean isConverting() {
 		// Only while the PDF editor (screen 10) shows.
-		if (drawBinding.root.getVisibility() != View.VISIBLE) return false;
-		return drawBinding.loading.getRoot().getVisibility() == View.VISIBLE;
+		if (pdfEditorBinding.root.getVisibility() != View.VISIBLE) return false;
+		return pdfEditorBinding.loading.getRoot().getVisibility() == View.VISIBLE;
 	}
 
 	public final void setSearchListener(CleanableEditText.ClearListener listener) {
-		titleBinding.searchInput.setListener(listener);
+		projectsListBinding.searchInput.setListener(listener);
 	}
 
 	@Override
 	public final void setPdfViewerTitle(String title) {
-		((TextView) ((StatusCardBinding) homeBinding.toolbar).cardView).setText(title);
+		((TextView) ((StatusCardBinding) pdfViewerBinding.toolbar).cardView).setText(title);
 	}
 
 	public final void hideEditorEmptyView() {
-		drawBinding.emptyView.setVisibility(View.INVISIBLE);
+		pdfEditorBinding.emptyView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void setImageSelectionTitle(String title) {
-		((TextView) pagesBinding.toolbar.titleText).setText(title);
+		((TextView) imageSelectionBinding.toolbar.titleText).setText(title);
 	}
 
 	@Override
 	public final void setFlashlightIcon(Drawable drawable) {
-		ocrBinding.flashButton.setImageDrawable(drawable);
+		cameraBinding.flashButton.setImageDrawable(drawable);
 	}
 
 	@Override
@@ -1877,89 +1876,89 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setTextInputColor(int color) {
-		drawBinding.textInput.setTextColor(color);
+		pdfEditorBinding.textInput.setTextColor(color);
 	}
 
 	@Override
 	public final void setFileNameListener(TextListener listener) {
-		drawBinding.textViewer.setListener(listener);
+		pdfEditorBinding.textViewer.setListener(listener);
 	}
 
 	@Override
 	public final void setWhiteMarginsChecked(boolean selected) {
-		((LinearLayout) this.settingsBinding2.whiteMarginsOption).setSelected(selected);
+		((LinearLayout) this.convertSettingsBinding.whiteMarginsOption).setSelected(selected);
 	}
 
 	@Override
 	public final void setProjectAdapter(ProjectAdapter adapter) {
-		titleBinding.projectsList.setAdapter(adapter);
+		projectsListBinding.projectsList.setAdapter(adapter);
 	}
 
 	@Override
 	public final boolean isTextInputVisible() {
-		return drawBinding.textInput.getVisibility() == View.VISIBLE;
+		return pdfEditorBinding.textInput.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void showSearchLayout() {
-		titleBinding.searchPanel.setVisibility(View.VISIBLE);
+		projectsListBinding.searchPanel.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideSelectAllButton() {
-		titleBinding.toolbar.selectAllButton.setVisibility(View.GONE);
+		projectsListBinding.toolbar.selectAllButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setImportButtonText(String text) {
-		pagesBinding.nextButton.setText(text);
+		imageSelectionBinding.nextButton.setText(text);
 	}
 
 	@Override
 	public final int getFullscreenPosition() {
-		return pagesBinding.fullscreenPager.getCurrentItem();
+		return imageSelectionBinding.fullscreenPager.getCurrentItem();
 	}
 
 	@Override
 	public final int getRotateAngle() {
-		return drawBinding.rotateImageView.getRotateAngle();
+		return pdfEditorBinding.rotateImageView.getRotateAngle();
 	}
 
 	public final void hideConvertButton() {
-		settingsBinding2.convertButton.setVisibility(View.INVISIBLE);
+		convertSettingsBinding.convertButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
 	public final void setEditorItemHelper(ItemTouchHelper touchHelper) {
-		touchHelper.attachToRecyclerView((RecyclerView) drawBinding.pagesPanel.pagesList);
+		touchHelper.attachToRecyclerView((RecyclerView) pdfEditorBinding.pagesPanel.pagesList);
 	}
 
 	@Override
 	public final void updateProjectSelectionMenu() {
-		titleBinding.toolbar.selectAllButton.setVisibility(View.VISIBLE);
+		projectsListBinding.toolbar.selectAllButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void closeFilterPanel(boolean animated) {
 		if (!animated) {
-			filterBinding.filtersList.setVisibility(View.GONE);
+			imageEditorBinding.filtersList.setVisibility(View.GONE);
 		} else {
-			presenter.hidePanel(filterBinding.filtersList);
+			presenter.hidePanel(imageEditorBinding.filtersList);
 		}
 	}
 
 	@Override
 	public final boolean isImageSelectionLoadingVisible() {
-		return pagesBinding.loading.getRoot().getVisibility() == View.VISIBLE;
+		return imageSelectionBinding.loading.getRoot().getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void showProjectScreen() {
-		editorBinding.root.setVisibility(View.VISIBLE);
+		projectFilesBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void setCropItemHelper(ItemTouchHelper touchHelper) {
-		touchHelper.attachToRecyclerView(pagesBinding.selectedList);
+		touchHelper.attachToRecyclerView(imageSelectionBinding.selectedList);
 	}
 
 	/**
@@ -1973,59 +1972,59 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setTextSizeSp(int size) {
-		drawBinding.textViewer.setTextFontSize(size);
+		pdfEditorBinding.textViewer.setTextFontSize(size);
 	}
 
 	@Override
 	public final void setAdjustAdapter(FilterAdapter adapter) {
-		drawBinding.adjustPanel.filtersList.setAdapter(adapter);
+		pdfEditorBinding.adjustPanel.filtersList.setAdapter(adapter);
 	}
 
 	public final void hideEditorProgress() {
-		drawBinding.progressBar.setVisibility(View.GONE);
+		pdfEditorBinding.progressBar.setVisibility(View.GONE);
 	}
 
 	public final void showCameraFlashMenu() {
-		ocrBinding.flashMenu.setVisibility(View.VISIBLE);
+		cameraBinding.flashMenu.setVisibility(View.VISIBLE);
 	}
 
 	public final void hideCameraFlashMenu() {
-		ocrBinding.flashMenu.setVisibility(View.GONE);
+		cameraBinding.flashMenu.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setImageEditorTitle(String title) {
-		filterBinding.toolbar.titleText.setText(title);
+		imageEditorBinding.toolbar.titleText.setText(title);
 	}
 
 	@Override
 	public final void setProjectDetailsAdapter(ProjectDetailsAdapter adapter) {
-		((RecyclerView) editorBinding.filesList).setAdapter(adapter);
+		((RecyclerView) projectFilesBinding.filesList).setAdapter(adapter);
 	}
 
 	@Override
 	public final void setRotateImageSize(Size size) {
-		drawBinding.rotateImageView.imageRect.set(0.0F, 0.0F, size.getWidth(), size.getHeight());
+		pdfEditorBinding.rotateImageView.imageRect.set(0.0F, 0.0F, size.getWidth(), size.getHeight());
 	}
 
 	@Override
 	public final RectF getImageNewRect() {
-		return drawBinding.rotateImageView.getImageNewRect();
+		return pdfEditorBinding.rotateImageView.getImageNewRect();
 	}
 
 	@Override
 	public final void setPreviewAdapter(PreviewAdapter adapter) {
-		((RecyclerView) drawBinding.pagesPanel.pagesList).setAdapter(adapter);
+		((RecyclerView) pdfEditorBinding.pagesPanel.pagesList).setAdapter(adapter);
 	}
 
 	@Override
 	public final void showProjectsToolbarMenu() {
-		titleBinding.toolbar.searchButton.setVisibility(View.VISIBLE);
+		projectsListBinding.toolbar.searchButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showImportPanel() {
-		pagesBinding.selectedList.setVisibility(View.VISIBLE);
+		imageSelectionBinding.selectedList.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -2040,44 +2039,44 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void startConversion() {
-		settingsBinding2.convertButton.setVisibility(View.VISIBLE);
+		convertSettingsBinding.convertButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void setCropPagerPosition(int page, boolean smoothScroll) {
-		fontBinding.imagesPager.setCurrentItem(page, smoothScroll);
+		imageCropperBinding.imagesPager.setCurrentItem(page, smoothScroll);
 	}
 
 	@Override
 	public final void showImagePreview(Bitmap bitmap) {
 		// The bitmap is handed over through post, so it is applied on the UI thread in a later
 		// message, not during this call.
-		drawBinding.rotateImageView.post(new BitmapRunnable(10, this, bitmap));
+		pdfEditorBinding.rotateImageView.post(new BitmapRunnable(10, this, bitmap));
 	}
 
 	@Override
 	public final void setCropPageCounter(String text) {
-		fontBinding.counterText.setText(text);
+		imageCropperBinding.counterText.setText(text);
 	}
 
 	@Override
 	public final Editable getProjectTitleText() {
-		return ((CleanableEditText) settingsBinding2.titleInput).getText();
+		return ((CleanableEditText) convertSettingsBinding.titleInput).getText();
 	}
 
 	@Override
 	public final void hideSecondaryPanel() {
-		drawBinding.textPanel.removeLayout.setVisibility(View.GONE);
+		pdfEditorBinding.textPanel.removeLayout.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void setRotationText(String text) {
-		drawBinding.rotatePanel.angleText.setText(text);
+		pdfEditorBinding.rotatePanel.angleText.setText(text);
 	}
 
 	@Override
 	public final void setProgressWheelListener(HorizontalProgressWheelView.ScrollingListener listener) {
-		((HorizontalProgressWheelView) drawBinding.rotatePanel.progressWheel).setScrollingListener(listener);
+		((HorizontalProgressWheelView) pdfEditorBinding.rotatePanel.progressWheel).setScrollingListener(listener);
 	}
 
 	@Override
@@ -2087,7 +2086,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setProjectOptionsTitle(String title) {
-		((ProjectOptionsBinding) editorBinding.projectOptions).titleText.setText(title);
+		((ProjectOptionsBinding) projectFilesBinding.projectOptions).titleText.setText(title);
 	}
 
 	@Override
@@ -2097,37 +2096,37 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showSortControls() {
-		((FilesToolbarBinding) editorBinding.toolbar).doneButton.setVisibility(View.VISIBLE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).doneButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void showSelectionToolbar() {
-		((FilesToolbarBinding) editorBinding.toolbar).buttonsSelection.setVisibility(View.VISIBLE);
-		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setVisibility(View.VISIBLE);
-		((FilesToolbarBinding) editorBinding.toolbar).buttons.setVisibility(View.GONE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).buttonsSelection.setVisibility(View.VISIBLE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).deleteButton.setVisibility(View.VISIBLE);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).buttons.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showRalvaLor() {
-		drawBinding.root.setVisibility(View.VISIBLE);
+		pdfEditorBinding.root.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideRalvaLor() {
-		drawBinding.root.setVisibility(View.GONE);
+		pdfEditorBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void showPdfViewer() {
-		homeBinding.root.setVisibility(View.VISIBLE);
-		((FrameLayout) homeBinding.panel).setVisibility(View.VISIBLE);
-		homeBinding.listButtons.setVisibility(View.VISIBLE);
-		homeBinding.detailsButtons.setVisibility(View.GONE);
+		pdfViewerBinding.root.setVisibility(View.VISIBLE);
+		((FrameLayout) pdfViewerBinding.panel).setVisibility(View.VISIBLE);
+		pdfViewerBinding.listButtons.setVisibility(View.VISIBLE);
+		pdfViewerBinding.detailsButtons.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void hidePdfViewer() {
-		homeBinding.root.setVisibility(View.GONE);
+		pdfViewerBinding.root.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -2147,70 +2146,70 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideProjectFab() {
-		titleBinding.addImagesButton.setVisibility(View.GONE);
+		projectsListBinding.addImagesButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final boolean isActionModeActive() {
-		return ((FilesToolbarBinding) editorBinding.toolbar).deleteButton.getVisibility() == View.VISIBLE;
+		return ((FilesToolbarBinding) projectFilesBinding.toolbar).deleteButton.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void showProjectDetailsActions() {
-		editorBinding.convertButton.setVisibility(View.VISIBLE);
+		projectFilesBinding.convertButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideProjectDetailsActions() {
-		editorBinding.convertButton.setVisibility(View.GONE);
+		projectFilesBinding.convertButton.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void enableSelectionActions() {
-		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setEnabled(true);
-		((FilesToolbarBinding) editorBinding.toolbar).shareButton.setEnabled(true);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).deleteButton.setEnabled(true);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).shareButton.setEnabled(true);
 	}
 
 	@Override
 	public final void disableSelectionActions() {
-		((FilesToolbarBinding) editorBinding.toolbar).deleteButton.setEnabled(false);
-		((FilesToolbarBinding) editorBinding.toolbar).shareButton.setEnabled(false);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).deleteButton.setEnabled(false);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).shareButton.setEnabled(false);
 	}
 
 	@Override
 	public final boolean isSelectAllVisible() {
-		return ((FilesToolbarBinding) editorBinding.toolbar).selectButton.getVisibility() == View.VISIBLE;
+		return ((FilesToolbarBinding) projectFilesBinding.toolbar).selectButton.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void setAllSelected(boolean selected) {
-		((FilesToolbarBinding) editorBinding.toolbar).selectButton.setSelected(selected);
+		((FilesToolbarBinding) projectFilesBinding.toolbar).selectButton.setSelected(selected);
 	}
 
 	@Override
 	public final void setConfirmEnabled(boolean enabled) {
-		settingsBinding2.convertButton.setEnabled(enabled);
+		convertSettingsBinding.convertButton.setEnabled(enabled);
 	}
 
 	@Override
 	public final void setFolderTitle(String title) {
-		pagesBinding.folderNameText.setText(title);
+		imageSelectionBinding.folderNameText.setText(title);
 	}
 
 	@Override
 	public final void setFullscreenPosition(int page, boolean smoothScroll) {
-		pagesBinding.fullscreenPager.setCurrentItem(page, smoothScroll);
+		imageSelectionBinding.fullscreenPager.setCurrentItem(page, smoothScroll);
 	}
 
 	@Override
 	public final boolean isFilterPanelOpen() {
-		return filterBinding.filtersList.getVisibility() == View.VISIBLE;
+		return imageEditorBinding.filtersList.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final boolean isBottomSheetExpanded() {
 		// Shown, not just visible: the panel keeps its visibility while the PDF viewer is hidden.
-		return ((FrameLayout) homeBinding.panel).isShown();
+		return ((FrameLayout) pdfViewerBinding.panel).isShown();
 	}
 
 	/**
@@ -2218,15 +2217,15 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final int getViewerPosition() {
-		return ((LinearLayoutManager) ((RecyclerView) homeBinding.pagesList).getLayoutManager()).findFirstVisibleItemPosition();
+		return ((LinearLayoutManager) ((RecyclerView) pdfViewerBinding.pagesList).getLayoutManager()).findFirstVisibleItemPosition();
 	}
 
 	@Override
 	public final void setViewerPosition(int position, boolean smoothScroll) {
 		if (smoothScroll) {
-			((RecyclerView) homeBinding.pagesList).smoothScrollToPosition(position);
+			((RecyclerView) pdfViewerBinding.pagesList).smoothScrollToPosition(position);
 		} else {
-			((RecyclerView) homeBinding.pagesList).scrollToPosition(position);
+			((RecyclerView) pdfViewerBinding.pagesList).scrollToPosition(position);
 		}
 	}
 
@@ -2237,38 +2236,38 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isFontPanelVisible() {
-		return drawBinding.scaleSeekBar.getVisibility() == View.VISIBLE;
+		return pdfEditorBinding.scaleSeekBar.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final boolean isColorPanelVisible() {
-		return drawBinding.textPanel.colorPalette.getVisibility() == View.VISIBLE;
+		return pdfEditorBinding.textPanel.colorPalette.getVisibility() == View.VISIBLE;
 	}
 
 	public final void showColorPanel() {
-		drawBinding.textPanel.colorPalette.setVisibility(View.VISIBLE);
-		drawBinding.textPanel.colorButton.setSelected(true);
+		pdfEditorBinding.textPanel.colorPalette.setVisibility(View.VISIBLE);
+		pdfEditorBinding.textPanel.colorButton.setSelected(true);
 	}
 
 	public final void showFontPanel() {
-		drawBinding.scaleSeekBar.setVisibility(View.VISIBLE);
-		drawBinding.textPanel.fontButton.setSelected(true);
+		pdfEditorBinding.scaleSeekBar.setVisibility(View.VISIBLE);
+		pdfEditorBinding.textPanel.fontButton.setSelected(true);
 	}
 
 	public final void showSizePanel() {
-		drawBinding.sizeSeekBar.setVisibility(View.VISIBLE);
-		drawBinding.paintPanel.thicknessButton.setSelected(true);
+		pdfEditorBinding.sizeSeekBar.setVisibility(View.VISIBLE);
+		pdfEditorBinding.paintPanel.thicknessButton.setSelected(true);
 	}
 
 	@Override
 	public final void hideColorPanel() {
-		drawBinding.textPanel.colorPalette.setVisibility(View.GONE);
-		drawBinding.textPanel.colorButton.setSelected(false);
+		pdfEditorBinding.textPanel.colorPalette.setVisibility(View.GONE);
+		pdfEditorBinding.textPanel.colorButton.setSelected(false);
 	}
 
 	@Override
 	public final boolean isSizePanelVisible() {
-		return drawBinding.sizeSeekBar.getVisibility() == View.VISIBLE;
+		return pdfEditorBinding.sizeSeekBar.getVisibility() == View.VISIBLE;
 	}
 
 	/**
@@ -2276,33 +2275,33 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final boolean isNewText() {
-		return drawBinding.textViewer.selected == null;
+		return pdfEditorBinding.textViewer.selected == null;
 	}
 
 	@Override
 	public final boolean isGridVisible() {
-		return ocrBinding.cameraGrid.getVisibility() == View.VISIBLE;
+		return cameraBinding.cameraGrid.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
 	public final void showGrid() {
-		ocrBinding.cameraGrid.setVisibility(View.VISIBLE);
+		cameraBinding.cameraGrid.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public final void hideGrid() {
-		ocrBinding.cameraGrid.setVisibility(View.GONE);
+		cameraBinding.cameraGrid.setVisibility(View.GONE);
 	}
 
 	@Override
 	public final void hideFontPanel() {
-		drawBinding.scaleSeekBar.setVisibility(View.GONE);
-		drawBinding.textPanel.fontButton.setSelected(false);
+		pdfEditorBinding.scaleSeekBar.setVisibility(View.GONE);
+		pdfEditorBinding.textPanel.fontButton.setSelected(false);
 	}
 
 	@Override
 	public final void hideSizePanel() {
-		drawBinding.sizeSeekBar.setVisibility(View.GONE);
-		drawBinding.paintPanel.thicknessButton.setSelected(false);
+		pdfEditorBinding.sizeSeekBar.setVisibility(View.GONE);
+		pdfEditorBinding.paintPanel.thicknessButton.setSelected(false);
 	}
 }
