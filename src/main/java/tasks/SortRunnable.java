@@ -62,7 +62,7 @@ public final class SortRunnable implements Runnable {
                     PdfPageLoadCallback c = (PdfPageLoadCallback) t.callback;
                     ((ImageView) c.holder.binding.image).setImageBitmap((Bitmap) result);
                     ((ImageView) c.holder.binding.image).setVisibility(View.VISIBLE);
-                    ((View) c.holder.binding.progress).setVisibility(View.GONE);
+                    c.holder.binding.progress.setVisibility(View.GONE);
                 }
                 return;
             }

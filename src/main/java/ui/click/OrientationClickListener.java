@@ -21,12 +21,11 @@ public final class OrientationClickListener implements View.OnClickListener {
      * Closes the popup before applying the value and redrawing the settings.
      */
     private void onQualityClick(View v) {
-        MainActivityPresenter mainActivityPresenter = this.presenter;
         // With no view attached, the click is ignored and settings stay unchanged.
-        if (mainActivityPresenter.isViewAttached()) {
-            mainActivityPresenter.dismissPopup();
-            mainActivityPresenter.convertSettings.setImageQuality(mainActivityPresenter.view.getActivityView(), 0);
-            mainActivityPresenter.view.showConvertSettings(mainActivityPresenter.convertSettings);
+        if (presenter.isViewAttached()) {
+            presenter.dismissPopup();
+            presenter.convertSettings.setImageQuality(presenter.view.getActivityView(), 0);
+            presenter.view.showConvertSettings(presenter.convertSettings);
         }
     }
 
@@ -34,11 +33,10 @@ public final class OrientationClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0:
-                MainActivityPresenter mainActivityPresenter = this.presenter;
-                if (mainActivityPresenter.isViewAttached()) {
-                    mainActivityPresenter.dismissPopup();
-                    mainActivityPresenter.convertSettings.setOrientation(mainActivityPresenter.view.getActivityView(), 0);
-                    mainActivityPresenter.view.showConvertSettings(mainActivityPresenter.convertSettings);
+                if (presenter.isViewAttached()) {
+                    presenter.dismissPopup();
+                    presenter.convertSettings.setOrientation(presenter.view.getActivityView(), 0);
+                    presenter.view.showConvertSettings(presenter.convertSettings);
                     return;
                 }
                 return;

@@ -18,13 +18,12 @@ public final class PdfActionClickListener implements View.OnClickListener {
     }
 
     private void openProjectPdf(View v) {
-        MainActivityPresenter mainActivityPresenter = this.presenter;
         // Requires an attached view and a selected project; otherwise the click is ignored.
-        if (mainActivityPresenter.isViewAttached() && mainActivityPresenter.currentProject != null) {
-            mainActivityPresenter.dismissPopup();
+        if (presenter.isViewAttached() && presenter.currentProject != null) {
+            presenter.dismissPopup();
             // The popup closes even when the PDF file is missing, but nothing is opened then.
-            if (mainActivityPresenter.currentProject.isPdfExists()) {
-                UiUtils.openPdf(mainActivityPresenter.view.getActivityView(), mainActivityPresenter.currentProject.getPdfPath());
+            if (presenter.currentProject.isPdfExists()) {
+                UiUtils.openPdf(presenter.view.getActivityView(), presenter.currentProject.getPdfPath());
             }
         }
     }
@@ -36,11 +35,10 @@ public final class PdfActionClickListener implements View.OnClickListener {
                 openProjectPdf(v);
                 return;
             default:
-                MainActivityPresenter mainActivityPresenter = this.presenter;
-                if (mainActivityPresenter.isViewAttached()) {
-                    mainActivityPresenter.dismissPopup();
-                    mainActivityPresenter.convertSettings.setImageQuality(mainActivityPresenter.view.getActivityView(), 3);
-                    mainActivityPresenter.view.showConvertSettings(mainActivityPresenter.convertSettings);
+                if (presenter.isViewAttached()) {
+                    presenter.dismissPopup();
+                    presenter.convertSettings.setImageQuality(presenter.view.getActivityView(), 3);
+                    presenter.view.showConvertSettings(presenter.convertSettings);
                     return;
                 }
                 return;

@@ -18,12 +18,11 @@ public final class PortraitClickListener implements View.OnClickListener {
     }
 
     private void onQualityClick(View v) {
-        MainActivityPresenter mainActivityPresenter = this.presenter;
         // With no view attached, the click is ignored and settings stay unchanged.
-        if (mainActivityPresenter.isViewAttached()) {
-            mainActivityPresenter.dismissPopup();
-            mainActivityPresenter.convertSettings.setImageQuality(mainActivityPresenter.view.getActivityView(), 1);
-            mainActivityPresenter.view.showConvertSettings(mainActivityPresenter.convertSettings);
+        if (presenter.isViewAttached()) {
+            presenter.dismissPopup();
+            presenter.convertSettings.setImageQuality(presenter.view.getActivityView(), 1);
+            presenter.view.showConvertSettings(presenter.convertSettings);
         }
     }
 
@@ -31,11 +30,10 @@ public final class PortraitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0:
-                MainActivityPresenter mainActivityPresenter = this.presenter;
-                if (mainActivityPresenter.isViewAttached()) {
-                    mainActivityPresenter.dismissPopup();
-                    mainActivityPresenter.convertSettings.setOrientation(mainActivityPresenter.view.getActivityView(), 1);
-                    mainActivityPresenter.view.showConvertSettings(mainActivityPresenter.convertSettings);
+                if (presenter.isViewAttached()) {
+                    presenter.dismissPopup();
+                    presenter.convertSettings.setOrientation(presenter.view.getActivityView(), 1);
+                    presenter.view.showConvertSettings(presenter.convertSettings);
                     return;
                 }
                 return;

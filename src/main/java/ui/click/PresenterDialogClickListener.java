@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.lifecycle.DefaultLifecycleObserver;
 
 import config.AppConfig;
-import app.pdf.ui.MainActivityView;
 import ru.quavilio.imagetopdfconverter.helper.DialogManager;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
@@ -35,42 +34,44 @@ public final class PresenterDialogClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
         switch (this.type) {
-            case 0:
-                MainActivityPresenter mainActivityPresenter = (MainActivityPresenter) this.owner;
+            case 0: {
+                MainActivityPresenter presenter = (MainActivityPresenter) this.owner;
                 // The swatch's tag must hold an Integer color. A missing or non-Integer tag throws
                 // here.
                 int color = ((Integer) v.getTag()).intValue();
-                if (mainActivityPresenter.isViewAttached()) {
+                if (presenter.isViewAttached()) {
                     int prevSelectedColor = AppConfig.getInstance().textColor;
                     // Tapping the color that is already selected changes nothing.
                     if (color != prevSelectedColor) {
-                        ((MainActivityView) mainActivityPresenter.view).unmarkTextColor(prevSelectedColor);
-                        ((MainActivityView) mainActivityPresenter.view).selectTextColor(color);
+                        presenter.view.unmarkTextColor(prevSelectedColor);
+                        presenter.view.selectTextColor(color);
                         // Updates the in-memory value first, then persists it with apply(), which
                         // writes asynchronously.
                         AppConfig appConfig = AppConfig.getInstance();
                         appConfig.textColor = color;
                         appConfig.preferences.edit().putInt("PREF_PDF_EDITOR_TEXT_COLOR", color).apply();
-                        ((MainActivityView) mainActivityPresenter.view).setTextInputColor(AppConfig.getInstance().textColor);
-                        ((MainActivityView) mainActivityPresenter.view).setTextColorPreview(AppConfig.getInstance().textColor);
+                        presenter.view.setTextInputColor(AppConfig.getInstance().textColor);
+                        presenter.view.setTextColorPreview(AppConfig.getInstance().textColor);
                         return;
                     }
                     return;
                 }
                 return;
-            case 1:
-                MainActivityPresenter mainActivityPresenter2 = (MainActivityPresenter) this.owner;
+            }
+            case 1: {
+                MainActivityPresenter presenter = (MainActivityPresenter) this.owner;
                 // Ignored when no view is attached or no project is selected.
-                if (mainActivityPresenter2.isViewAttached() && mainActivityPresenter2.currentProject != null) {
-                    mainActivityPresenter2.dismissPopup();
+                if (presenter.isViewAttached() && presenter.currentProject != null) {
+                    presenter.dismissPopup();
                     // The dialog manager is created on first use.
-                    if (mainActivityPresenter2.dialogManager == null) {
-                        mainActivityPresenter2.createDialogManager();
+                    if (presenter.dialogManager == null) {
+                        presenter.createDialogManager();
                     }
-                    mainActivityPresenter2.dialogManager.showRemoveProjectDialog(mainActivityPresenter2.view.getActivityView(), mainActivityPresenter2.currentProject);
+                    presenter.dialogManager.showRemoveProjectDialog(presenter.view.getActivityView(), presenter.currentProject);
                     return;
                 }
                 return;
+            }
             default:
                 dismissDialog(v);
                 return;

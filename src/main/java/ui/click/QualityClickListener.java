@@ -23,21 +23,21 @@ public final class QualityClickListener implements View.OnClickListener {
     }
 
     private void onOrientationClick(View v) {
-        MainActivityPresenter mainActivityPresenter = (MainActivityPresenter) this.owner;
+        MainActivityPresenter presenter = (MainActivityPresenter) this.owner;
         // With no view attached, the click is ignored.
-        if (mainActivityPresenter.isViewAttached()) {
-            mainActivityPresenter.dismissPopup();
-            mainActivityPresenter.convertSettings.setOrientation(mainActivityPresenter.view.getActivityView(), 2);
-            mainActivityPresenter.view.showConvertSettings(mainActivityPresenter.convertSettings);
+        if (presenter.isViewAttached()) {
+            presenter.dismissPopup();
+            presenter.convertSettings.setOrientation(presenter.view.getActivityView(), 2);
+            presenter.view.showConvertSettings(presenter.convertSettings);
         }
     }
 
     private void onQualityClick(View v) {
-        MainActivityPresenter mainActivityPresenter = (MainActivityPresenter) this.owner;
-        if (mainActivityPresenter.isViewAttached()) {
-            mainActivityPresenter.dismissPopup();
-            mainActivityPresenter.convertSettings.setImageQuality(mainActivityPresenter.view.getActivityView(), 2);
-            mainActivityPresenter.view.showConvertSettings(mainActivityPresenter.convertSettings);
+        MainActivityPresenter presenter = (MainActivityPresenter) this.owner;
+        if (presenter.isViewAttached()) {
+            presenter.dismissPopup();
+            presenter.convertSettings.setImageQuality(presenter.view.getActivityView(), 2);
+            presenter.view.showConvertSettings(presenter.convertSettings);
         }
     }
 
