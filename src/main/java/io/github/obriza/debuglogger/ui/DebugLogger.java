@@ -55,19 +55,19 @@ public final class DebugLogger extends LinearLayout implements DefaultLifecycleO
 
 		// Views are looked up in the order barrier, clear button, copy button, list. The first
 		// missing one throws NullPointerException naming its resource.
-		final Barrier barrierButtons = (Barrier)ViewBindings.findChildViewById(rootView, R.id.barrier_buttons);
+		final Barrier barrierButtons = ViewBindings.findChildViewById(rootView, R.id.barrier_buttons);
 
 		if (barrierButtons != null)
 		{
-			final Button btnLogClear = (Button)ViewBindings.findChildViewById(rootView, R.id.btn_log_clear);
+			final Button btnLogClear = ViewBindings.findChildViewById(rootView, R.id.btn_log_clear);
 
 			if (btnLogClear != null)
 			{
-				final Button btnLogCopy = (Button)ViewBindings.findChildViewById(rootView, R.id.btn_log_copy);
+				final Button btnLogCopy = ViewBindings.findChildViewById(rootView, R.id.btn_log_copy);
 
 				if (btnLogCopy != null)
 				{
-					RecyclerView rvLogs = (RecyclerView)ViewBindings.findChildViewById(rootView, R.id.rv_logs);
+					RecyclerView rvLogs = ViewBindings.findChildViewById(rootView, R.id.rv_logs);
 
 					if (rvLogs != null)
 					{
@@ -76,14 +76,11 @@ public final class DebugLogger extends LinearLayout implements DefaultLifecycleO
 
 						logAdapter = new adapters.LogAdapter();
 
-						Objects.requireNonNull(this.binding);
-						((RecyclerView)this.binding.rvLogs).setAdapter(logAdapter);
+						this.binding.rvLogs.setAdapter(logAdapter);
 
-						Objects.requireNonNull(this.binding);
-						((Button)this.binding.btnLogClear).setOnClickListener(new listeners.LogClickListener(this, 2));
+						this.binding.btnLogClear.setOnClickListener(new listeners.LogClickListener(this, 2));
 
-						Objects.requireNonNull(this.binding);
-						((Button)this.binding.btnLogCopy).setOnClickListener(new actions.CopyLogsClickListener(this));
+						this.binding.btnLogCopy.setOnClickListener(new actions.CopyLogsClickListener(this));
 
 						return;
 					}
