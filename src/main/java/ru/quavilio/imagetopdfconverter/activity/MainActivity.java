@@ -705,8 +705,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void addTextToPage(String text) {
 		TextViewer viewer = pdfEditorBinding.textViewer;
-		int x = (int) 0.0F;
-		int y = x;
+		int x = 0;
+		int y = 0;
 		TextItem item = new TextItem(viewer.getContext(), viewer.nextItemId, text, viewer.getMeasuredWidth(), viewer.getMeasuredHeight(),
 				x, y);
 		// The old selection is deactivated before the new item takes its place, so at most one
@@ -1082,9 +1082,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		cameraBinding.closeButton.setOnClickListener(new ControlClickListener(this, 9));
 		cameraBinding.flashButton.setOnClickListener(new ClickDispatcher(this, 9));
 		cameraBinding.gridButton.setOnClickListener(new ToolbarClickDispatcher(this, 10));
-		MainBinding binding = mainBinding;
-		convertSettingsBinding = binding.projectItemLayout;
-		binding.overlay.setOnClickListener(new ButtonClickDispatcher(this, 6));
+		convertSettingsBinding = mainBinding.projectItemLayout;
+		mainBinding.overlay.setOnClickListener(new ButtonClickDispatcher(this, 6));
 		((LinearLayout) convertSettingsBinding.whiteMarginsOption).setOnClickListener(new MenuClickDispatcher(this, 6));
 		((LinearLayout) convertSettingsBinding.qualityOption).setOnClickListener(new ActionClickListener(this, 6));
 		((LinearLayout) convertSettingsBinding.orientationOption).setOnClickListener(new ControlClickListener(this, 6));
