@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.camera.core.Preview;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
@@ -180,7 +179,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showFullscreenImages() {
-		((AppCompatImageView) imageSelectionBinding.toolbar.backButton).setVisibility(View.GONE);
+		imageSelectionBinding.toolbar.backButton.setVisibility(View.GONE);
 		imageSelectionBinding.toolbar.closeFullscreenButton.setVisibility(View.VISIBLE);
 		imageSelectionBinding.imagesList.setVisibility(View.GONE);
 		imageSelectionBinding.fullscreenPager.setVisibility(View.VISIBLE);
@@ -258,10 +257,10 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void setTuneTitle(String adjustment) {
-		((LinearLayout) imageEditorBinding.adjustPanel.brightnessButton).setSelected(adjustment.equals("Brightness"));
-		((LinearLayout) imageEditorBinding.adjustPanel.contrastButton).setSelected(adjustment.equals("Contrast"));
-		((LinearLayout) imageEditorBinding.adjustPanel.saturationButton).setSelected(adjustment.equals("Saturation"));
-		((AppCompatSeekBar) imageEditorBinding.adjustPanel.seekBar).setTag(adjustment);
+		imageEditorBinding.adjustPanel.brightnessButton.setSelected(adjustment.equals("Brightness"));
+		imageEditorBinding.adjustPanel.contrastButton.setSelected(adjustment.equals("Contrast"));
+		imageEditorBinding.adjustPanel.saturationButton.setSelected(adjustment.equals("Saturation"));
+		imageEditorBinding.adjustPanel.seekBar.setTag(adjustment);
 	}
 
 	public final void showInfoPanel() {
@@ -337,7 +336,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void showTunePanel() {
-		presenter.showPanel((ConstraintLayout) imageEditorBinding.adjustPanel.root);
+		presenter.showPanel(imageEditorBinding.adjustPanel.root);
 		presenter.showOverlay(imageEditorBinding.adjustOverlay);
 	}
 
@@ -433,8 +432,8 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideImagesLoading() {
-		((AppCompatImageView) imageSelectionBinding.loading.leftImage).clearAnimation();
-		((AppCompatImageView) imageSelectionBinding.loading.rightImage).clearAnimation();
+		imageSelectionBinding.loading.leftImage.clearAnimation();
+		imageSelectionBinding.loading.rightImage.clearAnimation();
 		imageSelectionBinding.loading.getRoot().setVisibility(View.GONE);
 	}
 
@@ -666,10 +665,10 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 */
 	@Override
 	public final void showImagesLoading() {
-		((AppCompatImageView) imageSelectionBinding.loading.leftImage).clearAnimation();
-		((AppCompatImageView) imageSelectionBinding.loading.rightImage).clearAnimation();
+		imageSelectionBinding.loading.leftImage.clearAnimation();
+		imageSelectionBinding.loading.rightImage.clearAnimation();
 		imageSelectionBinding.loading.getRoot().setVisibility(View.VISIBLE);
-		((AppCompatImageView) imageSelectionBinding.loading.centerImage).post(new ViewRunnable(this, 0));
+		imageSelectionBinding.loading.centerImage.post(new ViewRunnable(this, 0));
 	}
 
 	@Override
@@ -689,7 +688,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		imageSelectionBinding.foldersButton.setVisibility(View.VISIBLE);
 		imageSelectionBinding.foldersButton.setEnabled(true);
 		presenter.startAnimation(imageSelectionBinding.foldersArrow);
-		presenter.showPanel((LinearLayout) imageSelectionBinding.foldersPanel.root);
+		presenter.showPanel(imageSelectionBinding.foldersPanel.root);
 		presenter.showOverlay(imageSelectionBinding.foldersBackground);
 	}
 
@@ -744,7 +743,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isFoldersPanelVisible() {
-		return ((LinearLayout) imageSelectionBinding.foldersPanel.root).getVisibility() == View.VISIBLE;
+		return imageSelectionBinding.foldersPanel.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
@@ -836,7 +835,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isTunePanelVisible() {
-		return ((ConstraintLayout) imageEditorBinding.adjustPanel.root).getVisibility() == View.VISIBLE;
+		return imageEditorBinding.adjustPanel.root.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
@@ -946,7 +945,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideTunePanel() {
-		presenter.hidePanel((ConstraintLayout) imageEditorBinding.adjustPanel.root);
+		presenter.hidePanel(imageEditorBinding.adjustPanel.root);
 		presenter.hideOverlay(imageEditorBinding.adjustOverlay);
 	}
 
@@ -1122,7 +1121,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		// adapter updates do not relayout its parent.
 		projectsListBinding.projectsList.setHasFixedSize(true);
 		imageSelectionBinding = mainBinding.imageSelectionLayout;
-		((RecyclerView) imageSelectionBinding.foldersPanel.foldersList).setHasFixedSize(true);
+		imageSelectionBinding.foldersPanel.foldersList.setHasFixedSize(true);
 		imageSelectionBinding.loading.getRoot().setOnClickListener(new ControlClickListener(this, 15));
 		imageSelectionBinding.permissionPanel.getRoot().setOnClickListener(new ClickDispatcher(this, 15));
 		imageSelectionBinding.foldersBackground.setOnClickListener(new ToolbarClickDispatcher(this, 16));
@@ -1130,7 +1129,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		imageSelectionBinding.addButton.setOnClickListener(new MenuClickDispatcher(this, 15));
 		imageSelectionBinding.nextButton.setOnClickListener(new ActionClickListener(this, 16));
 		imageSelectionBinding.toolbar.selectButton.setOnClickListener(new ControlClickListener(this, 16));
-		((AppCompatImageView) imageSelectionBinding.toolbar.backButton).setOnClickListener(new ClickDispatcher(this, 16));
+		imageSelectionBinding.toolbar.backButton.setOnClickListener(new ClickDispatcher(this, 16));
 		imageSelectionBinding.toolbar.closeFullscreenButton.setOnClickListener(new ToolbarClickDispatcher(this, 17));
 		ViewPager2 fullscreenPager = imageSelectionBinding.fullscreenPager;
 		PagerChangeListener pagerChangeListener = new PagerChangeListener(this);
@@ -1147,11 +1146,11 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		imageEditorBinding.rotateButton.setOnClickListener(new ActionClickListener(this, 1));
 		imageEditorBinding.adjustButton.setOnClickListener(new ControlClickListener(this, 1));
 		imageEditorBinding.adjustOverlay.setOnClickListener(new ClickDispatcher(this, 2));
-		((LinearLayout) imageEditorBinding.adjustPanel.contrastButton).setOnClickListener(new ToolbarClickDispatcher(this, 2));
-		((LinearLayout) imageEditorBinding.adjustPanel.saturationButton).setOnClickListener(new ButtonClickDispatcher(this, 2));
-		((LinearLayout) imageEditorBinding.adjustPanel.brightnessButton).setOnClickListener(new MenuClickDispatcher(this, 2));
-		((AppCompatImageView) imageEditorBinding.adjustPanel.cancelButton).setOnClickListener(new ToolbarClickDispatcher(this, 0));
-		((AppCompatImageView) imageEditorBinding.adjustPanel.doneButton).setOnClickListener(new ButtonClickDispatcher(this, 0));
+		imageEditorBinding.adjustPanel.contrastButton.setOnClickListener(new ToolbarClickDispatcher(this, 2));
+		imageEditorBinding.adjustPanel.saturationButton.setOnClickListener(new ButtonClickDispatcher(this, 2));
+		imageEditorBinding.adjustPanel.brightnessButton.setOnClickListener(new MenuClickDispatcher(this, 2));
+		imageEditorBinding.adjustPanel.cancelButton.setOnClickListener(new ToolbarClickDispatcher(this, 0));
+		imageEditorBinding.adjustPanel.doneButton.setOnClickListener(new ButtonClickDispatcher(this, 0));
 		imageEditorBinding.toolbar.saveButton.setOnClickListener(new MenuClickDispatcher(this, 0));
 		imageEditorBinding.toolbar.deleteButton.setOnClickListener(new ActionClickListener(this, 0));
 		imageEditorBinding.toolbar.shareButton.setOnClickListener(new ControlClickListener(this, 0));
@@ -1161,7 +1160,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		PagerPageListener pagerPageListener = new PagerPageListener(this);
 		editorPager.registerOnPageChangeCallback(pagerPageListener);
 		UiUtils.setPagerOffscreenPages(imageEditorBinding.imagesPager, false, 0);
-		((AppCompatSeekBar) imageEditorBinding.adjustPanel.seekBar).setOnSeekBarChangeListener(new TagValueSeekBarListener(this));
+		imageEditorBinding.adjustPanel.seekBar.setOnSeekBarChangeListener(new TagValueSeekBarListener(this));
 		projectFilesBinding = mainBinding.editorLayout;
 		((LoadingBinding) projectFilesBinding.hintReorder).getRoot().setOnClickListener(new ClickDispatcher(this, 17));
 		((AppCompatImageView) projectFilesBinding.addImagesButton).setOnClickListener(new ControlClickListener(this, 18));
@@ -1407,12 +1406,12 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		imageSelectionBinding.foldersButton.setEnabled(true);
 		if (!animated) {
 			imageSelectionBinding.foldersArrow.clearAnimation();
-			((LinearLayout) imageSelectionBinding.foldersPanel.root).setVisibility(View.GONE);
+			imageSelectionBinding.foldersPanel.root.setVisibility(View.GONE);
 			imageSelectionBinding.foldersBackground.setVisibility(View.GONE);
 			imageSelectionBinding.foldersBackground.setEnabled(true);
 		} else {
 			presenter.animateView(imageSelectionBinding.foldersArrow);
-			presenter.hidePanel((LinearLayout) imageSelectionBinding.foldersPanel.root);
+			presenter.hidePanel(imageSelectionBinding.foldersPanel.root);
 			presenter.hideOverlay(imageSelectionBinding.foldersBackground);
 		}
 	}
@@ -1424,7 +1423,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void hideSelectionBar() {
-		((AppCompatImageView) imageSelectionBinding.toolbar.backButton).setVisibility(View.VISIBLE);
+		imageSelectionBinding.toolbar.backButton.setVisibility(View.VISIBLE);
 		imageSelectionBinding.toolbar.closeFullscreenButton.setVisibility(View.GONE);
 		imageSelectionBinding.imagesList.setVisibility(View.VISIBLE);
 		imageSelectionBinding.fullscreenPager.setVisibility(View.GONE);
@@ -1482,7 +1481,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setFolderAdapter(FolderAdapter adapter) {
-		((RecyclerView) imageSelectionBinding.foldersPanel.foldersList).setAdapter(adapter);
+		imageSelectionBinding.foldersPanel.foldersList.setAdapter(adapter);
 	}
 
 	@Override
@@ -1535,7 +1534,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setTuneValue(String text) {
-		((TextView) imageEditorBinding.adjustPanel.valueText).setText(text);
+		imageEditorBinding.adjustPanel.valueText.setText(text);
 	}
 
 	@Override
@@ -1825,7 +1824,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setTuneProgress(int progress) {
-		((AppCompatSeekBar) imageEditorBinding.adjustPanel.seekBar).setProgress(progress);
+		imageEditorBinding.adjustPanel.seekBar.setProgress(progress);
 	}
 
 	@Override
@@ -1860,7 +1859,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void setImageSelectionTitle(String title) {
-		((TextView) imageSelectionBinding.toolbar.titleText).setText(title);
+		imageSelectionBinding.toolbar.titleText.setText(title);
 	}
 
 	@Override
