@@ -26,7 +26,6 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
  */
 public class CleanableEditText extends AppCompatEditText {
 
-    public static final int NONE;
     public VectorDrawableCompat clearIcon;
     public ClearListener listener;
     public final TextWatcher textWatcher = new TextWatcher() {
@@ -57,10 +56,6 @@ public class CleanableEditText extends AppCompatEditText {
 
         }
     };
-
-    static {
-        NONE = 0;
-    }
 
     public CleanableEditText(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -147,6 +147,4 @@ public final class DebugLogger extends LinearLayout implements DefaultLifecycleO
 		handler.removeCallbacks(refreshTask);
 		binding = null;
 	}
-
-	public static final int NO_ID = 0;
 }
