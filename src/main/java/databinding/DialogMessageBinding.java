@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Binding of the message dialogs with a title, a message, cancel and OK: dialog_remove_editor,
  * dialog_remove_projects, dialog_remove_project_files, dialog_remove_scan, dialog_restoring_files
- * and dialog_save_camera share these four views. inflate gives dialog_remove_editor; bind takes
+ * and dialog_save_camera share these four views; the presenter builds this binding for
  * any of them.
  */
 public final class DialogMessageBinding implements ViewBinding {
