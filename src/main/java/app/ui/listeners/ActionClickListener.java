@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 activity.getClass();
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.pageSizeBinding.convertButton, new PresenterRunnable(activity, 1)
+                        activity.sortOptionsBinding.convertButton, new PresenterRunnable(activity, 1)
                 );
                 break;
 

@@ -54,7 +54,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity = this.activity;
                 activity.getClass();
                 // The cancel text view is cast to TextView before being passed as the animated view.
-                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.pageSizeBinding.toolbar, new LayoutRunnable(activity, 2));
+                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sortOptionsBinding.toolbar, new LayoutRunnable(activity, 2));
                 break;
             case 5:
                 mainActivity = this.activity;

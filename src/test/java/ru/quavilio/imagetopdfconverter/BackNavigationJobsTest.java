@@ -112,9 +112,9 @@ public class BackNavigationJobsTest extends AppTestCase {
     public void backClosesTheSortPanelThenTheSearchBeforeLeavingTheProjectsList() {
         launchWithProjects(2);
         press(activity.projectsListBinding.sortButton);
-        assertTrue(activity.pageSizeBinding.root.isShown());
+        assertTrue(activity.sortOptionsBinding.root.isShown());
         back();
-        assertFalse(activity.pageSizeBinding.root.isShown());
+        assertFalse(activity.sortOptionsBinding.root.isShown());
         assertFalse(activity.isFinishing());
         press(activity.projectsListBinding.toolbar.searchButton);
         activity.projectsListBinding.searchInput.setText("LAB");

@@ -148,7 +148,7 @@ public class ProjectDetailsJobsTest extends AppTestCase {
 
         press(toolbar().menuButton);
         press(options().sortButton);
-        View panel = activity.pageSizeBinding.root;
+        View panel = activity.sortOptionsBinding.root;
         assertTrue(panel.isShown());
         press(panel.findViewById(R.id.sortByName));
         press(panel.findViewById(R.id.sortDescending));

@@ -341,26 +341,26 @@ public class ProjectsListJobsTest extends AppTestCase {
         saved("a", false, Color.RED, Color.RED);
         launch();
         press(activity.projectsListBinding.sortButton);
-        press((View) activity.pageSizeBinding.addImagesButton);
-        press((View) activity.pageSizeBinding.optionsBackground);
-        press(activity.pageSizeBinding.convertButton);
+        press((View) activity.sortOptionsBinding.addImagesButton);
+        press((View) activity.sortOptionsBinding.optionsBackground);
+        press(activity.sortOptionsBinding.convertButton);
         assertEquals(list("a", "b", "C"), names());
         press(activity.projectsListBinding.sortButton);
-        press((View) activity.pageSizeBinding.filesList);
-        press((View) activity.pageSizeBinding.projectOptions);
-        press((View) activity.pageSizeBinding.toolbar);
+        press((View) activity.sortOptionsBinding.filesList);
+        press((View) activity.sortOptionsBinding.projectOptions);
+        press((View) activity.sortOptionsBinding.toolbar);
         assertEquals(list("a", "b", "C"), names());
         press(activity.projectsListBinding.sortButton);
-        press((View) activity.pageSizeBinding.filesList);
-        press((View) activity.pageSizeBinding.projectOptions);
-        press(activity.pageSizeBinding.convertButton);
+        press((View) activity.sortOptionsBinding.filesList);
+        press((View) activity.sortOptionsBinding.projectOptions);
+        press(activity.sortOptionsBinding.convertButton);
         assertEquals(list("C", "a", "b"), names());
         launch();
         assertEquals(list("C", "a", "b"), names());
         press(activity.projectsListBinding.sortButton);
-        press((View) activity.pageSizeBinding.hintReorder);
-        press((View) activity.pageSizeBinding.optionsBackground);
-        press(activity.pageSizeBinding.convertButton);
+        press((View) activity.sortOptionsBinding.hintReorder);
+        press((View) activity.sortOptionsBinding.optionsBackground);
+        press(activity.sortOptionsBinding.convertButton);
         assertEquals(list("b", "C", "a"), names());
     }
 

@@ -111,7 +111,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	/**
 	 * Each binding below is a part of mainBinding, set in onCreate.
 	 */
-	public FilesBinding pageSizeBinding;
+	public FilesBinding sortOptionsBinding;
 	public ProjectsListBinding projectsListBinding;
 	public ImageSelectionBinding imageSelectionBinding;
 	public ImageEditorBinding imageEditorBinding;
@@ -207,11 +207,11 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void hidePageSizePanel(boolean animated) {
 		if (!animated) {
-			pageSizeBinding.root.setVisibility(View.GONE);
+			sortOptionsBinding.root.setVisibility(View.GONE);
 			mainBinding.overlay.setVisibility(View.GONE);
 			mainBinding.overlay.setEnabled(false);
 		} else {
-			presenter.hidePanel(pageSizeBinding.root);
+			presenter.hidePanel(sortOptionsBinding.root);
 			presenter.hideOverlay(mainBinding.overlay);
 		}
 	}
@@ -491,11 +491,11 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	@Override
 	public final void showPageSizePanel(boolean showInfo) {
 		if (showInfo) {
-			((LinearLayout) pageSizeBinding.infoLayout).setVisibility(View.VISIBLE);
+			((LinearLayout) sortOptionsBinding.infoLayout).setVisibility(View.VISIBLE);
 		} else {
-			((LinearLayout) pageSizeBinding.infoLayout).setVisibility(View.GONE);
+			((LinearLayout) sortOptionsBinding.infoLayout).setVisibility(View.GONE);
 		}
-		presenter.showPanel(pageSizeBinding.root);
+		presenter.showPanel(sortOptionsBinding.root);
 		presenter.showOverlay(mainBinding.overlay);
 	}
 
@@ -646,12 +646,12 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final void selectPageSizeOptions(int pageSize, int orientation) {
-		((LinearLayout) pageSizeBinding.infoLayout).setSelected(pageSize == 2);
-		((LinearLayout) pageSizeBinding.hintReorder).setSelected(pageSize == 1);
-		((LinearLayout) pageSizeBinding.filesList).setSelected(pageSize == 3);
-		((LinearLayout) pageSizeBinding.addImagesButton).setSelected(pageSize == 0);
-		((LinearLayout) pageSizeBinding.optionsBackground).setSelected(orientation == 1);
-		((LinearLayout) pageSizeBinding.projectOptions).setSelected(orientation == 0);
+		((LinearLayout) sortOptionsBinding.infoLayout).setSelected(pageSize == 2);
+		((LinearLayout) sortOptionsBinding.hintReorder).setSelected(pageSize == 1);
+		((LinearLayout) sortOptionsBinding.filesList).setSelected(pageSize == 3);
+		((LinearLayout) sortOptionsBinding.addImagesButton).setSelected(pageSize == 0);
+		((LinearLayout) sortOptionsBinding.optionsBackground).setSelected(orientation == 1);
+		((LinearLayout) sortOptionsBinding.projectOptions).setSelected(orientation == 0);
 	}
 
 	@Override
@@ -773,7 +773,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	@Override
 	public final boolean isPageSizePanelVisible() {
-		return pageSizeBinding.root.getVisibility() == View.VISIBLE;
+		return sortOptionsBinding.root.getVisibility() == View.VISIBLE;
 	}
 
 	public final void showFilesInfo() {
@@ -1088,15 +1088,15 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		((LinearLayout) convertSettingsBinding.orientationOption).setOnClickListener(new ControlClickListener(this, 6));
 		convertSettingsBinding.closeButton.setOnClickListener(new ClickDispatcher(this, 7));
 		convertSettingsBinding.convertButton.setOnClickListener(new ToolbarClickDispatcher(this, 7));
-		pageSizeBinding = mainBinding.sizeLayout;
-		((LinearLayout) pageSizeBinding.addImagesButton).setOnClickListener(new ActionClickListener(this, 3));
-		((LinearLayout) pageSizeBinding.filesList).setOnClickListener(new ControlClickListener(this, 3));
-		((LinearLayout) pageSizeBinding.infoLayout).setOnClickListener(new ClickDispatcher(this, 4));
-		((LinearLayout) pageSizeBinding.hintReorder).setOnClickListener(new ToolbarClickDispatcher(this, 4));
-		((LinearLayout) pageSizeBinding.optionsBackground).setOnClickListener(new ButtonClickDispatcher(this, 4));
-		((LinearLayout) pageSizeBinding.projectOptions).setOnClickListener(new MenuClickDispatcher(this, 4));
-		pageSizeBinding.convertButton.setOnClickListener(new ActionClickListener(this, 4));
-		((TextView) pageSizeBinding.toolbar).setOnClickListener(new ControlClickListener(this, 4));
+		sortOptionsBinding = mainBinding.sizeLayout;
+		((LinearLayout) sortOptionsBinding.addImagesButton).setOnClickListener(new ActionClickListener(this, 3));
+		((LinearLayout) sortOptionsBinding.filesList).setOnClickListener(new ControlClickListener(this, 3));
+		((LinearLayout) sortOptionsBinding.infoLayout).setOnClickListener(new ClickDispatcher(this, 4));
+		((LinearLayout) sortOptionsBinding.hintReorder).setOnClickListener(new ToolbarClickDispatcher(this, 4));
+		((LinearLayout) sortOptionsBinding.optionsBackground).setOnClickListener(new ButtonClickDispatcher(this, 4));
+		((LinearLayout) sortOptionsBinding.projectOptions).setOnClickListener(new MenuClickDispatcher(this, 4));
+		sortOptionsBinding.convertButton.setOnClickListener(new ActionClickListener(this, 4));
+		((TextView) sortOptionsBinding.toolbar).setOnClickListener(new ControlClickListener(this, 4));
 		projectsListBinding = mainBinding.projectsListLayout;
 		projectsListBinding.toolbar.searchButton.setOnClickListener(new ButtonClickDispatcher(this, 7));
 		projectsListBinding.searchInput.setOnFocusChangeListener(new ActivityFocusListener(this));
@@ -1220,7 +1220,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 		imageEditorBinding = null;
 		imageSelectionBinding = null;
 		projectsListBinding = null;
-		pageSizeBinding = null;
+		sortOptionsBinding = null;
 		convertSettingsBinding = null;
 		mainBinding = null;
 		super.onDestroy();
