@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The action is handed to the animator as a runnable together with the pressed
                 // button, not called directly here.
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.textBinding.scanImagesText, new PresenterTaskRunnable(activity, 3)
+                        activity.welcomeBinding.scanImagesText, new PresenterTaskRunnable(activity, 3)
                 );
                 break;
 
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 4:
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.sizeBinding.convertButton, new PresenterRunnable(activity, 1)
+                        activity.sortOptionsBinding.convertButton, new PresenterRunnable(activity, 1)
                 );
                 break;
 
@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
 
             case 6:
-                activity.presenter.showQualityPopup(activity.settingsBinding2.qualityOption);
+                activity.presenter.showQualityPopup(activity.convertSettingsBinding.qualityOption);
                 break;
 
             case 7: activity.presenter.toggleSelectAllProjects(); break;
@@ -77,13 +77,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
             case 16:
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.pagesBinding.nextButton, new ViewRunnable(activity, 4)
+                        activity.imageSelectionBinding.nextButton, new ViewRunnable(activity, 4)
                 );
                 break;
 
             case 17:
                 ButtonClickAnimator.getInstance(activity).playClick(
-                        activity.compareBinding.saveButton, new PresenterTaskRunnable(activity, 1)
+                        activity.convertResultBinding.saveButton, new PresenterTaskRunnable(activity, 1)
                 );
                 break;
 

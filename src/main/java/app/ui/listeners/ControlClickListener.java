@@ -36,7 +36,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity = this.activity;
                 // The action is handed to the animator as a runnable together with the adjust
                 // button, not called directly.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.filterBinding.adjustButton, new LayoutRunnable(activity, 4));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.imageEditorBinding.adjustButton, new LayoutRunnable(activity, 4));
                 break;
             case 2:
                 mainActivity = this.activity;
@@ -49,7 +49,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 4:
                 activity = this.activity;
                 // The cancel text view is cast to TextView before being passed as the animated view.
-                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sizeBinding.toolbar, new LayoutRunnable(activity, 2));
+                ButtonClickAnimator.getInstance(activity).playClick((TextView) activity.sortOptionsBinding.toolbar, new LayoutRunnable(activity, 2));
                 break;
             case 5:
                 mainActivity = this.activity;
@@ -57,7 +57,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 6:
                 activity = this.activity;
-                activity.presenter.showOrientationPopup(activity.settingsBinding2.orientationOption);
+                activity.presenter.showOrientationPopup(activity.convertSettingsBinding.orientationOption);
                 break;
             case 7:
                 mainActivity = this.activity;
@@ -78,12 +78,12 @@ public final class ControlClickListener implements View.OnClickListener {
             case 11:
                 activity = this.activity;
                 // DeferredActionRunnable index 3 runs resetEditorTool.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.resetButton, new DeferredActionRunnable(activity, 3));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.pdfEditorBinding.resetButton, new DeferredActionRunnable(activity, 3));
                 break;
             case 12:
                 activity = this.activity;
                 // DeferredViewRunnable index 0 runs applyCurrentEdit.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.drawBinding.toolbar.applyButton, new DeferredViewRunnable(activity, 0));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.pdfEditorBinding.toolbar.applyButton, new DeferredViewRunnable(activity, 0));
                 break;
             case 13:
                 mainActivity = this.activity;
@@ -103,13 +103,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 17:
                 activity = this.activity;
-                ButtonClickAnimator.getInstance(activity).playClick(activity.compareBinding.closeButton, new LayoutRunnable(activity, 3));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.convertResultBinding.closeButton, new LayoutRunnable(activity, 3));
                 break;
             case 18:
                 activity = this.activity;
                 // DeferredActionRunnable has no case 4, so this index falls to its default and
                 // runs importImages.
-                ButtonClickAnimator.getInstance(activity).playClick(activity.editorBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.projectFilesBinding.addImagesButton, new DeferredActionRunnable(activity, 4));
                 break;
             case 19:
                 mainActivity = this.activity;
@@ -126,7 +126,7 @@ public final class ControlClickListener implements View.OnClickListener {
             // Any index other than 0 to 21, negatives included, plays the select images click (22).
             default:
                 activity = this.activity;
-                ButtonClickAnimator.getInstance(activity).playClick(activity.textBinding.selectImagesText, new PresenterTaskRunnable(activity, 0));
+                ButtonClickAnimator.getInstance(activity).playClick(activity.welcomeBinding.selectImagesText, new PresenterTaskRunnable(activity, 0));
                 break;
         }
     }

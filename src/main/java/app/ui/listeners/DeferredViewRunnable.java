@@ -23,10 +23,10 @@ public final class DeferredViewRunnable implements Runnable {
                 // The centre image's edges are read when run() executes, not when the runnable is
                 // built, so they reflect the layout at that moment.
                 activity.presenter.animateHint(
-                        activity.drawBinding.loading.centerImage.getLeft(),
-                        activity.drawBinding.loading.centerImage.getRight(),
-                        activity.drawBinding.loading.leftImage,
-                        activity.drawBinding.loading.rightImage
+                        activity.pdfEditorBinding.loading.centerImage.getLeft(),
+                        activity.pdfEditorBinding.loading.centerImage.getRight(),
+                        activity.pdfEditorBinding.loading.leftImage,
+                        activity.pdfEditorBinding.loading.rightImage
                 );
                 break;
 

@@ -30,9 +30,9 @@ public final class LayoutRunnable implements Runnable {
                 ToolbarView presenter = mainActivity.presenter;
                 // The hint's centre x position and width place the animation. The casts throw if
                 // the hint's views hold other types.
-                int x = (int) ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getX();
-                int width = ((AppCompatImageView) ((LoadingBinding) mainActivity.editorBinding.hintReorder).centerImage).getWidth();
-                LoadingBinding hint = (LoadingBinding) activity.editorBinding.hintReorder;
+                int x = (int) ((AppCompatImageView) ((LoadingBinding) mainActivity.projectFilesBinding.hintReorder).centerImage).getX();
+                int width = ((AppCompatImageView) ((LoadingBinding) mainActivity.projectFilesBinding.hintReorder).centerImage).getWidth();
+                LoadingBinding hint = (LoadingBinding) activity.projectFilesBinding.hintReorder;
                 presenter.animateHideHints(x, width, (AppCompatImageView) hint.leftImage, (AppCompatImageView) hint.rightImage);
             }
             case 2 -> activity.hidePageSizePanel(true);

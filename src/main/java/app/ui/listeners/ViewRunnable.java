@@ -26,9 +26,9 @@ public final class ViewRunnable implements Runnable {
                 MainActivity mainActivity = activity;
                 ToolbarView presenter = mainActivity.presenter;
                 // The hint is placed from the centre image's x position and its width.
-                int x = (int) mainActivity.pagesBinding.loading.centerImage.getX();
-                int width = activity.pagesBinding.loading.centerImage.getWidth();
-                LoadingBinding hint = activity.pagesBinding.loading;
+                int x = (int) mainActivity.imageSelectionBinding.loading.centerImage.getX();
+                int width = activity.imageSelectionBinding.loading.centerImage.getWidth();
+                LoadingBinding hint = activity.imageSelectionBinding.loading;
                 presenter.animateShowHints(x, width, hint.leftImage, hint.rightImage);
             }
             case 1 -> activity.presenter.purchaseSubscription();
