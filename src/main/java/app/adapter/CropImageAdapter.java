@@ -181,7 +181,7 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
                 this.imageLoader.release();
             }
             this.imageLoader = new LoadImageThread(itemView.getContext(),
-                    App.sharedState, App.appLogger);
+                    App.executor, App.handler);
             this.imageLoader.loadFromPath(cropImage.getPath(), cropImage.getFilter(),
                     cropImage.getRotation(), UiUtils.getScreenWidth() / 2,
                     UiUtils.getScreenHeight() / 2, this.loadCallback);

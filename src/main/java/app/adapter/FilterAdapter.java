@@ -177,7 +177,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                                 if (thread != null) {
                                     thread.release();
                                 }
-                                thread = new FilterImageThread(itemView.getContext(), App.sharedState, App.appLogger);
+                                thread = new FilterImageThread(itemView.getContext(), App.executor, App.handler);
                                 thread.configure(bitmap1, filterName, callback);
                                 break;
                         }
@@ -188,7 +188,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 ((ImageView) binding.imageView).setImageBitmap(null);
                 // The previous job is released before it is replaced, as in the payload branch.
                 if (thread != null) thread.release();
-                thread = new FilterImageThread(itemView.getContext(), App.sharedState, App.appLogger);
+                thread = new FilterImageThread(itemView.getContext(), App.executor, App.handler);
                 thread.configure(bitmap1, filterName, callback);
                 // Every name in filters has a case here; any other name leaves the label
                 // unchanged.

@@ -68,7 +68,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
         // half the screen in each dimension; for example, 1080×2400 gives 540×1200.
         if (holder.imageLoader != null) holder.imageLoader.release();
         holder.imageLoader = new LoadImageThread(holder.itemView.getContext(),
-                App.sharedState, App.appLogger);
+                App.executor, App.handler);
         holder.imageLoader.loadFromUri(image.getUri(), UiUtils.getScreenWidth() / 2,
                 UiUtils.getScreenHeight() / 2, holder.loadCallback);
     }

@@ -230,10 +230,10 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (list == null || list.size() <= 0) {
                 updateSelection(image);
                 this.binding.ivPreview.setImageBitmap(null);
-                ImageCache imageCache = App.sharedState;
+                ImageCache imageCache = App.executor;
                 // The previous load is released before it is replaced.
                 if (this.loadThread != null) this.loadThread.release();
-                this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.appLogger);
+                this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.handler);
                 this.loadThread.loadFromUri(image.getUri(), imageSource, this.loadCallback);
             } else {
                 Iterator it = list.iterator();

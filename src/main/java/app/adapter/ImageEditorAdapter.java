@@ -151,7 +151,7 @@ public final class ImageEditorAdapter extends RecyclerView.Adapter<ImageEditorAd
                 this.imageLoader.release();
             }
             this.imageLoader = new LoadImageThread(itemView.getContext(),
-                    App.sharedState, App.appLogger);
+                    App.executor, App.handler);
             this.imageLoader.loadFromPath(file.getPath(), file.getFilter(),
                     file.getRotation(), UiUtils.getScreenWidth() / 2,
                     UiUtils.getScreenHeight() / 2, this.loadCallback);

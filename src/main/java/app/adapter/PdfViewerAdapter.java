@@ -108,7 +108,7 @@ public final class PdfViewerAdapter extends RecyclerView.Adapter<PdfViewerAdapte
             if (previewThread != null) previewThread.release();
             previewThread = new LoadPdfPagePreviewThread(
                     itemView.getContext(),
-                    App.sharedState, App.appLogger
+                    App.executor, App.handler
             );
             previewThread.configure(file, pageSize, scale, margin, new PdfPageLoadCallback(this));
         }

@@ -176,7 +176,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
                 if (imageThread != null) imageThread.release();
                 imageThread = new LoadImageThread(
                         itemView.getContext(),
-                        App.sharedState, App.appLogger
+                        App.executor, App.handler
                 );
                 // Loads at half the screen width and height.
                 imageThread.loadFromPath(

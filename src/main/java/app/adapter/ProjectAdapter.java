@@ -229,7 +229,7 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
                 // A project without a preview starts no load, and ivIcon is cleared of the
                 // thumbnail a reused row may still show.
                 if (preview != null) {
-                    thread = new LoadImageThread(itemView.getContext(), App.sharedState, App.appLogger);
+                    thread = new LoadImageThread(itemView.getContext(), App.executor, App.handler);
                     // Requested at one eighth of the screen size, e.g. a 1080 x 2400 screen gives
                     // 135 x 300.
                     thread.loadFromPath(

@@ -261,7 +261,7 @@ public final class ProjectDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (imageThread != null) imageThread.release();
                 imageThread = new LoadImageThread(
                         itemView.getContext(),
-                        App.sharedState, App.appLogger
+                        App.executor, App.handler
                 );
                 // Loads at half the screen width and height.
                 imageThread.loadFromPath(

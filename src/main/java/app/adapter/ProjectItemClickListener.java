@@ -79,7 +79,7 @@ public final class ProjectItemClickListener implements View.OnClickListener {
                     thread.release();
                 }
                 MainActivityPresenter presenter = callback.presenter;
-                presenter.pdfFilesThread = new CreateRalvaLorFilesThread(presenter.view.getActivityView(), App.sharedState, App.appLogger, callback.presenter.ralvaLorListener);
+                presenter.pdfFilesThread = new CreateRalvaLorFilesThread(presenter.view.getActivityView(), App.executor, App.handler, callback.presenter.ralvaLorListener);
                 MainActivityPresenter currentPresenter = callback.presenter;
                 currentPresenter.pdfFilesThread.configure(position, currentPresenter.currentProject.getFiles());
             }

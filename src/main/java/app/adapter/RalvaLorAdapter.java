@@ -128,7 +128,7 @@ public final class RalvaLorAdapter extends RecyclerView.Adapter<RalvaLorAdapter.
             if (imageThread != null) imageThread.release();
             imageThread = new LoadImageThread(
                     itemView.getContext(),
-                    App.sharedState, App.appLogger
+                    App.executor, App.handler
             );
             // Decode target is half the screen in each dimension, e.g. 1080x2400 gives 540x1200.
             imageThread.loadFromPath(

@@ -151,8 +151,8 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
                 // A full bind releases and replaces the loader. The cached loader takes the image
                 // source instead of a target size.
                 if (this.imageLoader != null) this.imageLoader.release();
-                this.imageLoader = new LoadCacheImageThread(itemView.getContext(), App.sharedState,
-                        App.appLogger);
+                this.imageLoader = new LoadCacheImageThread(itemView.getContext(), App.executor,
+                        App.handler);
                 this.imageLoader.loadFromUri(image.getUri(), imageSource, this.loadCallback);
             }
             ((AppCompatImageView) this.binding.actionView).setOnClickListener(new ClickListener(0, listener, image));

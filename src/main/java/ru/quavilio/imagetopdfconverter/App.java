@@ -23,9 +23,9 @@ import cache.ImageCache;
  */
 public class App extends Application {
     public static App instance;
-    public final static ImageCache sharedState = new ImageCache();
+    public final static ImageCache executor = new ImageCache();
 
-    public final static AppSettings appLogger = new AppSettings();
+    public final static AppSettings handler = new AppSettings();
 
     @Override
     public final void onCreate() {

@@ -68,7 +68,7 @@ public class CameraCropperJobsTest extends AppTestCase {
      * decode one image at a time more reliably than several at once.
      */
     private static void apply(View button) throws InterruptedException {
-        ThreadPoolExecutor workers = (ThreadPoolExecutor) App.sharedState.backgroundExecutor;
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) App.executor.backgroundExecutor;
         waitFor(() -> workers.getActiveCount() == 0 && workers.getQueue().isEmpty());
         press(button);
     }

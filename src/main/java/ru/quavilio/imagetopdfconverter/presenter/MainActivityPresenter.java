@@ -1394,7 +1394,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (thread != null) {
             thread.release();
         }
-        imagesThread = new GetImagesThread(view.getActivityView(), App.sharedState, App.appLogger, getImagesListener);
+        imagesThread = new GetImagesThread(view.getActivityView(), App.executor, App.handler, getImagesListener);
         imagesThread.submit();
     }
 
@@ -1523,8 +1523,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             }
 
             loadPreviewThread = new LoadImageThread(view.getActivityView(),
-                    App.sharedState,
-                    App.appLogger);
+                    App.executor,
+                    App.handler);
             // The preview is decoded at half the screen size in each dimension, e.g. 540 x 1170 on
             // a 1080 x 2340 screen.
             loadPreviewThread.loadFromPath(currentEditorFile.getPath(),
@@ -1582,8 +1582,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         createProjectThread = new CreateProjectFilesThread(view.getActivityView(),
-                App.sharedState,
-                App.appLogger,
+                App.executor,
+                App.handler,
                 createProjectFilesListener);
         createProjectThread.startProcessing(currentProject.getId(), false, items);
     }
@@ -1752,7 +1752,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached() || currentProject == null) return;
 
         if (pdfFilesThread != null) pdfFilesThread.release();
-        pdfFilesThread = new CreateRalvaLorFilesThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorListener);
+        pdfFilesThread = new CreateRalvaLorFilesThread(view.getActivityView(), App.executor, App.handler, ralvaLorListener);
         pdfFilesThread.configure(0, currentProject.getFiles());
     }
 
@@ -1937,8 +1937,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             applyFilterThread.release();
         }
         applyFilterThread = new ApplyRalvaLorFilterThread(view.getActivityView(),
-                App.sharedState,
-                App.appLogger,
+                App.executor,
+                App.handler,
                 filterListener);
         // The filter name is the entry at adjustModel.selectedIndex; tuneOptions may be null after
         // onClose.
@@ -2117,7 +2117,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) return;
         if (currentEditorFile == null) return;
         if (paintThread != null) paintThread.release();
-        paintThread = new ApplyRalvaLorPaintThread(view.getActivityView(), App.sharedState, App.appLogger, paintApplyCallback);
+        paintThread = new ApplyRalvaLorPaintThread(view.getActivityView(), App.executor, App.handler, paintApplyCallback);
         paintThread.start(currentEditorFile, view.getPaintLayer());
     }
 
@@ -2250,7 +2250,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             imagesThread.release();
             imagesThread = null;
         }
-        createImageEditorThread = new CreateImageEditorFilesThread(view.getActivityView(), App.sharedState, App.appLogger, editorFilesCallback);
+        createImageEditorThread = new CreateImageEditorFilesThread(view.getActivityView(), App.executor, App.handler, editorFilesCallback);
         createImageEditorThread.configure(startFileId, images);
     }
 
@@ -2258,7 +2258,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) return;
         if (currentEditorFile == null) return;
         if (rotateThread != null) rotateThread.release();
-        rotateThread = new ApplyRalvaLorRotateThread(view.getActivityView(), App.sharedState, App.appLogger, rotateApplyCallback);
+        rotateThread = new ApplyRalvaLorRotateThread(view.getActivityView(), App.executor, App.handler, rotateApplyCallback);
         // The angle and flip flags are read from the view at the moment of the call.
         rotateThread.configure(currentEditorFile, view.getImageNewRect(), view.getRotateAngle(), view.isImageFlipped());
     }
@@ -2310,7 +2310,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (currentProject == null) return;
         if (saveRalvaLorFilesThread != null) saveRalvaLorFilesThread.release();
         saveRalvaLorFilesThread = new SaveRalvaLorFilesThread(
-                view.getActivityView(), App.sharedState, App.appLogger, savePdfFilesCallback);
+                view.getActivityView(), App.executor, App.handler, savePdfFilesCallback);
         // The selected files and the selection flag go with the job, together with the project
         // files and the editor files.
         saveRalvaLorFilesThread.setFiles(currentProject.getFiles(), editorFiles, selectedFiles, selectionMode);
@@ -2352,8 +2352,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Only one cache load is kept. The previous one is released, so a quick page change does
         // not leave two loads running.
         if (cacheImageThread != null) cacheImageThread.release();
-        ImageCache sharedState = App.sharedState;
-        AppSettings appLogger = App.appLogger;
+        ImageCache sharedState = App.executor;
+        AppSettings appLogger = App.handler;
         MvpActivity activity = view.getActivityView();
         cacheImageThread = new LoadCacheImageThread(activity, sharedState, appLogger);
         cacheImageThread.loadFromPath(item.getPath(), bitmapCache, cacheImageCallback);
@@ -2482,7 +2482,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         Bitmap pdfView = view.getTextBitmap();
 
         if (applyTextThread != null) applyTextThread.release();
-        applyTextThread = new ApplyRalvaLorTextThread(view.getActivityView(), App.sharedState, App.appLogger, ralvaLorTextCallback);
+        applyTextThread = new ApplyRalvaLorTextThread(view.getActivityView(), App.executor, App.handler, ralvaLorTextCallback);
         applyTextThread.configure(currentEditorFile, pdfView);
     }
 
@@ -5507,7 +5507,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 if (thread != null) {
                     thread.release();
                 }
-                (cropPhotosThread = new CropPhotosThread(view.getActivityView(), App.sharedState, App.appLogger, cropPhotosListener))
+                (cropPhotosThread = new CropPhotosThread(view.getActivityView(), App.executor, App.handler, cropPhotosListener))
                         .startProcessing(images);
                 return;
             }
@@ -5520,7 +5520,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (thread != null) {
             thread.release();
         }
-        (cropEditorImagesThread = new CropEditorImagesThread(view.getActivityView(), App.sharedState, App.appLogger, cropEditorListener))
+        (cropEditorImagesThread = new CropEditorImagesThread(view.getActivityView(), App.executor, App.handler, cropEditorListener))
                 .startProcessing(images, cropMode == 10);
     }
 
@@ -5672,7 +5672,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (thread != null) {
             thread.release();
         }
-        (loadImageThread = new LoadImageThread(view.getActivityView(), App.sharedState, App.appLogger))
+        (loadImageThread = new LoadImageThread(view.getActivityView(), App.executor, App.handler))
                 .loadFromPath(currentEditorFile.getPath(), null, 0, UiUtils.getScreenWidth() / 6,
                         UiUtils.getScreenHeight() / 6, adjustPreviewCallback);
     }
@@ -5947,7 +5947,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (thread != null) {
                 thread.release();
             }
-            (generatePdfThread = new GeneratePdfThread(view.getActivityView(), App.sharedState, App.appLogger, generatePdfListener))
+            (generatePdfThread = new GeneratePdfThread(view.getActivityView(), App.executor, App.handler, generatePdfListener))
                     .setProject(currentProject);
         }
     }
@@ -6070,7 +6070,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         for (ProjectFile file : currentProject.getFiles()) pages.add(new ImageEditorFile(file.getId(), file.getPath(), file.getLastModified()));
         createProject();
         if (createProjectThread != null) createProjectThread.release();
-        createProjectThread = new CreateProjectFilesThread(view.getActivityView(), App.sharedState, App.appLogger, createProjectFilesListener);
+        createProjectThread = new CreateProjectFilesThread(view.getActivityView(), App.executor, App.handler, createProjectFilesListener);
         createProjectThread.startProcessing(currentProject.getId(), false, pages);
     }
 
