@@ -76,7 +76,7 @@ public final class PresenterTaskRunnable implements Runnable {
                 CreateProjectFilesThread.Callback callback = createProjectFilesThread.callback;
                 if (callback != null) {
                     ArrayList newFiles = createProjectFilesThread.projectFiles;
-                    boolean returnToProject = createProjectFilesThread.overwrite;
+                    boolean returnToProject = createProjectFilesThread.returnToProject;
                     CreateProjectFilesCallback createProjectFilesCallback = (MainActivityPresenter.CreateProjectFilesCallback) callback;
                     // Without an attached view or an open project, nothing here runs, including
                     // hideProgress.

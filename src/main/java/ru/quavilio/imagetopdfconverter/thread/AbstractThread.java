@@ -26,8 +26,8 @@ abstract class AbstractThread implements DefaultLifecycleObserver {
         this.executor = executor;
         this.handler = handler;
 
-        LifecycleOwner act = (LifecycleOwner) context;
-        act.getLifecycle().addObserver(this);
+        LifecycleOwner owner = (LifecycleOwner) context;
+        owner.getLifecycle().addObserver(this);
     }
 
     public abstract void processImage();

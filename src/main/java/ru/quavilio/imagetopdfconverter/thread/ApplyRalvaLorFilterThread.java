@@ -45,16 +45,16 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
             // The field type is FilterCallback but the cast is to ApplyFilterCallback. The
             // constructor only takes that type, so the cast holds unless the public field is
             // reassigned.
-            MainActivityPresenter.ApplyFilterCallback r = (MainActivityPresenter.ApplyFilterCallback) callback;
-            if (r.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) r.presenter.view;
+            MainActivityPresenter.ApplyFilterCallback filterCallback = (MainActivityPresenter.ApplyFilterCallback) callback;
+            if (filterCallback.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) filterCallback.presenter.view;
                 view.hideProgress();
             }
 
             // release current thread
-            if (r.presenter.applyFilterThread != null) {
-                r.presenter.applyFilterThread.release();
-                r.presenter.applyFilterThread = null;
+            if (filterCallback.presenter.applyFilterThread != null) {
+                filterCallback.presenter.applyFilterThread.release();
+                filterCallback.presenter.applyFilterThread = null;
             }
         }
     }
@@ -62,9 +62,9 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
     @Override
     public final void onFailed() {
         if (callback != null) {
-            MainActivityPresenter.ApplyFilterCallback r = (MainActivityPresenter.ApplyFilterCallback) callback;
-            if (r.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) r.presenter.view;
+            MainActivityPresenter.ApplyFilterCallback filterCallback = (MainActivityPresenter.ApplyFilterCallback) callback;
+            if (filterCallback.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) filterCallback.presenter.view;
                 view.hideProgress();
             }
         }
@@ -73,9 +73,9 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
     @Override
     public final void onStarted() {
         if (callback != null) {
-            MainActivityPresenter.ApplyFilterCallback r = (MainActivityPresenter.ApplyFilterCallback) callback;
-            if (r.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) r.presenter.view;
+            MainActivityPresenter.ApplyFilterCallback filterCallback = (MainActivityPresenter.ApplyFilterCallback) callback;
+            if (filterCallback.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) filterCallback.presenter.view;
                 view.showProgress();
             }
         }
@@ -86,16 +86,16 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
         String path = file.getPath();
         boolean failure = true;
         FileOutputStream out = null;
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         try {
             // Tries a full-size decode first. On out of memory it retries at screen size, and in
             // that case the file is later overwritten at that reduced size. Any failure, or a null
             // bitmap, ends with postCompletion and no success post.
-            bm = BitmapFactory.decodeFile(path);
+            bitmap = BitmapFactory.decodeFile(path);
         } catch (OutOfMemoryError e) {
             // retry with a scaled-down decode
             try {
-                bm = BitmapUtils.decodeFileScaled(path, 0, UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), 1.0f);
+                bitmap = BitmapUtils.decodeFileScaled(path, 0, UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), 1.0f);
             } catch (Exception e1) {
                 e1.printStackTrace();
                 postCompletion();
@@ -110,13 +110,13 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
             return;
         }
 
-        if ( bm == null ) {
+        if ( bitmap == null ) {
             postCompletion();
             return;
         }
 
         try {
-            Bitmap filteredBst = null;
+            Bitmap filteredBitmap = null;
             // Without tuneOptions the filter runs with FilterSettings defaults.
             FilterSettings settings = new FilterSettings();
             if (tuneOptions != null) {
@@ -125,16 +125,16 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
                 settings.brightness = tuneOptions.getBrightness();
             }
 
-            filteredBst = ColorFilters.applyNamedFilter(filterType, bm, settings);
+            filteredBitmap = ColorFilters.applyNamedFilter(filterType, bitmap, settings);
 
             // A null filter result keeps the unfiltered bitmap, which is still written back.
-            if ( filteredBst != null )
-                bm = filteredBst;
+            if ( filteredBitmap != null )
+                bitmap = filteredBitmap;
 
             // Overwrites the source file with PNG whatever its original format. The quality value
             // is ignored for PNG.
             out = new FileOutputStream(path);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             failure = false;
         } catch (Exception e) {
             e.printStackTrace();

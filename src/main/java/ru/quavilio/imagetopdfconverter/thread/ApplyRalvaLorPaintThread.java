@@ -40,16 +40,16 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
     @Override
     public final void onFinished() {
         if (callback != null) {
-            MainActivityPresenter.ApplyPaintCallback p = (MainActivityPresenter.ApplyPaintCallback) callback;
-            if (p.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) p.presenter.view;
+            MainActivityPresenter.ApplyPaintCallback paintCallback = (MainActivityPresenter.ApplyPaintCallback) callback;
+            if (paintCallback.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) paintCallback.presenter.view;
                 view.hideProgress();
             }
 
             // release current thread
-            if (p.presenter.paintThread != null) {
-                p.presenter.paintThread.release();
-                p.presenter.paintThread = null;
+            if (paintCallback.presenter.paintThread != null) {
+                paintCallback.presenter.paintThread.release();
+                paintCallback.presenter.paintThread = null;
             }
         }
     }
@@ -57,9 +57,9 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
     @Override
     public final void onFailed() {
         if (callback != null) {
-            MainActivityPresenter.ApplyPaintCallback p = (MainActivityPresenter.ApplyPaintCallback) callback;
-            if (p.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) p.presenter.view;
+            MainActivityPresenter.ApplyPaintCallback paintCallback = (MainActivityPresenter.ApplyPaintCallback) callback;
+            if (paintCallback.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) paintCallback.presenter.view;
                 view.hideProgress();
             }
         }
@@ -68,9 +68,9 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
     @Override
     public final void onStarted() {
         if (callback != null) {
-            MainActivityPresenter.ApplyPaintCallback p = (MainActivityPresenter.ApplyPaintCallback) callback;
-            if (p.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) p.presenter.view;
+            MainActivityPresenter.ApplyPaintCallback paintCallback = (MainActivityPresenter.ApplyPaintCallback) callback;
+            if (paintCallback.presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) paintCallback.presenter.view;
                 view.showProgress();
             }
         }
@@ -81,20 +81,20 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
         String path = file.getPath();
         boolean failure = true;
         FileOutputStream out = null;
-        Bitmap bm = null;
+        Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Canvas needs a mutable bitmap. inScaled false keeps the decoded pixel size the same
             // as the file.
             options.inScaled = false;
             options.inMutable = true;
-            bm = BitmapFactory.decodeFile(path, options);
+            bitmap = BitmapFactory.decodeFile(path, options);
         } catch (OutOfMemoryError e) {
             // retry with a scaled-down decode
             try {
                 // In this fallback the image is at screen size, so the overlay is stretched to
                 // that size and the file is saved smaller.
-                bm = BitmapUtils.decodeFileScaled(path, 0, UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), 1.0f);
+                bitmap = BitmapUtils.decodeFileScaled(path, 0, UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), 1.0f);
             } catch (Exception e1) {
                 e1.printStackTrace();
                 postCompletion();
@@ -109,7 +109,7 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
             return;
         }
 
-        if ( bm == null ) {
+        if ( bitmap == null ) {
             postCompletion();
             return;
         }
@@ -119,13 +119,13 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
             // 2160x3840 image is doubled in each dimension. A null overlay throws, is caught below
             // and ends in postCompletion.
             Rect sourceRect = new Rect( 0, 0, overlay.getWidth(), overlay.getHeight() );
-            Rect destRect = new Rect( 0, 0, bm.getWidth(), bm.getHeight() );
-            Canvas cv = new Canvas( bm );
-            cv.drawBitmap( overlay, sourceRect, destRect, new Paint() );
+            Rect destRect = new Rect( 0, 0, bitmap.getWidth(), bitmap.getHeight() );
+            Canvas canvas = new Canvas( bitmap );
+            canvas.drawBitmap( overlay, sourceRect, destRect, new Paint() );
             // Overwrites the source file. failure is cleared only once compress returns without
             // throwing.
             out = new FileOutputStream(path);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             failure = false;
         } catch (Exception e) {
             e.printStackTrace();

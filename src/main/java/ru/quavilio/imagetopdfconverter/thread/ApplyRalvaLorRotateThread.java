@@ -33,23 +33,23 @@ public class ApplyRalvaLorRotateThread extends AbstractThread {
     public boolean mirror;
     public RotateListener listener;
 
-    public ApplyRalvaLorRotateThread(Context context, ImageCache bitmapCache,
-                                      AppSettings settings,
+    public ApplyRalvaLorRotateThread(Context context, ImageCache executor,
+                                      AppSettings handler,
                                       RotateApplyCallback listener) {
-        super(context, bitmapCache, settings);
+        super(context, executor, handler);
         this.listener = listener;
     }
 
     @Override
     public final void onFinished() {
         if (listener != null) {
-            RotateApplyCallback l = (RotateApplyCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
+            RotateApplyCallback callback = (RotateApplyCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
             }
-            if (l.presenter.rotateThread != null) {
-                l.presenter.rotateThread.release();
-                l.presenter.rotateThread = null;
+            if (callback.presenter.rotateThread != null) {
+                callback.presenter.rotateThread.release();
+                callback.presenter.rotateThread = null;
             }
         }
     }
@@ -57,9 +57,9 @@ public class ApplyRalvaLorRotateThread extends AbstractThread {
     @Override
     public final void onFailed() {
         if (listener != null) {
-            RotateApplyCallback l = (RotateApplyCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
+            RotateApplyCallback callback = (RotateApplyCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
             }
         }
     }
@@ -67,9 +67,9 @@ public class ApplyRalvaLorRotateThread extends AbstractThread {
     @Override
     public final void onStarted() {
         if (listener != null) {
-            RotateApplyCallback l = (RotateApplyCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.showProgress();
+            RotateApplyCallback callback = (RotateApplyCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.showProgress();
             }
         }
     }
@@ -110,23 +110,23 @@ public class ApplyRalvaLorRotateThread extends AbstractThread {
             }
             // Casting truncates, so the canvas can be a pixel smaller than bounds. For example,
             // 300.7 x 200.2 gives 300 x 200.
-            final int width_ = (int) bounds.width();
-            final int height_ = (int) bounds.height();
+            final int canvasWidth = (int) bounds.width();
+            final int canvasHeight = (int) bounds.height();
 
-            Bitmap canvasBitmap = Bitmap.createBitmap(width_, height_, Bitmap.Config.ARGB_8888);
+            Bitmap canvasBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
 
             int rotation = this.rotation;
 
             // A right shift by one halves the size and drops any odd pixel. For example, a width
             // of 801 gives 400.
-            final int bw = bitmap.getWidth() >> 1;
-            final int bh = bitmap.getHeight() >> 1;
-            final float w = bounds.width() / 2.0f;
-            final float h = (bounds.height() / 2.0f);
+            final int halfBitmapWidth = bitmap.getWidth() >> 1;
+            final int halfBitmapHeight = bitmap.getHeight() >> 1;
+            final float centerX = bounds.width() / 2.0f;
+            final float centerY = (bounds.height() / 2.0f);
             // Centres the bitmap at its own size inside bounds. For example, bounds 400 wide and a
             // bitmap 200 wide give left 100 and right 300. Parts outside the canvas are clipped.
-            RectF dst = new RectF(w - bw, h - bh, bitmap.getWidth() + (w - bw), bitmap.getHeight() + (h - bh));
+            RectF dst = new RectF(centerX - halfBitmapWidth, centerY - halfBitmapHeight, bitmap.getWidth() + (centerX - halfBitmapWidth), bitmap.getHeight() + (centerY - halfBitmapHeight));
             // save/restore limit the rotation to this single draw.
             canvas.save();
             canvas.rotate(rotation, bounds.width() / 2.0f,

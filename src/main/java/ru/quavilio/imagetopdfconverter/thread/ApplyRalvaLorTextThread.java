@@ -29,23 +29,23 @@ public class ApplyRalvaLorTextThread extends AbstractThread {
     public RalvaLorFile file;
     public TextListener listener;
 
-    public ApplyRalvaLorTextThread(Context context, ImageCache bitmapCache,
-                                    AppSettings settings,
+    public ApplyRalvaLorTextThread(Context context, ImageCache executor,
+                                    AppSettings handler,
                                     TextApplyCallback listener) {
-        super(context, bitmapCache, settings);
+        super(context, executor, handler);
         this.listener = listener;
     }
 
     @Override
     public final void onFinished() {
         if (listener != null) {
-            TextApplyCallback l = (TextApplyCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
+            TextApplyCallback callback = (TextApplyCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
             }
-            if (l.presenter.applyTextThread != null) {
-                l.presenter.applyTextThread.release();
-                l.presenter.applyTextThread = null;
+            if (callback.presenter.applyTextThread != null) {
+                callback.presenter.applyTextThread.release();
+                callback.presenter.applyTextThread = null;
             }
         }
     }
@@ -53,9 +53,9 @@ public class ApplyRalvaLorTextThread extends AbstractThread {
     @Override
     public final void onFailed() {
         if (listener != null) {
-            TextApplyCallback l = (TextApplyCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
+            TextApplyCallback callback = (TextApplyCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
             }
         }
     }
@@ -63,9 +63,9 @@ public class ApplyRalvaLorTextThread extends AbstractThread {
     @Override
     public final void onStarted() {
         if (listener != null) {
-            TextApplyCallback l = (TextApplyCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.showProgress();
+            TextApplyCallback callback = (TextApplyCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.showProgress();
             }
         }
     }

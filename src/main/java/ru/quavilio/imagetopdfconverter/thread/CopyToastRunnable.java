@@ -28,16 +28,16 @@ public final class CopyToastRunnable implements Runnable {
 				return;
 			default:
 				if (((CreateImageEditorFilesThread) this.thread).listener != null) {
-					CreateImageEditorFilesThread mt = (CreateImageEditorFilesThread) this.thread;
-					CopyImagesCallback callback = (CopyImagesCallback) mt.listener;
+					CreateImageEditorFilesThread filesThread = (CreateImageEditorFilesThread) this.thread;
+					CopyImagesCallback callback = (CopyImagesCallback) filesThread.listener;
 					if (callback.presenter.isViewAttached()) {
 						// With no copied files a toast is shown instead of opening an empty
 						// editor. With the view detached nothing happens.
-						if (mt.mFiles.size() == 0) {
+						if (filesThread.mFiles.size() == 0) {
 							Toast.makeText(((MainActivityView) callback.presenter.view).getAppContext(),
 									R.string.err_no_copied_images, Toast.LENGTH_SHORT).show();
 						} else {
-							MainActivityPresenter.openEditorWithFiles(callback.presenter, mt.mFiles);
+							MainActivityPresenter.openEditorWithFiles(callback.presenter, filesThread.mFiles);
 						}
 					}
 				}

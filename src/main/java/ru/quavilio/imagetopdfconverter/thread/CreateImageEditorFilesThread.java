@@ -29,23 +29,23 @@ public class CreateImageEditorFilesThread extends AbstractThread {
 
     public ImageListener listener;
 
-    public CreateImageEditorFilesThread(Context context, ImageCache bitmapCache,
-                                        AppSettings settings,
+    public CreateImageEditorFilesThread(Context context, ImageCache executor,
+                                        AppSettings handler,
                                         CopyImagesCallback listener) {
-        super(context, bitmapCache, settings);
+        super(context, executor, handler);
         this.listener = listener;
     }
 
     @Override
     public final void onFinished() {
         if (listener != null) {
-            CopyImagesCallback l = (CopyImagesCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
+            CopyImagesCallback callback = (CopyImagesCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
             }
-            if (l.presenter.createImageEditorThread != null) {
-                l.presenter.createImageEditorThread.release();
-                l.presenter.createImageEditorThread = null;
+            if (callback.presenter.createImageEditorThread != null) {
+                callback.presenter.createImageEditorThread.release();
+                callback.presenter.createImageEditorThread = null;
             }
         }
     }
@@ -53,10 +53,10 @@ public class CreateImageEditorFilesThread extends AbstractThread {
     @Override
     public final void onFailed() {
         if (listener != null) {
-            CopyImagesCallback l = (CopyImagesCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
-                Toast.makeText(l.presenter.view.getAppContext(), R.string.err_copy_images, Toast.LENGTH_SHORT).show();
+            CopyImagesCallback callback = (CopyImagesCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
+                Toast.makeText(callback.presenter.view.getAppContext(), R.string.err_copy_images, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -64,9 +64,9 @@ public class CreateImageEditorFilesThread extends AbstractThread {
     @Override
     public final void onStarted() {
         if (listener != null) {
-            CopyImagesCallback l = (CopyImagesCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.showProgress();
+            CopyImagesCallback callback = (CopyImagesCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.showProgress();
             }
         }
     }

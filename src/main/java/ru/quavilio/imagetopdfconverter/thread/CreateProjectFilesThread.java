@@ -36,26 +36,26 @@ public class CreateProjectFilesThread extends AbstractThread {
   public final ArrayList<ImageEditorFile> images = new ArrayList<>();
   public Callback callback;
   public long projectId;
-  public boolean overwrite;
+  public boolean returnToProject;
 
   public CreateProjectFilesThread(
       Context context,
-      ImageCache mImageCache,
-      AppSettings appSettings,
+      ImageCache executor,
+      AppSettings handler,
       MainActivityPresenter.CreateProjectFilesCallback callback) {
-    super(context, mImageCache, appSettings);
+    super(context, executor, handler);
     this.callback = callback;
   }
 
   /** Stores the images of the project and starts copying them in the background. */
-  public final void startProcessing(long id, boolean checked, List<ImageEditorFile> images) {
+  public final void startProcessing(long id, boolean returnAfterSave, List<ImageEditorFile> images) {
     // Results from an earlier run are dropped first. The caller's list is copied into this
     // thread's own list before the background work starts.
     projectFiles.clear();
     this.images.clear();
     this.images.addAll(images);
     projectId = id;
-    overwrite = checked;
+    returnToProject = returnAfterSave;
 
     submit();
   }
@@ -89,11 +89,11 @@ public class CreateProjectFilesThread extends AbstractThread {
   @Override
   public final void processImage() {
     if (contextRef.get() != null) {
-      Context c = contextRef.get();
+      Context context = contextRef.get();
       File projectsDir;
       // Projects live under the app's internal files directory. If that folder cannot be created,
       // the run ends through postCompletion without writing anything.
-      File folder = new File(c.getFilesDir(), "PDF Projects");
+      File folder = new File(context.getFilesDir(), "PDF Projects");
       if (folder.exists() || folder.mkdirs()) {
         projectsDir = folder;
       } else {
@@ -147,10 +147,10 @@ public class CreateProjectFilesThread extends AbstractThread {
               // or 8, including the mirrored ones.
               int exifRotation = 0;
               try {
-                ExifInterface oldexif = new ExifInterface(img.getAbsolutePath());
-                int nOrientation = oldexif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                ExifInterface exif = new ExifInterface(img.getAbsolutePath());
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
                 // EXIF orientation values: 6 = 90, 3 = 180, 8 = 270 degrees
-                switch (nOrientation) {
+                switch (orientation) {
                   case 6:
                     exifRotation = 90;
                     break;

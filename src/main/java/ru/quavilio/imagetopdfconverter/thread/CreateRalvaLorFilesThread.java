@@ -30,23 +30,23 @@ public class CreateRalvaLorFilesThread extends AbstractThread {
 
     public PdfListener listener;
 
-    public CreateRalvaLorFilesThread(Context context, ImageCache bitmapCache,
-                                      AppSettings settings,
+    public CreateRalvaLorFilesThread(Context context, ImageCache executor,
+                                      AppSettings handler,
                                       CreatePdfCallback listener) {
-        super(context, bitmapCache, settings);
+        super(context, executor, handler);
         this.listener = listener;
     }
 
     @Override
     public final void onFinished() {
         if (listener != null) {
-            CreatePdfCallback l = (CreatePdfCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
+            CreatePdfCallback callback = (CreatePdfCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
             }
-            if (l.presenter.pdfFilesThread != null) {
-                l.presenter.pdfFilesThread.release();
-                l.presenter.pdfFilesThread = null;
+            if (callback.presenter.pdfFilesThread != null) {
+                callback.presenter.pdfFilesThread.release();
+                callback.presenter.pdfFilesThread = null;
             }
         }
     }
@@ -54,10 +54,10 @@ public class CreateRalvaLorFilesThread extends AbstractThread {
     @Override
     public final void onFailed() {
         if (listener != null) {
-            CreatePdfCallback l = (CreatePdfCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.hideProgress();
-                Toast.makeText(l.presenter.view.getAppContext(), R.string.err_copy_images, Toast.LENGTH_SHORT).show();
+            CreatePdfCallback callback = (CreatePdfCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.hideProgress();
+                Toast.makeText(callback.presenter.view.getAppContext(), R.string.err_copy_images, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -65,9 +65,9 @@ public class CreateRalvaLorFilesThread extends AbstractThread {
     @Override
     public final void onStarted() {
         if (listener != null) {
-            CreatePdfCallback l = (CreatePdfCallback) listener;
-            if (l.presenter.isViewAttached()) {
-                l.presenter.view.showProgress();
+            CreatePdfCallback callback = (CreatePdfCallback) listener;
+            if (callback.presenter.isViewAttached()) {
+                callback.presenter.view.showProgress();
             }
         }
     }

@@ -30,10 +30,10 @@ public class CropEditorImagesThread extends AbstractThread {
 
   public CropEditorImagesThread(
       Context context,
-      ImageCache mImageCache,
-      AppSettings appSettings,
+      ImageCache executor,
+      AppSettings handler,
       MainActivityPresenter.CropEditorCallback callback) {
-    super(context, mImageCache, appSettings);
+    super(context, executor, handler);
     this.callback = callback;
   }
 

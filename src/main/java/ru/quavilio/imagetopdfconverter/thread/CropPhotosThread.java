@@ -47,10 +47,10 @@ public class CropPhotosThread extends AbstractThread {
 
   public CropPhotosThread(
       Context context,
-      ImageCache mImageCache,
-      AppSettings appSettings,
+      ImageCache executor,
+      AppSettings handler,
       MainActivityPresenter.CropCallback callback) {
-    super(context, mImageCache, appSettings);
+    super(context, executor, handler);
     this.callback = callback;
   }
 
@@ -121,7 +121,7 @@ public class CropPhotosThread extends AbstractThread {
               "photo_"
                   + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date())
                   + ".jpg";
-          Context c = contextRef.get();
+          Context context = contextRef.get();
 
           int width = output.getWidth();
           int height = output.getHeight();
@@ -134,8 +134,8 @@ public class CropPhotosThread extends AbstractThread {
               // The label lets the missing-directory case leave this block without inserting a
               // row, and a refused insert leave it with nothing to write.
               save:
-              if (c != null) {
-                ContentResolver resolver = c.getContentResolver();
+              if (context != null) {
+                ContentResolver resolver = context.getContentResolver();
                 Uri collectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 long currentTimeMillis = System.currentTimeMillis();
 
@@ -154,7 +154,7 @@ public class CropPhotosThread extends AbstractThread {
                   String relativePath =
                       Environment.DIRECTORY_PICTURES
                           + File.separator
-                          + c.getString(R.string.app_name)
+                          + context.getString(R.string.app_name)
                           + File.separator
                           + "Photos"
                           + File.separator;
@@ -171,7 +171,7 @@ public class CropPhotosThread extends AbstractThread {
                                           Environment.DIRECTORY_PICTURES)
                                       .getAbsolutePath())
                               .append(File.separator)
-                              .append(c.getString(R.string.app_name))
+                              .append(context.getString(R.string.app_name))
                               .append(File.separator)
                               .append("Photos")
                               .append(File.separator)
@@ -226,7 +226,7 @@ public class CropPhotosThread extends AbstractThread {
               // Before Q, the file is written directly to the public Pictures path. It is then
               // registered with MediaStore through the DATA column. If the write fails, the
               // partial file is deleted and nothing is inserted.
-              if (c != null) {
+              if (context != null) {
                 File dest =
                     new File(
                         new StringBuilder(
@@ -234,7 +234,7 @@ public class CropPhotosThread extends AbstractThread {
                                         Environment.DIRECTORY_PICTURES)
                                     .getAbsolutePath())
                             .append(File.separator)
-                            .append(c.getString(R.string.app_name))
+                            .append(context.getString(R.string.app_name))
                             .append(File.separator)
                             .append("Photos")
                             .append(File.separator)
@@ -249,7 +249,7 @@ public class CropPhotosThread extends AbstractThread {
                   }
                   displayName = dest.getName();
                   if (FileUtils.saveBitmap(output, dest.getAbsolutePath())) {
-                    ContentResolver resolver = c.getContentResolver();
+                    ContentResolver resolver = context.getContentResolver();
                     Uri collectionUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DISPLAY_NAME, displayName);
@@ -274,10 +274,10 @@ public class CropPhotosThread extends AbstractThread {
             // Reads the new row back to build the Image. Any exception during this lookup, a
             // collected context's included, leaves photo null, so the photo is not listed.
             try (Cursor cursor =
-                c.getContentResolver().query(
+                context.getContentResolver().query(
                     contentUri, ImageProjection.PROJECTION, null, null, "date_modified DESC")) {
               cursor.moveToFirst();
-              photo = MediaImages.imageFromCursor(c, cursor);
+              photo = MediaImages.imageFromCursor(context, cursor);
             } catch (Exception ex) {
               ex.printStackTrace();
             }

@@ -22,8 +22,8 @@ public class FilterImageThread extends AbstractThread {
 
     public Bitmap sourceBitmap;
 
-    public FilterImageThread(Context context, ImageCache imageCache, AppSettings settings) {
-        super(context, imageCache, settings);
+    public FilterImageThread(Context context, ImageCache executor, AppSettings handler) {
+        super(context, executor, handler);
     }
 
     public interface Callback {

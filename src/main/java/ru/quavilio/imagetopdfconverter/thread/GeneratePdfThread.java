@@ -64,8 +64,8 @@ public class GeneratePdfThread extends AbstractThread {
     public Dialog progressDialog = null;
     public EditorBinding binding = null;
 
-    public GeneratePdfThread(Context context, ImageCache imageCache, AppSettings settings, MainActivityPresenter.GeneratePdfCallback callback) {
-        super(context, imageCache, settings);
+    public GeneratePdfThread(Context context, ImageCache executor, AppSettings handler, MainActivityPresenter.GeneratePdfCallback callback) {
+        super(context, executor, handler);
         this.callback = callback;
 
         // The dialog layout must contain both R.id.progress and R.id.title. missingId tracks which
@@ -145,9 +145,9 @@ public class GeneratePdfThread extends AbstractThread {
         // so every image fits; 800x1200 and 1500x900 give 1500x1200. An empty list leaves it at
         // 0x0.
         for (ProjectFile page: files) {
-            Size s = BitmapUtils.getImageSize(page.getPath());
-            if (width < s.getWidth()) width = s.getWidth();
-            if (height < s.getHeight()) height = s.getHeight();
+            Size size = BitmapUtils.getImageSize(page.getPath());
+            if (width < size.getWidth()) width = size.getWidth();
+            if (height < size.getHeight()) height = size.getHeight();
         }
         // Orientation 1 forces height >= width and orientation 2 forces width >= height, by
         // swapping the two.
@@ -158,51 +158,51 @@ public class GeneratePdfThread extends AbstractThread {
             needRotate = true;
         }
         if (needRotate) {
-            int t = width;
+            int swap = width;
             width = height;
-            height = t;
+            height = swap;
         }
         Size targetSize = new Size(width, height);
 
         // Margin is 10% of the page width in integer arithmetic; a 1500 px wide page gets 150 px.
         int margin = withWhiteMargins ? targetSize.getWidth() * 10 / 100 : 0;
 
-        int nPages = project.getFilesCount();
+        int pageCount = project.getFilesCount();
 
-        int p = 0;
+        int pageIndex = 0;
         for (ProjectFile page: files) {
             try {
                 String path = page.getPath();
-                Bitmap b = null;
+                Bitmap bitmap = null;
                 try {
                     // Scale 1 decodes at full size. Other scales request a sampled decode at the
                     // image's scaled dimensions.
                     if (scale == 1f) {
-                        b = BitmapFactory.decodeFile(path);
+                        bitmap = BitmapFactory.decodeFile(path);
                     } else {
                         Size size = BitmapUtils.getImageSize(path);
                         int w = (int) (size.getWidth() * scale);
                         int h = (int) (size.getHeight() * scale);
 
-                        b = BitmapUtils.decodeSampledFile(0, w, path, h);
+                        bitmap = BitmapUtils.decodeSampledFile(0, w, path, h);
                     }
                 } catch (OutOfMemoryError e) {
                     // retry with a decode bounded by the screen size
-                    b = BitmapUtils.decodeFileScaled(path, 0,
+                    bitmap = BitmapUtils.decodeFileScaled(path, 0,
                             UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), scale);
                 }
                 // A file whose image decodes to null gets no page, so the document can have fewer
                 // pages than files.
-                if (b != null) {
-                    b = BitmapUtils.scaleBitmap(b, targetSize.getWidth(), targetSize.getHeight(), margin);
+                if (bitmap != null) {
+                    bitmap = BitmapUtils.scaleBitmap(bitmap, targetSize.getWidth(), targetSize.getHeight(), margin);
 
                     PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(targetSize.getWidth(), targetSize.getHeight(), 1).create();
-                    PdfDocument.Page p1 = pdfDocument.startPage(pageInfo);
-                    Canvas canvas = p1.getCanvas();
+                    PdfDocument.Page pdfPage = pdfDocument.startPage(pageInfo);
+                    Canvas canvas = pdfPage.getCanvas();
                     canvas.drawColor(Color.WHITE); // white background
                     // Centers the scaled bitmap on the white page.
-                    canvas.drawBitmap(b, (canvas.getWidth() - b.getWidth()) / 2, (canvas.getHeight() - b.getHeight()) / 2, new Paint());
-                    pdfDocument.finishPage(p1);
+                    canvas.drawBitmap(bitmap, (canvas.getWidth() - bitmap.getWidth()) / 2, (canvas.getHeight() - bitmap.getHeight()) / 2, new Paint());
+                    pdfDocument.finishPage(pdfPage);
                 }
             } catch (OutOfMemoryError e) {
                 // the page is skipped
@@ -210,14 +210,14 @@ public class GeneratePdfThread extends AbstractThread {
                 e.printStackTrace();
             }
 
-            // Progress is posted after every file, skipped ones included, counting 0 to nPages-1;
-            // the final nPages is posted after the loop.
-            int finalP = p;
-            postToHandler(new ProgressUpdateRunnable(this, finalP, nPages));
+            // Progress is posted after every file, skipped ones included, counting 0 to pageCount-1;
+            // the final pageCount is posted after the loop.
+            int finalP = pageIndex;
+            postToHandler(new ProgressUpdateRunnable(this, finalP, pageCount));
 
-            p++;
+            pageIndex++;
         }
-        postToHandler(new ProgressUpdateRunnable(this, nPages, nPages));
+        postToHandler(new ProgressUpdateRunnable(this, pageCount, pageCount));
 
         String outputPath = null;
         // Posted after all pages are drawn and before the file is written.
@@ -235,16 +235,16 @@ public class GeneratePdfThread extends AbstractThread {
         if (appPdfDirectory != null) {
             // The file name is the project name plus ".pdf"; an existing file with that name is
             // overwritten.
-            File myPath = new File(appPdfDirectory, name + ".pdf");
-            String filePath = myPath.getAbsolutePath();
+            File pdfFile = new File(appPdfDirectory, name + ".pdf");
+            String filePath = pdfFile.getAbsolutePath();
             try {
                 fos = new FileOutputStream(filePath);
                 pdfDocument.writeTo(fos);
-                outputPath = myPath.getAbsolutePath();
+                outputPath = pdfFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed write deletes the partial file, and outputPath stays null.
-                myPath.delete();
+                pdfFile.delete();
             } finally {
                 if (fos != null) {
                     try {
@@ -258,7 +258,7 @@ public class GeneratePdfThread extends AbstractThread {
 
             if (outputPath != null) {
                 // Registers the new file with the media scanner as application/pdf.
-                MediaScannerConnection.scanFile(context, new String[]{myPath.getAbsolutePath()}, new String[]{"application/pdf"}, null);
+                MediaScannerConnection.scanFile(context, new String[]{pdfFile.getAbsolutePath()}, new String[]{"application/pdf"}, null);
             }
         }
 
@@ -286,10 +286,10 @@ public class GeneratePdfThread extends AbstractThread {
     public final void onFailed() {
         dismissDialog();
         if (callback != null) {
-            MainActivityPresenter.GeneratePdfCallback cCallback = (MainActivityPresenter.GeneratePdfCallback) callback;
-            MainActivityPresenter p = cCallback.presenter;
-            if (p.isViewAttached()) {
-                MainActivityView view = (MainActivityView) p.view;
+            MainActivityPresenter.GeneratePdfCallback pdfCallback = (MainActivityPresenter.GeneratePdfCallback) callback;
+            MainActivityPresenter presenter = pdfCallback.presenter;
+            if (presenter.isViewAttached()) {
+                MainActivityView view = (MainActivityView) presenter.view;
                 Toast.makeText(view.getAppContext(), R.string.err_failed_convert_pdf, Toast.LENGTH_SHORT).show();
                 view.setConfirmEnabled(true);
             }
@@ -300,10 +300,10 @@ public class GeneratePdfThread extends AbstractThread {
     public final void onFinished() {
         dismissDialog();
         if (callback != null) {
-            MainActivityPresenter.GeneratePdfCallback cCallback = (MainActivityPresenter.GeneratePdfCallback) callback;
-            if (cCallback.presenter.generatePdfThread != null) {
-                cCallback.presenter.generatePdfThread.release();
-                cCallback.presenter.generatePdfThread = null;
+            MainActivityPresenter.GeneratePdfCallback pdfCallback = (MainActivityPresenter.GeneratePdfCallback) callback;
+            if (pdfCallback.presenter.generatePdfThread != null) {
+                pdfCallback.presenter.generatePdfThread.release();
+                pdfCallback.presenter.generatePdfThread = null;
             }
         }
     }

@@ -29,8 +29,8 @@ public class GetImagesThread extends AbstractThread {
 
     public Callback callback;
 
-    public GetImagesThread(Context context, ImageCache imageCache, AppSettings settings, MainActivityPresenter.GetImagesCallback callback) {
-        super(context, imageCache, settings);
+    public GetImagesThread(Context context, ImageCache executor, AppSettings handler, MainActivityPresenter.GetImagesCallback callback) {
+        super(context, executor, handler);
         this.callback = callback;
     }
 
@@ -76,11 +76,11 @@ public class GetImagesThread extends AbstractThread {
     @Override
     public final void onStarted() {
         if (callback != null) {
-            MainActivityPresenter.GetImagesCallback cCallback = (MainActivityPresenter.GetImagesCallback) callback;
-            MainActivityPresenter p = cCallback.presenter;
+            MainActivityPresenter.GetImagesCallback imagesCallback = (MainActivityPresenter.GetImagesCallback) callback;
+            MainActivityPresenter presenter = imagesCallback.presenter;
             // Shows the image-selection hint only while a view is attached and the hint is on.
-            if (p.isViewAttached() && AppConfig.getInstance().showImageSelectionHint) {
-                MainActivityView view = (MainActivityView) p.view;
+            if (presenter.isViewAttached() && AppConfig.getInstance().showImageSelectionHint) {
+                MainActivityView view = (MainActivityView) presenter.view;
                 view.showImagesLoading();
             }
         }
@@ -93,12 +93,12 @@ public class GetImagesThread extends AbstractThread {
     @Override
     public final void onFinished() {
         if (callback != null) {
-            MainActivityPresenter.GetImagesCallback cCallback = (MainActivityPresenter.GetImagesCallback) callback;
+            MainActivityPresenter.GetImagesCallback imagesCallback = (MainActivityPresenter.GetImagesCallback) callback;
             // The hint shown at the start stays until it is tapped. The presenter's reference to
             // this task is released and cleared.
-            if (cCallback.presenter.imagesThread != null) {
-                cCallback.presenter.imagesThread.release();
-                cCallback.presenter.imagesThread = null;
+            if (imagesCallback.presenter.imagesThread != null) {
+                imagesCallback.presenter.imagesThread.release();
+                imagesCallback.presenter.imagesThread = null;
             }
         }
     }

@@ -28,8 +28,8 @@ public class LoadCacheImageThread extends AbstractThread {
     public ImageSource cache;
     public String path;
 
-    public LoadCacheImageThread(Context context, ImageCache imageCache, AppSettings settings) {
-        super(context, imageCache, settings);
+    public LoadCacheImageThread(Context context, ImageCache executor, AppSettings handler) {
+        super(context, executor, handler);
     }
 
     public interface Callback {

@@ -26,8 +26,8 @@ public class LoadImageThread extends AbstractThread {
     public String path;
     public String filterName;
 
-    public LoadImageThread(Context context, ImageCache imageCache, AppSettings settings) {
-        super(context, imageCache, settings);
+    public LoadImageThread(Context context, ImageCache executor, AppSettings handler) {
+        super(context, executor, handler);
     }
 
     public interface Callback {

@@ -35,8 +35,8 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
     public int margin;
     public Size size;
 
-    public LoadPdfPagePreviewThread(Context context, ImageCache imageCache, AppSettings settings) {
-        super(context, imageCache, settings);
+    public LoadPdfPagePreviewThread(Context context, ImageCache executor, AppSettings handler) {
+        super(context, executor, handler);
     }
 
     public interface Callback {
@@ -58,7 +58,7 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
     public final void processImage() {
         Context context = contextRef.get();
         if (context != null) {
-            Bitmap b = null;
+            Bitmap bitmap = null;
             try {
                 String path = file.getPath();
 
@@ -66,7 +66,7 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
                     // Scale 1 decodes at full size. Other scales request a sampled decode at the
                     // scaled dimensions; 0.6 on a 2000x1500 image requests 1200x900.
                     if (scale == 1f) {
-                        b = BitmapFactory.decodeFile(path);
+                        bitmap = BitmapFactory.decodeFile(path);
                     } else {
                         // This local shadows the size field. After this block, size again means
                         // the target page box.
@@ -74,20 +74,20 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
                         int w = (int) (size.getWidth() * scale);
                         int h = (int) (size.getHeight() * scale);
 
-                        b = BitmapUtils.decodeSampledFile(0, w, path, h);
+                        bitmap = BitmapUtils.decodeSampledFile(0, w, path, h);
                     }
                 } catch (OutOfMemoryError e) {
                     // retry with a decode bounded by the screen size
-                    b = BitmapUtils.decodeFileScaled(path, 0,
+                    bitmap = BitmapUtils.decodeFileScaled(path, 0,
                             UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), scale);
                 }
                 // A null decode returns without posting a bitmap and without calling
                 // postCompletion.
-                if (b == null) return;
+                if (bitmap == null) return;
 
-                b = BitmapUtils.scaleBitmap(b, size.getWidth(), size.getHeight(), margin);
+                bitmap = BitmapUtils.scaleBitmap(bitmap, size.getWidth(), size.getHeight(), margin);
 
-                postToHandler(new SortRunnable(13, this, b));
+                postToHandler(new SortRunnable(13, this, bitmap));
             } catch (OutOfMemoryError e) {
                 // the preview is skipped
             } catch (Exception e) {
@@ -105,10 +105,10 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
     public final void onStarted() {
         // INVISIBLE keeps the image's space in the layout while the spinner shows.
         if (callback != null) {
-            PdfPageLoadCallback cCallback = (PdfPageLoadCallback) callback;
-            ((ImageView) cCallback.holder.binding.image).setVisibility(View.INVISIBLE);
-            ((ImageView) cCallback.holder.binding.image).setImageBitmap(null);
-            ((CircularProgressIndicator) cCallback.holder.binding.progress).setVisibility(View.VISIBLE);
+            PdfPageLoadCallback pageCallback = (PdfPageLoadCallback) callback;
+            ((ImageView) pageCallback.holder.binding.image).setVisibility(View.INVISIBLE);
+            ((ImageView) pageCallback.holder.binding.image).setImageBitmap(null);
+            ((CircularProgressIndicator) pageCallback.holder.binding.progress).setVisibility(View.VISIBLE);
         }
     }
 
@@ -116,20 +116,20 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
     public final void onFailed() {
         // On failure the image stays hidden and the spinner is removed.
         if (callback != null) {
-            PdfPageLoadCallback cCallback = (PdfPageLoadCallback) callback;
-            ((ImageView) cCallback.holder.binding.image).setVisibility(View.INVISIBLE);
-            ((CircularProgressIndicator) cCallback.holder.binding.progress).setVisibility(View.GONE);
+            PdfPageLoadCallback pageCallback = (PdfPageLoadCallback) callback;
+            ((ImageView) pageCallback.holder.binding.image).setVisibility(View.INVISIBLE);
+            ((CircularProgressIndicator) pageCallback.holder.binding.progress).setVisibility(View.GONE);
         }
     }
 
     @Override
     public final void onFinished() {
         if (callback != null) {
-            PdfPageLoadCallback cCallback = (PdfPageLoadCallback) callback;
+            PdfPageLoadCallback pageCallback = (PdfPageLoadCallback) callback;
             // Releases the holder's reference to this task and clears it.
-            if (cCallback.holder.previewThread != null) {
-                cCallback.holder.previewThread.release();
-                cCallback.holder.previewThread = null;
+            if (pageCallback.holder.previewThread != null) {
+                pageCallback.holder.previewThread.release();
+                pageCallback.holder.previewThread = null;
             }
         }
     }

@@ -35,11 +35,11 @@ public class SaveRalvaLorFilesThread extends AbstractThread {
 	public Listener listener;
 	public boolean keepOriginal = false;
 
-	public SaveRalvaLorFilesThread(Context ctx,
-			ImageCache imageCache,
-			AppSettings settings,
+	public SaveRalvaLorFilesThread(Context context,
+			ImageCache executor,
+			AppSettings handler,
 			SaveFilesCallback listener) {
-		super(ctx, imageCache, settings);
+		super(context, executor, handler);
 		this.listener = listener;
 	}
 
@@ -92,9 +92,9 @@ public class SaveRalvaLorFilesThread extends AbstractThread {
 						}
 					}
 
-					long sz = FileUtils.copyFile(pdfFile.getPath(), projectFile.getPath());
+					long copyResult = FileUtils.copyFile(pdfFile.getPath(), projectFile.getPath());
 					// -1 from copyFile means the copy failed.
-					if (sz == -1L) {
+					if (copyResult == -1L) {
 						this.postCompletion();
 						return;
 					}

@@ -30,19 +30,19 @@ public final class ThreadActionRunnable implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 0: {
-				AbstractThread st = (AbstractThread) this.target;
+				AbstractThread thread = (AbstractThread) this.target;
 				// Order matters here. The kind-0 callback (onStarted) is queued before the work and
 				// onFinished after it. processImage itself runs on the current thread.
-				st.handler.post(new ThreadCallbackRunnable(st, 0));
-				st.processImage();
-				st.handler.post(new ThreadStepRunnable(st, 0));
+				thread.handler.post(new ThreadCallbackRunnable(thread, 0));
+				thread.processImage();
+				thread.handler.post(new ThreadStepRunnable(thread, 0));
 				return;
 			}
 			case 1: {
-				ApplyRalvaLorRotateThread at = (ApplyRalvaLorRotateThread) this.target;
-				if (at.listener != null) {
-					RalvaLorFile file = at.file;
-					RotateApplyCallback callback = (RotateApplyCallback) at.listener;
+				ApplyRalvaLorRotateThread rotateThread = (ApplyRalvaLorRotateThread) this.target;
+				if (rotateThread.listener != null) {
+					RalvaLorFile file = rotateThread.file;
+					RotateApplyCallback callback = (RotateApplyCallback) rotateThread.listener;
 					callback.presenter.closeRotateTool();
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
@@ -60,33 +60,33 @@ public final class ThreadActionRunnable implements Runnable {
 				return;
 			}
 			case 2: {
-				CropPhotosThread ct = (CropPhotosThread) this.target;
-				if (ct.callback != null) {
-					CropCallback cb = (CropCallback) ct.callback;
-					cb.presenter.cropImageAdapter.clearItems();
-					cb.presenter.closeCamera();
-					MainActivityPresenter presenter = cb.presenter;
+				CropPhotosThread cropThread = (CropPhotosThread) this.target;
+				if (cropThread.callback != null) {
+					CropCallback callback = (CropCallback) cropThread.callback;
+					callback.presenter.cropImageAdapter.clearItems();
+					callback.presenter.closeCamera();
+					MainActivityPresenter presenter = callback.presenter;
 					if (presenter.isViewAttached()) {
 						// The screen switch happens only while a view is attached. The cropped
 						// images are still added without one.
 						presenter.switchScreen(1);
 					}
-					for (Image image : ct.croppedPhotos) {
-						MainActivityPresenter.addImage(cb.presenter, image, true);
-						cb.presenter.selectImage(image);
+					for (Image image : cropThread.croppedPhotos) {
+						MainActivityPresenter.addImage(callback.presenter, image, true);
+						callback.presenter.selectImage(image);
 					}
 
-					if (cb.presenter.adShown) {
+					if (callback.presenter.adShown) {
 
-						if (StoragePermissions.ensureImagesPermission(cb.presenter
+						if (StoragePermissions.ensureImagesPermission(callback.presenter
 								.view
 								.getHostActivity())) {
-							cb.presenter.loadImages();
+							callback.presenter.loadImages();
 						}
 
 						// The flag is cleared whether or not the permission check passes, so the
 						// reload is tried once per set flag.
-						cb.presenter.adShown = false;
+						callback.presenter.adShown = false;
 					}
 				}
 				return;

@@ -31,11 +31,11 @@ public final class ThreadCallbackRunnable implements Runnable {
 				((AbstractThread) this.target).onStarted();
 				return;
 			case 1: {
-				ApplyRalvaLorTextThread pt = (ApplyRalvaLorTextThread) this.target;
+				ApplyRalvaLorTextThread textThread = (ApplyRalvaLorTextThread) this.target;
 				// With the listener cleared, the text result is dropped.
-				if (pt.listener != null) {
-					RalvaLorFile file = pt.file;
-					TextApplyCallback callback = (TextApplyCallback) pt.listener;
+				if (textThread.listener != null) {
+					RalvaLorFile file = textThread.file;
+					TextApplyCallback callback = (TextApplyCallback) textThread.listener;
 					callback.presenter.resetTextEditing();
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
@@ -52,14 +52,14 @@ public final class ThreadCallbackRunnable implements Runnable {
 			}
 			case 2: {
 				// The paint result, handled like the text result above.
-				ApplyRalvaLorPaintThread pt = (ApplyRalvaLorPaintThread) this.target;
-				if (pt.callback != null) {
-					MainActivityPresenter presenter = ((MainActivityPresenter.ApplyPaintCallback) pt.callback).presenter;
+				ApplyRalvaLorPaintThread paintThread = (ApplyRalvaLorPaintThread) this.target;
+				if (paintThread.callback != null) {
+					MainActivityPresenter presenter = ((MainActivityPresenter.ApplyPaintCallback) paintThread.callback).presenter;
 					presenter.resetEditorState();
 					presenter.switchEditorMode(0);
 					presenter.gridVisible = true;
-					if (presenter.editorFiles.contains(pt.file)) {
-						int indexOf = presenter.editorFiles.indexOf(pt.file);
+					if (presenter.editorFiles.contains(paintThread.file)) {
+						int indexOf = presenter.editorFiles.indexOf(paintThread.file);
 						presenter.pageCounter.notifyItemChanged(indexOf);
 						presenter.editorFileAdapter.notifyItemChanged(indexOf);
 					}
@@ -68,11 +68,11 @@ public final class ThreadCallbackRunnable implements Runnable {
 				return;
 			}
 			default: {
-				ThreadState ts = (ThreadState) this.target;
+				ThreadState state = (ThreadState) this.target;
 
-				if (ts.listener != null) {
-					ArrayList newImages = ts.newImages;
-					PresenterCallback callback = (PresenterCallback) ts.listener;
+				if (state.listener != null) {
+					ArrayList newImages = state.newImages;
+					PresenterCallback callback = (PresenterCallback) state.listener;
 					// The adapter's projects are replaced, not merged. They are sorted after the
 					// new ones are in and before the notify.
 					callback.adapter.projects.clear();

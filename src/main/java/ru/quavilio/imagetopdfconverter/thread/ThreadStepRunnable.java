@@ -33,13 +33,13 @@ public final class ThreadStepRunnable implements Runnable {
 				return;
 			case 1:
 				if (((CreateRalvaLorFilesThread) this.thread).listener != null) {
-					CreateRalvaLorFilesThread mt = (CreateRalvaLorFilesThread) this.thread;
-					int position = mt.position;
-					CreatePdfCallback callback = (CreatePdfCallback) mt.listener;
+					CreateRalvaLorFilesThread filesThread = (CreateRalvaLorFilesThread) this.thread;
+					int position = filesThread.position;
+					CreatePdfCallback callback = (CreatePdfCallback) filesThread.listener;
 					if (callback.presenter.isViewAttached()) {
 						((MainActivityView) callback.presenter.view).hideProgress();
 						// New files are appended to the existing list rather than replacing it.
-						callback.presenter.editorFiles.addAll(mt.mFiles);
+						callback.presenter.editorFiles.addAll(filesThread.mFiles);
 						MainActivityPresenter presenter = callback.presenter;
 						if (presenter.isViewAttached()) {
 							presenter.switchScreen(10);
