@@ -32,8 +32,6 @@ import adsapi.AdsInitListener;
 import ru.quavilio.imagetopdfconverter.App;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.AdsPresenterCallback;
 
-import app.pdf.ui.MainActivityView;
-
 import config.AppConfig;
 
 /**
@@ -256,27 +254,27 @@ public class AdmobAds implements DefaultLifecycleObserver {
         // dismiss, banner, show, load failure, load success.
         if (presenterCallback != null) {
             if (startPending) {
-                ((AdsPresenterCallback) presenterCallback).onInitialized();
+                presenterCallback.onInitialized();
                 startPending = false;
             }
 
             if (resumePending) {
-                ((AdsPresenterCallback) presenterCallback).onAdsLoadRequested();
+                presenterCallback.onAdsLoadRequested();
                 resumePending = false;
             }
 
             if (dismissPending) {
-                ((AdsPresenterCallback) presenterCallback).onInterstitialLoadRequested();
+                presenterCallback.onInterstitialLoadRequested();
                 dismissPending = false;
             }
 
             // Removing before adding keeps a single banner in the view. The flag is cleared even
             // when no view is attached, which drops that banner placement.
             if (bannerView != null && bannerPending) {
-                AdsPresenterCallback callback = (AdsPresenterCallback) presenterCallback;
+                AdsPresenterCallback callback = presenterCallback;
                 if (callback.presenter.isViewAttached()) {
-                    ((MainActivityView) callback.presenter.view).removeAdsBanner();
-                    ((MainActivityView) callback.presenter.view).addAdsBanner(bannerView);
+                    callback.presenter.view.removeAdsBanner();
+                    callback.presenter.view.addAdsBanner(bannerView);
                 }
                 bannerPending = false;
             }
@@ -284,7 +282,7 @@ public class AdmobAds implements DefaultLifecycleObserver {
             // Cleared even when the view is detached, so that deferred open is dropped rather than
             // retried.
             if (interstitialShowPending) {
-                AdsPresenterCallback callback = (AdsPresenterCallback) presenterCallback;
+                AdsPresenterCallback callback = presenterCallback;
                 if (callback.presenter.isViewAttached()) {
                     callback.presenter.resumePendingOpen();
                 }
@@ -292,12 +290,12 @@ public class AdmobAds implements DefaultLifecycleObserver {
             }
 
             if (interstitialLoadFailedPending) {
-                ((AdsPresenterCallback) presenterCallback).onInterstitialFailed();
+                presenterCallback.onInterstitialFailed();
                 interstitialLoadFailedPending = false;
             }
 
             if (interstitialLoadedPending) {
-                ((AdsPresenterCallback) presenterCallback).onInterstitialLoaded();
+                presenterCallback.onInterstitialLoaded();
                 interstitialLoadedPending = false;
             }
         }
@@ -344,7 +342,7 @@ public class AdmobAds implements DefaultLifecycleObserver {
             admobAds.interstitialAd = null;
             // With no presenter callback yet, the failure is stored and delivered in onResume.
             if (admobAds.presenterCallback != null) {
-                ((AdsPresenterCallback) admobAds.presenterCallback).onInterstitialFailed();
+                admobAds.presenterCallback.onInterstitialFailed();
             } else {
                 admobAds.interstitialLoadFailedPending = true;
             }
@@ -371,7 +369,7 @@ public class AdmobAds implements DefaultLifecycleObserver {
             admobAds.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
 
             if (admobAds.presenterCallback != null) {
-                ((AdsPresenterCallback) admobAds.presenterCallback).onInterstitialLoaded();
+                admobAds.presenterCallback.onInterstitialLoaded();
             } else {
                 admobAds.interstitialLoadedPending = true;
             }

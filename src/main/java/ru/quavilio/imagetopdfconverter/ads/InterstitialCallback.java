@@ -37,7 +37,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         // Without a presenter callback, the open is deferred to onResume through
         // interstitialShowPending.
         if (loadCallback.admobAds.presenterCallback != null) {
-            AdsPresenterCallback callback = (AdsPresenterCallback) loadCallback.admobAds.presenterCallback;
+            AdsPresenterCallback callback = loadCallback.admobAds.presenterCallback;
             if (callback.presenter.isViewAttached()) {
                 callback.presenter.resumePendingOpen();
             }

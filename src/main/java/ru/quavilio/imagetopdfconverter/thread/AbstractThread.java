@@ -6,7 +6,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import cache.ImageCache;
 import settings.AppSettings;
@@ -46,7 +45,7 @@ abstract class AbstractThread implements DefaultLifecycleObserver {
     }
 
     public void submit() {
-        ((ThreadPoolExecutor) executor.backgroundExecutor).execute(new ThreadActionRunnable(this, 0));
+        executor.backgroundExecutor.execute(new ThreadActionRunnable(this, 0));
     }
 
     public final void postCompletion() {

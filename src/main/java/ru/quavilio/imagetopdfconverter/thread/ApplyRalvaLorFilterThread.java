@@ -47,7 +47,7 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
             // reassigned.
             MainActivityPresenter.ApplyFilterCallback filterCallback = (MainActivityPresenter.ApplyFilterCallback) callback;
             if (filterCallback.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) filterCallback.presenter.view;
+                MainActivityView view = filterCallback.presenter.view;
                 view.hideProgress();
             }
 
@@ -64,7 +64,7 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
         if (callback != null) {
             MainActivityPresenter.ApplyFilterCallback filterCallback = (MainActivityPresenter.ApplyFilterCallback) callback;
             if (filterCallback.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) filterCallback.presenter.view;
+                MainActivityView view = filterCallback.presenter.view;
                 view.hideProgress();
             }
         }
@@ -75,7 +75,7 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
         if (callback != null) {
             MainActivityPresenter.ApplyFilterCallback filterCallback = (MainActivityPresenter.ApplyFilterCallback) callback;
             if (filterCallback.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) filterCallback.presenter.view;
+                MainActivityView view = filterCallback.presenter.view;
                 view.showProgress();
             }
         }

@@ -42,7 +42,7 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
         if (callback != null) {
             MainActivityPresenter.ApplyPaintCallback paintCallback = (MainActivityPresenter.ApplyPaintCallback) callback;
             if (paintCallback.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) paintCallback.presenter.view;
+                MainActivityView view = paintCallback.presenter.view;
                 view.hideProgress();
             }
 
@@ -59,7 +59,7 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
         if (callback != null) {
             MainActivityPresenter.ApplyPaintCallback paintCallback = (MainActivityPresenter.ApplyPaintCallback) callback;
             if (paintCallback.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) paintCallback.presenter.view;
+                MainActivityView view = paintCallback.presenter.view;
                 view.hideProgress();
             }
         }
@@ -70,7 +70,7 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
         if (callback != null) {
             MainActivityPresenter.ApplyPaintCallback paintCallback = (MainActivityPresenter.ApplyPaintCallback) callback;
             if (paintCallback.presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) paintCallback.presenter.view;
+                MainActivityView view = paintCallback.presenter.view;
                 view.showProgress();
             }
         }

@@ -2,8 +2,6 @@ package ru.quavilio.imagetopdfconverter.thread;
 
 import android.widget.Toast;
 
-import app.pdf.ui.MainActivityView;
-
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CopyImagesCallback;
@@ -34,7 +32,7 @@ public final class CopyToastRunnable implements Runnable {
 						// With no copied files a toast is shown instead of opening an empty
 						// editor. With the view detached nothing happens.
 						if (filesThread.mFiles.size() == 0) {
-							Toast.makeText(((MainActivityView) callback.presenter.view).getAppContext(),
+							Toast.makeText(callback.presenter.view.getAppContext(),
 									R.string.err_no_copied_images, Toast.LENGTH_SHORT).show();
 						} else {
 							MainActivityPresenter.openEditorWithFiles(callback.presenter, filesThread.mFiles);

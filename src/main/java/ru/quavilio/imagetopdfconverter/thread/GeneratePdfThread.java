@@ -81,7 +81,7 @@ public class GeneratePdfThread extends AbstractThread {
 
                 progressDialog = new Dialog(context, R.style.Theme_Dialog);
                 progressDialog.setContentView(binding.getRoot());
-                ((TextView) binding.title).setText(R.string.converting);
+                binding.title.setText(R.string.converting);
                 // Back presses and outside taps cannot close the dialog; only dismissDialog()
                 // does.
                 progressDialog.setCancelable(false);
@@ -289,7 +289,7 @@ public class GeneratePdfThread extends AbstractThread {
             MainActivityPresenter.GeneratePdfCallback pdfCallback = (MainActivityPresenter.GeneratePdfCallback) callback;
             MainActivityPresenter presenter = pdfCallback.presenter;
             if (presenter.isViewAttached()) {
-                MainActivityView view = (MainActivityView) presenter.view;
+                MainActivityView view = presenter.view;
                 Toast.makeText(view.getAppContext(), R.string.err_failed_convert_pdf, Toast.LENGTH_SHORT).show();
                 view.setConfirmEnabled(true);
             }

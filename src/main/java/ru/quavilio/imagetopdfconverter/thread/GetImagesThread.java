@@ -80,7 +80,7 @@ public class GetImagesThread extends AbstractThread {
             MainActivityPresenter presenter = imagesCallback.presenter;
             // Shows the image-selection hint only while a view is attached and the hint is on.
             if (presenter.isViewAttached() && AppConfig.getInstance().showImageSelectionHint) {
-                MainActivityView view = (MainActivityView) presenter.view;
+                MainActivityView view = presenter.view;
                 view.showImagesLoading();
             }
         }

@@ -6,8 +6,6 @@ import app.tasks.PresenterTaskRunnable;
 
 import app.imaging.FileUtils;
 
-import app.pdf.ui.MainActivityView;
-
 import settings.AppSettings;
 
 import java.io.File;
@@ -112,14 +110,14 @@ public class SaveRalvaLorFilesThread extends AbstractThread {
 	@Override
 	public final void onFailed() {
 		if (this.listener != null && ((SaveFilesCallback) this.listener).presenter.isViewAttached()) {
-			((MainActivityView) ((SaveFilesCallback) this.listener).presenter.view).hideProgress();
+			((SaveFilesCallback) this.listener).presenter.view.hideProgress();
 		}
 	}
 
 	@Override
 	public final void onStarted() {
 		if (this.listener != null && ((SaveFilesCallback) this.listener).presenter.isViewAttached()) {
-			((MainActivityView) ((SaveFilesCallback) this.listener).presenter.view).showProgress();
+			((SaveFilesCallback) this.listener).presenter.view.showProgress();
 		}
 	}
 
@@ -128,7 +126,7 @@ public class SaveRalvaLorFilesThread extends AbstractThread {
 		if (this.listener != null) {
 			SaveFilesCallback callback = (SaveFilesCallback) this.listener;
 			if (callback.presenter.isViewAttached()) {
-				((MainActivityView) callback.presenter.view).hideProgress();
+				callback.presenter.view.hideProgress();
 			}
 
 			// Clearing the presenter's reference after release means a later finish finds null and

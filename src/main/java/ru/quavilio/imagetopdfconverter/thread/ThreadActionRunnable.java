@@ -4,8 +4,6 @@ import app.adapter.PresenterCallback;
 
 import app.imaging.StoragePermissions;
 
-import app.pdf.ui.MainActivityView;
-
 import ru.quavilio.imagetopdfconverter.model.Image;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
@@ -96,7 +94,7 @@ public final class ThreadActionRunnable implements Runnable {
 				if (state.listener != null) {
 					ImageListCallback callback = (ImageListCallback) ((PresenterCallback) state.listener).adapter.listener;
 					if (callback.presenter.isViewAttached()) {
-						((MainActivityView) callback.presenter.view).showImageLoading();
+						callback.presenter.view.showImageLoading();
 					}
 				}
 			}

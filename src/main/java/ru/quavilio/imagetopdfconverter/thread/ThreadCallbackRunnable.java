@@ -4,8 +4,6 @@ import java.util.ArrayList;
 
 import app.adapter.PresenterCallback;
 
-import app.pdf.ui.MainActivityView;
-
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ImageListCallback;
@@ -81,7 +79,7 @@ public final class ThreadCallbackRunnable implements Runnable {
 					callback.adapter.notifyDataSetChanged();
 					ImageListCallback imageCallback = (ImageListCallback) callback.adapter.listener;
 					if (imageCallback.presenter.isViewAttached()) {
-						((MainActivityView) imageCallback.presenter.view).hideImageLoading();
+						imageCallback.presenter.view.hideImageLoading();
 					}
 				}
 			}

@@ -1,10 +1,6 @@
 package ru.quavilio.imagetopdfconverter.thread;
 
-import android.widget.TextView;
-
 import app.binding.EditorBinding;
-
-import app.pdf.ui.MainActivityView;
 
 import config.AppConfig;
 
@@ -37,7 +33,7 @@ public final class ThreadStepRunnable implements Runnable {
 					int position = filesThread.position;
 					CreatePdfCallback callback = (CreatePdfCallback) filesThread.listener;
 					if (callback.presenter.isViewAttached()) {
-						((MainActivityView) callback.presenter.view).hideProgress();
+						callback.presenter.view.hideProgress();
 						// New files are appended to the existing list rather than replacing it.
 						callback.presenter.editorFiles.addAll(filesThread.mFiles);
 						MainActivityPresenter presenter = callback.presenter;
@@ -51,16 +47,16 @@ public final class ThreadStepRunnable implements Runnable {
 						presenter.pageCounter.notifyDataSetChanged();
 						presenter.editorFileAdapter.files = presenter.editorFiles;
 						presenter.editorFileAdapter.notifyDataSetChanged();
-						((MainActivityView) presenter.view).scrollToPage(position, false);
+						presenter.view.scrollToPage(position, false);
 						presenter.selectEditorFile(position);
 						presenter.onPageChanged(position);
 						// The tip is shown only while the PDF editor hint is on and no dialog, menu or
 						// popup is open.
 						if (presenter.isViewAttached() && AppConfig.getInstance().showRalvaLorHint
-								&& !((MainActivityView) presenter.view).isDialogShown()
-								&& !((MainActivityView) presenter.view).isMenuShown()
-								&& !((MainActivityView) presenter.view).isPopupShown()) {
-							((MainActivityView) presenter.view).showEditorLoading();
+								&& !presenter.view.isDialogShown()
+								&& !presenter.view.isMenuShown()
+								&& !presenter.view.isPopupShown()) {
+							presenter.view.showEditorLoading();
 						}
 					}
 				}
@@ -69,7 +65,7 @@ public final class ThreadStepRunnable implements Runnable {
 				EditorBinding binding = ((GeneratePdfThread) this.thread).binding;
 				// With a null binding the status text is left unchanged.
 				if (binding != null) {
-					((TextView) binding.title).setText(R.string.saving);
+					binding.title.setText(R.string.saving);
 				}
 		}
 	}
