@@ -47,7 +47,6 @@ public class App extends Application {
         if (EventLog.instance == null) {
             EventLog.instance = new EventLog();
         }
-        EventLog.getInstance();
         // Logging follows the config flag, so AppConfig must already exist at this point.
         EventLog.getInstance().enabled = AppConfig.getInstance().debugLogger;
         SmartCropper.buildImageDetector(this);

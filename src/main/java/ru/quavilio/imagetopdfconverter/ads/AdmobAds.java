@@ -130,7 +130,6 @@ public class AdmobAds implements DefaultLifecycleObserver {
      * not interleave.
      */
     public static void debugLog(String event) {
-        EventLog.getInstance();
         EventLog eventLog = EventLog.getInstance();
         if (eventLog.enabled) {
             synchronized (eventLog.entries) {

@@ -116,8 +116,6 @@ public class ApplyRalvaLorRotateThread extends AbstractThread {
             Bitmap canvasBitmap = Bitmap.createBitmap(canvasWidth, canvasHeight, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(canvasBitmap);
 
-            int rotation = this.rotation;
-
             // A right shift by one halves the size and drops any odd pixel. For example, a width
             // of 801 gives 400.
             final int halfBitmapWidth = bitmap.getWidth() >> 1;

@@ -212,8 +212,7 @@ public class GeneratePdfThread extends AbstractThread {
 
             // Progress is posted after every file, skipped ones included, counting 0 to pageCount-1;
             // the final pageCount is posted after the loop.
-            int finalP = pageIndex;
-            postToHandler(new ProgressUpdateRunnable(this, finalP, pageCount));
+            postToHandler(new ProgressUpdateRunnable(this, pageIndex, pageCount));
 
             pageIndex++;
         }

@@ -15,14 +15,10 @@ public final class ProgressUpdateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		GeneratePdfThread st = this.thread;
-		int current = this.done;
-		int total = this.total;
-
-		if (st.binding != null) {
+		if (thread.binding != null) {
 			// total must be above zero. Integer division rounds down, e.g. 5 of 12 gives 41.
-			int progress = current * 100 / total;
-			((LinearProgressIndicator) st.binding.progress).setProgressCompat(progress, true);
+			int progress = done * 100 / total;
+			((LinearProgressIndicator) thread.binding.progress).setProgressCompat(progress, true);
 		}
 
 	}
