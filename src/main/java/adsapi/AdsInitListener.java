@@ -8,7 +8,7 @@ import ru.quavilio.imagetopdfconverter.ads.AdmobAds;
 /**
  * Marks the ads initialized once MobileAds reports it. The presenter is told through
  * onInitialized, which loads what was asked for before; with no presenter callback attached,
- * startPending keeps it for onResume.
+ * initializedPending keeps it for onResume.
  */
 public final class AdsInitListener implements OnInitializationCompleteListener {
     public final AdmobAds admobAds;
@@ -24,7 +24,7 @@ public final class AdsInitListener implements OnInitializationCompleteListener {
         if (admobAds.presenterCallback != null) {
             admobAds.presenterCallback.onInitialized();
         } else {
-            admobAds.startPending = true;
+            admobAds.initializedPending = true;
         }
     }
 }

@@ -44,9 +44,9 @@ public class AdmobAds implements DefaultLifecycleObserver {
     public boolean interstitialShowPending = false;
     public boolean interstitialLoadFailedPending = false;
     public boolean interstitialLoadedPending = false;
-    public boolean startPending = false;
-    public boolean resumePending = false;
-    public boolean dismissPending = false;
+    public boolean initializedPending = false;
+    public boolean adsLoadRequestedPending = false;
+    public boolean interstitialLoadRequestedPending = false;
     public boolean interstitialLoading = false;
     public boolean bannerLoading = false;
     public boolean adsInitialized = false;
@@ -144,9 +144,9 @@ public class AdmobAds implements DefaultLifecycleObserver {
     }
 
     private void initialize(final Context context) {
-        // Pending start and resume actions are dropped on every initialization attempt.
-        startPending = false;
-        resumePending = false;
+        // Pending initialized and adsLoadRequested flags are dropped on every initialization attempt.
+        initializedPending = false;
+        adsLoadRequestedPending = false;
 
         try {
             MobileAds.initialize(context, new AdsInitListener(this));
@@ -249,22 +249,22 @@ public class AdmobAds implements DefaultLifecycleObserver {
             bannerView.resume();
         }
 
-        // Replays each deferred result and clears its flag after acting. Order: start, resume,
-        // dismiss, banner, show, load failure, load success.
+        // Replays each deferred result and clears its flag after acting. Order: initialized,
+        // adsLoadRequested, interstitialLoadRequested, banner, show, load failure, load success.
         if (presenterCallback != null) {
-            if (startPending) {
+            if (initializedPending) {
                 presenterCallback.onInitialized();
-                startPending = false;
+                initializedPending = false;
             }
 
-            if (resumePending) {
+            if (adsLoadRequestedPending) {
                 presenterCallback.onAdsLoadRequested();
-                resumePending = false;
+                adsLoadRequestedPending = false;
             }
 
-            if (dismissPending) {
+            if (interstitialLoadRequestedPending) {
                 presenterCallback.onInterstitialLoadRequested();
-                dismissPending = false;
+                interstitialLoadRequestedPending = false;
             }
 
             // Removing before adding keeps a single banner in the view. The flag is cleared even
