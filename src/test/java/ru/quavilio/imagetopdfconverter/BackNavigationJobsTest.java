@@ -21,7 +21,7 @@ import java.util.Arrays;
 import config.AppConfig;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 
-/** The welcome screen, analytics and the system back button on the app's screens (issue 12). */
+/** The welcome screen, analytics and the system back button on the app's screens. */
 public class BackNavigationJobsTest extends AppTestCase {
 
     /** The system back button: key down and up reach the activity. */

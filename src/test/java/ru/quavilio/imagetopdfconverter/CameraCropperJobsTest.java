@@ -208,7 +208,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         return photos;
     }
 
-    // ---- job 1: open the camera ----
+    // ---- open the camera ----
 
     @Test
     public void scanAsksForTheCameraAndShowsItsPreviewOnceGranted() throws Exception {
@@ -245,7 +245,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertNull(presenter().camera);
     }
 
-    // ---- job 2: take photos ----
+    // ---- take photos ----
 
     @Test
     public void eachPhotoTakenUpdatesTheThumbnailAndTheCounter() throws Exception {
@@ -285,7 +285,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals("1", text(activity.ocrBinding.countText));
     }
 
-    // ---- job 3: torch and grid ----
+    // ---- torch and grid ----
 
     @Test
     public void torchAndGridSwitchOnAndOffWithTheirIcons() throws Exception {
@@ -318,7 +318,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(TorchState.OFF, (int) presenter().camera.getCameraInfo().getTorchState().getValue());
     }
 
-    // ---- jobs 4 and 6: done opens the cropper with the photos, each with its four points ----
+    // ---- done opens the cropper with the photos, each with its four points ----
 
     @Test
     public void doneOpensTheCropperWithThePhotosEachWithItsFourCorners() throws Exception {
@@ -347,7 +347,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(second.getName(), text(activity.fontBinding.toolbar.titleText));
     }
 
-    // ---- job 5: leave the camera ----
+    // ---- leave the camera ----
 
     @Test
     public void leavingWithPhotosAsksAndDiscardingDeletesThemAndReturns() throws Exception {
@@ -384,7 +384,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertNull(bitmap(activity.ocrBinding.thumbnailImage));
     }
 
-    // ---- job 6: apply ----
+    // ---- apply ----
 
     @Test
     public void applyingSavesEachPhotoCutToItsPointsInTheGalleryAlreadySelected() throws Exception {
@@ -442,7 +442,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(source.getPath(), presenter().imageEditorFiles.getFile(0).getPath());
     }
 
-    // ---- job 7: cropper tools ----
+    // ---- cropper tools ----
 
     private void openCropperWithTwoPhotos() throws Exception {
         openCameraFromWelcome();
@@ -521,7 +521,7 @@ public class CameraCropperJobsTest extends AppTestCase {
         assertEquals(120, ((Bitmap) savedPhotos().get(1)[2]).getWidth());
     }
 
-    // ---- job 8: rename ----
+    // ---- rename ----
 
     private EditText renameDialogInput() {
         press(activity.fontBinding.toolbar.titleText);

@@ -106,7 +106,7 @@ public class ImageEditorJobsTest extends AppTestCase {
         return new int[]{options.outWidth, options.outHeight};
     }
 
-    // ---- one test per job ----
+    // ---- the jobs ----
 
     @Test
     public void pagesThroughTheImportedImagesWithNextPreviousAndThePager() throws Exception {

@@ -37,7 +37,7 @@ import host.AppStart;
 import ru.quavilio.imagetopdfconverter.activity.MainActivity;
 import ru.quavilio.imagetopdfconverter.model.PdfProject;
 
-/** Jobs of the pro window, billing, ads, links, settings and the debug dialog (issue 12). */
+/** Jobs of the pro window, billing, ads, links, settings and the debug dialog. */
 public class ProSettingsJobsTest extends AppTestCase {
 
     private static final String ONE_TIME_PURCHASE = "{\"productId\":\"unlimited_one_time\","
