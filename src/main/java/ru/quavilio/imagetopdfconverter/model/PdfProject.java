@@ -77,9 +77,9 @@ public class PdfProject implements Serializable, Comparable<PdfProject> {
 		dateCreated = System.currentTimeMillis();
 		lastModified = dateCreated;
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd HH.mm.ss", Locale.getDefault());
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH.mm.ss", Locale.getDefault());
 		// renameFile uses the name as the PDF file name, and this default has no colons in it.
-		name = "Image to PDF " + sdf.format(new Date());
+		name = "Image to PDF " + dateFormat.format(new Date());
 		pdfPath = null;
 
 		convertOptions = new ConvertOptions();
@@ -138,8 +138,8 @@ public class PdfProject implements Serializable, Comparable<PdfProject> {
 	}
 
 	public String getLastModifiedDate() {
-		SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
-		return sdf.format(lastModified);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
+		return dateFormat.format(lastModified);
 	}
 
 	public String getName() {
@@ -257,7 +257,7 @@ public class PdfProject implements Serializable, Comparable<PdfProject> {
 	 * the folder cannot be made or renameTo fails, pdfPath becomes null. A PDF already under that
 	 * name, another project's, stays, and this one keeps its old path.
 	 */
-	public void renameFile(Context ctx) {
+	public void renameFile(Context context) {
 		if (!isPdfExists()) return;
 
 		final String pdfName = name;
@@ -265,15 +265,15 @@ public class PdfProject implements Serializable, Comparable<PdfProject> {
 
 		String newPath = null;
 
-		File pdfDir = new File(ctx.getFilesDir(), "PDF Files");
+		File pdfDir = new File(context.getFilesDir(), "PDF Files");
 		if (pdfDir.exists() || pdfDir.mkdirs()) {
 			File oldFile = new File(path);
 			File file = new File(pdfDir, pdfName + ".pdf");
 			if (file.exists()) {
 				newPath = path;
 			} else if (oldFile.renameTo(file)) {
-				MediaScannerConnection.scanFile(ctx, new String[]{oldFile.getAbsolutePath()}, new String[]{"application/pdf"}, null);
-				MediaScannerConnection.scanFile(ctx, new String[]{file.getAbsolutePath()}, new String[]{"application/pdf"}, null);
+				MediaScannerConnection.scanFile(context, new String[]{oldFile.getAbsolutePath()}, new String[]{"application/pdf"}, null);
+				MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"application/pdf"}, null);
 				newPath = file.getAbsolutePath();
 			}
 		}

@@ -89,12 +89,12 @@ public class TextViewer extends View {
             // The bitmap has the current view size. Before layout the width or height is 0 and
             // createBitmap throws, so the result is null. Every failure, out of memory included,
             // returns null and callers must handle that.
-            Bitmap bm = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bm);
+            Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
 
             drawItems(canvas);
 
-            return bm;
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
