@@ -223,20 +223,20 @@ public class TextViewer extends View {
                 // Move, Scale and Rotate, or Remove
                 if (touchMode == 1 && selected != null) {
                     // Move
-                    float dx = x - lastX - 0;
-                    float dy = y - lastY - 0;
+                    float dx = x - lastX;
+                    float dy = y - lastY;
                     selected.move(dx, dy);
                     invalidate();
                 } else if (touchMode == 2 && selected != null) {
                     // Scale and Rotate
-                    float dx = x - lastX - 0;
-                    float dy = y - lastY - 0;
+                    float dx = x - lastX;
+                    float dy = y - lastY;
                     selected.scaleAndRotate(dx, dy);
                     invalidate();
                 }
                 // Updated on every move, whether or not an item is being dragged.
-                lastX = x - 0;
-                lastY = y - 0;
+                lastX = x;
+                lastY = y;
                 handled = true;
                 break;
             case MotionEvent.ACTION_UP:
