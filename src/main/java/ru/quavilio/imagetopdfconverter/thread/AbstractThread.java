@@ -52,8 +52,8 @@ abstract class AbstractThread implements DefaultLifecycleObserver {
         handler.post(new CopyToastRunnable(this, 0));
     }
 
-    public final void postToHandler(Runnable r) {
-        handler.post(r);
+    public final void postToHandler(Runnable runnable) {
+        handler.post(runnable);
     }
 
     @Override

@@ -71,10 +71,10 @@ public class LoadPdfPagePreviewThread extends AbstractThread {
                         // This local shadows the size field. After this block, size again means
                         // the target page box.
                         Size size = BitmapUtils.getImageSize(path);
-                        int w = (int) (size.getWidth() * scale);
-                        int h = (int) (size.getHeight() * scale);
+                        int scaledWidth = (int) (size.getWidth() * scale);
+                        int scaledHeight = (int) (size.getHeight() * scale);
 
-                        bitmap = BitmapUtils.decodeSampledFile(0, w, path, h);
+                        bitmap = BitmapUtils.decodeSampledFile(0, scaledWidth, path, scaledHeight);
                     }
                 } catch (OutOfMemoryError e) {
                     // retry with a decode bounded by the screen size
