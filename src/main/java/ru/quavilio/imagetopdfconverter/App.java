@@ -19,7 +19,7 @@ import config.AppConfig;
 import cache.ImageCache;
 
 /**
- * Static fields give process-wide access to the application, the image cache and the settings.
+ * Static fields give process-wide access to the application, the executor and the main handler.
  */
 public class App extends Application {
     public static App instance;
