@@ -13,16 +13,16 @@ import cache.ImageCache;
  * ThreadActionRunnable skip their work.
  */
 public final class ThreadState {
-	public final AppSettings settings;
+	public final AppSettings handler;
 	public ArrayList images;
 	public ArrayList newImages;
 	public Listener listener;
 	public String text;
 
-	public ThreadState(ImageCache cache,
-			AppSettings settings,
+	public ThreadState(ImageCache executor,
+			AppSettings handler,
 			PresenterCallback listener) {
-		this.settings = settings;
+		this.handler = handler;
 		this.listener = listener;
 	}
 
