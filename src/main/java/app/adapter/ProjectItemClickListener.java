@@ -79,7 +79,7 @@ public final class ProjectItemClickListener implements View.OnClickListener {
                     thread.release();
                 }
                 MainActivityPresenter presenter = callback.presenter;
-                presenter.createRalvaLorFilesThread = new CreateRalvaLorFilesThread(presenter.view.getActivityView(), App.sharedState, App.appLogger, callback.presenter.ralvaLorListener);
+                presenter.createRalvaLorFilesThread = new CreateRalvaLorFilesThread(presenter.view.getActivityView(), App.executor, App.handler, callback.presenter.ralvaLorListener);
                 MainActivityPresenter currentPresenter = callback.presenter;
                 currentPresenter.createRalvaLorFilesThread.configure(position, currentPresenter.currentProject.getFiles());
             }

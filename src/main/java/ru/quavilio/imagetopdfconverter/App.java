@@ -19,13 +19,13 @@ import config.AppConfig;
 import cache.ImageCache;
 
 /**
- * Static fields give process-wide access to the application, the image cache and the settings.
+ * Static fields give process-wide access to the application, the executor and the main handler.
  */
 public class App extends Application {
     public static App instance;
-    public final static ImageCache sharedState = new ImageCache();
+    public final static ImageCache executor = new ImageCache();
 
-    public final static AppSettings appLogger = new AppSettings();
+    public final static AppSettings handler = new AppSettings();
 
     @Override
     public final void onCreate() {
@@ -47,7 +47,6 @@ public class App extends Application {
         if (EventLog.instance == null) {
             EventLog.instance = new EventLog();
         }
-        EventLog.getInstance();
         // Logging follows the config flag, so AppConfig must already exist at this point.
         EventLog.getInstance().enabled = AppConfig.getInstance().debugLogger;
         SmartCropper.buildImageDetector(this);

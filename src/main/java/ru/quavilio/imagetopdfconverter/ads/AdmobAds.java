@@ -32,8 +32,6 @@ import adsapi.AdsInitListener;
 import ru.quavilio.imagetopdfconverter.App;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.AdsPresenterCallback;
 
-import app.pdf.ui.MainActivityView;
-
 import config.AppConfig;
 
 /**
@@ -46,9 +44,9 @@ public class AdmobAds implements DefaultLifecycleObserver {
     public boolean interstitialShowPending = false;
     public boolean interstitialLoadFailedPending = false;
     public boolean interstitialLoadedPending = false;
-    public boolean startPending = false;
-    public boolean resumePending = false;
-    public boolean dismissPending = false;
+    public boolean initializedPending = false;
+    public boolean adsLoadRequestedPending = false;
+    public boolean interstitialLoadRequestedPending = false;
     public boolean interstitialLoading = false;
     public boolean bannerLoading = false;
     public boolean adsInitialized = false;
@@ -132,7 +130,6 @@ public class AdmobAds implements DefaultLifecycleObserver {
      * not interleave.
      */
     public static void debugLog(String event) {
-        EventLog.getInstance();
         EventLog eventLog = EventLog.getInstance();
         if (eventLog.enabled) {
             synchronized (eventLog.entries) {
@@ -147,9 +144,9 @@ public class AdmobAds implements DefaultLifecycleObserver {
     }
 
     private void initialize(final Context context) {
-        // Pending start and resume actions are dropped on every initialization attempt.
-        startPending = false;
-        resumePending = false;
+        // Pending initialized and adsLoadRequested flags are dropped on every initialization attempt.
+        initializedPending = false;
+        adsLoadRequestedPending = false;
 
         try {
             MobileAds.initialize(context, new AdsInitListener(this));
@@ -252,31 +249,31 @@ public class AdmobAds implements DefaultLifecycleObserver {
             bannerView.resume();
         }
 
-        // Replays each deferred result and clears its flag after acting. Order: start, resume,
-        // dismiss, banner, show, load failure, load success.
+        // Replays each deferred result and clears its flag after acting. Order: initialized,
+        // adsLoadRequested, interstitialLoadRequested, banner, show, load failure, load success.
         if (presenterCallback != null) {
-            if (startPending) {
-                ((AdsPresenterCallback) presenterCallback).onInitialized();
-                startPending = false;
+            if (initializedPending) {
+                presenterCallback.onInitialized();
+                initializedPending = false;
             }
 
-            if (resumePending) {
-                ((AdsPresenterCallback) presenterCallback).onAdsLoadRequested();
-                resumePending = false;
+            if (adsLoadRequestedPending) {
+                presenterCallback.onAdsLoadRequested();
+                adsLoadRequestedPending = false;
             }
 
-            if (dismissPending) {
-                ((AdsPresenterCallback) presenterCallback).onInterstitialLoadRequested();
-                dismissPending = false;
+            if (interstitialLoadRequestedPending) {
+                presenterCallback.onInterstitialLoadRequested();
+                interstitialLoadRequestedPending = false;
             }
 
             // Removing before adding keeps a single banner in the view. The flag is cleared even
             // when no view is attached, which drops that banner placement.
             if (bannerView != null && bannerPending) {
-                AdsPresenterCallback callback = (AdsPresenterCallback) presenterCallback;
+                AdsPresenterCallback callback = presenterCallback;
                 if (callback.presenter.isViewAttached()) {
-                    ((MainActivityView) callback.presenter.view).removeAdsBanner();
-                    ((MainActivityView) callback.presenter.view).addAdsBanner(bannerView);
+                    callback.presenter.view.removeAdsBanner();
+                    callback.presenter.view.addAdsBanner(bannerView);
                 }
                 bannerPending = false;
             }
@@ -284,7 +281,7 @@ public class AdmobAds implements DefaultLifecycleObserver {
             // Cleared even when the view is detached, so that deferred open is dropped rather than
             // retried.
             if (interstitialShowPending) {
-                AdsPresenterCallback callback = (AdsPresenterCallback) presenterCallback;
+                AdsPresenterCallback callback = presenterCallback;
                 if (callback.presenter.isViewAttached()) {
                     callback.presenter.resumePendingOpen();
                 }
@@ -292,12 +289,12 @@ public class AdmobAds implements DefaultLifecycleObserver {
             }
 
             if (interstitialLoadFailedPending) {
-                ((AdsPresenterCallback) presenterCallback).onInterstitialFailed();
+                presenterCallback.onInterstitialFailed();
                 interstitialLoadFailedPending = false;
             }
 
             if (interstitialLoadedPending) {
-                ((AdsPresenterCallback) presenterCallback).onInterstitialLoaded();
+                presenterCallback.onInterstitialLoaded();
                 interstitialLoadedPending = false;
             }
         }
@@ -344,7 +341,7 @@ public class AdmobAds implements DefaultLifecycleObserver {
             admobAds.interstitialAd = null;
             // With no presenter callback yet, the failure is stored and delivered in onResume.
             if (admobAds.presenterCallback != null) {
-                ((AdsPresenterCallback) admobAds.presenterCallback).onInterstitialFailed();
+                admobAds.presenterCallback.onInterstitialFailed();
             } else {
                 admobAds.interstitialLoadFailedPending = true;
             }
@@ -371,7 +368,7 @@ public class AdmobAds implements DefaultLifecycleObserver {
             admobAds.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(this));
 
             if (admobAds.presenterCallback != null) {
-                ((AdsPresenterCallback) admobAds.presenterCallback).onInterstitialLoaded();
+                admobAds.presenterCallback.onInterstitialLoaded();
             } else {
                 admobAds.interstitialLoadedPending = true;
             }

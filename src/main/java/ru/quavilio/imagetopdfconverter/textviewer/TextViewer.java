@@ -89,12 +89,12 @@ public class TextViewer extends View {
             // The bitmap has the current view size. Before layout the width or height is 0 and
             // createBitmap throws, so the result is null. Every failure, out of memory included,
             // returns null and callers must handle that.
-            Bitmap bm = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bm);
+            Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
 
             drawItems(canvas);
 
-            return bm;
+            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -223,20 +223,20 @@ public class TextViewer extends View {
                 // Move, Scale and Rotate, or Remove
                 if (touchMode == 1 && selected != null) {
                     // Move
-                    float dx = x - lastX - 0;
-                    float dy = y - lastY - 0;
+                    float dx = x - lastX;
+                    float dy = y - lastY;
                     selected.move(dx, dy);
                     invalidate();
                 } else if (touchMode == 2 && selected != null) {
                     // Scale and Rotate
-                    float dx = x - lastX - 0;
-                    float dy = y - lastY - 0;
+                    float dx = x - lastX;
+                    float dy = y - lastY;
                     selected.scaleAndRotate(dx, dy);
                     invalidate();
                 }
                 // Updated on every move, whether or not an item is being dragged.
-                lastX = x - 0;
-                lastY = y - 0;
+                lastX = x;
+                lastY = y;
                 handled = true;
                 break;
             case MotionEvent.ACTION_UP:

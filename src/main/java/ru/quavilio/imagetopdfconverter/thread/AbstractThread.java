@@ -6,7 +6,6 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import cache.ImageCache;
 import settings.AppSettings;
@@ -26,8 +25,8 @@ abstract class AbstractThread implements DefaultLifecycleObserver {
         this.executor = executor;
         this.handler = handler;
 
-        LifecycleOwner act = (LifecycleOwner) context;
-        act.getLifecycle().addObserver(this);
+        LifecycleOwner owner = (LifecycleOwner) context;
+        owner.getLifecycle().addObserver(this);
     }
 
     public abstract void processImage();
@@ -46,15 +45,15 @@ abstract class AbstractThread implements DefaultLifecycleObserver {
     }
 
     public void submit() {
-        ((ThreadPoolExecutor) executor.backgroundExecutor).execute(new ThreadActionRunnable(this, 0));
+        executor.backgroundExecutor.execute(new ThreadActionRunnable(this, 0));
     }
 
     public final void postCompletion() {
         handler.post(new CopyToastRunnable(this, 0));
     }
 
-    public final void postToHandler(Runnable r) {
-        handler.post(r);
+    public final void postToHandler(Runnable runnable) {
+        handler.post(runnable);
     }
 
     @Override

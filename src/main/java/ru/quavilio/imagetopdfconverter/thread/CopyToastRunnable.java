@@ -2,8 +2,6 @@ package ru.quavilio.imagetopdfconverter.thread;
 
 import android.widget.Toast;
 
-import app.pdf.ui.MainActivityView;
-
 import ru.quavilio.imagetopdfconverter.R;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.CopyImagesCallback;
@@ -28,16 +26,16 @@ public final class CopyToastRunnable implements Runnable {
 				return;
 			default:
 				if (((CreateImageEditorFilesThread) this.thread).listener != null) {
-					CreateImageEditorFilesThread mt = (CreateImageEditorFilesThread) this.thread;
-					CopyImagesCallback callback = (CopyImagesCallback) mt.listener;
+					CreateImageEditorFilesThread filesThread = (CreateImageEditorFilesThread) this.thread;
+					CopyImagesCallback callback = (CopyImagesCallback) filesThread.listener;
 					if (callback.presenter.isViewAttached()) {
 						// With no copied files a toast is shown instead of opening an empty
 						// editor. With the view detached nothing happens.
-						if (mt.mFiles.size() == 0) {
-							Toast.makeText(((MainActivityView) callback.presenter.view).getAppContext(),
+						if (filesThread.mFiles.size() == 0) {
+							Toast.makeText(callback.presenter.view.getAppContext(),
 									R.string.err_no_copied_images, Toast.LENGTH_SHORT).show();
 						} else {
-							MainActivityPresenter.openEditorWithFiles(callback.presenter, mt.mFiles);
+							MainActivityPresenter.openEditorWithFiles(callback.presenter, filesThread.mFiles);
 						}
 					}
 				}

@@ -4,8 +4,6 @@ import app.adapter.PresenterCallback;
 
 import app.imaging.StoragePermissions;
 
-import app.pdf.ui.MainActivityView;
-
 import ru.quavilio.imagetopdfconverter.model.Image;
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
@@ -30,19 +28,19 @@ public final class ThreadActionRunnable implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			case 0: {
-				AbstractThread st = (AbstractThread) this.target;
+				AbstractThread thread = (AbstractThread) this.target;
 				// Order matters here. The kind-0 callback (onStarted) is queued before the work and
 				// onFinished after it. processImage itself runs on the current thread.
-				st.handler.post(new ThreadCallbackRunnable(st, 0));
-				st.processImage();
-				st.handler.post(new ThreadStepRunnable(st, 0));
+				thread.handler.post(new ThreadCallbackRunnable(thread, 0));
+				thread.processImage();
+				thread.handler.post(new ThreadStepRunnable(thread, 0));
 				return;
 			}
 			case 1: {
-				ApplyRalvaLorRotateThread at = (ApplyRalvaLorRotateThread) this.target;
-				if (at.listener != null) {
-					RalvaLorFile file = at.file;
-					RotateApplyCallback callback = (RotateApplyCallback) at.listener;
+				ApplyRalvaLorRotateThread rotateThread = (ApplyRalvaLorRotateThread) this.target;
+				if (rotateThread.listener != null) {
+					RalvaLorFile file = rotateThread.file;
+					RotateApplyCallback callback = (RotateApplyCallback) rotateThread.listener;
 					callback.presenter.closeRotateTool();
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
@@ -60,33 +58,33 @@ public final class ThreadActionRunnable implements Runnable {
 				return;
 			}
 			case 2: {
-				CropPhotosThread ct = (CropPhotosThread) this.target;
-				if (ct.callback != null) {
-					CropCallback cb = (CropCallback) ct.callback;
-					cb.presenter.cropImageAdapter.clearItems();
-					cb.presenter.closeCamera();
-					MainActivityPresenter presenter = cb.presenter;
+				CropPhotosThread cropThread = (CropPhotosThread) this.target;
+				if (cropThread.callback != null) {
+					CropCallback callback = (CropCallback) cropThread.callback;
+					callback.presenter.cropImageAdapter.clearItems();
+					callback.presenter.closeCamera();
+					MainActivityPresenter presenter = callback.presenter;
 					if (presenter.isViewAttached()) {
 						// The screen switch happens only while a view is attached. The cropped
 						// images are still added without one.
 						presenter.switchScreen(1);
 					}
-					for (Image image : ct.croppedPhotos) {
-						MainActivityPresenter.addImage(cb.presenter, image, true);
-						cb.presenter.selectImage(image);
+					for (Image image : cropThread.croppedPhotos) {
+						MainActivityPresenter.addImage(callback.presenter, image, true);
+						callback.presenter.selectImage(image);
 					}
 
-					if (cb.presenter.imagesNeedReload) {
+					if (callback.presenter.imagesNeedReload) {
 
-						if (StoragePermissions.ensureImagesPermission(cb.presenter
+						if (StoragePermissions.ensureImagesPermission(callback.presenter
 								.view
 								.getHostActivity())) {
-							cb.presenter.loadImages();
+							callback.presenter.loadImages();
 						}
 
 						// The flag is cleared whether or not the permission check passes, so the
 						// reload is tried once per set flag.
-						cb.presenter.imagesNeedReload = false;
+						callback.presenter.imagesNeedReload = false;
 					}
 				}
 				return;
@@ -96,7 +94,7 @@ public final class ThreadActionRunnable implements Runnable {
 				if (state.listener != null) {
 					ImageListCallback callback = (ImageListCallback) ((PresenterCallback) state.listener).adapter.listener;
 					if (callback.presenter.isViewAttached()) {
-						((MainActivityView) callback.presenter.view).showImageLoading();
+						callback.presenter.view.showImageLoading();
 					}
 				}
 			}

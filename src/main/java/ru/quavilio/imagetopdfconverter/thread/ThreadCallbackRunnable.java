@@ -4,8 +4,6 @@ import java.util.ArrayList;
 
 import app.adapter.PresenterCallback;
 
-import app.pdf.ui.MainActivityView;
-
 import ru.quavilio.imagetopdfconverter.model.RalvaLorFile;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter.ImageListCallback;
@@ -31,11 +29,11 @@ public final class ThreadCallbackRunnable implements Runnable {
 				((AbstractThread) this.target).onStarted();
 				return;
 			case 1: {
-				ApplyRalvaLorTextThread pt = (ApplyRalvaLorTextThread) this.target;
+				ApplyRalvaLorTextThread textThread = (ApplyRalvaLorTextThread) this.target;
 				// With the listener cleared, the text result is dropped.
-				if (pt.listener != null) {
-					RalvaLorFile file = pt.file;
-					TextApplyCallback callback = (TextApplyCallback) pt.listener;
+				if (textThread.listener != null) {
+					RalvaLorFile file = textThread.file;
+					TextApplyCallback callback = (TextApplyCallback) textThread.listener;
 					callback.presenter.closeTextTool();
 					callback.presenter.switchEditorMode(0);
 					MainActivityPresenter presenter = callback.presenter;
@@ -52,14 +50,14 @@ public final class ThreadCallbackRunnable implements Runnable {
 			}
 			case 2: {
 				// The paint result, handled like the text result above.
-				ApplyRalvaLorPaintThread pt = (ApplyRalvaLorPaintThread) this.target;
-				if (pt.callback != null) {
-					MainActivityPresenter presenter = ((MainActivityPresenter.ApplyPaintCallback) pt.callback).presenter;
+				ApplyRalvaLorPaintThread paintThread = (ApplyRalvaLorPaintThread) this.target;
+				if (paintThread.callback != null) {
+					MainActivityPresenter presenter = ((MainActivityPresenter.ApplyPaintCallback) paintThread.callback).presenter;
 					presenter.closePaintTool();
 					presenter.switchEditorMode(0);
 					presenter.pagesChanged = true;
-					if (presenter.ralvaLorFiles.contains(pt.file)) {
-						int indexOf = presenter.ralvaLorFiles.indexOf(pt.file);
+					if (presenter.ralvaLorFiles.contains(paintThread.file)) {
+						int indexOf = presenter.ralvaLorFiles.indexOf(paintThread.file);
 						presenter.ralvaLorAdapter.notifyItemChanged(indexOf);
 						presenter.ralvaLorPreviewAdapter.notifyItemChanged(indexOf);
 					}
@@ -68,11 +66,11 @@ public final class ThreadCallbackRunnable implements Runnable {
 				return;
 			}
 			default: {
-				ThreadState ts = (ThreadState) this.target;
+				ThreadState state = (ThreadState) this.target;
 
-				if (ts.listener != null) {
-					ArrayList newImages = ts.newImages;
-					PresenterCallback callback = (PresenterCallback) ts.listener;
+				if (state.listener != null) {
+					ArrayList newImages = state.newImages;
+					PresenterCallback callback = (PresenterCallback) state.listener;
 					// The adapter's projects are replaced, not merged. They are sorted after the
 					// new ones are in and before the notify.
 					callback.adapter.projects.clear();
@@ -81,7 +79,7 @@ public final class ThreadCallbackRunnable implements Runnable {
 					callback.adapter.notifyDataSetChanged();
 					ImageListCallback imageCallback = (ImageListCallback) callback.adapter.listener;
 					if (imageCallback.presenter.isViewAttached()) {
-						((MainActivityView) imageCallback.presenter.view).hideImageLoading();
+						imageCallback.presenter.view.hideImageLoading();
 					}
 				}
 			}
