@@ -20,7 +20,7 @@ import ru.quavilio.imagetopdfconverter.R;
 
 /**
  * Binding of activity_main: the thirteen screens and the panels the presenter shows over them.
- * overlay dims the screen under the convert-settings and page-size panels; the banner ad goes into
+ * overlay dims the screen under the convert-settings and sort-options panels; the banner ad goes into
  * adsContainer. debugLogger is the debug log overlay.
  */
 public final class MainBinding implements ViewBinding {

@@ -580,13 +580,13 @@ public interface MainActivityView extends MvpView {
 
 	void hideExitDialog();
 
-	void showPageSizePanel(boolean showInfo);
+	void showSortOptionsPanel(boolean showSortByCreated);
 
-	void hidePageSizePanel(boolean animated);
+	void hideSortOptionsPanel(boolean animated);
 
-	boolean isPageSizePanelVisible();
+	boolean isSortOptionsPanelVisible();
 
-	void selectPageSizeOptions(int pageSize, int orientation);
+	void selectSortOptions(int sortType, int sortOrder);
 
 	boolean isConvertSettingsPanelVisible();
 

@@ -40,7 +40,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
             case 5 -> BillingManager.getInstance(activity.getApplicationContext()).queryPurchases();
             // The overlay lies under both the sort and the convert settings panel; the open one closes.
             case 6 -> {
-                if (activity.isPageSizePanelVisible()) activity.hidePageSizePanel(true);
+                if (activity.isSortOptionsPanelVisible()) activity.hideSortOptionsPanel(true);
                 else activity.hideConvertSettingsPanel(true);
             }
             case 7 -> activity.showSearchLayout();

@@ -35,7 +35,7 @@ public final class LayoutRunnable implements Runnable {
                 LoadingBinding hint = (LoadingBinding) activity.projectFilesBinding.hintReorder;
                 presenter.animateHideHints(x, width, (AppCompatImageView) hint.leftImage, (AppCompatImageView) hint.rightImage);
             }
-            case 2 -> activity.hidePageSizePanel(true);
+            case 2 -> activity.hideSortOptionsPanel(true);
             case 4 -> activity.presenter.openTunePanel();
             default -> activity.presenter.closeConvertResult();
         }

@@ -205,7 +205,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hidePageSizePanel(boolean animated) {
+	public final void hideSortOptionsPanel(boolean animated) {
 		if (!animated) {
 			sortOptionsBinding.root.setVisibility(View.GONE);
 			mainBinding.overlay.setVisibility(View.GONE);
@@ -485,12 +485,12 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	/**
-	 * The info row is shown or hidden before the panel slides in, so the animation starts with the
+	 * The created row is shown or hidden before the panel slides in, so the animation starts with the
 	 * final content.
 	 */
 	@Override
-	public final void showPageSizePanel(boolean showInfo) {
-		if (showInfo) {
+	public final void showSortOptionsPanel(boolean showSortByCreated) {
+		if (showSortByCreated) {
 			((LinearLayout) sortOptionsBinding.infoLayout).setVisibility(View.VISIBLE);
 		} else {
 			((LinearLayout) sortOptionsBinding.infoLayout).setVisibility(View.GONE);
@@ -645,13 +645,13 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void selectPageSizeOptions(int pageSize, int orientation) {
-		((LinearLayout) sortOptionsBinding.infoLayout).setSelected(pageSize == 2);
-		((LinearLayout) sortOptionsBinding.hintReorder).setSelected(pageSize == 1);
-		((LinearLayout) sortOptionsBinding.filesList).setSelected(pageSize == 3);
-		((LinearLayout) sortOptionsBinding.addImagesButton).setSelected(pageSize == 0);
-		((LinearLayout) sortOptionsBinding.optionsBackground).setSelected(orientation == 1);
-		((LinearLayout) sortOptionsBinding.projectOptions).setSelected(orientation == 0);
+	public final void selectSortOptions(int sortType, int sortOrder) {
+		((LinearLayout) sortOptionsBinding.infoLayout).setSelected(sortType == 2);
+		((LinearLayout) sortOptionsBinding.hintReorder).setSelected(sortType == 1);
+		((LinearLayout) sortOptionsBinding.filesList).setSelected(sortType == 3);
+		((LinearLayout) sortOptionsBinding.addImagesButton).setSelected(sortType == 0);
+		((LinearLayout) sortOptionsBinding.optionsBackground).setSelected(sortOrder == 1);
+		((LinearLayout) sortOptionsBinding.projectOptions).setSelected(sortOrder == 0);
 	}
 
 	@Override
@@ -772,7 +772,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isPageSizePanelVisible() {
+	public final boolean isSortOptionsPanelVisible() {
 		return sortOptionsBinding.root.getVisibility() == View.VISIBLE;
 	}
 

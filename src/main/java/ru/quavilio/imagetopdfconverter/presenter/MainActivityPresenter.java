@@ -2010,7 +2010,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void sortByCreated() {
         if (!isViewAttached()) return;
         sortType = 2;
-        view.selectPageSizeOptions(sortType, sortOrder);
+        view.selectSortOptions(sortType, sortOrder);
     }
 
     @Override
@@ -2119,7 +2119,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void sortByName() {
         if (!isViewAttached()) return;
         sortType = 0;
-        view.selectPageSizeOptions(sortType, sortOrder);
+        view.selectSortOptions(sortType, sortOrder);
     }
 
     @Override
@@ -2356,7 +2356,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void sortByModified() {
         if (!isViewAttached()) return;
         sortType = 1;
-        view.selectPageSizeOptions(sortType, sortOrder);
+        view.selectSortOptions(sortType, sortOrder);
     }
 
     public final boolean confirmDiscardText() {
@@ -2510,7 +2510,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void saveSortChanges() {
         if (!isViewAttached()) return;
-        view.hidePageSizePanel(true);
+        view.hideSortOptionsPanel(true);
 
         // Screen 0 re-sorts the project list. Screen 3 stores the sort on the current project. On
         // any other screen the panel is only hidden.
@@ -4077,7 +4077,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         sortOrder = 1;
-        view.selectPageSizeOptions(sortType, 1);
+        view.selectSortOptions(sortType, 1);
     }
 
     @Override
@@ -4862,7 +4862,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         sortOrder = 0;
-        view.selectPageSizeOptions(sortType, 0);
+        view.selectSortOptions(sortType, 0);
     }
 
     @Override
@@ -5199,8 +5199,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
      * (screen 2) or the PDF viewer's (screen 11).
      */
     public final boolean dismissOpenPanels() {
-        if (isViewAttached() && view.isPageSizePanelVisible()) {
-            view.hidePageSizePanel(true);
+        if (isViewAttached() && view.isSortOptionsPanelVisible()) {
+            view.hideSortOptionsPanel(true);
             return true;
         }
         return handleBackPressed() || collapseOpenPanel();
@@ -5308,7 +5308,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         sortType = 3;
-        view.selectPageSizeOptions(3, sortOrder);
+        view.selectSortOptions(3, sortOrder);
     }
 
     @Override
@@ -5424,7 +5424,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             return;
         }
         // Project sort options are offered only on screen 0.
-        view.showPageSizePanel(currentScreen == 0);
+        view.showSortOptionsPanel(currentScreen == 0);
         int screen = currentScreen;
         // Screen 0 reads the sort from the project adapter. Screen 3 reads it from the open
         // project, or falls back to -1 and 1 when there is none. Other screens reuse the last
@@ -5443,7 +5443,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 sortOrder = 1;
             }
         }
-        view.selectPageSizeOptions(sortType, sortOrder);
+        view.selectSortOptions(sortType, sortOrder);
     }
 
     /**
