@@ -103,7 +103,7 @@ public final class DeleteFilesTask implements Runnable {
                         if (currentPage < presenterCallback.presenter.imageEditorAdapter.getItemCount()) {
                           presenterCallback.presenter.loadCachedImage(currentPage);
                         }
-                        presenterCallback.presenter.updateListColumns();
+                        presenterCallback.presenter.updateImageEditorPageButtons();
                       }
                     }
                   }

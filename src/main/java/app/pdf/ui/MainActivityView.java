@@ -125,9 +125,9 @@ public interface MainActivityView extends MvpView {
 
 	void updateProjectSelectionMenu();
 
-	void showFabs();
+	void showProBadge();
 
-	void hideFabs();
+	void hideProBadge();
 
 	void hideProjectFab();
 
@@ -291,9 +291,9 @@ public interface MainActivityView extends MvpView {
 
 	void setAutoScanButton(Drawable drawable, String text);
 
-	void showTwoColumnGrid();
+	void showCropPageButtons();
 
-	void showOneColumnGrid();
+	void hideCropPageButtons();
 
 	// image editor
 	int getImageEditorPosition();
@@ -306,7 +306,7 @@ public interface MainActivityView extends MvpView {
 
 	void setImageEditorTitle(String title);
 
-	void setBrushToolsAdapter(FilterAdapter adapter);
+	void setImageFilterAdapter(FilterAdapter adapter);
 
 	void setTuneTitle(String adjustment);
 
@@ -324,9 +324,9 @@ public interface MainActivityView extends MvpView {
 
 	void closeFilterPanel(boolean animated);
 
-	void showTwoColumnList();
+	void showImageEditorPageButtons();
 
-	void showOneColumnList();
+	void hideImageEditorPageButtons();
 
 	// PDF viewer
 	void setPdfViewerAdapter(PdfViewerAdapter adapter);
@@ -400,9 +400,9 @@ public interface MainActivityView extends MvpView {
 
 	void hideEditorMenu();
 
-	void showMultiPageMenu();
+	void showEditorPageButtons();
 
-	void showSinglePageMenu();
+	void hideEditorPageButtons();
 
 	void showMainPanel();
 
@@ -502,7 +502,7 @@ public interface MainActivityView extends MvpView {
 
 	void flipImage();
 
-	void setFileNameListener(TextListener listener);
+	void setTextViewerListener(TextListener listener);
 
 	void setSearchListener(CleanableEditText.ClearListener listener);
 

@@ -204,7 +204,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onAdjustmentChanged(int progress, Object adjustmentName);
 
-    void updateGridLayout();
+    void updateCropPageButtons();
 
     void markEditorChanged();
 

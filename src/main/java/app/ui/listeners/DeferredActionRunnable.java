@@ -21,7 +21,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // Only this case is skipped while the activity is finishing. The others run
                 // regardless.
                 if (!activity.isFinishing())
-                    activity.presenter.updateGridLayout();
+                    activity.presenter.updateCropPageButtons();
                 break;
 
             case 1: activity.presenter.savePdfFiles(); break;

@@ -322,7 +322,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showSinglePageMenu() {
+	public final void hideEditorPageButtons() {
 		pdfEditorBinding.previousPageButton.setVisibility(View.GONE);
 		pdfEditorBinding.nextPageButton.setVisibility(View.GONE);
 	}
@@ -380,7 +380,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hideFabs() {
+	public final void hideProBadge() {
 		settingsBinding.proBadge.setVisibility(View.GONE);
 		settingsBinding.proDivider.setVisibility(View.GONE);
 	}
@@ -513,7 +513,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showFabs() {
+	public final void showProBadge() {
 		settingsBinding.proBadge.setVisibility(View.VISIBLE);
 		settingsBinding.proDivider.setVisibility(View.VISIBLE);
 	}
@@ -902,13 +902,13 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showOneColumnGrid() {
+	public final void hideCropPageButtons() {
 		imageCropperBinding.previousButton.setVisibility(View.GONE);
 		imageCropperBinding.nextButton.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void showMultiPageMenu() {
+	public final void showEditorPageButtons() {
 		pdfEditorBinding.previousPageButton.setVisibility(View.VISIBLE);
 		pdfEditorBinding.nextPageButton.setVisibility(View.VISIBLE);
 	}
@@ -963,7 +963,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showTwoColumnGrid() {
+	public final void showCropPageButtons() {
 		imageCropperBinding.previousButton.setVisibility(View.VISIBLE);
 		imageCropperBinding.nextButton.setVisibility(View.VISIBLE);
 	}
@@ -1236,7 +1236,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showTwoColumnList() {
+	public final void showImageEditorPageButtons() {
 		imageEditorBinding.previousButton.setVisibility(View.VISIBLE);
 		imageEditorBinding.nextButton.setVisibility(View.VISIBLE);
 	}
@@ -1260,7 +1260,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showOneColumnList() {
+	public final void hideImageEditorPageButtons() {
 		imageEditorBinding.previousButton.setVisibility(View.GONE);
 		imageEditorBinding.nextButton.setVisibility(View.GONE);
 	}
@@ -1803,7 +1803,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void setBrushToolsAdapter(FilterAdapter adapter) {
+	public final void setImageFilterAdapter(FilterAdapter adapter) {
 		imageEditorBinding.filtersList.setAdapter(adapter);
 	}
 
@@ -1878,7 +1878,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void setFileNameListener(TextListener listener) {
+	public final void setTextViewerListener(TextListener listener) {
 		pdfEditorBinding.textViewer.setListener(listener);
 	}
 

@@ -1149,7 +1149,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             activityView.setImageEditorTitle(activityView.getActivityView().getString(R.string.editor));
             presenter.view.setEditorPosition(0, false);
             presenter.loadCachedImage(0);
-            presenter.updateListColumns();
+            presenter.updateImageEditorPageButtons();
         }
     }
 
@@ -2219,7 +2219,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         view.setCropPagerPosition(0, false);
         
         onCropImageSelected(0);
-        updateGridLayout();
+        updateCropPageButtons();
     }
 
     @Override
@@ -2837,7 +2837,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // Sort before notifying, so the first draw already shows the sorted order.
             projectAdapter.sortProjects();
             projectAdapter.notifyDataSetChanged();
-            view.setBrushToolsAdapter(imageFilterAdapter);
+            view.setImageFilterAdapter(imageFilterAdapter);
             view.setPdfViewerAdapter(pdfViewerAdapter);
             view.setAdjustAdapter(ralvaLorFilterAdapter);
             view.setProjectAdapter(projectAdapter);
@@ -2856,7 +2856,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.setTouchHandler(new TouchHandler(view.getActivityView(), new MainPresenterCallback(this)));
         }
 
-        view.setFileNameListener(textViewerListener);
+        view.setTextViewerListener(textViewerListener);
         view.setSearchListener(searchListener);
         exitProjectSelectionMode();
         // showPanel and showOverlay read animationHelper, which is assigned only
@@ -3555,7 +3555,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Jump to the first page without animation, then select it.
         view.setCropPagerPosition(0, false);
         onCropImageSelected(0);
-        updateGridLayout();
+        updateCropPageButtons();
     }
 
     public final void removeImage(Image image) {
@@ -4209,9 +4209,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         if (hidden) {
-            view.hideFabs();
+            view.hideProBadge();
         } else {
-            view.showFabs();
+            view.showProBadge();
         }
     }
 
@@ -4335,19 +4335,19 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void updateGridLayout() {
+    public final void updateCropPageButtons() {
 
         if (!isViewAttached()) {
             return;
         }
 
-        // Two columns are used only with more than one item; zero or one item gives one column.
-        int columnCount = (cropImageAdapter.getItemCount() > 1) ? 2 : 1;
+        // The buttons are shown only with more than one item; zero or one item hides the buttons.
+        int buttonMode = (cropImageAdapter.getItemCount() > 1) ? 2 : 1;
 
-        if (columnCount == 2) {
-            view.showTwoColumnGrid();
+        if (buttonMode == 2) {
+            view.showCropPageButtons();
         } else {
-            view.showOneColumnGrid();
+            view.hideCropPageButtons();
         }
     }
 
@@ -4410,19 +4410,19 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 R.string.pro_feature_disable_ads_desc);
     }
 
-    public final void updateListColumns() {
+    public final void updateImageEditorPageButtons() {
 
         if (!isViewAttached()) {
             return;
         }
 
-        // As in updateGridLayout, two columns start at two items.
-        int columnCount = (imageEditorAdapter.getItemCount() > 1) ? 2 : 1;
+        // As in updateCropPageButtons, the buttons show from two items.
+        int buttonMode = (imageEditorAdapter.getItemCount() > 1) ? 2 : 1;
 
-        if (columnCount == 2) {
-            view.showTwoColumnList();
+        if (buttonMode == 2) {
+            view.showImageEditorPageButtons();
         } else {
-            view.showOneColumnList();
+            view.hideImageEditorPageButtons();
         }
     }
 
@@ -4657,9 +4657,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Zero or one page gets the single-page menu. The multi-page menu appears only with two or
         // more pages.
         if (ralvaLorFiles.size() > 1) {
-            view.showMultiPageMenu();
+            view.showEditorPageButtons();
         } else {
-            view.showSinglePageMenu();
+            view.hideEditorPageButtons();
         }
     }
 
