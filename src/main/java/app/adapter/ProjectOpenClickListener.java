@@ -22,7 +22,7 @@ public final class ProjectOpenClickListener implements View.OnClickListener {
         if (selectMode) return;
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
         if (callback.presenter.isViewAttached()) {
-            callback.presenter.view.closeProjectView(false);
+            callback.presenter.view.hideProjectMenu(false);
             // Set before sharing or creating, since both read the presenter's current project.
             callback.presenter.currentProject = project;
             // An existing PDF is shared at once.

@@ -111,7 +111,7 @@ public interface MainActivityView extends MvpView {
 	// project list
 	void setProjectAdapter(ProjectAdapter adapter);
 
-	void resetProjectsList();
+	void hideProjectsEmptyView();
 
 	void setSelectionTitle(String title);
 
@@ -119,11 +119,11 @@ public interface MainActivityView extends MvpView {
 
 	void hideProjectSelectionMenu();
 
-	void hideProjectActions();
+	void hideSearchButton();
 
-	void showProjectsToolbarMenu();
+	void showSearchButton();
 
-	void updateProjectSelectionMenu();
+	void showSelectAllButton();
 
 	void showProBadge();
 
@@ -131,9 +131,9 @@ public interface MainActivityView extends MvpView {
 
 	void hideProjectFab();
 
-	boolean isProjectViewOpen();
+	boolean isProjectMenuVisible();
 
-	void closeProjectView(boolean animated);
+	void hideProjectMenu(boolean animated);
 
 	void showProjectMenu();
 
@@ -191,7 +191,7 @@ public interface MainActivityView extends MvpView {
 	// convert settings panel
 	void showConvertSettings(PdfConvertSettings settings);
 
-	void prepareConvertScreen();
+	void showConvertSettingsPanel();
 
 	void hideConvertSettingsPanel(boolean animated);
 
@@ -218,7 +218,7 @@ public interface MainActivityView extends MvpView {
 
 	void hideImagesLoading();
 
-	boolean isImageSelectionActive();
+	boolean isFullscreenImagesVisible();
 
 	void showFullscreenImages();
 
@@ -238,13 +238,13 @@ public interface MainActivityView extends MvpView {
 
 	void hideImportButton();
 
-	void showImportPanel();
+	void showSelectedImages();
 
 	void hideSelectedImages();
 
 	void scrollSelectedImagesTo(int position);
 
-	void refreshImageList();
+	void hideImageSelectionPermission();
 
 	void hideFoldersPanel(boolean animated);
 
@@ -260,7 +260,7 @@ public interface MainActivityView extends MvpView {
 
 	void showPhotoCounter();
 
-	void hideCameraThumbnail();
+	void hidePhotoCounter();
 
 	void setLastPhoto(Bitmap bitmap, String count);
 
@@ -404,7 +404,7 @@ public interface MainActivityView extends MvpView {
 
 	void hideEditorPageButtons();
 
-	void showMainPanel();
+	void showPageControls();
 
 	void showEditorBack();
 
@@ -416,7 +416,7 @@ public interface MainActivityView extends MvpView {
 
 	void hideEditorPages();
 
-	void hideSecondaryPanel();
+	void hideTextRemoveLayout();
 
 	void setEditorPanelHeight(int height);
 
@@ -424,13 +424,13 @@ public interface MainActivityView extends MvpView {
 
 	void hideEditorLoading();
 
-	boolean isPopupShown();
+	boolean isInfoPanelVisible();
 
-	boolean isDialogShown();
+	boolean isConfirmDialogShown();
 
 	void showShareDialog(String path);
 
-	boolean isMenuShown();
+	boolean isExitDialogShown();
 
 	void openAdjustPanel();
 
@@ -462,9 +462,9 @@ public interface MainActivityView extends MvpView {
 
 	void setBrushSizeProgress(int progress);
 
-	void showDefaultBrushOptions();
+	void selectBrushButton();
 
-	void showBrushOptions();
+	void selectEraserButton();
 
 	void selectPaintColor(int color);
 

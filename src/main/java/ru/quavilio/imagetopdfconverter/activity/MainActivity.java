@@ -150,7 +150,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void resetProjectsList() {
+	public final void hideProjectsEmptyView() {
 		projectsListBinding.projectsList.setVisibility(View.VISIBLE);
 		projectsListBinding.emptyView.setVisibility(View.GONE);
 	}
@@ -268,7 +268,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void prepareConvertScreen() {
+	public final void showConvertSettingsPanel() {
 		presenter.showPanel(convertSettingsBinding.root);
 		presenter.showOverlay(mainBinding.overlay);
 	}
@@ -306,7 +306,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isDialogShown() {
+	public final boolean isConfirmDialogShown() {
 		return pdfEditorBinding.confirmDialog.root.getVisibility() == View.VISIBLE;
 	}
 
@@ -403,7 +403,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isPopupShown() {
+	public final boolean isInfoPanelVisible() {
 		return ((LinearLayout) mainBinding.infoPanel.root).getVisibility() == View.VISIBLE;
 	}
 
@@ -531,7 +531,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showDefaultBrushOptions() {
+	public final void selectBrushButton() {
 		pdfEditorBinding.paintPanel.eraserButton.setSelected(false);
 		pdfEditorBinding.paintPanel.brushButton.setSelected(true);
 	}
@@ -747,7 +747,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showBrushOptions() {
+	public final void selectEraserButton() {
 		pdfEditorBinding.paintPanel.eraserButton.setSelected(true);
 		pdfEditorBinding.paintPanel.brushButton.setSelected(false);
 	}
@@ -864,7 +864,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void closeProjectView(boolean animated) {
+	public final void hideProjectMenu(boolean animated) {
 		if (!animated) {
 			projectsListBinding.optionsPanel.root.setVisibility(View.GONE);
 			projectsListBinding.optionsBackground.setVisibility(View.GONE);
@@ -950,7 +950,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isMenuShown() {
+	public final boolean isExitDialogShown() {
 		return pdfEditorBinding.exitDialog.root.getVisibility() == View.VISIBLE;
 	}
 
@@ -1281,7 +1281,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 
 	/** The row menu of the projects list: the options panel over its background. */
 	@Override
-	public final boolean isProjectViewOpen() {
+	public final boolean isProjectMenuVisible() {
 		return projectsListBinding.optionsPanel.root.getVisibility() == View.VISIBLE;
 	}
 
@@ -1310,7 +1310,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hideCameraThumbnail() {
+	public final void hidePhotoCounter() {
 		cameraBinding.doneButton.setVisibility(View.GONE);
 		cameraBinding.countText.setVisibility(View.GONE);
 	}
@@ -1333,7 +1333,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void refreshImageList() {
+	public final void hideImageSelectionPermission() {
 		imageSelectionBinding.permissionPanel.getRoot().setVisibility(View.GONE);
 		imageSelectionBinding.addButton.setVisibility(View.VISIBLE);
 	}
@@ -1490,7 +1490,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showMainPanel() {
+	public final void showPageControls() {
 		pdfEditorBinding.pageControls.setVisibility(View.VISIBLE);
 	}
 
@@ -1582,7 +1582,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isImageSelectionActive() {
+	public final boolean isFullscreenImagesVisible() {
 		return imageSelectionBinding.fullscreenPager.getVisibility() == View.VISIBLE;
 	}
 
@@ -1597,7 +1597,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hideProjectActions() {
+	public final void hideSearchButton() {
 		projectsListBinding.toolbar.searchButton.setVisibility(View.GONE);
 	}
 
@@ -1931,7 +1931,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void updateProjectSelectionMenu() {
+	public final void showSelectAllButton() {
 		projectsListBinding.toolbar.selectAllButton.setVisibility(View.VISIBLE);
 	}
 
@@ -2016,12 +2016,12 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showProjectsToolbarMenu() {
+	public final void showSearchButton() {
 		projectsListBinding.toolbar.searchButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void showImportPanel() {
+	public final void showSelectedImages() {
 		imageSelectionBinding.selectedList.setVisibility(View.VISIBLE);
 	}
 
@@ -2063,7 +2063,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hideSecondaryPanel() {
+	public final void hideTextRemoveLayout() {
 		pdfEditorBinding.textPanel.removeLayout.setVisibility(View.GONE);
 	}
 

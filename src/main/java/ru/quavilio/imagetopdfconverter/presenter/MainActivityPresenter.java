@@ -654,7 +654,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 );
 
                 view.showProjectSelectionBar();
-                view.hideProjectActions();
+                view.hideSearchButton();
             }
 
             if (projectAdapter.projects.contains(pdfProject)) {
@@ -672,7 +672,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                     )
             );
 
-            view.updateProjectSelectionMenu();
+            view.showSelectAllButton();
         }
     }
 
@@ -1040,11 +1040,11 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         // Обновляем список изображений
-        presenter.view.refreshImageList();
+        presenter.view.hideImageSelectionPermission();
 
         // The fullscreen list and subtitle are only kept in sync while the image selection screen
         // is showing.
-        if (!presenter.view.isImageSelectionActive()) return;
+        if (!presenter.view.isFullscreenImagesVisible()) return;
         FullscreenImageAdapter fullscreen = presenter.fullscreenAdapter;
         if (!fullscreen.images.contains(image)) {
             // Проверяем путь выбранной папки
@@ -1205,7 +1205,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             view.hideFoldersPanel(true);
         } else if (view.isImageSelectionLoadingVisible()) {
             hideImageSelectionHint();
-        } else if (view.isImageSelectionActive()) {
+        } else if (view.isFullscreenImagesVisible()) {
             FullscreenImageAdapter adapter = fullscreenAdapter;
             adapter.images.clear();
             // Leaving image selection also drops the folder filter so the next opening starts
@@ -1284,7 +1284,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     public final void onSelectAllClicked() {
         if (!isViewAttached()) return;
         // In the fullscreen pager the button takes or drops only the image shown.
-        if (view.isImageSelectionActive()) {
+        if (view.isFullscreenImagesVisible()) {
             toggleImageSelection();
             return;
         }
@@ -2139,8 +2139,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (currentProject == null) return;
         // The popup belonging to the current screen (0 or 3) is closed first, so it does not stay
         // under the dialog.
-        if (currentScreen == 0 && view.isProjectViewOpen()) {
-            view.closeProjectView(false);
+        if (currentScreen == 0 && view.isProjectMenuVisible()) {
+            view.hideProjectMenu(false);
         } else if (currentScreen == 3 && view.isProjectPopupShown()) {
             view.closeProjectPopup(false);
         }
@@ -2665,8 +2665,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void onProjectMenuClick() {
         if (isViewAttached() && currentProject != null) {
-            if (currentScreen == 0 && view.isProjectViewOpen()) {
-                view.closeProjectView(false);
+            if (currentScreen == 0 && view.isProjectMenuVisible()) {
+                view.hideProjectMenu(false);
             }
             // The dialog manager may still be null, so it is created on demand before use.
             if (dialogManager == null)
@@ -3110,7 +3110,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // state and shows the import panel.
         if (selectedImageAdapter.getItemCount() == 0 && isViewAttached()) {
             view.showImportButton();
-            view.showImportPanel();
+            view.showSelectedImages();
         }
 
         // The same Image object is marked selected and added to three adapters.
@@ -3144,9 +3144,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // Back closes the project view first, then clears and closes the search, then leaves
         // selection mode, and only after that finishes the activity.
-        if (view.isProjectViewOpen()) {
+        if (view.isProjectMenuVisible()) {
             currentProject = null;
-            view.closeProjectView(true);
+            view.hideProjectMenu(true);
         } else if (view.isSearchVisible()) {
             view.clearSearchText();
             view.hideSearchLayout();
@@ -3224,9 +3224,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Index 0 gets the default option panel, and every other index gets the general brush
         // options.
         if (index == 0) {
-            view.showDefaultBrushOptions();
+            view.selectBrushButton();
         } else {
-            view.showBrushOptions();
+            view.selectEraserButton();
         }
     }
 
@@ -3455,8 +3455,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     @Override
     public final void closeSecondaryPanel() {
         if (!isViewAttached()) return;
-        view.hideSecondaryPanel();
-        view.showMainPanel();
+        view.hideTextRemoveLayout();
+        view.showPageControls();
     }
 
     @Override
@@ -4017,7 +4017,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.hideProBanner();
                 view.showEditorCancel();
                 view.showEditorMenu();
-                view.showMainPanel();
+                view.showPageControls();
                 view.showEditorPages();
                 view.showMainToolbar();
                 YandexMetrica.reportEvent("User opened pdf editor main");
@@ -4220,7 +4220,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Nothing opens when no project is set. The row menu's Edit opens the project as a tap on
         // its row does: a made PDF in the viewer, else its pages.
         if (isViewAttached() && currentProject != null) {
-            view.closeProjectView(false);
+            view.hideProjectMenu(false);
             clearProjectSelection();
             if (currentProject.isPdfExists()) {
                 pdfViewerAdapter.reset();
@@ -4245,7 +4245,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         projectAdapter.notifyItemRangeChanged(0, projectAdapter.projects.size(), "UPDATE_SELECTION_MODE");
 
         view.showProjectSelectionBar();
-        view.updateProjectSelectionMenu();
+        view.showSelectAllButton();
         view.setSelectionTitle(view.getActivityView().getString(R.string.selected_items, projectAdapter.selectedIds.size()));
         view.hideProjectFab();
     }
@@ -4465,7 +4465,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 projectAdapter.selectedIds.put(item.getId(), Boolean.TRUE);
             }
             projectAdapter.notifyItemRangeChanged(0, projectAdapter.projects.size(), "UPDATE_SELECTION");
-            view.updateProjectSelectionMenu();
+            view.showSelectAllButton();
         }
         view.setSelectionTitle(view.getActivityView().getString(R.string.selected_items, projectAdapter.selectedIds.size()));
     }
@@ -4702,10 +4702,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             // Only the projects screen (0) needs its menu collapsed and its list refreshed. The
             // toolbar, files and info are refreshed on every screen.
             if (currentScreen == 0) {
-                if (view.isProjectViewOpen()) {
-                    view.closeProjectView(false);
+                if (view.isProjectMenuVisible()) {
+                    view.hideProjectMenu(false);
                 }
-                view.resetProjectsList();
+                view.hideProjectsEmptyView();
             }
             showProjectFiles();
         }
@@ -4733,7 +4733,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             convertSettings.setOrientation(view.getActivityView(), project.getOrientationType());
             convertSettings.setImageQuality(view.getActivityView(), project.getImageQualityType());
             convertSettings.setWithWhiteMargins(project.isWithWhiteMargins());
-            view.prepareConvertScreen();
+            view.showConvertSettingsPanel();
             view.showConvertSettings(convertSettings);
             // With share, the PDF is shared once the conversion has made it.
             if (share) {
@@ -4885,7 +4885,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Resets the thumbnail and counter to "0" for the next session.
         view.setLastPhoto(null, String.valueOf(0));
         view.hideCamera();
-        view.hideCameraThumbnail();
+        view.hidePhotoCounter();
         view.hideGrid();
         view.setGridIcon(VectorDrawableCompat.create(view.getActivityView().getResources(), R.drawable.ic_grid_on,
                 view.getActivityView().getTheme()));
@@ -5831,7 +5831,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         adapter.selectedIds.clear();
         adapter.notifyItemRangeChanged(0, adapter.projects.size(), "UPDATE_SELECTION");
         view.hideProjectSelectionMenu();
-        view.showProjectsToolbarMenu();
+        view.showSearchButton();
         view.setSelectionTitle(view.getActivityView().getString(R.string.files));
     }
 
@@ -6099,7 +6099,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             projectAdapter.sortProjects();
             projectAdapter.notifyDataSetChanged();
             if (projectAdapter.projects.isEmpty()) view.showProjectsEmptyView();
-            else view.resetProjectsList();
+            else view.hideProjectsEmptyView();
         }
     }
 

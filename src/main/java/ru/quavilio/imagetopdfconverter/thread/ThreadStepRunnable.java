@@ -53,9 +53,9 @@ public final class ThreadStepRunnable implements Runnable {
 						// The tip is shown only while the PDF editor hint is on and no dialog, menu or
 						// popup is open.
 						if (presenter.isViewAttached() && AppConfig.getInstance().showRalvaLorHint
-								&& !presenter.view.isDialogShown()
-								&& !presenter.view.isMenuShown()
-								&& !presenter.view.isPopupShown()) {
+								&& !presenter.view.isConfirmDialogShown()
+								&& !presenter.view.isExitDialogShown()
+								&& !presenter.view.isInfoPanelVisible()) {
 							presenter.view.showEditorLoading();
 						}
 					}
