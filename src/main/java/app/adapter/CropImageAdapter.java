@@ -212,7 +212,7 @@ public final class CropImageAdapter extends RecyclerView.Adapter<CropImageAdapte
             }
 
             @Override
-            public void onCancelled() {
+            public void onFinished() {
                 // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();

@@ -145,7 +145,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public final void onCancelled() {
+            public final void onFinished() {
                 if (thread != null) {
                     thread.release();
                     thread = null;

@@ -46,7 +46,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     /**
      * One folder row plus the thread loading its preview. loadThread is released and cleared when
-     * the load is cancelled or the row is recycled.
+     * the load is finished or the row is recycled.
      */
     public static final class FolderViewHolder extends RecyclerView.ViewHolder {
         public final FolderItemBinding binding;
@@ -57,7 +57,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
          */
         public final LoadCacheImageThread.Callback loadCallback = new LoadCacheImageThread.Callback() {
             @Override
-            public final void onCancelled() {
+            public final void onFinished() {
                 if (loadThread != null) {
                     loadThread.release();
                     FolderViewHolder.this.loadThread = null;

@@ -104,7 +104,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
 
     @Override
     public final void onViewRecycled(FullscreenViewHolder holder) {
-        // Does nothing when no load was started or onCancelled already cleared the loader.
+        // Does nothing when no load was started or onFinished already cleared the loader.
         if (holder.imageLoader != null) {
             holder.imageLoader.release();
             holder.imageLoader = null;
@@ -148,7 +148,7 @@ public final class FullscreenImageAdapter extends RecyclerView.Adapter<Fullscree
             }
 
             @Override
-            public void onCancelled() {
+            public void onFinished() {
                 // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();

@@ -182,7 +182,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public LoadCacheImageThread loadThread;
         public final LoadCacheImageThread.Callback loadCallback = new LoadCacheImageThread.Callback() {
             @Override
-            public final void onCancelled() {
+            public final void onFinished() {
                 if (loadThread != null) {
                     loadThread.release();
                     ImageViewHolder.this.loadThread = null;

@@ -178,7 +178,7 @@ public final class ImageEditorAdapter extends RecyclerView.Adapter<ImageEditorAd
             }
 
             @Override
-            public void onCancelled() {
+            public void onFinished() {
                 // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();

@@ -131,7 +131,7 @@ public final class PreviewAdapter extends RecyclerView.Adapter<PreviewAdapter.Pr
             }
 
             @Override
-            public void onCancelled() {
+            public void onFinished() {
                 if (imageThread != null) {
                     imageThread.release();
                     imageThread = null;

@@ -168,7 +168,7 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public final void onCancelled() {
+            public final void onFinished() {
                 if (thread != null) {
                     thread.release();
                     thread = null;

@@ -207,7 +207,7 @@ public final class ProjectDetailsAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             @Override
-            public void onCancelled() {
+            public void onFinished() {
                 if (imageThread != null) {
                     imageThread.release();
                     imageThread = null;

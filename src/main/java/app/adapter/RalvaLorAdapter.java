@@ -58,7 +58,7 @@ public final class RalvaLorAdapter extends RecyclerView.Adapter<RalvaLorAdapter.
 
     @Override
     public void onViewRecycled(@NonNull EditorViewHolder holder) {
-        // Release the loader when the row is recycled. Nulling it stops bind and onCancelled from
+        // Release the loader when the row is recycled. Nulling it stops bind and onFinished from
         // releasing the same loader a second time.
         if (holder.imageThread != null) {
             holder.imageThread.release();
@@ -100,7 +100,7 @@ public final class RalvaLorAdapter extends RecyclerView.Adapter<RalvaLorAdapter.
             }
 
             @Override
-            public void onCancelled() {
+            public void onFinished() {
                 // Dropping the reference lets the next bind start with a fresh loader.
                 if (imageThread != null) {
                     imageThread.release();

@@ -180,7 +180,7 @@ public final class SelectedImageAdapter extends RecyclerView.Adapter<SelectedIma
             }
 
             @Override
-            public void onCancelled() {
+            public void onFinished() {
                 // Clearing the field stops onViewRecycled from releasing the same loader a second time.
                 if (imageLoader != null) {
                     imageLoader.release();

@@ -793,7 +793,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         @Override
-        public final void onCancelled() {
+        public final void onFinished() {
             // Releases loadPreviewThread and clears the field, so the next preview load starts a
             // new thread.
             LoadImageThread thread = loadPreviewThread;
@@ -828,7 +828,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
          * Releases the loading thread.
          */
         @Override
-        public final void onCancelled() {
+        public final void onFinished() {
             // This callback owns filterThumbnailThread, not loadPreviewThread. Clearing it lets the next
             // adjust preview start a new thread.
             LoadImageThread thread = filterThumbnailThread;
@@ -875,7 +875,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         }
 
         @Override
-        public final void onCancelled() {
+        public final void onFinished() {
             LoadCacheImageThread thread = cacheImageThread;
             // Releasing and nulling the thread lets the next load create a fresh one.
             if (thread != null) {

@@ -31,7 +31,7 @@ public class FilterImageThread extends AbstractThread {
 
         void onCompleted(Bitmap bitmap, boolean success);
 
-        void onCancelled();
+        void onFinished();
     }
 
     /**
@@ -85,7 +85,7 @@ public class FilterImageThread extends AbstractThread {
     @Override
     public final void onFinished() {
         // The callback releases this task, so a finished task is not kept by the item.
-        if (callback != null) callback.onCancelled();
+        if (callback != null) callback.onFinished();
     }
 
 }

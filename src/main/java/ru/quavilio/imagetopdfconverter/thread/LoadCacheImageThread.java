@@ -37,7 +37,7 @@ public class LoadCacheImageThread extends AbstractThread {
 
         void onLoaded(Bitmap bitmap);
 
-        void onCancelled();
+        void onFinished();
 
         void onError();
     }
@@ -131,8 +131,8 @@ public class LoadCacheImageThread extends AbstractThread {
 
     @Override
     public final void onFinished() {
-        // Finishing is reported to the callback as onCancelled.
-        if (callback != null) callback.onCancelled();
+        // Finishing is reported to the callback as onFinished.
+        if (callback != null) callback.onFinished();
     }
 
 }

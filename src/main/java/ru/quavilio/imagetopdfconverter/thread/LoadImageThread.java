@@ -35,7 +35,7 @@ public class LoadImageThread extends AbstractThread {
 
         void onLoaded(Bitmap bitmap);
 
-        void onCancelled();
+        void onFinished();
 
         void onError();
     }
@@ -119,7 +119,7 @@ public class LoadImageThread extends AbstractThread {
 
     @Override
     public final void onFinished() {
-        if (callback != null) callback.onCancelled();
+        if (callback != null) callback.onFinished();
     }
 
 }
