@@ -132,10 +132,10 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                 }
                 preview.setSelected(selected);
                 ((ShapeableImageView) this.binding.ivPreview).setImageBitmap(null);
-                ImageCache imageCache = App.executor;
+                ImageCache executor = App.executor;
                 // The previous load is released before it is replaced.
                 if (this.loadThread != null) this.loadThread.release();
-                this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.handler);
+                this.loadThread = new LoadCacheImageThread(itemView.getContext(), executor, App.handler);
                 this.loadThread.loadFromUri(imageFolder.getPreviewUri(), imageSource, this.loadCallback);
                 // Rebuilt on every full bind so the listener carries this row's current folder.
                 this.binding.getRoot().setOnClickListener(new ActionClickListener(this, folderListener, imageFolder, 0));

@@ -229,10 +229,10 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (payloads == null || payloads.size() <= 0) {
                 updateSelection(image);
                 this.binding.ivPreview.setImageBitmap(null);
-                ImageCache imageCache = App.executor;
+                ImageCache executor = App.executor;
                 // The previous load is released before it is replaced.
                 if (this.loadThread != null) this.loadThread.release();
-                this.loadThread = new LoadCacheImageThread(itemView.getContext(), imageCache, App.handler);
+                this.loadThread = new LoadCacheImageThread(itemView.getContext(), executor, App.handler);
                 this.loadThread.loadFromUri(image.getUri(), imageSource, this.loadCallback);
             } else {
                 Iterator it = payloads.iterator();

@@ -2345,10 +2345,10 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Only one cache load is kept. The previous one is released, so a quick page change does
         // not leave two loads running.
         if (cacheImageThread != null) cacheImageThread.release();
-        ImageCache sharedState = App.executor;
-        AppSettings appLogger = App.handler;
+        ImageCache executor = App.executor;
+        AppSettings handler = App.handler;
         MvpActivity activity = view.getActivityView();
-        cacheImageThread = new LoadCacheImageThread(activity, sharedState, appLogger);
+        cacheImageThread = new LoadCacheImageThread(activity, executor, handler);
         cacheImageThread.loadFromPath(item.getPath(), bitmapCache, cacheImageCallback);
     }
 
