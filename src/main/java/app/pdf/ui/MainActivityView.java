@@ -176,11 +176,11 @@ public interface MainActivityView extends MvpView {
 
 	void setAllSelected(boolean selected);
 
-	void showFilesLoading();
+	void showReorderHint();
 
-	void hideFilesLoading();
+	void hideReorderHint();
 
-	boolean isFilesLoadingVisible();
+	boolean isReorderHintVisible();
 
 	void setEditorItemHelper(ItemTouchHelper touchHelper);
 
@@ -214,9 +214,9 @@ public interface MainActivityView extends MvpView {
 
 	void setTouchHandler(TouchHandler handler);
 
-	void showImagesLoading();
+	void showImageSelectionHint();
 
-	void hideImagesLoading();
+	void hideImageSelectionHint();
 
 	boolean isFullscreenImagesVisible();
 
@@ -252,7 +252,7 @@ public interface MainActivityView extends MvpView {
 
 	void setFolderTitle(String title);
 
-	boolean isImageSelectionLoadingVisible();
+	boolean isImageSelectionHintVisible();
 
 
 	// camera
@@ -368,7 +368,7 @@ public interface MainActivityView extends MvpView {
 
 	void hideImageLoading();
 
-	boolean isConverting();
+	boolean isEditorHintVisible();
 
 	void openMainEditor();
 
@@ -420,9 +420,9 @@ public interface MainActivityView extends MvpView {
 
 	void setEditorPanelHeight(int height);
 
-	void showEditorLoading();
+	void showEditorHint();
 
-	void hideEditorLoading();
+	void hideEditorHint();
 
 	boolean isInfoPanelVisible();
 

@@ -153,11 +153,11 @@ public class BackNavigationJobsTest extends AppTestCase {
         activity.showProgress();
         back();
         activity.pdfEditorBinding.root.setVisibility(android.view.View.VISIBLE);
-        activity.showEditorLoading();
+        activity.showEditorHint();
         activity.hideProgress();
         back();
         assertFalse(activity.isFinishing());
-        activity.hideEditorLoading();
+        activity.hideEditorHint();
         back();
         assertTrue(activity.isFinishing());
     }

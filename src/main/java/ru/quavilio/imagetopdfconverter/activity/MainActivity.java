@@ -328,7 +328,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hideEditorLoading() {
+	public final void hideEditorHint() {
 		((AppCompatImageView) pdfEditorBinding.loading.leftImage).clearAnimation();
 		((AppCompatImageView) pdfEditorBinding.loading.rightImage).clearAnimation();
 		pdfEditorBinding.loading.getRoot().setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hideImagesLoading() {
+	public final void hideImageSelectionHint() {
 		imageSelectionBinding.loading.leftImage.clearAnimation();
 		imageSelectionBinding.loading.rightImage.clearAnimation();
 		imageSelectionBinding.loading.getRoot().setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void hideFilesLoading() {
+	public final void hideReorderHint() {
 		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).leftImage).clearAnimation();
 		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).rightImage).clearAnimation();
 		((LoadingBinding) projectFilesBinding.hintReorder).getRoot().setVisibility(View.GONE);
@@ -664,7 +664,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 * animations. The centre animation starts from a post after the view is shown.
 	 */
 	@Override
-	public final void showImagesLoading() {
+	public final void showImageSelectionHint() {
 		imageSelectionBinding.loading.leftImage.clearAnimation();
 		imageSelectionBinding.loading.rightImage.clearAnimation();
 		imageSelectionBinding.loading.getRoot().setVisibility(View.VISIBLE);
@@ -1325,7 +1325,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	 * methods.
 	 */
 	@Override
-	public final void showFilesLoading() {
+	public final void showReorderHint() {
 		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).leftImage).clearAnimation();
 		((AppCompatImageView) ((LoadingBinding) projectFilesBinding.hintReorder).rightImage).clearAnimation();
 		((LoadingBinding) projectFilesBinding.hintReorder).getRoot().setVisibility(View.VISIBLE);
@@ -1376,7 +1376,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showEditorLoading() {
+	public final void showEditorHint() {
 		((AppCompatImageView) pdfEditorBinding.loading.leftImage).clearAnimation();
 		((AppCompatImageView) pdfEditorBinding.loading.rightImage).clearAnimation();
 		pdfEditorBinding.loading.getRoot().setVisibility(View.VISIBLE);
@@ -1718,7 +1718,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isFilesLoadingVisible() {
+	public final boolean isReorderHintVisible() {
 		return ((LoadingBinding) projectFilesBinding.hintReorder).getRoot().getVisibility() == View.VISIBLE;
 	}
 
@@ -1838,7 +1838,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isConverting() {
+	public final boolean isEditorHintVisible() {
 		// Only while the PDF editor (screen 10) shows.
 		if (pdfEditorBinding.root.getVisibility() != View.VISIBLE) return false;
 		return pdfEditorBinding.loading.getRoot().getVisibility() == View.VISIBLE;
@@ -1945,7 +1945,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final boolean isImageSelectionLoadingVisible() {
+	public final boolean isImageSelectionHintVisible() {
 		return imageSelectionBinding.loading.getRoot().getVisibility() == View.VISIBLE;
 	}
 

@@ -1203,7 +1203,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         if (view.isFoldersPanelVisible()) {
             view.hideFoldersPanel(true);
-        } else if (view.isImageSelectionLoadingVisible()) {
+        } else if (view.isImageSelectionHintVisible()) {
             hideImageSelectionHint();
         } else if (view.isFullscreenImagesVisible()) {
             FullscreenImageAdapter adapter = fullscreenAdapter;
@@ -1759,8 +1759,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.setProjectOptionsTitle(currentProject.getName());
                 // The hint is shown only when hints are enabled in the config and it is not
                 // already visible.
-                if (isViewAttached() && AppConfig.getInstance().showHintProjectDetails && !view.isFilesLoadingVisible()) {
-                    view.showFilesLoading();
+                if (isViewAttached() && AppConfig.getInstance().showHintProjectDetails && !view.isReorderHintVisible()) {
+                    view.showReorderHint();
                 }
             }
         }
@@ -2390,7 +2390,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) return;
         // Each back press undoes one layer, in this order: hint, popup, selection, sort mode. Only
         // when none of these is active does the project close.
-        if (view.isFilesLoadingVisible()) {
+        if (view.isReorderHintVisible()) {
             dismissHintProjectDetails();
         } else if (view.isProjectPopupShown()) {
             view.closeProjectPopup(true);
@@ -2767,7 +2767,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        view.hideEditorLoading();
+        view.hideEditorHint();
         AppConfig config = AppConfig.getInstance();
         config.showRalvaLorHint = false;
         // Both the in-memory flag and the stored preference are cleared, so the hint stays hidden
@@ -5187,7 +5187,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        view.hideImagesLoading();
+        view.hideImageSelectionHint();
         AppConfig config = AppConfig.getInstance();
         config.showImageSelectionHint = false;
         // Stored in preferences as well as in memory so the hint stays hidden after a restart.
@@ -5208,9 +5208,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final void onBackPressed() {
-        // Back is ignored while loading or converting, so those operations cannot be left
+        // Back is ignored during loading or hints, so that neither can be left
         // half-way.
-        if (isViewAttached() && !view.isLoading() && !view.isConverting()) {
+        if (isViewAttached() && !view.isLoading() && !view.isEditorHintVisible()) {
             // Open panels take the back press first; the screen is left only when none was open.
             if (dismissOpenPanels()) {
                 return;
@@ -5928,7 +5928,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        view.hideFilesLoading();
+        view.hideReorderHint();
         AppConfig config = AppConfig.getInstance();
         // The hint flag is changed in memory and also persisted, so the hint stays hidden after a
         // restart.

@@ -81,7 +81,7 @@ public class GetImagesThread extends AbstractThread {
             // Shows the image-selection hint only while a view is attached and the hint is on.
             if (presenter.isViewAttached() && AppConfig.getInstance().showImageSelectionHint) {
                 MainActivityView view = presenter.view;
-                view.showImagesLoading();
+                view.showImageSelectionHint();
             }
         }
     }

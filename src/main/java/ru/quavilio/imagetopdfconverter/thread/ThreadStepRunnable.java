@@ -56,7 +56,7 @@ public final class ThreadStepRunnable implements Runnable {
 								&& !presenter.view.isConfirmDialogShown()
 								&& !presenter.view.isExitDialogShown()
 								&& !presenter.view.isInfoPanelVisible()) {
-							presenter.view.showEditorLoading();
+							presenter.view.showEditorHint();
 						}
 					}
 				}
