@@ -5208,7 +5208,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final void onBackPressed() {
-        // Back is ignored during loading or hints, so that neither can be left
+        // Back is ignored while loading or hints, so neither one can be left
         // half-way.
         if (isViewAttached() && !view.isLoading() && !view.isEditorHintVisible()) {
             // Open panels take the back press first; the screen is left only when none was open.
