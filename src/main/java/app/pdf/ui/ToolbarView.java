@@ -142,7 +142,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showNextCropImage();
 
-    void hidePanel(ViewGroup overlay);
+    void hidePanel(ViewGroup panel);
 
     void openPendingScreen();
 
@@ -200,7 +200,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void requestCameraPermission();
 
-    void hideOverlay(View panel);
+    void hideOverlay(View overlay);
 
     void onAdjustmentChanged(int progress, Object adjustmentName);
 

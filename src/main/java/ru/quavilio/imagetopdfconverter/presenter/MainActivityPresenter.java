@@ -3264,16 +3264,16 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void hidePanel(ViewGroup overlay) {
+    public final void hidePanel(ViewGroup panel) {
         if (!isViewAttached()) return;
         if (isViewAttached()) {
             PanelAnimations animations = animationHelper;
-            overlay.clearAnimation();
+            panel.clearAnimation();
             Animation anim = animations.hidePanel;
-            // The Animation object is shared, so each call replaces its listener. Only the overlay
+            // The Animation object is shared, so each call replaces its listener. Only the panel
             // passed last gets the end callback.
-            anim.setAnimationListener(new HideOnEndListener(overlay));
-            overlay.startAnimation(anim);
+            anim.setAnimationListener(new HideOnEndListener(panel));
+            panel.startAnimation(anim);
         }
     }
 
@@ -4283,25 +4283,25 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void hideOverlay(View panel) {
+    public final void hideOverlay(View overlay) {
 
         if (!isViewAttached()) {
             return;
         }
 
         if ( isViewAttached() ) {
-            // Clearing first stops any animation still running on the panel before the new one
+            // Clearing first stops any animation still running on the overlay before the new one
             // starts.
-            panel.clearAnimation();
-            // The shared animation gets a new listener for this panel each time, replacing the
-            // listener of any earlier panel.
-            animationHelper.hidePanelBackground.setAnimationListener(new HideAndEnableListener(panel));
-            panel.startAnimation(animationHelper.hidePanelBackground);
+            overlay.clearAnimation();
+            // The shared animation gets a new listener for this overlay each time, replacing the
+            // listener of any earlier overlay.
+            animationHelper.hidePanelBackground.setAnimationListener(new HideAndEnableListener(overlay));
+            overlay.startAnimation(animationHelper.hidePanelBackground);
         }
     }
 
     @Override
-    public final void onAdjustmentChanged(int progress, Object arg) {
+    public final void onAdjustmentChanged(int progress, Object adjustmentName) {
 
         if (!isViewAttached() || tuneOptions == null) {
             return;
@@ -4312,9 +4312,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Progress is scaled by 100, so a progress of 150 gives 1.5, which is also the text shown.
         float value = progress / 100f;
 
-        // arg has to be a String, or the cast throws ClassCastException; an unknown key changes no
+        // adjustmentName has to be a String, or the cast throws ClassCastException; an unknown key changes no
         // option but still marks the filters changed and redraws the preview.
-        switch ((String) arg) {
+        switch ((String) adjustmentName) {
             case "Brightness":
                 tuneOptions.setBrightness(value);
                 view.setAdjustmentValue(String.valueOf(value));
