@@ -47,7 +47,7 @@ public final class TextOverlayView extends MaterialTextView {
                 try {
                     buffer = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
                     overlay = new OverlayCanvas(buffer);
-                } catch (OutOfMemoryError ignored2) {
+                } catch (OutOfMemoryError retryError) {
                 }
             }
         }

@@ -96,11 +96,11 @@ public class ApplyRalvaLorFilterThread extends AbstractThread {
             // retry with a scaled-down decode
             try {
                 bitmap = BitmapUtils.decodeFileScaled(path, 0, UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), 1.0f);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception retryException) {
+                retryException.printStackTrace();
                 postCompletion();
                 return;
-            } catch (OutOfMemoryError e1) {
+            } catch (OutOfMemoryError retryError) {
                 postCompletion();
                 return;
             }

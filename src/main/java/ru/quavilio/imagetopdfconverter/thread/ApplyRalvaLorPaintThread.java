@@ -95,11 +95,11 @@ public class ApplyRalvaLorPaintThread extends AbstractThread {
                 // In this fallback the image is at screen size, so the overlay is stretched to
                 // that size and the file is saved smaller.
                 bitmap = BitmapUtils.decodeFileScaled(path, 0, UiUtils.getScreenWidth(), UiUtils.getScreenHeight(), 1.0f);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+            } catch (Exception retryException) {
+                retryException.printStackTrace();
                 postCompletion();
                 return;
-            } catch (OutOfMemoryError e1) {
+            } catch (OutOfMemoryError retryError) {
                 postCompletion();
                 return;
             }
