@@ -195,7 +195,7 @@ public interface MainActivityView extends MvpView {
 
 	void hideConvertSettingsPanel(boolean animated);
 
-	void startConversion();
+	void showConvertButton();
 
 	Editable getProjectTitleText();
 
@@ -406,7 +406,7 @@ public interface MainActivityView extends MvpView {
 
 	void showPageControls();
 
-	void showEditorBack();
+	void hidePageControls();
 
 	void showTextDoneButton();
 

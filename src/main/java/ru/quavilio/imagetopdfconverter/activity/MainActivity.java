@@ -1818,7 +1818,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void showEditorBack() {
+	public final void hidePageControls() {
 		pdfEditorBinding.pageControls.setVisibility(View.INVISIBLE);
 	}
 
@@ -2036,7 +2036,7 @@ public class MainActivity extends MvpActivity<MainActivityView, ToolbarView> imp
 	}
 
 	@Override
-	public final void startConversion() {
+	public final void showConvertButton() {
 		convertSettingsBinding.convertButton.setVisibility(View.VISIBLE);
 	}
 

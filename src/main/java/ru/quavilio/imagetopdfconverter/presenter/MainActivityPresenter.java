@@ -4027,7 +4027,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.hideEditorMenu();
                 view.hideAddButton();
                 view.hideProBanner();
-                view.showEditorBack();
+                view.hidePageControls();
                 view.setEditorTitle(view.getActivityView().getString(R.string.pdf_editor_edit));
                 view.showEditorCancel();
                 view.showEditorMenu();
@@ -4038,7 +4038,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.showPaintPanel();
                 view.hideEditorMenu();
                 view.hideProBanner();
-                view.showEditorBack();
+                view.hidePageControls();
                 view.setEditorTitle(view.getActivityView().getString(R.string.pdf_editor_edit));
                 view.showEditorCancel();
                 view.showEditorMenu();
@@ -4050,7 +4050,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 view.hideEditorMenu();
                 view.hideAddButton();
                 view.hideProBanner();
-                view.showEditorBack();
+                view.hidePageControls();
                 view.setEditorTitle(view.getActivityView().getString(R.string.pdf_editor_edit));
                 view.showEditorCancel();
                 view.showEditorCancel();
@@ -4739,7 +4739,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (share) {
                 shareAfterCreate = true;
             }
-            view.startConversion();
+            view.showConvertButton();
         }
     }
 
