@@ -48,7 +48,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void openRalvaLor();
 
-    void onClose();
+    void closeTunePanel();
 
     void animateHint(int left, int right, AppCompatImageView pointerView, AppCompatImageView tapView);
 
@@ -152,7 +152,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void showRemoveProjectFilesDialog();
 
-    void closeSecondaryPanel();
+    void closeTextRemoveLayout();
 
     void openTunePanel();
 

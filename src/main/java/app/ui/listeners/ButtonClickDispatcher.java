@@ -25,7 +25,7 @@ public final class ButtonClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            case 0 -> activity.presenter.onClose();
+            case 0 -> activity.presenter.closeTunePanel();
             case 1 -> activity.setEditorPosition(activity.getImageEditorPosition() - 1, true);
             case 2 -> activity.presenter.showSaturationTune();
             // The share button is animated and given PresenterRunnable code 0, which calls

@@ -1767,7 +1767,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void onClose() {
+    public final void closeTunePanel() {
         if (!isViewAttached()) return;
 
         view.hideTunePanel();
@@ -1935,7 +1935,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 App.handler,
                 filterListener);
         // The filter name is the entry at ralvaLorFilterAdapter.selectedIndex; tuneOptions may be null after
-        // onClose.
+        // closeTunePanel.
         applyFilterThread.start(currentRalvaLorFile,
                 (String) ralvaLorFilterAdapter.filters.get(ralvaLorFilterAdapter.selectedIndex),
                 tuneOptions);
@@ -3453,7 +3453,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void closeSecondaryPanel() {
+    public final void closeTextRemoveLayout() {
         if (!isViewAttached()) return;
         view.hideTextRemoveLayout();
         view.showPageControls();
