@@ -50,7 +50,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onClose();
 
-    void animateHint(int left, int right, AppCompatImageView pointerView, AppCompatImageView tapView);
+    void animateHint(int startX, int endX, AppCompatImageView pointerView, AppCompatImageView tapView);
 
     void shareApp();
 
@@ -128,7 +128,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onCameraBack();
 
-    void rotateBy(int rotation);
+    void rotateBy(int degrees);
 
     void showOverlay(View target);
 
@@ -160,7 +160,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void duplicateProject();
 
-    void showPdfViewerMenu(View popupMenu);
+    void showPdfViewerMenu(View anchor);
 
     void animateSortArrowUp(AppCompatImageView imageView);
 

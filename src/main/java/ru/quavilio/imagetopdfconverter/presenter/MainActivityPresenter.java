@@ -2480,12 +2480,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateShowHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView) {
+    public final void animateShowHints(int x, int width, AppCompatImageView handView, AppCompatImageView targetView) {
         if (!isViewAttached()) return;
         int padding = UiUtils.dpToPx(10);
-        // The hand slides right by scrollSensitivity and ends padding past scrollStep. With
-        // scrollStep 300, sensitivity 100 and padding p, it moves from 200+p to 300+p.
-        TranslateAnimation translateAnimation = new TranslateAnimation(scrollStep - scrollSensitivity + padding, scrollStep + padding, 0.0F, 0.0F);
+        // The hand slides right by width and ends padding past x. With
+        // x 300, width 100 and padding p, it moves from 200+p to 300+p.
+        TranslateAnimation translateAnimation = new TranslateAnimation(x - width + padding, x + padding, 0.0F, 0.0F);
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setRepeatMode(Animation.RESTART);
         translateAnimation.setRepeatCount(Animation.INFINITE);
@@ -2564,12 +2564,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateHideHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView) {
+    public final void animateHideHints(int x, int width, AppCompatImageView handView, AppCompatImageView targetView) {
         if (!isViewAttached()) return;
         int padding = UiUtils.dpToPx(10);
         // Mirror of animateShowHints: padding is subtracted, so the slide ends padding before
-        // scrollStep.
-        TranslateAnimation translateAnimation = new TranslateAnimation(scrollStep - scrollSensitivity - padding, scrollStep - padding, 0.0F, 0.0F);
+        // x.
+        TranslateAnimation translateAnimation = new TranslateAnimation(x - width - padding, x - padding, 0.0F, 0.0F);
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setRepeatMode(Animation.RESTART);
         translateAnimation.setRepeatCount(Animation.INFINITE);
@@ -3202,17 +3202,17 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     /**
-     * size is used directly as an index into brushes and must be a valid index. Switching brushes
+     * brushIndex is used directly as an index into brushes and must be a valid index. Switching brushes
      * keeps the current colour.
      */
     @Override
-    public final void selectBrush(int index)
+    public final void selectBrush(int brushIndex)
     {
         if (!isViewAttached())
             return;
 
         final BrushSettings brush = view.getBrushSettings();
-        brush.brushIndex = index;
+        brush.brushIndex = brushIndex;
         brush.brushes.get(brush.brushIndex)
                 .setColor(brush.color);
         brush.apply();
@@ -3223,7 +3223,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // Index 0 gets the default option panel, and every other index gets the general brush
         // options.
-        if (index == 0) {
+        if (brushIndex == 0) {
             view.showDefaultBrushOptions();
         } else {
             view.showBrushOptions();
@@ -4301,7 +4301,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void onAdjustmentChanged(int progress, Object arg) {
+    public final void onAdjustmentChanged(int progress, Object adjustmentName) {
 
         if (!isViewAttached() || tuneOptions == null) {
             return;
@@ -4312,9 +4312,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         // Progress is scaled by 100, so a progress of 150 gives 1.5, which is also the text shown.
         float value = progress / 100f;
 
-        // arg has to be a String, or the cast throws ClassCastException; an unknown key changes no
+        // adjustmentName has to be a String, or the cast throws ClassCastException; an unknown key changes no
         // option but still marks the filters changed and redraws the preview.
-        switch ((String) arg) {
+        switch ((String) adjustmentName) {
             case "Brightness":
                 tuneOptions.setBrightness(value);
                 view.setAdjustmentValue(String.valueOf(value));
