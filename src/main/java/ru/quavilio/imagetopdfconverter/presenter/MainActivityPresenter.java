@@ -2680,7 +2680,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached())
             return;
 
-        // With no captured paths no save dialog is shown, and the pending action finishes at once.
+        // With no captured paths no save dialog is shown, and the camera is left at once.
         if (capturedPaths.size() != 0) {
             if (dialogManager == null)
                 createDialogManager();
@@ -5550,7 +5550,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // Any flashlight already held is released first, so this call starts from a released state
+        // Any camera already held is released first, so this call starts from a released state
         // each time.
         releaseCamera();
         MvpActivity activity = view.getActivityView();
