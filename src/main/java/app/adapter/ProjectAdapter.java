@@ -184,11 +184,11 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
 
         /**
          * Listeners are recreated on every bind, payload binds included, so they always hold the
-         * current selectMode.
+         * current selectionMode.
          */
         public final void bindProject(
                 PdfProject project,
-                boolean selectMode,
+                boolean selectionMode,
                 HashMap<Long, Boolean> selectedMap,
                 ProjectListener listener,
                 List<Object> payloads
@@ -205,8 +205,8 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
                             case "UPDATE_SELECTION_MODE":
                                 // In selection mode the file buttons are hidden but keep their
                                 // space, while outside it the check mark takes no space.
-                                binding.fileButtons.setVisibility(selectMode ? View.INVISIBLE : View.VISIBLE);
-                                ((AppCompatImageView) binding.ivSelected).setVisibility(selectMode ? View.VISIBLE : View.GONE);
+                                binding.fileButtons.setVisibility(selectionMode ? View.INVISIBLE : View.VISIBLE);
+                                ((AppCompatImageView) binding.ivSelected).setVisibility(selectionMode ? View.VISIBLE : View.GONE);
                                 break;
                         }
                     }
@@ -215,8 +215,8 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
 
                 // Same visibility rules as the "UPDATE_SELECTION_MODE" payload; keep both branches
                 // in step.
-                binding.fileButtons.setVisibility(!selectMode ? View.VISIBLE : View.INVISIBLE);
-                ((AppCompatImageView) binding.ivSelected).setVisibility(!selectMode ? View.GONE : View.VISIBLE);
+                binding.fileButtons.setVisibility(!selectionMode ? View.VISIBLE : View.INVISIBLE);
+                ((AppCompatImageView) binding.ivSelected).setVisibility(!selectionMode ? View.GONE : View.VISIBLE);
                 ((AppCompatImageView) binding.ivSelected).setSelected(Boolean.TRUE.equals(selectedMap.get(project.getId())));
 
                 binding.tvFileTitle.setText(project.getName());
@@ -245,10 +245,10 @@ public final class ProjectAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            ((MaterialCardView) binding.root).setOnLongClickListener(new ProjectLongClickListener(selectMode, listener, project));
-            ((MaterialCardView) binding.root).setOnClickListener(new ProjectClickListener(this, selectMode, listener, project));
-            ((AppCompatImageView) binding.ivMenu).setOnClickListener(new ProjectSelectClickListener(selectMode, listener, project));
-            ((AppCompatImageView) binding.ivShare).setOnClickListener(new ProjectOpenClickListener(selectMode, listener, project));
+            ((MaterialCardView) binding.root).setOnLongClickListener(new ProjectLongClickListener(selectionMode, listener, project));
+            ((MaterialCardView) binding.root).setOnClickListener(new ProjectClickListener(this, selectionMode, listener, project));
+            ((AppCompatImageView) binding.ivMenu).setOnClickListener(new ProjectSelectClickListener(selectionMode, listener, project));
+            ((AppCompatImageView) binding.ivShare).setOnClickListener(new ProjectOpenClickListener(selectionMode, listener, project));
         }
     }
 

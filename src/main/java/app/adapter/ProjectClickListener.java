@@ -14,24 +14,24 @@ import app.pdf.ui.MainActivityView;
  */
 public final class ProjectClickListener implements View.OnClickListener {
     public final ProjectAdapter.ProjectViewHolder holder;
-    public final boolean selectMode;
+    public final boolean selectionMode;
     public final ProjectAdapter.ProjectListener listener;
     public final PdfProject project;
 
     public ProjectClickListener(
             ProjectAdapter.ProjectViewHolder holder,
-            boolean selectMode,
+            boolean selectionMode,
             ProjectAdapter.ProjectListener listener,
             PdfProject project) {
         this.holder = holder;
-        this.selectMode = selectMode;
+        this.selectionMode = selectionMode;
         this.listener = listener;
         this.project = project;
     }
 
     @Override
     public void onClick(View v) {
-        if (selectMode) {
+        if (selectionMode) {
             // A selected icon means this click deselects the project.
             if (holder.binding.ivSelected.isSelected()) {
                 MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;

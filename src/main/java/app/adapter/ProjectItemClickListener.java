@@ -17,19 +17,19 @@ import app.state.AppState;
  */
 public final class ProjectItemClickListener implements View.OnClickListener {
     public final ProjectDetailsAdapter.FileViewHolder holder;
-    public final boolean selectMode;
+    public final boolean selectionMode;
     public final ProjectDetailsAdapter.ItemActionListener listener;
     public final ProjectFile file;
     public final boolean reorderable;
 
     public ProjectItemClickListener(
             ProjectDetailsAdapter.FileViewHolder holder,
-            boolean selectMode,
+            boolean selectionMode,
             ProjectDetailsAdapter.ItemActionListener listener,
             ProjectFile file,
             boolean reorderable) {
         this.holder = holder;
-        this.selectMode = selectMode;
+        this.selectionMode = selectionMode;
         this.listener = listener;
         this.file = file;
         this.reorderable = reorderable;
@@ -38,7 +38,7 @@ public final class ProjectItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // In selection mode a click toggles this file's selection instead of opening it.
-        if (selectMode) {
+        if (selectionMode) {
             if (holder.binding.ivSelectImage.isSelected()) {
                 MainActivityPresenter.ItemActionCallback callback = (MainActivityPresenter.ItemActionCallback) this.listener;
                 if (callback.presenter.isViewAttached()) {

@@ -6,12 +6,12 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
 public final class ProjectLongClickListener implements View.OnLongClickListener {
-    public final boolean selectMode;
+    public final boolean selectionMode;
     public final ProjectAdapter.ProjectListener listener;
     public final PdfProject project;
 
-    public ProjectLongClickListener(boolean selectMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
-        this.selectMode = selectMode;
+    public ProjectLongClickListener(boolean selectionMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.selectionMode = selectionMode;
         this.listener = listener;
         this.project = project;
     }
@@ -20,7 +20,7 @@ public final class ProjectLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View v) {
         // Outside selection mode a long press selects this project, and returning true consumes
         // the event.
-        if (!selectMode) {
+        if (!selectionMode) {
             ((MainActivityPresenter.ImageListCallback) listener).onProjectSelect(project);
             return true;
         }

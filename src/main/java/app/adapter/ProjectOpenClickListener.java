@@ -6,20 +6,20 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
 public final class ProjectOpenClickListener implements View.OnClickListener {
-    public final boolean selectMode;
+    public final boolean selectionMode;
     public final ProjectAdapter.ProjectListener listener;
     public final PdfProject project;
 
-    public ProjectOpenClickListener(boolean selectMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
-        this.selectMode = selectMode;
+    public ProjectOpenClickListener(boolean selectionMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.selectionMode = selectionMode;
         this.listener = listener;
         this.project = project;
     }
 
     @Override
     public final void onClick(View v) {
-        // The flag is the row's selectMode at bind time, so sharing is ignored in selection mode.
-        if (selectMode) return;
+        // The flag is the row's selectionMode at bind time, so sharing is ignored in selection mode.
+        if (selectionMode) return;
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
         if (callback.presenter.isViewAttached()) {
             callback.presenter.view.closeProjectView(false);

@@ -6,21 +6,21 @@ import ru.quavilio.imagetopdfconverter.model.PdfProject;
 import ru.quavilio.imagetopdfconverter.presenter.MainActivityPresenter;
 
 public final class ProjectSelectClickListener implements View.OnClickListener {
-    public final boolean selectMode;
+    public final boolean selectionMode;
     public final ProjectAdapter.ProjectListener listener;
     public final PdfProject project;
 
-    public ProjectSelectClickListener(boolean selectMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
-        this.selectMode = selectMode;
+    public ProjectSelectClickListener(boolean selectionMode, ProjectAdapter.ProjectListener listener, PdfProject project) {
+        this.selectionMode = selectionMode;
         this.listener = listener;
         this.project = project;
     }
 
     @Override
     public final void onClick(View v) {
-        // The flag is the row's selectMode at bind time, so the button does nothing in selection
+        // The flag is the row's selectionMode at bind time, so the button does nothing in selection
         // mode.
-        if (selectMode) return;
+        if (selectionMode) return;
         // The listener must be the presenter's ImageListCallback; any other ProjectListener fails
         // this cast.
         MainActivityPresenter.ImageListCallback callback = (MainActivityPresenter.ImageListCallback) listener;
