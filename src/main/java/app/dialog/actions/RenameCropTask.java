@@ -60,8 +60,8 @@ public final class RenameCropTask implements Runnable {
                             cropImageAdapter.cropItems.set(position, cropImage);
                             cropImageAdapter.refreshItem(position);
                             dialogCallback.presenter.onCropImageSelected(position);
-                            // In crop mode 7 the captured path list is updated. In every other
-                            // mode the first editor file with the old path is updated instead.
+                            // With return screen 7 the captured path list is updated. In every other
+                            // case the first editor file with the old path is updated instead.
                             if (presenter.cropperReturnScreen != 7) {
                                 final ImageEditorAdapter imageEditorAdapter = presenter.imageEditorAdapter;
                                 for (int i = 0; i < imageEditorAdapter.editFiles.size(); ++i) {

@@ -2304,7 +2304,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (saveRalvaLorFilesThread != null) saveRalvaLorFilesThread.release();
         saveRalvaLorFilesThread = new SaveRalvaLorFilesThread(
                 view.getActivityView(), App.executor, App.handler, savePdfFilesCallback);
-        // The selected files and the selection flag go with the job, together with the project
+        // The deleted pages and the reordered flag go with the job, together with the project
         // files and the editor files.
         saveRalvaLorFilesThread.setFiles(currentProject.getFiles(), ralvaLorFiles, deletedPages, pagesReordered);
     }
