@@ -5750,7 +5750,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // Confirm is checked in order: first an open tune panel, then an open project, then
+        // Back is handled in order: first an open tune panel, then an open project, then
         // unsaved editor images (which ask before exiting), and otherwise it just clears.
         if (view.isTunePanelVisible()) {
             if (isViewAttached()) {
