@@ -46,7 +46,7 @@ public final class BillingManager
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final ArrayList purchases;
     public BillingClient billingClient;
-    public final ArrayList productDetails;
+    public final ArrayList skuDetails;
     public final WeakReference<Context> contextRef;
     public boolean hasPendingActivation;
     public boolean connected;
@@ -61,7 +61,7 @@ public final class BillingManager
 
     public BillingManager(Context applicationContext) {
         this.purchases = new ArrayList();
-        this.productDetails = new ArrayList();
+        this.skuDetails = new ArrayList();
         this.processedPurchases = new HashSet();
         this.retryDelayMs = 1000L;
         this.contextRef = new WeakReference<>(applicationContext);
@@ -101,8 +101,8 @@ public final class BillingManager
 
         while (iterator.hasNext()) {
             ProductDetails details = (ProductDetails) iterator.next();
-            if (!this.productDetails.contains(details)) {
-                this.productDetails.add(details);
+            if (!this.skuDetails.contains(details)) {
+                this.skuDetails.add(details);
             }
         }
     }

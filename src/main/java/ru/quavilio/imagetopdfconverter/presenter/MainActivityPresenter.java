@@ -1698,7 +1698,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         ProductDetails productDetails = null;
         // The first non-null product whose id equals the chosen id is used; if none matches,
         // nothing is launched.
-        for (ProductDetails item : (ArrayList<ProductDetails>) billingManager.productDetails) {
+        for (ProductDetails item : (ArrayList<ProductDetails>) billingManager.skuDetails) {
             if (item != null && item.getProductId().equals(skuId)) {
                 productDetails = item;
                 break;
@@ -3921,7 +3921,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 context.getString(R.string.dollar_19_99)};
         // The loop runs over a copy of the product list, so changes to the product list
         // during the loop do not affect it.
-        for (ProductDetails product : new ArrayList<ProductDetails>(billingManager.productDetails)) {
+        for (ProductDetails product : new ArrayList<ProductDetails>(billingManager.skuDetails)) {
             if (product == null) {
                 continue;
             }
