@@ -33,7 +33,7 @@ import ru.quavilio.imagetopdfconverter.thread.LoadCacheImageThread;
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
     public final FolderListener listener;
-    public final ImageSource thumbnailCache;
+    public final ImageSource imageSource;
     public final ArrayList folders = new ArrayList();
     /**
      * Starts at 0, so the first row is highlighted before any click.
@@ -144,7 +144,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public FolderAdapter(ImageSource imageSource, BitmapLoaderListener bitmapLoaderListener) {
-        this.thumbnailCache = imageSource;
+        this.imageSource = imageSource;
         this.listener = bitmapLoaderListener;
     }
 
@@ -155,12 +155,12 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((FolderViewHolder) holder).bind(this.thumbnailCache, (ImageFolder) this.folders.get(position), this.listener, this.selectedPosition, null);
+        ((FolderViewHolder) holder).bind(this.imageSource, (ImageFolder) this.folders.get(position), this.listener, this.selectedPosition, null);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        ((FolderViewHolder) holder).bind(this.thumbnailCache, (ImageFolder) this.folders.get(position), this.listener, this.selectedPosition, payloads);
+        ((FolderViewHolder) holder).bind(this.imageSource, (ImageFolder) this.folders.get(position), this.listener, this.selectedPosition, payloads);
     }
 
     @Override

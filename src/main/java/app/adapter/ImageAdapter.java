@@ -36,7 +36,7 @@ import ru.quavilio.imagetopdfconverter.thread.LoadCacheImageThread;
  */
 public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ImageListener listener;
-    public final ImageSource thumbnailCache;
+    public final ImageSource imageSource;
     public final ArrayList allImages = new ArrayList();
     public final ArrayList images = new ArrayList();
     /**
@@ -58,7 +58,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public ImageAdapter(ImageSource imageSource, ImageLoaderListener imageLoaderListener) {
         this.listener = imageLoaderListener;
-        this.thumbnailCache = imageSource;
+        this.imageSource = imageSource;
     }
 
     // Position 0 is the camera tile, the images follow it.
@@ -83,7 +83,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageListener imageListener = this.listener;
             ((MaterialCardView) cameraViewHolder.binding.cardImage).setOnClickListener(new OptionClickListener(imageListener, 0));
         } else {
-            ((ImageViewHolder) holder).bind(this.thumbnailCache, (Image) this.images.get(position - 1), this.listener, null);
+            ((ImageViewHolder) holder).bind(this.imageSource, (Image) this.images.get(position - 1), this.listener, null);
         }
     }
 
@@ -94,7 +94,7 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageListener imageListener = this.listener;
             ((MaterialCardView) cameraViewHolder.binding.cardImage).setOnClickListener(new OptionClickListener(imageListener, 0));
         } else {
-            ((ImageViewHolder) holder).bind(this.thumbnailCache, (Image) this.images.get(position - 1), this.listener, payloads);
+            ((ImageViewHolder) holder).bind(this.imageSource, (Image) this.images.get(position - 1), this.listener, payloads);
         }
     }
 
