@@ -76,7 +76,7 @@ public final class PresenterTaskRunnable implements Runnable {
                 CreateProjectFilesThread.Callback callback = createProjectFilesThread.callback;
                 if (callback != null) {
                     ArrayList newFiles = createProjectFilesThread.projectFiles;
-                    boolean returnToProject = createProjectFilesThread.returnToProject;
+                    boolean returnToProjectList = createProjectFilesThread.returnToProjectList;
                     CreateProjectFilesCallback createProjectFilesCallback = (CreateProjectFilesCallback) callback;
                     // Without an attached view or an open project, nothing here runs, including
                     // hideProgress.
@@ -93,7 +93,7 @@ public final class PresenterTaskRunnable implements Runnable {
                             imagesAdapter.notifyDataSetChanged();
                             // The files adapter takes the new file list before the project list
                             // opens.
-                            if (returnToProject) {
+                            if (returnToProjectList) {
                                 ProjectDetailsAdapter filesAdapter = createProjectFilesCallback.presenter.fileAdapter;
                                 filesAdapter.files = createProjectFilesCallback.presenter.currentProject.getFiles();
                                 createProjectFilesCallback.presenter.fileAdapter.notifyDataSetChanged();

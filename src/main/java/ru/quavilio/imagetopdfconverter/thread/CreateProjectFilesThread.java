@@ -36,7 +36,7 @@ public class CreateProjectFilesThread extends AbstractThread {
   public final ArrayList<ImageEditorFile> images = new ArrayList<>();
   public Callback callback;
   public long projectId;
-  public boolean returnToProject;
+  public boolean returnToProjectList;
 
   public CreateProjectFilesThread(
       Context context,
@@ -48,14 +48,14 @@ public class CreateProjectFilesThread extends AbstractThread {
   }
 
   /** Stores the images of the project and starts copying them in the background. */
-  public final void startProcessing(long id, boolean returnAfterSave, List<ImageEditorFile> images) {
+  public final void startProcessing(long id, boolean returnToList, List<ImageEditorFile> images) {
     // Results from an earlier run are dropped first. The caller's list is copied into this
     // thread's own list before the background work starts.
     projectFiles.clear();
     this.images.clear();
     this.images.addAll(images);
     projectId = id;
-    returnToProject = returnAfterSave;
+    returnToProjectList = returnToList;
 
     submit();
   }
