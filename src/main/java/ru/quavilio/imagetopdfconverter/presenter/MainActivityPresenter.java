@@ -1986,8 +1986,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
                 case 1002:
                     if (isViewAttached()) {
-                        // The selected position is kept in cameraReturnScreen before switching screens
-                        // so the new screen knows which item to act on.
+                        // The current screen is kept in cameraReturnScreen before switching screens
+                        // so the camera knows which screen to go back to.
                         cameraReturnScreen = currentScreen;
                         switchScreen(7);
                     }
@@ -3905,7 +3905,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // The current selection is stored in proReturnScreen before the page state changes to 6.
+        // The current screen is stored in proReturnScreen before the current screen changes to 6.
         proReturnScreen = currentScreen;
 
         if ( !isViewAttached()) return;
