@@ -706,7 +706,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (!isViewAttached()) return;
             imageFilterAdapter.selectFilter(filterType);
 
-            // pos must be a valid index into imageEditorAdapter.files. The file at that index is
+            // pos must be a valid index into imageEditorAdapter.editFiles. The file at that index is
             // changed in place.
             int pos = view.getImageEditorPosition();
             ImageEditorAdapter adapter = imageEditorAdapter;
