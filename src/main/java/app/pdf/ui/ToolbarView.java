@@ -25,7 +25,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onSelectAllClicked();
 
-    void animateFoldersArrowUp(AppCompatImageView view);
+    void animateFoldersArrowUp(AppCompatImageView imageView);
 
     void onContrastSelected();
 
@@ -304,7 +304,7 @@ public interface ToolbarView extends MvpPresenter<MainActivityView> {
 
     void onImageEditorBack();
 
-    void animateFoldersArrowDown(AppCompatImageView view);
+    void animateFoldersArrowDown(AppCompatImageView imageView);
 
     void rotateLeft();
 
