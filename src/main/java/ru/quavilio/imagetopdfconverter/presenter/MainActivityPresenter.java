@@ -706,7 +706,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
             if (!isViewAttached()) return;
             imageFilterAdapter.selectFilter(filterType);
 
-            // pos must be a valid index into imageEditorAdapter.files. The file at that index is
+            // pos must be a valid index into imageEditorAdapter.editFiles. The file at that index is
             // changed in place.
             int pos = view.getImageEditorPosition();
             ImageEditorAdapter adapter = imageEditorAdapter;
@@ -1698,7 +1698,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         ProductDetails productDetails = null;
         // The first non-null product whose id equals the chosen id is used; if none matches,
         // nothing is launched.
-        for (ProductDetails item : (ArrayList<ProductDetails>) billingManager.productDetails) {
+        for (ProductDetails item : (ArrayList<ProductDetails>) billingManager.skuDetails) {
             if (item != null && item.getProductId().equals(skuId)) {
                 productDetails = item;
                 break;
@@ -1986,8 +1986,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
                 case 1002:
                     if (isViewAttached()) {
-                        // The selected position is kept in cameraReturnScreen before switching screens
-                        // so the new screen knows which item to act on.
+                        // The current screen is kept in cameraReturnScreen before switching screens
+                        // so the camera knows which screen to go back to.
                         cameraReturnScreen = currentScreen;
                         switchScreen(7);
                     }
@@ -2304,7 +2304,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (saveRalvaLorFilesThread != null) saveRalvaLorFilesThread.release();
         saveRalvaLorFilesThread = new SaveRalvaLorFilesThread(
                 view.getActivityView(), App.executor, App.handler, savePdfFilesCallback);
-        // The selected files and the selection flag go with the job, together with the project
+        // The deleted pages and the reordered flag go with the job, together with the project
         // files and the editor files.
         saveRalvaLorFilesThread.setFiles(currentProject.getFiles(), ralvaLorFiles, deletedPages, pagesReordered);
     }
@@ -2480,12 +2480,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateShowHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView) {
+    public final void animateShowHints(int x, int width, AppCompatImageView handView, AppCompatImageView targetView) {
         if (!isViewAttached()) return;
         int padding = UiUtils.dpToPx(10);
-        // The hand slides right by scrollSensitivity and ends padding past scrollStep. With
-        // scrollStep 300, sensitivity 100 and padding p, it moves from 200+p to 300+p.
-        TranslateAnimation translateAnimation = new TranslateAnimation(scrollStep - scrollSensitivity + padding, scrollStep + padding, 0.0F, 0.0F);
+        // The hand slides right by width and ends padding past x. With
+        // x 300, width 100 and padding p, it moves from 200+p to 300+p.
+        TranslateAnimation translateAnimation = new TranslateAnimation(x - width + padding, x + padding, 0.0F, 0.0F);
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setRepeatMode(Animation.RESTART);
         translateAnimation.setRepeatCount(Animation.INFINITE);
@@ -2564,12 +2564,12 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     @Override
-    public final void animateHideHints(int scrollStep, int scrollSensitivity, AppCompatImageView handView, AppCompatImageView targetView) {
+    public final void animateHideHints(int x, int width, AppCompatImageView handView, AppCompatImageView targetView) {
         if (!isViewAttached()) return;
         int padding = UiUtils.dpToPx(10);
         // Mirror of animateShowHints: padding is subtracted, so the slide ends padding before
-        // scrollStep.
-        TranslateAnimation translateAnimation = new TranslateAnimation(scrollStep - scrollSensitivity - padding, scrollStep - padding, 0.0F, 0.0F);
+        // x.
+        TranslateAnimation translateAnimation = new TranslateAnimation(x - width - padding, x - padding, 0.0F, 0.0F);
         translateAnimation.setInterpolator(new LinearInterpolator());
         translateAnimation.setRepeatMode(Animation.RESTART);
         translateAnimation.setRepeatCount(Animation.INFINITE);
@@ -2680,7 +2680,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached())
             return;
 
-        // With no captured paths no save dialog is shown, and the pending action finishes at once.
+        // With no captured paths no save dialog is shown, and the camera is left at once.
         if (capturedPaths.size() != 0) {
             if (dialogManager == null)
                 createDialogManager();
@@ -3202,17 +3202,17 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
     }
 
     /**
-     * size is used directly as an index into brushes and must be a valid index. Switching brushes
+     * brushIndex is used directly as an index into brushes and must be a valid index. Switching brushes
      * keeps the current colour.
      */
     @Override
-    public final void selectBrush(int index)
+    public final void selectBrush(int brushIndex)
     {
         if (!isViewAttached())
             return;
 
         final BrushSettings brush = view.getBrushSettings();
-        brush.brushIndex = index;
+        brush.brushIndex = brushIndex;
         brush.brushes.get(brush.brushIndex)
                 .setColor(brush.color);
         brush.apply();
@@ -3223,7 +3223,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
         // Index 0 gets the default option panel, and every other index gets the general brush
         // options.
-        if (index == 0) {
+        if (brushIndex == 0) {
             view.selectBrushButton();
         } else {
             view.selectEraserButton();
@@ -3905,7 +3905,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // The current selection is stored in proReturnScreen before the page state changes to 6.
+        // The current screen is stored in proReturnScreen before the current screen changes to 6.
         proReturnScreen = currentScreen;
 
         if ( !isViewAttached()) return;
@@ -3921,7 +3921,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
                 context.getString(R.string.dollar_19_99)};
         // The loop runs over a copy of the product list, so changes to the product list
         // during the loop do not affect it.
-        for (ProductDetails product : new ArrayList<ProductDetails>(billingManager.productDetails)) {
+        for (ProductDetails product : new ArrayList<ProductDetails>(billingManager.skuDetails)) {
             if (product == null) {
                 continue;
             }
@@ -5550,7 +5550,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // Any flashlight already held is released first, so this call starts from a released state
+        // Any camera already held is released first, so this call starts from a released state
         // each time.
         releaseCamera();
         MvpActivity activity = view.getActivityView();
@@ -5750,7 +5750,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
         if (!isViewAttached()) {
             return;
         }
-        // Confirm is checked in order: first an open tune panel, then an open project, then
+        // Back is handled in order: first an open tune panel, then an open project, then
         // unsaved editor images (which ask before exiting), and otherwise it just clears.
         if (view.isTunePanelVisible()) {
             if (isViewAttached()) {
