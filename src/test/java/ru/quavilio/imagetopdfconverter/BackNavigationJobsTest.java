@@ -146,9 +146,9 @@ public class BackNavigationJobsTest extends AppTestCase {
         assertEquals("settings", screen());
     }
 
-    /** A rule of every screen: the loading and converting views the app shows hold the back button. */
+    /** A rule of every screen: the loading view and the PDF editor's hint hold the back button. */
     @Test
-    public void backIsIgnoredWhileLoadingOrConverting() {
+    public void backIsIgnoredWhileLoadingOrTheEditorHintShows() {
         launch();
         activity.showProgress();
         back();

@@ -5208,8 +5208,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityView> imple
 
     @Override
     public final void onBackPressed() {
-        // Back is ignored while loading or hints, so neither one can be left
-        // half-way.
+        // Back is ignored while loading or while the PDF editor hint shows, so neither one can be
+        // left half-way.
         if (isViewAttached() && !view.isLoading() && !view.isEditorHintVisible()) {
             // Open panels take the back press first; the screen is left only when none was open.
             if (dismissOpenPanels()) {
