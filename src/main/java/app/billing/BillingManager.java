@@ -91,13 +91,13 @@ public final class BillingManager
      * leaves the cache unchanged.
      */
     @Override
-    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> skuDetailsList) {
         int responseCode = billingResult.getResponseCode();
-        if (responseCode != 0 || productDetailsList.isEmpty()) {
+        if (responseCode != 0 || skuDetailsList.isEmpty()) {
             return;
         }
 
-        Iterator iterator = productDetailsList.iterator();
+        Iterator iterator = skuDetailsList.iterator();
 
         while (iterator.hasNext()) {
             ProductDetails details = (ProductDetails) iterator.next();

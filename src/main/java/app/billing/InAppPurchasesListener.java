@@ -14,12 +14,12 @@ public final class InAppPurchasesListener implements PurchasesResponseListener {
     }
 
     @Override
-    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         // Set before the response code is checked, so a failed query still counts as answered and
         // the entitlement refresh is not blocked waiting for it.
         this.manager.inAppQueried = true;
         if (billingResult.getResponseCode() == 0) {
-            this.manager.processPurchases(purchases);
+            this.manager.processPurchases(list);
         }
     }
 }

@@ -54,10 +54,10 @@ public final class PurchaseResultListener implements ConsumeResponseListener, Ac
             // SKUs are merged into the stored product list only while contextRef still holds a
             // context. Duplicates are skipped.
             if (billingManager.contextRef.get() != null) {
-                ArrayList ownedProducts = AppConfig.getInstance().getPurchases();
+                ArrayList listSubscriptions = AppConfig.getInstance().getPurchases();
                 for (String sku : purchase.getProducts()) {
-                    if (!ownedProducts.contains(sku)) {
-                        ownedProducts.add(sku);
+                    if (!listSubscriptions.contains(sku)) {
+                        listSubscriptions.add(sku);
                     }
                 }
             }

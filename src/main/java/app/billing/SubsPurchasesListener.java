@@ -14,12 +14,12 @@ public final class SubsPurchasesListener implements PurchasesResponseListener {
     }
 
     @Override
-    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         // Set even on failure, so the in-app side alone does not decide when both queries have
         // answered.
         this.manager.subsQueried = true;
         if (billingResult.getResponseCode() == 0) {
-            this.manager.processPurchases(purchases);
+            this.manager.processPurchases(list);
         }
     }
 }
