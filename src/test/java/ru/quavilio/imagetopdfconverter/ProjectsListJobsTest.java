@@ -268,7 +268,7 @@ public class ProjectsListJobsTest extends AppTestCase {
 
     @Test
     public void renamingAProjectRenamesItsPdf() throws Exception {
-        PdfProject taken = saved("Taken", true, Color.GREEN);
+        saved("Taken", true, Color.GREEN);
         saved("Old", true, Color.RED);
         File takenPdf = new File(context.getFilesDir(), "PDF Files/Taken.pdf");
         Files.write(takenPdf.toPath(), "%PDF-1.4\n% Taken\n%%EOF\n".getBytes());
